@@ -1,0 +1,9 @@
+package caltetra.com.coinparty.modular.web;
+
+public class WebDlgEvent {
+    public boolean dismiss;
+
+    public WebDlgEvent(boolean dismiss) {
+        this.dismiss = dismiss;
+    }
+}

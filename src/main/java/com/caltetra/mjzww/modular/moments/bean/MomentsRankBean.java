@@ -1,0 +1,16 @@
+package com.caltetra.mjzww.modular.moments.bean;
+
+/**
+ * 文件描述：榜单bean
+ */
+public class MomentsRankBean {
+  /**
+   * Filled field by field. Nothing here checks the ranges of type or level.
+   */
+  public int type;
+  public String userId;
+  public String nickName;
+  public String portrait;
+  public int level;
+  public int effectClosed;
+}

@@ -1,0 +1,4 @@
+package com.caltetra.mjzww.nim.event;
+
+public class NimTipSendDollEvent {
+}

@@ -1,0 +1,7 @@
+package com.caltetra.mjzww.nim.event;
+
+public class NimUnreadEvent {
+    public NimUnreadEvent() {
+
+    }
+}
