@@ -214,6 +214,17 @@ public class Constans {
             }
         }
 
+        // The setting that points the app at another server: the system property caltetra.server (a base URL
+        // ending in '/') for the API, the push-address query and the H5 pages; caltetra.mpush.key for the public
+        // key of that MPush server.
+        String server = System.getProperty("caltetra.server");
+        if (server != null) {
+            BASE_URL = server;
+            TCP_URL = server + "alloc/";
+            BASE_LOCAL_URL = BASE_H5_URL = server.substring(0, server.length() - 1);
+            MPUSH_PUBLIC_KEY = System.getProperty("caltetra.mpush.key", MPUSH_PUBLIC_KEY);
+        }
+
         // 电话获取权限协议
         HTML_PHONE_PERMISSION_RULE = "https://wechat.prizeclaw.example/links/phone";
         // 照相、相册权限协议

@@ -1,0 +1,219 @@
+// Stand-in for the game's HTTP API server (outside server, not to be had here): a small server on 127.0.0.1 that
+// answers the paths the app's jobs use with the server's envelope {"success","errorCode","errorInfo","data"}, the
+// data read from plain JSON files (stubs/server/data/<path>.json), one per path. Login paths answer the fields that
+// LoginEntity reads for the account given; the push-address path answers host:port of the MPush stand-in.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ApiStandIn {
+    /** Paths whose answer is a logged-in user. */
+    private static final String[] LOGIN_PATHS = {"news/api/user/login/", "app/aliyun/login", "app/login/mobile"};
+    /** Where the app asks for the MPush server's address (Constans.TCP_URL points here). */
+    public static final String PUSH_ADDRESS_PATH = "alloc/";
+
+    /** One account the server knows. */
+    public static class Account {
+        public final int userId;
+        public final String uid, nickname, token;
+        public int amount;
+        public boolean isNew = true;
+
+        Account(int userId, String nickname) {
+            this.userId = userId;
+            this.uid = String.valueOf(100000 + userId);
+            this.nickname = nickname;
+            this.token = "t" + Long.toHexString(Double.doubleToLongBits(Math.random()));
+            this.amount = 500;
+        }
+    }
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final String[] signKeys;
+    private volatile String pushAddress = "";
+    private final Map<String, Account> accountsByLogin = new ConcurrentHashMap<>();
+    private final Map<Integer, Account> accountsById = new ConcurrentHashMap<>();
+
+    /** signKeys: the keys the app signs with (ApiConfig.PARAM_KEY_VALUE of each tree); none means no check. */
+    public ApiStandIn(int port, File dataDir, String... signKeys) throws IOException {
+        this.dataDir = dataDir;
+        this.signKeys = signKeys;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public ApiStandIn start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL the app's setting names, ending in '/'. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void setPushAddress(String hostPort) {
+        pushAddress = hostPort;
+    }
+
+    public Account account(int userId) {
+        return accountsById.get(userId);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, String> params = new TreeMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(ex.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        if (path.startsWith(PUSH_ADDRESS_PATH)) {
+            reply(ex, pushAddress);
+            return;
+        }
+        String error = checkSign(params);
+        if (error != null) {
+            reply(ex, envelope(false, "00002", error, "null"));
+            return;
+        }
+        for (String login : LOGIN_PATHS) {
+            if (login.endsWith("/") ? path.startsWith(login) : path.equals(login)) {
+                reply(ex, envelope(true, "", "", loginData(login(params))));
+                return;
+            }
+        }
+        File file = new File(dataDir, path.replaceAll("/+$", "") + ".json");
+        if (!file.isFile()) {
+            reply(ex, envelope(false, "00003", "no data for " + path, "null"));
+            return;
+        }
+        String data = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        Account account = params.containsKey("userId") ? accountsById.get(toInt(params.get("userId"))) : null;
+        if (account != null) {
+            data = data.replace("${userId}", String.valueOf(account.userId)).replace("${uid}", account.uid)
+                    .replace("${nickname}", account.nickname).replace("\"${amount}\"", String.valueOf(account.amount));
+        }
+        reply(ex, envelope(true, "", "", data.trim()));
+    }
+
+    /** The account named by whichever identity the login path carries; a new one the first time. */
+    private Account login(Map<String, String> params) {
+        String name = firstOf(params, "username", "phone", "mobile", "openId", "unionid", "facebookId", "token");
+        if (name == null) name = "guest";
+        final String login = name;
+        Account account = accountsByLogin.computeIfAbsent(login, k -> {
+            int id = accountsById.size() + 1;
+            String nick = params.containsKey("nickname") ? params.get("nickname") : "Player" + (100000 + id);
+            Account a = new Account(id, nick);
+            accountsById.put(id, a);
+            return a;
+        });
+        return account;
+    }
+
+    private static String loginData(Account a) {
+        String json = "{\"amount\":" + a.amount + ",\"avatarPic\":\"\",\"nickname\":\"" + a.nickname.replace("\"", "\\\"")
+                + "\",\"token\":\"" + a.token + "\",\"uid\":\"" + a.uid + "\",\"userId\":" + a.userId
+                + ",\"isNew\":" + (a.isNew ? 1 : 0) + "}";
+        a.isNew = false;
+        return json;
+    }
+
+    /** auth = md5(values of the other fields, non-empty, in key order, then the key); null when it holds. */
+    private String checkSign(Map<String, String> params) {
+        String auth = params.get("auth");
+        if (auth == null || signKeys.length == 0) return null;
+        StringBuilder values = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (!e.getKey().equals("auth") && !e.getValue().isEmpty()) values.append(e.getValue());
+        }
+        for (String key : signKeys) {
+            if (md5(values + key).equalsIgnoreCase(auth)) return null;
+        }
+        return "sign check failed";
+    }
+
+    static String envelope(boolean success, String errorCode, String errorInfo, String data) {
+        return "{\"success\":" + success + ",\"errorCode\":\"" + errorCode + "\",\"errorInfo\":\""
+                + errorInfo.replace("\"", "'") + "\",\"data\":" + data + "}";
+    }
+
+    private static void reply(HttpExchange ex, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static String firstOf(Map<String, String> params, String... keys) {
+        for (String k : keys) {
+            String v = params.get(k);
+            if (v != null && !v.isEmpty()) return v;
+        }
+        return null;
+    }
+
+    private static int toInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
