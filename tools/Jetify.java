@@ -13,7 +13,8 @@ public class Jetify {
         Processor processor = Processor.Companion.createProcessor4(ConfigParser.INSTANCE.loadDefaultConfig(),
                 false, false, true, false, false, null, TimestampsPolicy.Companion.getKEEP_PREVIOUS());
         for (File aar : new File(args[0]).listFiles((d, n) -> n.endsWith(".aar"))) {
-            if (!aar.getName().startsWith("io.github.scwang90.")) continue; // the AARs still built against android.support
+            String n = aar.getName(); // the AARs still built against android.support
+            if (!n.startsWith("io.github.scwang90.") && !n.startsWith("com.hannesdorfmann.mosby3.")) continue;
             File out = new File(aar.getPath() + ".jetified");
             Set<FileMapping> mapping = Collections.singleton(new FileMapping(aar, out));
             processor.transform2(mapping, true, false);

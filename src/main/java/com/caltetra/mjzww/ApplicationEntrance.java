@@ -543,6 +543,18 @@ public class ApplicationEntrance extends Application {
         }
     }
 
+    // Members that the coinparty screens call on the one Application.
+    public boolean hasGoOtherPage;
+    public static boolean sShouldReInitEChat;
+
+    public String getChannel() {
+        return getChannel(this);
+    }
+
+    public static void initEChat() {
+        EChatSDK.init(sInstance, "ECHAT_APP_ID_PLACEHOLDER", "ECHAT_APP_SECRET_PLACEHOLDER");
+    }
+
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);

@@ -37,6 +37,11 @@ public class SplashActivity extends BaseActivity {
 
     private static final String TAG = "SplashActivity";
 
+    // Used by coinparty MainActivity to restart the app on a forced logout.
+    public static void start(android.content.Context context) {
+        context.startActivity(new android.content.Intent(context, SplashActivity.class).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     private static final int WHAT_SPLASH = 0x3C;
 
     /**

@@ -3,7 +3,7 @@ package caltetra.com.coinparty.bean;
 import android.animation.AnimatorSet;
 import android.view.View;
 
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.common.utils.AnimUtils;
 
 public class BaseItemAnimBean {

@@ -2,7 +2,7 @@ package caltetra.com.coinparty.bean;
 
 import android.text.TextUtils;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.modular.system.SystemSingleton;
 import caltetra.com.coinparty.modular.system.utils.SettingUtils;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;

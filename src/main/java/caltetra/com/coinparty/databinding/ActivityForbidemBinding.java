@@ -102,7 +102,7 @@ public final class ActivityForbidemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching during inflate would return the
     // parent rather than the layout root that bind casts.
-    View root = inflater.inflate(R.layout.activity_forbidem, parent, false);
+    View root = inflater.inflate(R.layout.cp_activity_forbidem, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -99,7 +99,7 @@ public final class ActivityGrabDollDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching; addView below runs only when asked, and then parent must not be
     // null.
-    View root = inflater.inflate(R.layout.activity_grab_doll_detail, parent, false);
+    View root = inflater.inflate(R.layout.cp_activity_grab_doll_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -127,7 +127,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The inflater, layout and attach handling are delegated to ViewDataBinding. The component
     // overloads are kept but marked deprecated.
-    return ViewDataBinding.<ActivityLoginBinding>inflateInternal(inflater, R.layout.activity_login, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityLoginBinding>inflateInternal(inflater, R.layout.cp_activity_login, root, attachToRoot, component);
   }
 
   @NonNull
@@ -140,7 +140,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Never attaches and has no parent, so the root gets no layout params from a container.
-    return ViewDataBinding.<ActivityLoginBinding>inflateInternal(inflater, R.layout.activity_login, null, false, component);
+    return ViewDataBinding.<ActivityLoginBinding>inflateInternal(inflater, R.layout.cp_activity_login, null, false, component);
   }
 
   /**
@@ -155,6 +155,6 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   public static ActivityLoginBinding bind(@NonNull View view, @Nullable Object component) {
     // The result is cast to this type, so the binding registered for the layout must extend
     // ActivityLoginBinding.
-    return (ActivityLoginBinding)ViewDataBinding.bind(component, view, R.layout.activity_login);
+    return (ActivityLoginBinding)ViewDataBinding.bind(component, view, R.layout.cp_activity_login);
   }
 }

@@ -489,7 +489,7 @@ public final class ActivityMainBinding implements ViewBinding {
     // Always inflates with attachToRoot false, even when attaching. The inflater still uses parent
     // to build the root's LayoutParams, but it returns the layout root itself rather than parent,
     // and bind() needs that root. The addView below does the attaching.
-    View root = inflater.inflate(R.layout.activity_main, parent, false);
+    View root = inflater.inflate(R.layout.cp_activity_main, parent, false);
     if (attachToParent) {
       // parent is @Nullable, but passing attachToParent true with a null parent throws
       // NullPointerException here.

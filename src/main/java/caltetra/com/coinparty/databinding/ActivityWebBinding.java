@@ -91,7 +91,7 @@ public final class ActivityWebBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the root by hand, but parent still supplies layout
     // params. Parent may be null only when attachToParent is false; otherwise addView throws.
-    View root = inflater.inflate(R.layout.activity_web, parent, false);
+    View root = inflater.inflate(R.layout.cp_activity_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -90,7 +90,7 @@ public final class CatchedDollAnimaBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached here, because an attached inflate would return the parent instead of this
     // layout's root, which bind requires.
-    View root = inflater.inflate(R.layout.catched_doll_anima, parent, false);
+    View root = inflater.inflate(R.layout.cp_catched_doll_anima, parent, false);
     // A true flag with a null parent throws from addView.
     if (attachToParent) {
       parent.addView(root);

@@ -446,7 +446,7 @@ public final class ViewGrabCommonLayoutBinding implements ViewBinding {
     // The inflater always gets attachToRoot false, even when attaching. With a parent it still
     // builds LayoutParams from the parent's type. inflate() then returns the new root rather than
     // the parent, which is what bind() needs.
-    View root = inflater.inflate(R.layout.view_grab_common_layout, parent, false);
+    View root = inflater.inflate(R.layout.cp_view_grab_common_layout, parent, false);
     // If attachToParent is true and parent is null, this throws NullPointerException, after
     // inflation has already happened.
     if (attachToParent) {

@@ -1,6 +1,7 @@
 package caltetra.com.coinparty.main;
 
 import android.animation.Animator;
+import com.caltetra.mjzww.SplashActivity;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -49,7 +50,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.RouterBean;
 import caltetra.com.coinparty.bean.banner.BannerPresenter;
@@ -73,7 +74,7 @@ import caltetra.com.coinparty.common.utils.AndroidUtil;
 import caltetra.com.coinparty.common.utils.AnimUtils;
 import caltetra.com.coinparty.common.utils.AppManager;
 import caltetra.com.coinparty.common.utils.BuriedPointUtils;
-import caltetra.com.coinparty.common.utils.CoinUtils;
+import caltetra.com.coinparty.utils.CoinUtils;
 import caltetra.com.coinparty.common.utils.ConvertUtil;
 import caltetra.com.coinparty.common.utils.CrashHandler;
 import caltetra.com.coinparty.common.utils.DateUtils;
@@ -365,7 +366,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.MainView, MainPre
 
     @Override
     protected int getContentView() {
-        return R.layout.activity_main;
+        return R.layout.cp_activity_main;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.bean.AppVideoConfigBean;
 import caltetra.com.coinparty.common.Api.BaseSubscribe;
 import caltetra.com.coinparty.common.Api.HttpFactory;

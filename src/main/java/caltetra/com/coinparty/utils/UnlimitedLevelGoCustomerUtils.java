@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import java.util.List;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.base.OnSingleCMMListener;
 import caltetra.com.coinparty.bean.BaseCommonDialogBean;
 import caltetra.com.coinparty.bean.CommonDialogBean;
@@ -31,7 +31,7 @@ import caltetra.com.coinparty.bean.task.GoCustomerTaskRewardBean;
 import caltetra.com.coinparty.bean.task.GoCustomerTaskWrapBean;
 import caltetra.com.coinparty.common.utils.RecyclerViewUtils;
 import caltetra.com.coinparty.common.utils.ScreenUtils;
-import caltetra.com.coinparty.common.widget.DispatchDialog;
+import caltetra.com.coinparty.weight.DispatchDialog;
 import caltetra.com.coinparty.common.widget.textview.MoreLayerTextView;
 import caltetra.com.coinparty.databinding.DialogLevelChallegeDeplaneBinding;
 import caltetra.com.coinparty.databinding.DialogUnlimitedLevelGoNextOtherGameTipBinding;

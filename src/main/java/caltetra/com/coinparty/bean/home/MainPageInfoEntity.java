@@ -3,7 +3,7 @@ package caltetra.com.coinparty.bean.home;
 import java.util.List;
 
 import caltetra.com.coinparty.bean.HuoKeBean;
-import caltetra.com.coinparty.modular.user.bean.PayMethodBean;
+import com.caltetra.mjzww.modular.user.bean.PayMethodBean;
 
 public class MainPageInfoEntity {
     public String errorCode;

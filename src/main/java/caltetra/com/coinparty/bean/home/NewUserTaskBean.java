@@ -3,7 +3,7 @@ package caltetra.com.coinparty.bean.home;
 import java.io.Serializable;
 import java.util.List;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.common.utils.ListUtils;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.bean.HttpParamsResultBean;
 import caltetra.com.coinparty.common.utils.NetUtils;

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.common.utils.SPUtil;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.modular.user.utils.UserAgentUtils;

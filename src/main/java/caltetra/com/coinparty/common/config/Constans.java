@@ -2,7 +2,7 @@ package caltetra.com.coinparty.common.config;
 
 import com.umeng.commonsdk.UMConfigure;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.common.utils.Log;
 import caltetra.com.coinparty.common.utils.SPUtil;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.common.Api.HttpApi;
 import caltetra.com.coinparty.common.Api.HttpFactory;
 import caltetra.com.coinparty.common.Api.SchedulersCompat;

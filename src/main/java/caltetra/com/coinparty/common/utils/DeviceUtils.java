@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.utils.GameAppUtils;
 
 /**

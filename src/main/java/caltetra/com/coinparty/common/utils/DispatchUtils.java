@@ -2,7 +2,7 @@ package caltetra.com.coinparty.common.utils;
 
 import android.view.MotionEvent;
 
-import caltetra.com.coinparty.common.widget.DispatchDialog;
+import caltetra.com.coinparty.weight.DispatchDialog;
 
 public class DispatchUtils {
     public static void processDispatch(MotionEvent ev, Runnable dismiss) {

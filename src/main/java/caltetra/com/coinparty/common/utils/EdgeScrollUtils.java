@@ -3,7 +3,7 @@ package caltetra.com.coinparty.common.utils;
 import android.app.Activity;
 import android.view.MotionEvent;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 public class EdgeScrollUtils {

@@ -1,6 +1,6 @@
 package caltetra.com.coinparty.common.utils;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.common.config.Constans;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.base.OnSingleCMMListener;
 import caltetra.com.coinparty.bean.RoomBean;
 import caltetra.com.coinparty.bean.UnityGameBaseBean;

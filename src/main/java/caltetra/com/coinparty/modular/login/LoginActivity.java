@@ -33,7 +33,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.concurrent.TimeUnit;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.LoginUserInfoBean;
 import caltetra.com.coinparty.common.base.BaseMvpActivity;
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPhoneContract.ILoginPhon
     
     @Override
     protected int getContentView() {
-        return R.layout.activity_login;
+        return R.layout.cp_activity_login;
     }
     
     private boolean hasToastPermission = false;

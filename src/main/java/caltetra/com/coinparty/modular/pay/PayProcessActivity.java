@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import java.util.concurrent.TimeUnit;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.BaseCommonDialogBean;
 import caltetra.com.coinparty.bean.PayProcessBean;
@@ -23,7 +23,7 @@ import caltetra.com.coinparty.common.listener.OnSingleClickListener;
 import caltetra.com.coinparty.common.utils.ActivityUtils;
 import caltetra.com.coinparty.common.utils.PayUtils;
 import caltetra.com.coinparty.common.utils.WebUtils;
-import caltetra.com.coinparty.common.widget.DispatchDialog;
+import caltetra.com.coinparty.weight.DispatchDialog;
 import caltetra.com.coinparty.common.widget.webview.FixBugBridgeWebView;
 import caltetra.com.coinparty.databinding.DialogPayResultCheckBinding;
 import caltetra.com.coinparty.modular.capital.PaymentApi;

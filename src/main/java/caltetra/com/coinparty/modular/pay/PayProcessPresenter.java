@@ -1,6 +1,6 @@
 package caltetra.com.coinparty.modular.pay;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.common.Api.BaseSubscribe;
 import caltetra.com.coinparty.common.bean.HttpParamsResultBean;
 import caltetra.com.coinparty.common.config.ApiConfig;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.CouponBean;
 import caltetra.com.coinparty.bean.recharge.RechargeTypeListEntity;
@@ -46,7 +46,7 @@ import caltetra.com.coinparty.modular.grabdoll.utils.DialogUtils;
 import caltetra.com.coinparty.modular.recharge.adapter.ChooseTicketAdapter;
 import caltetra.com.coinparty.modular.recharge.bean.RechargeParamBean;
 import caltetra.com.coinparty.modular.system.utils.SystemUtil;
-import caltetra.com.coinparty.modular.user.bean.PayMethodBean;
+import com.caltetra.mjzww.modular.user.bean.PayMethodBean;
 import caltetra.com.coinparty.modular.user.bean.PayOrderBean;
 import caltetra.com.coinparty.modular.user.bean.RechargeSourceBean;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
@@ -179,7 +179,7 @@ public class RechargeDlgUtils {
         String money = cardsBean != null ? String.valueOf(cardsBean.rechargeMoney) : amountBean.getBuriedPointStr();
         BuriedPointUtils.recheck_sourcePage(page, source, money); //充值弹框
         final Dialog dialog = new Dialog(context, R.style.dialog_base_style);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_recharge_discount, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.cp_dialog_recharge_discount, null);
         ComDlgUtils.setBottomDlgAttributes(dialog, true, true);
         // In landscape, the dialog's decor is laid out behind the system bars.
         if (landSpace) dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

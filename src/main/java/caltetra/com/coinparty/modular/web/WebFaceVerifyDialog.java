@@ -8,7 +8,7 @@ import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.CommonDialogBean;
 import caltetra.com.coinparty.common.utils.ComDlgUtils;
 import caltetra.com.coinparty.common.utils.ScreenUtils;
-import caltetra.com.coinparty.common.widget.HideBarDialog;
+import caltetra.com.coinparty.weight.HideBarDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

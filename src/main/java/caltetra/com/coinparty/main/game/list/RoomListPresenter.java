@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.TreeMap;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.bean.RoomBean;
 import caltetra.com.coinparty.bean.banner.BannerPresenter;
 import caltetra.com.coinparty.bean.room.RoomListPushCoinEntity;

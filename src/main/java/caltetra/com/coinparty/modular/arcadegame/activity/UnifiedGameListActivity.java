@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.base.OnSingleCMMListener;
 import caltetra.com.coinparty.bean.RoomBean;
 import caltetra.com.coinparty.bean.UnifiedGameBean;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.bean.RoomBean;
 import caltetra.com.coinparty.bean.home.MainPageInfoEntity;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.bean.UnifiedGameBean;
 import caltetra.com.coinparty.databinding.ItemUnifiedGameTypeBinding;
 

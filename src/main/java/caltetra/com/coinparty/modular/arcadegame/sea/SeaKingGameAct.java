@@ -18,7 +18,7 @@ import caltetra.com.coinparty.base.OnSingleCMMListener;
 import caltetra.com.coinparty.bean.RoomBean;
 import caltetra.com.coinparty.common.config.Constans;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
-import caltetra.com.coinparty.common.utils.CoinUtils;
+import caltetra.com.coinparty.utils.CoinUtils;
 import caltetra.com.coinparty.common.utils.DateUtils;
 import caltetra.com.coinparty.common.utils.FileUtil;
 import caltetra.com.coinparty.common.utils.Log;

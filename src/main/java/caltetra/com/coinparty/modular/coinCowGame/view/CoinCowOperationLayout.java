@@ -26,7 +26,7 @@ import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
-import caltetra.com.coinparty.common.utils.CoinUtils;
+import caltetra.com.coinparty.utils.CoinUtils;
 import caltetra.com.coinparty.common.utils.FontsUtils;
 import caltetra.com.coinparty.common.utils.ViewHelper;
 import caltetra.com.coinparty.common.widget.toast.Toaster;

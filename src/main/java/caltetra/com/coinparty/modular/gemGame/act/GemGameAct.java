@@ -48,7 +48,7 @@ import caltetra.com.coinparty.common.config.Constans;
 import caltetra.com.coinparty.common.event.NetWorkChangeEvent;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
 import caltetra.com.coinparty.common.utils.ActivityUtils;
-import caltetra.com.coinparty.common.utils.CoinUtils;
+import caltetra.com.coinparty.utils.CoinUtils;
 import caltetra.com.coinparty.common.utils.DateUtils;
 import caltetra.com.coinparty.common.utils.FileUtil;
 import caltetra.com.coinparty.common.utils.HuaweiFixUtils;

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.bean.AppVideoConfigBean;
 import caltetra.com.coinparty.bean.AppVideoWebRtcBean;
 import caltetra.com.coinparty.common.utils.ListUtils;

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 
 import java.util.TreeMap;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.bean.AppVideoConfigBean;
 import caltetra.com.coinparty.bean.home.MainPageInfoEntity;
 import caltetra.com.coinparty.common.Api.BaseSubscribe;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.base.ComDlgMMBack;
 import caltetra.com.coinparty.base.ComParamDlgBack;

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.base.ComDlgMMBack;
 import caltetra.com.coinparty.base.ComParamDlgBack;
@@ -43,8 +43,8 @@ import caltetra.com.coinparty.common.utils.DensityUtils;
 import caltetra.com.coinparty.common.utils.FontsUtils;
 import caltetra.com.coinparty.common.utils.ScreenUtils;
 import caltetra.com.coinparty.common.utils.StringUtil;
-import caltetra.com.coinparty.common.widget.DispatchDialog;
-import caltetra.com.coinparty.common.widget.HideBarDialog;
+import caltetra.com.coinparty.weight.DispatchDialog;
+import caltetra.com.coinparty.weight.HideBarDialog;
 import caltetra.com.coinparty.common.widget.anim.BreatheInterpolator;
 import caltetra.com.coinparty.common.widget.textview.MoreLayerTextView;
 import caltetra.com.coinparty.modular.grabdoll.bean.CenterInsideDialogBean;

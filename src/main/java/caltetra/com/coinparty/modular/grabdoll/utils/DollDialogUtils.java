@@ -38,7 +38,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.base.ComDlgMMBack;
 import caltetra.com.coinparty.base.ComParamDlgBack;
@@ -80,7 +80,7 @@ import caltetra.com.coinparty.modular.recharge.bean.PayParamsBean;
 import caltetra.com.coinparty.modular.recharge.bean.RechargeParamBean;
 import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import caltetra.com.coinparty.modular.thirdPart.UMStatisticsHelper;
-import caltetra.com.coinparty.modular.user.bean.PayMethodBean;
+import com.caltetra.mjzww.modular.user.bean.PayMethodBean;
 import caltetra.com.coinparty.modular.user.bean.RechargeSourceBean;
 import caltetra.com.coinparty.modular.user.exchange.UserExCoinCardView;
 import caltetra.com.coinparty.modular.user.guide.NewUserVideoPlayerAct;

@@ -49,7 +49,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.base.ComDlgMMBack;
 import caltetra.com.coinparty.bean.recharge.RechargeTypeListEntity;
@@ -67,7 +67,7 @@ import caltetra.com.coinparty.common.listener.OnSingleClickListener;
 import caltetra.com.coinparty.common.mvp.IBaseView;
 import caltetra.com.coinparty.common.utils.ActivityUtils;
 import caltetra.com.coinparty.common.utils.BuriedPointUtils;
-import caltetra.com.coinparty.common.utils.CoinUtils;
+import caltetra.com.coinparty.utils.CoinUtils;
 import caltetra.com.coinparty.common.utils.DateUtils;
 import caltetra.com.coinparty.common.utils.DensityUtils;
 import caltetra.com.coinparty.common.utils.FontsUtils;
@@ -288,7 +288,7 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
         mTaskCenterPresenter = new TaskCenterPresenter();
         mTaskCenterPresenter.attachView(this);
         mCompositeSubscription = new CompositeSubscription();
-        LayoutInflater.from(this.mContext).inflate(R.layout.view_grab_common_layout, this);
+        LayoutInflater.from(this.mContext).inflate(R.layout.cp_view_grab_common_layout, this);
         iv_close = findViewById(R.id.iv_close);
         rl_header = findViewById(R.id.rl_header);
         ll_round_people = findViewById(R.id.ll_round_people);

@@ -3,7 +3,7 @@ package caltetra.com.coinparty.modular.mpush.message;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.common.utils.DateUtils;
 import caltetra.com.coinparty.common.utils.FileUtil;
 import caltetra.com.coinparty.common.utils.Log;

@@ -12,7 +12,7 @@ import com.youth.banner.adapter.BannerAdapter;
 import java.util.List;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.base.OnSingleCMMListener;
 import caltetra.com.coinparty.common.utils.WxUtils;
 import caltetra.com.coinparty.databinding.ItemRoomBannerChargeBinding;

@@ -8,7 +8,7 @@ import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
 import com.zego.zegoliveroom.entity.ZegoPlayStreamQuality;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.bean.home.MainPageInfoEntity;
 import caltetra.com.coinparty.common.utils.Log;
 import caltetra.com.coinparty.common.utils.SPUtil;

@@ -23,7 +23,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import java.util.List;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.base.ComDlgMMBack;
 import caltetra.com.coinparty.bean.BaseCommonDialogBean;
 import caltetra.com.coinparty.bean.CommonDialogBean;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.bean.task.GoCustomerTaskRewardBean;
 import caltetra.com.coinparty.common.utils.ViewHelper;
 import caltetra.com.coinparty.databinding.ItemRechargeLifeRewardBinding;

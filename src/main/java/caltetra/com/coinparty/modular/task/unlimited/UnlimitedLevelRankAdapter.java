@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.bean.UnlimitedLevelRankBean;
 import caltetra.com.coinparty.common.utils.DateUtils;
 import caltetra.com.coinparty.databinding.ItemUnlimitedLevelRankBinding;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.bean.UnlimitedLevelTaskBean;
 import caltetra.com.coinparty.common.danmu.CenterAlignImageSpan;
 import caltetra.com.coinparty.databinding.ItemLevelStartConditionBinding;

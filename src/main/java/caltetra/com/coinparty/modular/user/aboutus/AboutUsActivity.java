@@ -47,7 +47,7 @@ public class AboutUsActivity extends BaseMvpActivity<UpdateContract.UpdateView, 
 
     @Override
     protected int getContentView() {
-        return R.layout.activity_about_us;
+        return R.layout.cp_activity_about_us;
     }
 
     @Override

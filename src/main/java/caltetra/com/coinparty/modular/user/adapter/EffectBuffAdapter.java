@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.common.utils.DensityUtils;
 import caltetra.com.coinparty.databinding.ItemEffectBuffBinding;
 import caltetra.com.coinparty.modular.user.bean.UserEffectBean;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.common.utils.ConvertUtil;
 import caltetra.com.coinparty.common.utils.DateUtils;
 import caltetra.com.coinparty.common.utils.ViewHelper;

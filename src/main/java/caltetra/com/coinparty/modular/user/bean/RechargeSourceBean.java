@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.base.ComParamDlgBack;
 import caltetra.com.coinparty.bean.CouponSceneBean;
 import caltetra.com.coinparty.common.Api.BaseSubscribe;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.bean.ExchangeCardBean;
 import caltetra.com.coinparty.bean.task.GoCustomerTaskRewardBean;
 import caltetra.com.coinparty.common.widget.toast.Toaster;

@@ -39,9 +39,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.base.ComDlgMMBack;
 import caltetra.com.coinparty.base.OnSingleCMMListener;
 import caltetra.com.coinparty.bean.CodeExchangeBean;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.base.BaseAdapter;
+import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.common.utils.ActivityUtils;
 import caltetra.com.coinparty.common.utils.AnimUtils;
 import caltetra.com.coinparty.common.utils.DensityUtils;

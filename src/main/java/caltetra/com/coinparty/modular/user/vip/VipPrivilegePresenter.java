@@ -6,7 +6,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import java.util.TreeMap;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.common.Api.BaseSubscriber;
 import caltetra.com.coinparty.common.Api.SchedulersCompat;
 import caltetra.com.coinparty.common.baseBean.CommonResponse;

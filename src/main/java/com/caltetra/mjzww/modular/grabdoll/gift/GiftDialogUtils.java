@@ -99,7 +99,7 @@ public class GiftDialogUtils {
                                 final GiveGiftAdapter giveGiftAdapter = new GiveGiftAdapter();
                                 recyclerView.setAdapter(giveGiftAdapter);
                                 RcvUtils.closeItemChangeAnimations(recyclerView);
-                                giveGiftAdapter.setOnCheckedChangeListener(new GiveGiftAdapter.OnCheckedChangeListener() {
+                                giveGiftAdapter.setOnCheckedChangeListener(new GiveGiftAdapter.onCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChange(MyDollListEntity.DataBean.GrabRecordModelListBean giftBean) {
                                         if (giftBean.isChecked) {

@@ -47,6 +47,15 @@ public class PayMethodBean implements Serializable {
     }
 
 
+    /** Alipay app or aggregate Alipay (used by the coinparty recharge dialogs). */
+    public static boolean isAliPay(int methodId) {
+        return methodId == PAY_METHOD_ZFB || methodId == PAY_METHOD_UNION_ALI;
+    }
+
+    public boolean isAliPay() {
+        return isAliPay(methodId);
+    }
+
     /**
      * 充值方式 名称
      */

@@ -17,7 +17,7 @@ import com.zego.zegoliveroom.ZegoLiveRoom;
 import java.util.ArrayList;
 import java.util.List;
 
-import caltetra.com.coinparty.ApplicationEntrance;
+import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.appeal.AppealListEntity;
 import caltetra.com.coinparty.bean.game.record.GameRecordListEntity;
@@ -76,7 +76,7 @@ public class AppealActivity extends BaseMvpActivity<AppealContract.AppealView, A
 
     @Override
     protected int getContentView() {
-        return R.layout.activity_appeal;
+        return R.layout.cp_activity_appeal;
     }
 
     @Override

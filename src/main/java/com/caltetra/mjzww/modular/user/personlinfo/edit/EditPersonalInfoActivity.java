@@ -864,7 +864,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditPersonalInfoCo
         if (!TextUtils.equals(nick, UserUtils.getNickName(mContext))) {
             CoreOptionUtil.getInstance(mContext).bindUser(UserUtils.getUserId(mContext), nick);
         }
-        Activity activity = AppManager.getActivity(MainActivity.class);
+        Activity activity = AppManager.getActivity(MainEggActivity.class);
         if (activity != null) {
             ((MainEggActivity) activity).setCheckState(true);
         }

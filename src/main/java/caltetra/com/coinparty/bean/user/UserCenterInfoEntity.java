@@ -1,0 +1,68 @@
+package caltetra.com.coinparty.bean.user;
+
+import com.caltetra.mjzww.modular.user.bean.PayMethodBean;
+
+import java.util.List;
+
+/**
+ * success and the error fields describe the call. data holds the user centre values and stays null
+ * when absent.
+ */
+public class UserCenterInfoEntity {
+
+    public DataBean data;
+    public boolean success;
+    public String errorCode;
+    public String errorInfo;
+
+    public static class DataBean {
+
+        public int userId;
+        public int hasNewCard;
+        public int abcDiscount;
+        public int invitationAmount;
+        public int wechatPayMethod;
+        public int growthValue;
+        public int grabSuccessCount;
+        public int balance;
+        /**
+         * This is a String while balance is an int, so parse it before doing arithmetic with it.
+         */
+        public String gashaponBalance;
+        public int helpFansCount;
+        public int likedAmount;
+        public int strangeMessageStatus;
+        public String uid;
+        public int levelCondition;
+        public int bindingPhoneAmount;
+        public String mobileNum;
+        public int levelEffectClosed;
+        public int userLevel;
+        public int roomFollowStatus;
+        public int recoveryVitality;
+        public PersonalNewGoodsModelBean personalNewGoodsModel;
+        public int levelUp;
+        public String levelExpireDate;
+        public int nextLevelCondition;
+        public int nextLevelLess;
+        public int helpFansAmount;
+        public String portrait;
+        public String activitySwitch;
+        public int systemSwitch;
+        public int nextLevel;
+        public String nickName;
+        /**
+         * Stays null when the response omits the list, so check it before iterating.
+         */
+        public List<PayMethodBean> payMethodList;
+
+        public static class PersonalNewGoodsModelBean {
+
+            public String goodsTitle;
+            public String goodsContent;
+            public String market;
+            public int goodsId;
+            public String goodsPic;
+        }
+    }
+}

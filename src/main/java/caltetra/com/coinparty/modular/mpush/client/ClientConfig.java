@@ -1,0 +1,69 @@
+package caltetra.com.coinparty.modular.mpush.client;
+
+import caltetra.com.coinparty.common.utils.Log;
+import caltetra.com.coinparty.modular.mpush.api.ClientListener;
+import caltetra.com.coinparty.modular.mpush.api.Logger;
+
+/**
+ * Settings of the MPush client. The server address comes from the setting "mpush.server"
+ * (host:port, a Java system property), not from the code.
+ */
+public final class ClientConfig {
+    public static final ClientConfig I = new ClientConfig();
+
+    private ClientListener clientListener;
+    private Logger logger = (format, args) -> Log.e("MPush", String.format(format, args));
+    private int compressLimit = 10240;
+    private String serverAddress = System.getProperty("mpush.server", "");
+    private String deviceId;
+    private String osVersion = android.os.Build.VERSION.RELEASE;
+    private String clientVersion;
+
+    public ClientListener getClientListener() {
+        return clientListener;
+    }
+
+    public ClientConfig setClientListener(ClientListener clientListener) {
+        this.clientListener = clientListener;
+        return this;
+    }
+
+    public Logger getLogger() {
+        return logger;
+    }
+
+    public int getCompressLimit() {
+        return compressLimit;
+    }
+
+    public String getServerAddress() {
+        return serverAddress;
+    }
+
+    public ClientConfig setServerAddress(String serverAddress) {
+        this.serverAddress = serverAddress;
+        return this;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public ClientConfig setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+        return this;
+    }
+
+    public String getOsVersion() {
+        return osVersion;
+    }
+
+    public String getClientVersion() {
+        return clientVersion;
+    }
+
+    public ClientConfig setClientVersion(String clientVersion) {
+        this.clientVersion = clientVersion;
+        return this;
+    }
+}

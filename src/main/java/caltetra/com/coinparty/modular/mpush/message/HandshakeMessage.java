@@ -1,0 +1,48 @@
+package caltetra.com.coinparty.modular.mpush.message;
+
+import java.nio.ByteBuffer;
+
+import caltetra.com.coinparty.modular.mpush.api.connection.Connection;
+import caltetra.com.coinparty.modular.mpush.api.protocol.Command;
+import caltetra.com.coinparty.modular.mpush.api.protocol.Packet;
+import caltetra.com.coinparty.modular.mpush.util.ByteBuf;
+
+/**
+ * HANDSHAKE. Request body: String deviceId, String osName, String osVersion, String clientVersion.
+ * Answer body (same command): int heartbeat (ms), String sessionId.
+ */
+public class HandshakeMessage extends ByteBufMessage {
+    public String deviceId;
+    public String osName;
+    public String osVersion;
+    public String clientVersion;
+    public int heartbeat;
+    public String sessionId;
+
+    public HandshakeMessage(Packet packet, Connection connection) {
+        super(packet, connection);
+    }
+
+    public HandshakeMessage(Connection connection) {
+        super(new Packet(Command.HANDSHAKE, genSessionId()), connection);
+    }
+
+    @Override
+    protected void decode(ByteBuffer body) {
+        heartbeat = decodeInt(body);
+        sessionId = decodeString(body);
+    }
+
+    @Override
+    protected void encode(ByteBuf body) {
+        encodeString(body, deviceId);
+        encodeString(body, osName);
+        encodeString(body, osVersion);
+        encodeString(body, clientVersion);
+    }
+
+    @Override
+    public String toString() {
+        return "HandshakeMessage{deviceId=" + deviceId + ", heartbeat=" + heartbeat + ", sessionId=" + sessionId + '}';
+    }
+}

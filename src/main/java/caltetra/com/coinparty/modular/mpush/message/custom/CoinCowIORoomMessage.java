@@ -1,0 +1,57 @@
+package caltetra.com.coinparty.modular.mpush.message.custom;
+
+import java.nio.ByteBuffer;
+
+import caltetra.com.coinparty.modular.mpush.api.connection.Connection;
+import caltetra.com.coinparty.modular.mpush.api.protocol.Command;
+import caltetra.com.coinparty.modular.mpush.api.protocol.Packet;
+import caltetra.com.coinparty.modular.mpush.message.ByteBufMessage;
+import caltetra.com.coinparty.modular.mpush.util.ByteBuf;
+
+/**
+ * Coin cow room enter/leave: request roomId, option, mac, extend; answer result, roomId, countDown, extend.
+ */
+public class CoinCowIORoomMessage extends ByteBufMessage {
+    public byte result;
+    public int roomId;
+    public int countDown;
+    public String extend;
+    public byte option;
+    public String mac;
+
+    public CoinCowIORoomMessage(Packet packet, Connection connection) {
+        super(packet, connection);
+    }
+
+    public CoinCowIORoomMessage(Connection connection) {
+        super(new Packet(Command.COIN_COW_IO_ROOM), connection);
+    }
+
+    @Override
+    protected void decode(ByteBuffer body) {
+        result = decodeByte(body);
+        roomId = decodeInt(body);
+        countDown = decodeInt(body);
+        extend = decodeString(body);
+    }
+
+    @Override
+    protected void encode(ByteBuf body) {
+        encodeInt(body, roomId);
+        encodeByte(body, option);
+        encodeString(body, mac);
+        encodeString(body, extend);
+    }
+
+    @Override
+    public String toString() {
+        return "CoinCowIORoomMessage{" +
+                "result=" + result +
+                ", roomId=" + roomId +
+                ", countDown=" + countDown +
+                ", extend=" + extend +
+                ", option=" + option +
+                ", mac=" + mac +
+                '}';
+    }
+}

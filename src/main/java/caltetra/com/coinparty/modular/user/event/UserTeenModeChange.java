@@ -1,0 +1,4 @@
+package caltetra.com.coinparty.modular.user.event;
+
+public class UserTeenModeChange {
+}
