@@ -23,5 +23,5 @@ public abstract class OnSingleCMMListener implements View.OnClickListener {
         onMMClick(v);
     }
 
-    public abstract void onMMClick(View v);
+    protected abstract void onMMClick(View v);
 }

@@ -58,6 +58,19 @@ public class Constans {
     public static String BASE_LOCAL_URL = "https://wechat.service.example";
     public static String BASE_H5_URL = "https://wechat.service.example";
 
+    // The setting that points the app at another server (as in com.caltetra.mjzww.config.Constans): the system
+    // property caltetra.server (a base URL ending in '/') for the API, the push-address query and the H5 pages;
+    // caltetra.mpush.key for the public key of that MPush server.
+    static {
+        String server = System.getProperty("caltetra.server");
+        if (server != null) {
+            BASE_URL = server;
+            TCP_URL = server + "alloc/";
+            BASE_LOCAL_URL = BASE_H5_URL = server.substring(0, server.length() - 1);
+            MPUSH_PUBLIC_KEY = System.getProperty("caltetra.mpush.key", MPUSH_PUBLIC_KEY);
+        }
+    }
+
     public static String LIPSTICK_URL = "https://static.service.example/product/lipstick/";
     public static String SERVER_SHUT_DOWN_CHECK_URL = "http://c.service.example/system/stop";
 

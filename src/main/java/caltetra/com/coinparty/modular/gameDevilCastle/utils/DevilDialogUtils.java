@@ -308,7 +308,14 @@ public class DevilDialogUtils {
             }
         });
 
-        return null;
+        CenterInsideDialogBean bean = new CenterInsideDialogBean(false);
+        bean.viewInside = recyclerView;
+        bean.viewInsideParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, h, Gravity.CENTER);
+        bean.title = context.getString(R.string.devil_add_fire_title);
+        bean.dlgDimensionRatio = "527:261";
+        bean.widthPercent = 0.75f;
+        bean.landSpace = true;
+        return DialogUtils.showCommCenterInsideDialog(context, bean);
     }
 
     /**

@@ -144,12 +144,12 @@ public abstract class BaseDanmuLayout extends FrameLayout {
     private Runnable runnableNumTime;
     private Handler handlerNumTime;
     private Subscription cardTimeSubscr;
-    protected BaseActivity baseActivity;
+    protected android.app.Activity baseActivity;
     private CardTimeOutListener cardTimeListener;
     protected EffectBuffView buffView;
     public BaseDanmuLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        baseActivity = (BaseActivity) context;
+        baseActivity = (android.app.Activity) context;
     }
 
     public void initListener() {

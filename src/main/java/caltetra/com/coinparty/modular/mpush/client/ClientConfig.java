@@ -1,12 +1,14 @@
 package caltetra.com.coinparty.modular.mpush.client;
 
+import caltetra.com.coinparty.common.config.Constans;
 import caltetra.com.coinparty.common.utils.Log;
 import caltetra.com.coinparty.modular.mpush.api.ClientListener;
 import caltetra.com.coinparty.modular.mpush.api.Logger;
 
 /**
- * Settings of the MPush client. The server address comes from the setting "mpush.server"
- * (host:port, a Java system property), not from the code.
+ * Settings of the MPush client. The server address (host:port) is Constans.SERVER_PROTOCOL_URL,
+ * which CoreOptionUtil fills from the push-address query (HttpApi.getSocketAddress on
+ * Constans.TCP_URL); the server's RSA public key is Constans.MPUSH_PUBLIC_KEY.
  */
 public final class ClientConfig {
     public static final ClientConfig I = new ClientConfig();
@@ -14,7 +16,6 @@ public final class ClientConfig {
     private ClientListener clientListener;
     private Logger logger = (format, args) -> Log.e("MPush", String.format(format, args));
     private int compressLimit = 10240;
-    private String serverAddress = System.getProperty("mpush.server", "");
     private String deviceId;
     private String osVersion = android.os.Build.VERSION.RELEASE;
     private String clientVersion;
@@ -37,12 +38,16 @@ public final class ClientConfig {
     }
 
     public String getServerAddress() {
-        return serverAddress;
+        return Constans.SERVER_PROTOCOL_URL;
     }
 
     public ClientConfig setServerAddress(String serverAddress) {
-        this.serverAddress = serverAddress;
+        Constans.SERVER_PROTOCOL_URL = serverAddress;
         return this;
+    }
+
+    public String getPublicKey() {
+        return Constans.MPUSH_PUBLIC_KEY;
     }
 
     public String getDeviceId() {

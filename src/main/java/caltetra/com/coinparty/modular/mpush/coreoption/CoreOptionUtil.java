@@ -8,6 +8,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import caltetra.com.coinparty.common.Api.HttpApi;
+import caltetra.com.coinparty.common.config.Constans;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.modular.grabdoll.entity.OptionResultEntity;
 import caltetra.com.coinparty.modular.grabdoll.entity.PersonExtendResultEntity;
@@ -41,13 +43,18 @@ import caltetra.com.coinparty.modular.mpush.message.custom.GemGameIORoomMessage;
 import caltetra.com.coinparty.modular.mpush.message.custom.GemGameOperateMessage;
 import caltetra.com.coinparty.modular.mpush.message.custom.RoomJsonMessage;
 import caltetra.com.coinparty.modular.mpush.message.custom.RoomOptionMessage;
+import caltetra.com.coinparty.modular.mpush.util.crypto.AesCipher;
+import caltetra.com.coinparty.modular.mpush.util.crypto.RsaCipher;
 import caltetra.com.coinparty.modular.mpush.util.thread.NamedThreadFactory;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
- * The coinparty MPush client: one TCP connection to the server named by the setting
- * "mpush.server", the handshake, the user binding, the heartbeat, and the room requests the screens
- * send. Answers reach the screens through ClientConfig's ClientListener (EventBus events).
+ * The coinparty MPush client: one TCP connection to the server whose address the push-address
+ * query answers (Constans.SERVER_PROTOCOL_URL), the handshake that agrees the session's AES key,
+ * the user binding, the heartbeat, and the room requests the screens send. Answers reach the screens through ClientConfig's ClientListener (EventBus events).
  * The wire protocol is written down in Packet, Command and the message classes.
  */
 public class CoreOptionUtil {
@@ -210,9 +217,12 @@ public class CoreOptionUtil {
     boolean connectBlocking() {
         if (mConnection.isConnected() && mHandshakeOk) return true;
         String address = ClientConfig.I.getServerAddress();
+        if (StringUtil.isEmpty(address) || !mConnection.isConnected()) {
+            address = fetchServerAddress(address);
+        }
         int colon = address == null ? -1 : address.lastIndexOf(':');
         if (colon <= 0) {
-            ClientConfig.I.getLogger().w("no MPush server set (mpush.server=host:port)");
+            ClientConfig.I.getLogger().w("no MPush server address (push-address query on %s)", Constans.TCP_URL);
             return false;
         }
         String host = address.substring(0, colon);
@@ -229,12 +239,20 @@ public class CoreOptionUtil {
         if (ClientConfig.I.getDeviceId() == null) {
             ClientConfig.I.setDeviceId(UserUtils.getUserId(mContext));
         }
+        // A new AES key and IV for each connection: they go to the server inside the handshake,
+        // encrypted with its RSA public key; the answer and all later bodies use them.
+        AesCipher sessionCipher = AesCipher.random();
         HandshakeMessage handshake = new HandshakeMessage(mConnection);
         handshake.deviceId = ClientConfig.I.getDeviceId();
         handshake.osName = "android";
         handshake.osVersion = Build.VERSION.RELEASE;
         handshake.clientVersion = ClientConfig.I.getClientVersion();
-        handshake.sendRaw();
+        handshake.iv = sessionCipher.iv;
+        handshake.clientKey = sessionCipher.key;
+        mConnection.getSessionContext().cipher = new RsaCipher(ClientConfig.I.getPublicKey());
+        handshake.encodeBody();
+        mConnection.getSessionContext().cipher = sessionCipher;
+        handshake.send();
         long end = System.currentTimeMillis() + 5000;
         while (!mHandshakeOk && mConnection.isConnected() && System.currentTimeMillis() < end) {
             try {
@@ -244,6 +262,32 @@ public class CoreOptionUtil {
             }
         }
         return mHandshakeOk;
+    }
+
+    /**
+     * Asks the push-address host (HttpApi.getSocketAddress, a POST on Constans.TCP_URL) for the
+     * MPush server's host:port and keeps it in Constans.SERVER_PROTOCOL_URL; without an answer the
+     * address known before stays.
+     */
+    private String fetchServerAddress(String known) {
+        try {
+            ResponseBody body = new Retrofit.Builder()
+                    .baseUrl(Constans.TCP_URL)
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
+                    .create(HttpApi.class)
+                    .getSocketAddress()
+                    .toBlocking()
+                    .first();
+            String resp = body.string().trim();
+            if (!StringUtil.isEmpty(resp)) {
+                ClientConfig.I.setServerAddress(resp);
+                return resp;
+            }
+        } catch (Exception e) {
+            ClientConfig.I.getLogger().w("push-address query failed: %s", e);
+        }
+        return known;
     }
 
     /**

@@ -8,14 +8,18 @@ import caltetra.com.coinparty.modular.mpush.api.protocol.Packet;
 import caltetra.com.coinparty.modular.mpush.util.ByteBuf;
 
 /**
- * HANDSHAKE. Request body: String deviceId, String osName, String osVersion, String clientVersion.
- * Answer body (same command): int heartbeat (ms), String sessionId.
+ * HANDSHAKE. Request body: String deviceId, String osName, String osVersion, String clientVersion,
+ * bytes iv, bytes clientKey (the session's AES IV and key); the client sends it encrypted with the
+ * server's RSA public key (flag 1). Answer body (same command, encrypted with that AES key):
+ * int heartbeat (ms), String sessionId.
  */
 public class HandshakeMessage extends ByteBufMessage {
     public String deviceId;
     public String osName;
     public String osVersion;
     public String clientVersion;
+    public byte[] iv;
+    public byte[] clientKey;
     public int heartbeat;
     public String sessionId;
 
@@ -39,6 +43,8 @@ public class HandshakeMessage extends ByteBufMessage {
         encodeString(body, osName);
         encodeString(body, osVersion);
         encodeString(body, clientVersion);
+        encodeBytes(body, iv);
+        encodeBytes(body, clientKey);
     }
 
     @Override

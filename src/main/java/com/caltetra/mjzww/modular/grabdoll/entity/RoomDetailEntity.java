@@ -18,6 +18,10 @@ public class RoomDetailEntity implements Serializable {
     public static class DataBean {
 
         public String amount;
+        /**
+         * 机器分类编码，进房间时作为"mac"传递
+         */
+        public String categoryCode;
         public String c;
         public String code;
         /**

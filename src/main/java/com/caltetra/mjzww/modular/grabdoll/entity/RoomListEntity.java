@@ -29,6 +29,10 @@ public class RoomListEntity implements Serializable {
     public static class DataBean implements Serializable {
 
         public String code;
+        /**
+         * 机器分类编码，进房间时作为"mac"传递
+         */
+        public String categoryCode;
         public String goodsId;
         public String goodsName;
         public String goodsPic1;

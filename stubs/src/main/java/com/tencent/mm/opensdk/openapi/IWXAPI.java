@@ -1,7 +1,9 @@
 // Stand-in for the WeChat open SDK: the registry serves com.tencent.mm.opensdk:wechat-sdk-android:6.8.0,
 // but by the project's policy (deps.md) it stays a stand-in, since the real one talks to the WeChat app and servers.
-// No WeChat app is present here: it reports not installed, and a request is not sent.
+// No WeChat app is present here: it reports not installed, a request is not sent, and no response comes back to handle.
 package com.tencent.mm.opensdk.openapi;
+
+import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
@@ -9,6 +11,8 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
 
     boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 
     class NotInstalled implements IWXAPI {
         @Override
@@ -18,6 +22,11 @@ public interface IWXAPI {
 
         @Override
         public boolean sendReq(BaseReq req) {
+            return false;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
             return false;
         }
     }

@@ -1,0 +1,19 @@
+package com.caltetra.mjzww.common.utils;
+
+import org.json.JSONObject;
+
+/**
+ * org.json helpers.
+ */
+public class JSONUtils {
+
+    /**
+     * key的值转成字符串，没有或为null时返回""
+     */
+    public static String getString(JSONObject jsonObject, String key) {
+        if (jsonObject == null || !jsonObject.has(key) || jsonObject.isNull(key)) {
+            return "";
+        }
+        return String.valueOf(jsonObject.opt(key));
+    }
+}

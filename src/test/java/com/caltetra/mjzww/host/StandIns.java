@@ -1,0 +1,35 @@
+package com.caltetra.mjzww.host;
+
+import java.io.File;
+
+import standin.ApiStandIn;
+import standin.MPushStandIn;
+
+/**
+ * Starts the stand-in servers once per test JVM and points the app at them through its setting (the system
+ * properties caltetra.server and caltetra.mpush.key), before any app class reads Constans.
+ */
+public final class StandIns {
+    public static final ApiStandIn API;
+    public static final MPushStandIn MPUSH;
+
+    static {
+        try {
+            MPUSH = new MPushStandIn();
+            MPUSH.start();
+            API = new ApiStandIn(0, new File("stubs/server/data"), "YOUR_API_SIGN_KEY", "YOUR_PARAM_KEY_VALUE").start();
+            API.setPushAddress("127.0.0.1:" + MPUSH.port());
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("caltetra.server", API.baseUrl());
+        System.setProperty("caltetra.mpush.key", MPUSH.publicKeyBase64());
+    }
+
+    private StandIns() {
+    }
+
+    /** Makes sure the servers run and the setting is in place. */
+    public static void up() {
+    }
+}

@@ -1,0 +1,573 @@
+// Stand-in for the MPush server (the TCP long-connection server that carries the claw machines' commands and
+// results, room notices and barrages; outside server, not to be had here): a small server on 127.0.0.1 that speaks
+// the clients' protocol (/work/tools/PROTOCOL.md; the app's modular/mpush message classes): the RSA/AES handshake,
+// user binding, heartbeat, entering and leaving rooms, starting and operating a claw machine, coin pusher, gashapon
+// and run meeting room, the game result a short while later, room notices and barrages. No machine stands behind
+// it: a claw game ends "not caught".
+package standin;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateKey;
+import java.util.Base64;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class MPushStandIn {
+    // commands (api.protocol.Command)
+    static final byte HEARTBEAT = 1, HANDSHAKE = 2, BIND = 5, UNBIND = 6, ERROR = 10, OK = 11, ACK = 23;
+    static final byte ROOM_IO = 50, ROOM_OPTION = 51, ROOM_NOTIFY = 52, ROOM_EXTEND = 53, ROOM_BARRAGE = 55;
+    static final byte PUSH_COIN_IO_ROOM = 56, PUSH_COIN_OPTION = 57, PUSH_COIN_BARRAGE = 58;
+    static final byte EGG_BARRAGE = 75, EGG_IO_ROOM = 76, EGG_OPTION = 77;
+    static final byte RUN_MEETING_IO_ROOM = 78, RUN_MEETING_OPTION = 79, RUN_MEETING_NOTIFY = 80;
+    static final byte FLAG_CRYPTO = 1, FLAG_COMPRESS = 2;
+    static final int HEARTBEAT_MS = 30000, CLAW_GAME_SECONDS = 30, PUSH_COIN_GAME_SECONDS = 60;
+    static final String SEP = "@#";
+
+    private final KeyPair keyPair;
+    private final Set<Session> sessions = ConcurrentHashMap.newKeySet();
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "mpush-standin-timer");
+        t.setDaemon(true);
+        return t;
+    });
+    private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000);
+    private ServerSocket server;
+
+    public MPushStandIn() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            keyPair = generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public MPushStandIn start() throws IOException {
+        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(this::acceptLoop, "mpush-standin-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return this;
+    }
+
+    public void stop() {
+        try {
+            if (server != null) server.close();
+        } catch (IOException ignored) {
+        }
+        for (Session s : sessions) s.close();
+        timer.shutdownNow();
+    }
+
+    public int port() {
+        return server.getLocalPort();
+    }
+
+    /** X.509 public key, Base64: the value of the setting caltetra.mpush.key (Constans.MPUSH_PUBLIC_KEY). */
+    public String publicKeyBase64() {
+        return Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded());
+    }
+
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                Session session = new Session(socket);
+                sessions.add(session);
+                Thread t = new Thread(session, "mpush-standin-session");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ body fields (message.ByteBufMessage)
+
+    static final class Reader {
+        final ByteBuffer b;
+
+        Reader(byte[] body) {
+            b = ByteBuffer.wrap(body == null ? new byte[0] : body);
+        }
+
+        byte b() {
+            return b.remaining() > 0 ? b.get() : 0;
+        }
+
+        int i() {
+            return b.remaining() >= 4 ? b.getInt() : 0;
+        }
+
+        long l() {
+            return b.remaining() >= 8 ? b.getLong() : 0;
+        }
+
+        byte[] bytes() {
+            if (b.remaining() < 2) return null;
+            int n = b.getShort() & 0xffff;
+            if (n == 0) return null;
+            byte[] x = new byte[n];
+            b.get(x);
+            return x;
+        }
+
+        String s() {
+            byte[] x = bytes();
+            return x == null ? null : new String(x, StandardCharsets.UTF_8);
+        }
+    }
+
+    static final class Writer {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+        Writer b(int v) {
+            out.write(v);
+            return this;
+        }
+
+        Writer i(int v) {
+            out.writeBytes(ByteBuffer.allocate(4).putInt(v).array());
+            return this;
+        }
+
+        Writer l(long v) {
+            out.writeBytes(ByteBuffer.allocate(8).putLong(v).array());
+            return this;
+        }
+
+        Writer s(String v) {
+            byte[] x = v == null ? new byte[0] : v.getBytes(StandardCharsets.UTF_8);
+            out.writeBytes(ByteBuffer.allocate(2).putShort((short) x.length).array());
+            out.writeBytes(x);
+            return this;
+        }
+
+        byte[] bytes() {
+            return out.toByteArray();
+        }
+    }
+
+    /** RoomOption body (message.custom.RoomOptionMessage). */
+    static final class RoomOption {
+        byte option;
+        int roomId;
+        String userId, mac, content;
+        long bet, coinCount;
+        byte gear;
+        int count, playMode, colorIndex;
+
+        RoomOption(byte[] body) {
+            Reader r = new Reader(body);
+            option = r.b();
+            roomId = r.i();
+            userId = r.s();
+            mac = r.s();
+            content = r.s();
+            bet = r.l();
+            coinCount = r.l();
+            gear = r.b();
+            count = r.i();
+            playMode = r.i();
+            colorIndex = r.i();
+        }
+    }
+
+    static String json(Object... keyValues) {
+        StringBuilder sb = new StringBuilder("{");
+        for (int k = 0; k < keyValues.length; k += 2) {
+            if (k > 0) sb.append(',');
+            sb.append('"').append(keyValues[k]).append("\":");
+            Object v = keyValues[k + 1];
+            if (v == null) {
+                sb.append("null");
+            } else if (v instanceof Number || v instanceof Boolean) {
+                sb.append(v);
+            } else {
+                sb.append('"');
+                for (char c : v.toString().toCharArray()) {
+                    if (c == '"' || c == '\\') sb.append('\\').append(c);
+                    else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
+                    else sb.append(c);
+                }
+                sb.append('"');
+            }
+        }
+        return sb.append('}').toString();
+    }
+
+    static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    // ------------------------------------------------------------------ one client connection
+
+    final class Session implements Runnable {
+        final Socket socket;
+        OutputStream out;
+        byte[] aesKey, aesIv;
+        String userId = "", nick = "";
+        int roomId = -1;
+        byte roomCmd;
+        String roomMac = "";
+        // claw game of this user
+        ScheduledFuture<?> clawResult;
+        long grabId;
+        int gameSessionId;
+
+        Session(Socket socket) {
+            this.socket = socket;
+        }
+
+        @Override
+        public void run() {
+            try {
+                out = socket.getOutputStream();
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                while (true) {
+                    int length = in.readInt();
+                    byte cmd = in.readByte();
+                    in.readShort(); // cc
+                    byte flags = in.readByte();
+                    int sid = in.readInt();
+                    in.readByte(); // lrc
+                    byte[] body = new byte[length];
+                    in.readFully(body);
+                    if (length > 0 && (flags & FLAG_CRYPTO) != 0) {
+                        body = cmd == HANDSHAKE ? rsaDecrypt(body) : aes(Cipher.DECRYPT_MODE, body);
+                    }
+                    if (length > 0 && (flags & FLAG_COMPRESS) != 0) {
+                        body = new InflaterInputStream(new ByteArrayInputStream(body)).readAllBytes();
+                    }
+                    handle(cmd, sid, body);
+                }
+            } catch (Exception e) {
+                // connection closed or a frame that can't be read: the session ends
+            } finally {
+                close();
+            }
+        }
+
+        void close() {
+            sessions.remove(this);
+            if (clawResult != null) clawResult.cancel(false);
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        byte[] rsaDecrypt(byte[] data) throws Exception {
+            RSAPrivateKey key = (RSAPrivateKey) keyPair.getPrivate();
+            int block = (key.getModulus().bitLength() + 7) / 8;
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            ByteArrayOutputStream plain = new ByteArrayOutputStream();
+            for (int offset = 0; offset < data.length; offset += block) {
+                plain.writeBytes(cipher.doFinal(data, offset, Math.min(block, data.length - offset)));
+            }
+            return plain.toByteArray();
+        }
+
+        byte[] aes(int mode, byte[] data) throws Exception {
+            if (aesKey == null) throw new IOException("encrypted body before the handshake");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(aesKey, "AES"), new IvParameterSpec(aesIv));
+            return cipher.doFinal(data);
+        }
+
+        synchronized void send(byte cmd, int sid, byte[] body) {
+            try {
+                byte flags = 0;
+                if (body == null) body = new byte[0];
+                if (body.length > 10240) {
+                    ByteArrayOutputStream z = new ByteArrayOutputStream();
+                    try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
+                        d.write(body);
+                    }
+                    body = z.toByteArray();
+                    flags |= FLAG_COMPRESS;
+                }
+                if (body.length > 0 && aesKey != null) {
+                    body = aes(Cipher.ENCRYPT_MODE, body);
+                    flags |= FLAG_CRYPTO;
+                }
+                short cc = 0;
+                for (byte x : body) cc += (x & 0xff);
+                ByteBuffer header = ByteBuffer.allocate(10).putInt(body.length).put(cmd).put(flags).putInt(sid);
+                byte lrc = 0;
+                for (byte x : header.array()) lrc ^= x;
+                ByteBuffer frame = ByteBuffer.allocate(13 + body.length);
+                frame.putInt(body.length).put(cmd).putShort(cc).put(flags).putInt(sid).put(lrc).put(body);
+                out.write(frame.array());
+                out.flush();
+            } catch (Exception e) {
+                close();
+            }
+        }
+
+        void sendJson(byte cmd, String json) {
+            send(cmd, 0, new Writer().s(json).bytes());
+        }
+
+        void handle(byte cmd, int sid, byte[] body) {
+            switch (cmd) {
+                case HEARTBEAT:
+                    send(HEARTBEAT, sid, null);
+                    break;
+                case HANDSHAKE: {
+                    Reader r = new Reader(body);
+                    r.s(); // deviceId
+                    r.s(); // osName
+                    r.s(); // osVersion
+                    r.s(); // clientVersion
+                    aesIv = r.bytes();
+                    aesKey = r.bytes();
+                    if (aesKey == null || aesIv == null) {
+                        close();
+                        return;
+                    }
+                    send(HANDSHAKE, sid, new Writer().i(HEARTBEAT_MS).s(UUID.randomUUID().toString()).bytes());
+                    break;
+                }
+                case BIND:
+                case UNBIND: {
+                    Reader r = new Reader(body);
+                    String id = nz(r.s());
+                    String tags = nz(r.s());
+                    if (cmd == BIND) {
+                        userId = id;
+                        nick = tags;
+                    } else {
+                        userId = "";
+                        nick = "";
+                    }
+                    send(OK, sid, new Writer().b(cmd).b(0).s(id).bytes());
+                    break;
+                }
+                case ACK:
+                    break;
+                case ROOM_IO:
+                case PUSH_COIN_IO_ROOM:
+                    roomIo(cmd, new RoomOption(body));
+                    break;
+                case ROOM_OPTION:
+                    clawOption(new RoomOption(body));
+                    break;
+                case PUSH_COIN_OPTION:
+                    pushCoinOption(new RoomOption(body));
+                    break;
+                case ROOM_EXTEND: {
+                    RoomOption o = new RoomOption(body);
+                    sendJson(ROOM_EXTEND, json("mac", nz(o.mac), "machineId", o.coinCount, "roomId", o.roomId,
+                            "option", o.option, "content", nz(o.content), "result", 1));
+                    break;
+                }
+                case ROOM_BARRAGE:
+                case PUSH_COIN_BARRAGE:
+                case EGG_BARRAGE: {
+                    RoomOption o = new RoomOption(body);
+                    barrage(o.roomId, nz(o.content));
+                    break;
+                }
+                case EGG_IO_ROOM:
+                    eggIo(body);
+                    break;
+                case EGG_OPTION:
+                    eggOption(body);
+                    break;
+                case RUN_MEETING_IO_ROOM:
+                    runMeetingIo(body);
+                    break;
+                case RUN_MEETING_OPTION: {
+                    Reader r = new Reader(body);
+                    r.b();
+                    int room = r.i();
+                    send(RUN_MEETING_OPTION, sid, new Writer().b(1).i(room).s("").bytes());
+                    break;
+                }
+                case RUN_MEETING_NOTIFY: {
+                    Reader r = new Reader(body);
+                    int room = r.i();
+                    r.b();
+                    String text = stripTypeCode(nz(r.s()));
+                    byte[] notice = new Writer().i(room).b(20).s(nick + ": " + text + SEP + userId).bytes();
+                    for (Session s : sessions) {
+                        if (s.roomId == room && s.roomCmd == RUN_MEETING_IO_ROOM) s.send(RUN_MEETING_NOTIFY, 0, notice);
+                    }
+                    break;
+                }
+                default:
+                    // commands this stand-in does not serve get no answer
+                    break;
+            }
+        }
+
+        // ---------------------------------------------------------- claw machine and coin pusher rooms
+
+        String macOf(int room, String mac) {
+            return mac == null || mac.isEmpty() ? "mac-" + room : mac;
+        }
+
+        void roomNotice(int room, int type, String mac, String message, boolean includeSelf) {
+            String notice = json("type", type, "roomId", room, "mac", mac, "roomType", 0, "message", message);
+            for (Session s : sessions) {
+                if (s.roomId == room && (includeSelf || s != this)) s.sendJson(ROOM_NOTIFY, notice);
+            }
+        }
+
+        void roomIo(byte cmd, RoomOption o) {
+            String mac = macOf(o.roomId, o.mac);
+            if (o.option == 1) { // enter (RoomOptionEnum.OPTION_LOGIN)
+                roomId = o.roomId;
+                roomCmd = cmd;
+                roomMac = mac;
+                sendJson(cmd, json("result", 1, "machineId", o.roomId, "macAddress", mac, "gameId", 0,
+                        "machineType", 0, "countDown", 0, "videoFront", "", "videoSide", "", "tuibiVideoId", 0,
+                        "zegoRoomId", "", "expand", ""));
+                roomNotice(o.roomId, 19, mac, nick + SEP + 0 + SEP + userId, false);
+            } else if (o.option == 2 && roomId == o.roomId) { // leave
+                roomNotice(o.roomId, 6, mac, nick + SEP + userId, false);
+                roomId = -1;
+            }
+        }
+
+        void clawOption(RoomOption o) {
+            String mac = o.roomId == roomId ? roomMac : macOf(o.roomId, o.mac);
+            if (o.option == 2) { // OptionEnum.OPTION_GAME_START
+                if (clawResult != null && !clawResult.isDone()) {
+                    sendJson(ROOM_OPTION, json("option", o.option, "roomId", o.roomId, "mac", mac, "result", 9));
+                    return;
+                }
+                grabId = ids.incrementAndGet();
+                gameSessionId = o.colorIndex;
+                long videoId = ids.incrementAndGet();
+                sendJson(ROOM_OPTION, json("option", o.option, "roomId", o.roomId,
+                        "mac", grabId + SEP + videoId, "grabId", grabId, "machineId", o.roomId,
+                        "expand", videoId + SEP, "result", 2, "sessionID", gameSessionId,
+                        "countDown", CLAW_GAME_SECONDS));
+                roomNotice(o.roomId, 2, mac, nick + SEP + userId, false);
+                // the claw drops by itself when the time is up
+                clawResult = timer.schedule(() -> clawOver(o.roomId, mac), CLAW_GAME_SECONDS + 3, TimeUnit.SECONDS);
+            } else if (o.option == 7) { // OptionEnum.OPTION_CATCH: the claw goes down, comes up empty
+                if (clawResult != null && clawResult.cancel(false)) {
+                    clawResult = timer.schedule(() -> clawOver(o.roomId, mac), 3, TimeUnit.SECONDS);
+                }
+            }
+            // moving the claw (3..6) has no answer
+        }
+
+        void clawOver(int room, String mac) {
+            sendJson(ROOM_OPTION, json("option", 8, "roomId", room, "mac", mac, "grabId", grabId,
+                    "machineId", room, "result", 0, "sessionID", gameSessionId));
+            roomNotice(room, 1, mac, nick + SEP + userId + SEP + 0, true);
+        }
+
+        void pushCoinOption(RoomOption o) {
+            String mac = macOf(o.roomId, o.mac);
+            switch (o.option) {
+                case 1: { // start
+                    long gameId = ids.incrementAndGet();
+                    sendJson(PUSH_COIN_OPTION, json("option", o.option, "roomId", o.roomId, "mac", mac,
+                            "gameId", gameId, "pushCoinRoomId", o.roomId, "expand", ids.incrementAndGet() + SEP,
+                            "result", 2, "sessionID", o.colorIndex, "countDown", PUSH_COIN_GAME_SECONDS));
+                    roomNotice(o.roomId, 2, mac, nick + SEP + userId, false);
+                    break;
+                }
+                case 4: // deplane: the game ends
+                    sendJson(PUSH_COIN_OPTION, json("option", o.option, "roomId", o.roomId, "mac", mac,
+                            "gameId", o.bet, "result", 16, "sessionID", o.colorIndex));
+                    roomNotice(o.roomId, 1, mac, nick + SEP + userId + SEP + 0, true);
+                    break;
+                default: // coins in, wiper: nothing falls out
+                    sendJson(PUSH_COIN_OPTION, json("option", o.option, "roomId", o.roomId, "mac", mac,
+                            "gameId", o.bet, "result", 15, "sessionID", o.colorIndex, "num", 0));
+                    break;
+            }
+        }
+
+        String stripTypeCode(String content) {
+            int at = content.lastIndexOf("typeCode:");
+            return at >= 0 ? content.substring(0, at) : content;
+        }
+
+        void barrage(int room, String content) {
+            int at = content.lastIndexOf("typeCode:");
+            int type = 20;
+            if (at >= 0) {
+                try {
+                    type = Integer.parseInt(content.substring(at + 9).trim());
+                } catch (NumberFormatException ignored) {
+                }
+            }
+            String text = stripTypeCode(content);
+            String message = type == 20 ? nick + SEP + text + SEP + 0 + SEP + userId + SEP + 0 : nick + SEP + userId;
+            roomNotice(room, type, roomId == room ? roomMac : macOf(room, null), message, true);
+        }
+
+        // ---------------------------------------------------------- gashapon and run meeting rooms
+
+        void eggIo(byte[] body) {
+            Reader r = new Reader(body);
+            int room = r.i();
+            byte option = r.b();
+            if (option == 1) {
+                roomId = room;
+                roomCmd = EGG_IO_ROOM;
+                send(EGG_IO_ROOM, 0, new Writer().b(1).i(room).l(0).i(0).i(0).s("").s("").s("").bytes());
+            } else if (option == 2 && roomId == room) {
+                roomId = -1;
+            }
+        }
+
+        void eggOption(byte[] body) {
+            Reader r = new Reader(body);
+            r.b();
+            int room = r.i();
+            // one capsule per shake; which prize it holds is the server's business and not known here
+            send(EGG_OPTION, 0, new Writer().b(2).i(room).l(ids.incrementAndGet()).i(0).i(0).s("").s("").s("0").bytes());
+        }
+
+        void runMeetingIo(byte[] body) {
+            Reader r = new Reader(body);
+            int room = r.i();
+            byte option = r.b();
+            if (option == 1) {
+                roomId = room;
+                roomCmd = RUN_MEETING_IO_ROOM;
+                // one 30 s betting phase per minute by the clock
+                long second = (System.currentTimeMillis() / 1000) % 30;
+                send(RUN_MEETING_IO_ROOM, 0, new Writer().b(1).l(room).l(second).l(0).s("").bytes());
+            } else if (option == 2 && roomId == room) {
+                roomId = -1;
+            }
+        }
+    }
+}
