@@ -119,7 +119,10 @@ public class ApiStandIn {
             data = data.replace("${userId}", String.valueOf(account.userId)).replace("${uid}", account.uid)
                     .replace("${nickname}", account.nickname).replace("\"${amount}\"", String.valueOf(account.amount));
         }
-        reply(ex, envelope(true, "", "", data.trim()));
+        data = data.trim();
+        // One page of data per path: a list asked for past its first page is empty, so paging ends.
+        if (data.startsWith("[") && toInt(firstOf(params, "pageNum", "page", "pageNo")) > 1) data = "[]";
+        reply(ex, envelope(true, "", "", data));
     }
 
     /** The account named by whichever identity the login path carries; a new one the first time. */

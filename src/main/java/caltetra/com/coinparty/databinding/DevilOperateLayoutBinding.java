@@ -26,7 +26,7 @@ import caltetra.com.coinparty.modular.recharge.weight.RoomBannerChargeView;
 import caltetra.com.coinparty.weight.CircleGifImageView;
 
 /**
- * Holds one reference to each required view of R.layout.devil_operate_layout, found once at bind
+ * Holds one reference to each required view of R.layout.cp_devil_operate_layout, found once at bind
  * time. Every field is final and non-null after construction, so callers never need null checks.
  * Adding a view to the layout as required means adding a field, a constructor parameter, a lookup
  * in bind() and an argument in the same position.
@@ -370,7 +370,7 @@ public final class DevilOperateLayoutBinding implements ViewBinding {
     // The parent is passed only so the root's layout_* attributes can be turned into LayoutParams
     // that fit it. Attaching is always deferred (false here) so the same path serves both cases
     // and bind() receives the inflated root rather than the parent.
-    View root = inflater.inflate(R.layout.devil_operate_layout, parent, false);
+    View root = inflater.inflate(R.layout.cp_devil_operate_layout, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must not be null, or this line throws
       // NullPointerException after the inflate has already happened.

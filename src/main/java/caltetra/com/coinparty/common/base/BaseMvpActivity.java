@@ -97,6 +97,10 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
         mProgressDialog = null;
     }
 
+    public void showToast(String msg) {
+        Toaster.toast(msg);
+    }
+
     public void skipAct(Class<?> cls) {
         skipAct(cls, null);
     }

@@ -506,7 +506,7 @@ public class MomentsFragment extends BaseFragment implements SupportSetCheckUser
         //系统公告消息
         ViewPager viewPager = mViewPager;
         if (viewPager != null && viewPager.getAdapter() != null) {
-            int count = UserUtils.getSystemNoticeMomentsCount(mContext);
+            int count = (int) UserUtils.getSystemNoticeMomentsCount(mContext);
             viewPager.setCurrentItem(count >= HomeFragment.sSystemNoticeMomentsCount ? INDEX_RECOMMEND : INDEX_SYSTEM);
             UserUtils.setSystemNoticeMomentsCount(mContext, HomeFragment.sSystemNoticeMomentsCount);
         }

@@ -284,7 +284,7 @@ public class DevilOperationLayout extends FrameLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(mContext).inflate(R.layout.devil_operate_layout, this);
+        LayoutInflater.from(mContext).inflate(R.layout.cp_devil_operate_layout, this);
         rockerView = findViewById(R.id.rockerView);
         rl_arrow = findViewById(R.id.rl_arrow);
         rl_fire = findViewById(R.id.rl_fire);

@@ -441,7 +441,15 @@ public class CoreOptionUtil {
         message.send();
     }
 
-    void inOrOutCoinCowRoom(byte opType, int roomId, String mac, String extend) {
+    public void inOrOutDevilRoom(byte opType, int roomId, String extend) {
+        DevilIORoomMessage message = new DevilIORoomMessage(mConnection);
+        message.option = opType;
+        message.roomId = roomId;
+        message.extend = extend;
+        message.send();
+    }
+
+    public void inOrOutCoinCowRoom(byte opType, int roomId, String mac, String extend) {
         CoinCowIORoomMessage message = new CoinCowIORoomMessage(mConnection);
         message.option = opType;
         message.roomId = roomId;

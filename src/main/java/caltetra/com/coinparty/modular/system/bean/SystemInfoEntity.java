@@ -22,6 +22,7 @@ public class SystemInfoEntity {
         public String wechatAppletsId;
         public String urlAddress;
         public String urlInvitation;
+        public String urlVgCoinCowH5;//数字牛 H5 游戏地址
         public List<AdModelsBean> adModels;//首页滚动列表
         public List<ActivityBannerModelsBean> activityBannerModels;//首页弹窗
         /**

@@ -38,7 +38,7 @@ public class DevilCastleMainAct extends BaseActivity {
     private static final int MSG_FIRE_TIME = 3;//开炮倒计时，到 0 超时托管
     private static final int MSG_DEPLANE_PRESS = 6;//结算框按钮倒计时
 
-    public String roomId;
+    public int roomId;
     public int roomAmount;//每局价格
     public int userAmount;//用户余额
     public String currentPlayerStr = "";//当前座位号
@@ -83,7 +83,7 @@ public class DevilCastleMainAct extends BaseActivity {
         }
     };
 
-    public static void start(Context context, String roomId, int roomAmount) {
+    public static void start(Context context, int roomId, int roomAmount) {
         Intent intent = new Intent(context, DevilCastleMainAct.class);
         intent.putExtra("roomId", roomId);
         intent.putExtra("roomAmount", roomAmount);
@@ -93,7 +93,7 @@ public class DevilCastleMainAct extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        roomId = getIntent().getStringExtra("roomId");
+        roomId = getIntent().getIntExtra("roomId", 0);
         roomAmount = getIntent().getIntExtra("roomAmount", 0);
         setContentView(R.layout.act_devil_castle_main);
         operationLayout = findViewById(R.id.devil_operation_layout);
@@ -132,7 +132,7 @@ public class DevilCastleMainAct extends BaseActivity {
      */
     private void loadRoomDetail() {
         TreeMap<String, String> maps = ApiConfig.getCommParamMap(mContext);
-        maps.put("roomId", roomId);
+        maps.put("roomId", String.valueOf(roomId));
         maps = ApiConfig.setCommParamAuth(maps);
         addSubscribe(HttpFactory.getHttpApi().devilRoomDetail(maps)
                 .compose(SchedulersCompat.applyIoSchedulers())

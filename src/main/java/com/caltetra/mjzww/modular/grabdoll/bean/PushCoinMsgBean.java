@@ -1,17 +1,8 @@
 package com.caltetra.mjzww.modular.grabdoll.bean;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import com.google.gson.TypeAdapter;
-import com.google.gson.annotations.JsonAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.JsonWriter;
 
-import org.json.JSONArray;
-import org.json.JSONException;
+import com.alibaba.fastjson.JSONArray;
 
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -48,7 +39,6 @@ public class PushCoinMsgBean {
         /**
          * 包机老板头像
          */
-        @JsonAdapter(JSONArrayAdapter.class)
         public JSONArray portraits;
         public PushCoinActivityBean userPushModel;
         public List<PushCoinLinkInfo> linkInfoList;
@@ -74,34 +64,6 @@ public class PushCoinMsgBean {
 
         public void setPushNoticeUrl(String pushNoticeUrl) {
             this.pushNoticeUrl = pushNoticeUrl;
-        }
-    }
-
-    /**
-     * Reads a JSON array into org.json's JSONArray.
-     */
-    public static class JSONArrayAdapter extends TypeAdapter<JSONArray> {
-        @Override
-        public void write(JsonWriter out, JSONArray value) throws IOException {
-            if (value == null) {
-                out.nullValue();
-            } else {
-                out.jsonValue(value.toString());
-            }
-        }
-
-        @Override
-        public JSONArray read(JsonReader in) throws IOException {
-            if (in.peek() == JsonToken.NULL) {
-                in.nextNull();
-                return null;
-            }
-            JsonElement element = JsonParser.parseReader(in);
-            try {
-                return element.isJsonArray() ? new JSONArray(element.toString()) : null;
-            } catch (JSONException e) {
-                throw new IOException(e);
-            }
         }
     }
 }

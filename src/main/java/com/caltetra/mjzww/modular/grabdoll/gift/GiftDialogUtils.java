@@ -101,7 +101,7 @@ public class GiftDialogUtils {
                                 RcvUtils.closeItemChangeAnimations(recyclerView);
                                 giveGiftAdapter.setOnCheckedChangeListener(new GiveGiftAdapter.onCheckedChangeListener() {
                                     @Override
-                                    public void onCheckedChange(MyDollListEntity.DataBean.GrabRecordModelListBean giftBean) {
+                                    public void onCheckedChanged(MyDollListEntity.DataBean.GrabRecordModelListBean giftBean) {
                                         if (giftBean.isChecked) {
                                             txtName.setText(giftBean.goodsName);
                                             txtGive.setEnabled(true);

@@ -58,7 +58,7 @@ public class DialogUtils {
     /**
      * Recharge offer of the push-coin "no money" dialog: money to pay and coins it gives.
      */
-    public static int pushDlgChargeMoney;
+    public static double pushDlgChargeMoney;
     public static int pushDlgChargeCoin;
 
     /**

@@ -300,13 +300,13 @@ public class CoreOptionUtil {
         message.send();
     }
 
-    public void devilOptionMessage(byte action, String position, String roomId, byte type, String content) {
+    public void devilOptionMessage(byte action, String position, int roomId, byte type, String content) {
         Connection connection = connection();
         if (connection == null) return;
         DevilGameOperateMessage message = new DevilGameOperateMessage(connection);
         message.operate = action;
         message.position = position;
-        message.roomId = NumberUtils.getIntValue(roomId);
+        message.roomId = roomId;
         message.type = type;
         message.expand = content;
         message.send();

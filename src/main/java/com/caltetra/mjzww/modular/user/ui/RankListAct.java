@@ -409,25 +409,25 @@ public class RankListAct extends BaseActivity {
     }
 
     private void initLuckyDataLast() {
-        Map<String, String> mMap = getParams();
+        Map<String, String> mMap = getRankParams();
         Observable<ResponseBody> mBodyObservable = HttpFactory.getHttpApi().getRankLuckyListLast(mMap);
         showDialogList(mBodyObservable);
     }
 
     private void initGiftDataLast() {
-        Map<String, String> mMap = getParams();
+        Map<String, String> mMap = getRankParams();
         Observable<ResponseBody> mBodyObservable = HttpFactory.getHttpApi().getRankGiftListLast(mMap);
         showDialogList(mBodyObservable);
     }
 
     private void initReceiveGiftDataLast() {
-        Map<String, String> mMap = getParams();
+        Map<String, String> mMap = getRankParams();
         Observable<ResponseBody> mBodyObservable = HttpFactory.getHttpApi().getRankReceiveGiftListLast(mMap);
         showDialogList(mBodyObservable);
     }
 
     private void initPushCoinDataLast() {
-        Map<String, String> mMap = getParams();
+        Map<String, String> mMap = getRankParams();
         Observable<ResponseBody> mBodyObservable = HttpFactory.getHttpApi().getRankPushCoinListLast(mMap);
         showDialogList(mBodyObservable);
     }
@@ -541,12 +541,12 @@ public class RankListAct extends BaseActivity {
      * 获取上期充值榜列表
      */
     private void lastRechargeList() {
-        Map<String, String> mMap = getParams();
+        Map<String, String> mMap = getRankParams();
         Observable<ResponseBody> mBodyObservable = HttpFactory.getHttpApi().lastRechargeList(mMap);
         showDialogList(mBodyObservable);
     }
 
-    private Map<String, String> getParams() {
+    private Map<String, String> getRankParams() {
         // LinkedHashMap keeps userId first in insertion order before the common parameters are
         // added.
         Map<String, String> mMap = new LinkedHashMap<>();
@@ -555,7 +555,7 @@ public class RankListAct extends BaseActivity {
     }
 
     private void initLastRankListData() {
-        Map<String, String> mMap = getParams();
+        Map<String, String> mMap = getRankParams();
         Observable<ResponseBody> mBodyObservable = HttpFactory.getHttpApi().lastDashenList(mMap);
         showDialogList(mBodyObservable);
     }

@@ -12,6 +12,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.nim.uikit.api.NimUIKit;
+import com.caltetra.mjzww.nim.utils.NimCache;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.superteam.SuperTeam;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -68,11 +70,10 @@ public class HeadImageView extends AppCompatImageView {
     }
 
     /**
-     * 加载消息发送者的头像
+     * 加载消息发送者的头像：收到的为对方，发出的为自己
      */
     public void loadBuddyAvatar(IMMessage message) {
-        loadBuddyAvatar(message.getDirect() == com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum.In
-                ? message.getSessionId() : null);
+        loadBuddyAvatar(message.getDirect() == MsgDirectionEnum.In ? message.getSessionId() : NimCache.getAccount());
     }
 
     public void loadTeamIconByTeam(Team team) {
