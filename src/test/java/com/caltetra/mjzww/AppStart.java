@@ -8,13 +8,13 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 
 import com.caltetra.mjzww.host.Host;
-import com.caltetra.mjzww.host.StandIns;
+
 import com.caltetra.mjzww.modular.user.ui.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import standin.HostRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
@@ -25,13 +25,9 @@ import java.lang.reflect.Method;
  * and its visible texts and writes a PNG to target/screens/. On the login screen it logs in through the screen's own
  * test-login path, as a tester would, and follows on to the home tab host.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-    static {
-        StandIns.up();
-    }
-
     @Test
     public void start() throws Exception {
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -1,13 +1,11 @@
-package com.caltetra.mjzww.host;
+package standin;
 
 import java.io.File;
 
-import standin.ApiStandIn;
-import standin.MPushStandIn;
-
 /**
  * Starts the stand-in servers once per test JVM and points the app at them through its setting (the system
- * properties caltetra.server and caltetra.mpush.key), before any app class reads Constans.
+ * properties caltetra.server and caltetra.mpush.key). HostRunner starts them before any app class loads, and keeps
+ * this package out of Robolectric's sandbox so that tests see the same servers.
  */
 public final class StandIns {
     public static final ApiStandIn API;
@@ -15,8 +13,7 @@ public final class StandIns {
 
     static {
         try {
-            MPUSH = new MPushStandIn();
-            MPUSH.start();
+            MPUSH = new MPushStandIn().start();
             API = new ApiStandIn(0, new File("stubs/server/data"), "YOUR_API_SIGN_KEY", "YOUR_PARAM_KEY_VALUE").start();
             API.setPushAddress("127.0.0.1:" + MPUSH.port());
         } catch (Exception e) {
