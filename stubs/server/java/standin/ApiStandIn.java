@@ -115,10 +115,10 @@ public class ApiStandIn {
         }
         String data = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         Account account = params.containsKey("userId") ? accountsById.get(toInt(params.get("userId"))) : null;
-        if (account != null) {
-            data = data.replace("${userId}", String.valueOf(account.userId)).replace("${uid}", account.uid)
-                    .replace("${nickname}", account.nickname).replace("\"${amount}\"", String.valueOf(account.amount));
-        }
+        data = data.replace("${userId}", account != null ? String.valueOf(account.userId) : "0")
+                .replace("${uid}", account != null ? account.uid : "")
+                .replace("${nickname}", account != null ? account.nickname : "")
+                .replace("\"${amount}\"", account != null ? String.valueOf(account.amount) : "0");
         data = data.trim();
         // One page of data per path: a list asked for past its first page is empty, so paging ends.
         if (data.startsWith("[") && toInt(firstOf(params, "pageNum", "page", "pageNo")) > 1) data = "[]";

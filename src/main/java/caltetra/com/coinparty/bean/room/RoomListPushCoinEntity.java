@@ -23,6 +23,7 @@ public class RoomListPushCoinEntity implements Serializable {
          */
         public List<RoomListEntity.DataBean> appRoomModelList;
         public List<caltetra.com.coinparty.common.bean.BannerBean> pushVideoModels;
+        public List<RoomListEntity.DataBean> appSportsRoomModels;//街机/竞技房间(类型 6、7)
 
     }
 }

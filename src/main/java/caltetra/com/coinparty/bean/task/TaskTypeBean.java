@@ -13,7 +13,8 @@ public class TaskTypeBean {
     public int taskType;
     public int taskShowType;
     public String taskDesc;
-    public Long expireTime;//剩余时间(毫秒),null 表示不限时
+    public Long expireTime;//提前领取剩余时间(毫秒),null 表示不限时
+    public long endTime;//任务剩余时间(毫秒)
     public List<TaskProgressBean> progressModelList;
 
     public boolean newUserTask;//本地:是否作为新手任务显示

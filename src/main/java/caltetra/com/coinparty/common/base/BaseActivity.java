@@ -66,6 +66,10 @@ public class BaseActivity extends AppCompatActivity {
         startActivityForResult(intent, requestCode);
     }
 
+    public void showToast(String msg) {
+        Toaster.toast(msg);
+    }
+
     public void addSubscribe(Subscription subscription) {
         if (mCompositeSubscription == null) {
             mCompositeSubscription = new CompositeSubscription();

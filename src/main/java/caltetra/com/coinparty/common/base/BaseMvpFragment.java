@@ -47,4 +47,20 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<
     protected abstract void initEvent();
 
     protected abstract void initData();
+
+    public void showProgressDialog() {
+        if (getActivity() instanceof BaseMvpActivity) {
+            ((BaseMvpActivity) getActivity()).showProgressDialog();
+        }
+    }
+
+    public void hideProgressDialog() {
+        if (getActivity() instanceof BaseMvpActivity) {
+            ((BaseMvpActivity) getActivity()).hideProgressDialog();
+        }
+    }
+
+    public void showToast(String msg) {
+        caltetra.com.coinparty.common.widget.toast.Toaster.toast(msg);
+    }
 }

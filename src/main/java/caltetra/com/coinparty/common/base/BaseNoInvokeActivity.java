@@ -26,7 +26,7 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseNoInvokeActivity<VB extends ViewBinding, V extends MvpView, P extends MvpPresenter<V>> extends MvpActivity<V, P> {
     protected VB mBinding;
     protected BaseNoInvokeActivity<VB, V, P> mActivity;
-    protected Context mContext;
+    protected android.app.Activity mContext;
     /** Set when the screen comes back from the background: the room is entered again on reconnect. */
     protected boolean mResumeReconnectCheckReInRoom;
     protected Dialog mProgressDialog;
@@ -105,6 +105,10 @@ public abstract class BaseNoInvokeActivity<VB extends ViewBinding, V extends Mvp
             mLoadingDialog.dismiss();
         }
         mLoadingDialog = null;
+    }
+
+    public void showToast(String msg) {
+        Toaster.toast(msg);
     }
 
     public void addSubscribe(Subscription subscription) {

@@ -23,6 +23,8 @@ public interface WWPushActivityInterface extends IBaseView
 
     String getPushLimitCardIds();
 
+    int getPushLimitTime();
+
     void updateUserInfo();
 
     void resetFunPlaying();

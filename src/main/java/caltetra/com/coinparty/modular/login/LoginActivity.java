@@ -51,7 +51,7 @@ import caltetra.com.coinparty.common.utils.KeyboardUtil;
 import caltetra.com.coinparty.common.utils.Log;
 import caltetra.com.coinparty.common.utils.SPUtil;
 import caltetra.com.coinparty.common.utils.StringUtil;
-import caltetra.com.coinparty.common.utils.ThreadUtils;
+import caltetra.com.coinparty.utils.ThreadUtils;
 import caltetra.com.coinparty.common.widget.toast.Toaster;
 import caltetra.com.coinparty.main.MainActivity;
 import caltetra.com.coinparty.main.WebActivity;

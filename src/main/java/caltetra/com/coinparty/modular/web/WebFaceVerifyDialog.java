@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.CommonDialogBean;
-import caltetra.com.coinparty.common.utils.ComDlgUtils;
+import caltetra.com.coinparty.modular.grabdoll.dialog.ComDlgUtils;
 import caltetra.com.coinparty.common.utils.ScreenUtils;
 import caltetra.com.coinparty.weight.HideBarDialog;
 

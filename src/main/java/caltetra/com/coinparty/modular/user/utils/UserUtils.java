@@ -352,6 +352,22 @@ public class UserUtils {
         SPUtil.setInt(context, SP_USER_AMOUNT, amount);
     }
 
+    public static void setUserRechargeAmount(Context context, int amount) {
+        SPUtil.setInt(context, SP_USER_RECHARGE_AMOUNT, amount);
+    }
+
+    public static void setUserLevel(Context context, int level) {
+        SPUtil.setInt(context, SP_USER_LEVEL, level);
+    }
+
+    public static void setNickName(Context context, String nickName) {
+        SPUtil.setString(context, SP_USER_NAME, nickName);
+    }
+
+    public static void setUserPortrait(Context context, String portrait) {
+        SPUtil.setString(context, SP_USER_PORTRAIT, portrait);
+    }
+
     // 用户充值总额
     public static int getUserRechargeAmount(Context context) {
         return SPUtil.getInt(context, SP_USER_RECHARGE_AMOUNT);
