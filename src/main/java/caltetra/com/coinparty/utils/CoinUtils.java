@@ -22,6 +22,10 @@ public class CoinUtils {
         return CoinUtils.getMaxShowCoinStr(String.valueOf(coin), value);
     }
 
+    public static String getMaxShowCoinStr(String coin) {
+        return getMaxShowCoinStr(coin, true);
+    }
+
     public static String getMaxShowCoinStr(String coin, boolean value) {
         String[] coinStrs = getMaxShowCoinStrWithUnit(coin, value);
         return coinStrs[0] + coinStrs[1];

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -27,6 +28,20 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         AppManager.addActivity(this);
+    }
+
+    @Override
+    public void setContentView(@LayoutRes int layoutResID) {
+        // The layout is inflated first, so initViews and setStatusBar can find its views.
+        super.setContentView(layoutResID);
+        initViews();
+        setStatusBar();
+    }
+
+    protected void initViews() {
+    }
+
+    protected void setStatusBar() {
     }
 
     public void showProgressDialog() {

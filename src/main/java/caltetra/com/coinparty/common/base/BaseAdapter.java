@@ -177,7 +177,7 @@ public abstract class BaseAdapter<VB extends ViewBinding, T> extends RecyclerVie
     public static final int TYPE_HEADER = 10000; // 显示头部视图
     public static final int TYPE_FOOT = 20000; // 显示脚部视图
     private SparseArrayCompat<View> mHeaderViews = new SparseArrayCompat<>();
-    private SparseArrayCompat<View> mFooterViews = new SparseArrayCompat<>();
+    protected SparseArrayCompat<View> mFooterViews = new SparseArrayCompat<>();
 
     @Override
     public int getItemCount() {
@@ -349,11 +349,11 @@ public abstract class BaseAdapter<VB extends ViewBinding, T> extends RecyclerVie
         return mFooterViews.get(index + TYPE_FOOT);
     }
 
-    private boolean isFooterViewPos(int position) {
+    protected boolean isFooterViewPos(int position) {
         return position >= getHeadersCount() + getRealItemCount();
     }
 
-    private boolean isHeaderViewPos(int position) {
+    protected boolean isHeaderViewPos(int position) {
         return position < getHeadersCount();
     }
 

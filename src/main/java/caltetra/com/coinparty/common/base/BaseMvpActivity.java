@@ -16,6 +16,7 @@ import java.util.List;
 
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.utils.AppManager;
+import caltetra.com.coinparty.modular.grabdoll.utils.MediaController;
 import caltetra.com.coinparty.common.widget.titlebar.CommonAppTitle;
 import caltetra.com.coinparty.common.widget.toast.Toaster;
 
@@ -50,6 +51,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
             setContentView(getContentView());
         }
         mCommonTitle = findViewById(R.id.common_title);
+        initViews();
         setStatusBar();
         initView();
         initEvent();
@@ -66,6 +68,42 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
     }
 
     protected void setStatusBar() {
+    }
+
+    /**
+     * Reads the intent and finds the views, right after the layout is set.
+     */
+    protected void initViews() {
+    }
+
+    /**
+     * Screens with background music: it pauses while the screen is in the background.
+     */
+    protected boolean needBGM() {
+        return false;
+    }
+
+    /**
+     * Leaves the screen.
+     */
+    public void exitRoom() {
+        finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (needBGM()) {
+            MediaController.getInstance().resume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (needBGM()) {
+            MediaController.getInstance().pause();
+        }
     }
 
     protected abstract void initView();
@@ -87,6 +125,12 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
     public void showProgressDialog(boolean cancelable) {
         if (mProgressDialog == null || !mProgressDialog.isShowing()) {
             mProgressDialog = Toaster.showWaitingDialog(this, null, cancelable);
+        }
+    }
+
+    public void showProgressDialog(String msg) {
+        if (mProgressDialog == null || !mProgressDialog.isShowing()) {
+            mProgressDialog = Toaster.showWaitingDialog(this, msg, true);
         }
     }
 

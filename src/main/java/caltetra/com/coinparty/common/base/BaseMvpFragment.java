@@ -18,12 +18,12 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
  * the presenter is attached.
  */
 public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<V>> extends MvpFragment<V, P> {
-    protected Context mContext;
+    protected android.app.Activity mContext;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        mContext = context;
+        mContext = getActivity();
     }
 
     @Nullable

@@ -27,6 +27,10 @@ public class BannerBean implements Serializable {
     public BannerBean() {
     }
 
+    public BannerBean(String bannerLinkUrl) {
+        this.bannerLinkUrl = bannerLinkUrl;
+    }
+
     public BannerBean(int bannerId, int bannerPosition, String bannerLinkUrl, String bannerPic, String bannerTitle, String params) {
         this.bannerId = bannerId;
         this.bannerPosition = bannerPosition;

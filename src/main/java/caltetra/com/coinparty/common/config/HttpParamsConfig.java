@@ -3,6 +3,7 @@ package caltetra.com.coinparty.common.config;
 import android.content.Context;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 import caltetra.com.coinparty.utils.GameAppUtils;
 
@@ -17,7 +18,7 @@ public class HttpParamsConfig {
     /**
      * 原始公共参数获取方法
      */
-    public static Map<String, String> getCommParamMap(String... arg) {
+    public static TreeMap<String, String> getCommParamMap(String... arg) {
         return ApiConfig.getCommParamAuthMap(GameAppUtils.getInstance(), arg);
     }
 

@@ -36,6 +36,8 @@ public class OnLookersUtils {
      */
     public interface SupportBanOnlookers {
         void getRoomHumens();
+
+        boolean isVideoComplete();
     }
 
     public interface OnCheckBanOnLookerCallBack {

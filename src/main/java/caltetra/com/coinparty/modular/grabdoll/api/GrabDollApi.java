@@ -460,7 +460,7 @@ public class GrabDollApi {
         // This uses a different API instance and parameter builder from the rest of the class. The
         // result is delivered on the main thread.
         GameAppUtils.getApi().getGameUserInfo(requestParams)
-                .compose(ThreadUtils.<PlayingUserInfoEntity.DataBean>io2Main()).subscribe(subscribe);
+                .compose(ThreadUtils.<HttpParamsResultBean<PlayingUserInfoEntity.DataBean>>io2Main()).subscribe(subscribe);
 
     }
 
@@ -468,7 +468,7 @@ public class GrabDollApi {
         // No context is taken, so only the room type goes into the common parameter map.
         Map<String, String> params = HttpParamsConfig.getCommParamMap("roomType", String.valueOf(gameType));
         GameAppUtils.getApi().couponRoomIdList(params)
-                .compose(ThreadUtils.<List<Integer>>io2Main()).subscribe(subscribe);
+                .compose(ThreadUtils.<HttpParamsResultBean<List<Integer>>>io2Main()).subscribe(subscribe);
     }
 
 }

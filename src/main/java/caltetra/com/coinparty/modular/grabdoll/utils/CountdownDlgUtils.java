@@ -19,6 +19,7 @@ import caltetra.com.coinparty.base.ComDlgMMBack;
 import caltetra.com.coinparty.base.ComParamDlgBack;
 import caltetra.com.coinparty.bean.recharge.RechargeTypeListEntity;
 import caltetra.com.coinparty.common.Api.SchedulersCompat;
+import android.app.Activity;
 import caltetra.com.coinparty.common.base.BaseActivity;
 import caltetra.com.coinparty.common.config.Constans;
 import caltetra.com.coinparty.common.dialog.CommonDialog;
@@ -180,7 +181,7 @@ public class CountdownDlgUtils {
     }
 
     //房间内充值
-    public static Dialog showRoomRechargeDlg(BaseActivity con, String name, String payNumType, int time, String renewalCNum, boolean isDoll, RechargeTypeListEntity.DataBean payTypeInfo, PayUtils.RechargeListenerWithSourceListener onVipRechargeListener) {
+    public static Dialog showRoomRechargeDlg(Activity con, String name, String payNumType, int time, String renewalCNum, boolean isDoll, RechargeTypeListEntity.DataBean payTypeInfo, PayUtils.RechargeListenerWithSourceListener onVipRechargeListener) {
         String formatStr = con.getString(R.string.room_count_down_recharge);
         countTime = time;
         mDialog = DollDialogUtils.showRoomRechargeDlg(con, name, payNumType, renewalCNum, isDoll, payTypeInfo, false, onVipRechargeListener);

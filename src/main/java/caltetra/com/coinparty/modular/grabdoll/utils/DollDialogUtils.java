@@ -45,7 +45,10 @@ import caltetra.com.coinparty.base.ComParamDlgBack;
 import caltetra.com.coinparty.bean.recharge.RechargeTypeListEntity;
 import caltetra.com.coinparty.bean.task.TaskTypeBean;
 import caltetra.com.coinparty.common.Api.BaseSubscriber;
+import android.app.Activity;
 import caltetra.com.coinparty.common.base.BaseActivity;
+import caltetra.com.coinparty.common.mvp.IBaseView;
+import caltetra.com.coinparty.common.utils.AppManager;
 import caltetra.com.coinparty.common.base.MBaseRecyclerAdapter;
 import caltetra.com.coinparty.common.config.Constans;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
@@ -368,9 +371,27 @@ public class DollDialogUtils {
     }
 
     /**
+     * Progress dialog of the screen that shows the recharge dialog (rooms are IBaseView; other
+     * screens use the one on the top activity).
+     */
+    private static void showProgress(Activity context, boolean show) {
+        if (context instanceof IBaseView) {
+            if (show) {
+                ((IBaseView) context).showProgressDialog();
+            } else {
+                ((IBaseView) context).hideProgressDialog();
+            }
+        } else if (show) {
+            AppManager.showProgressDialog();
+        } else {
+            AppManager.hideProgressDialog();
+        }
+    }
+
+    /**
      * Same as the full overload, with no action run on close.
      */
-    public static Dialog showRoomRechargeDlg(BaseActivity context, String page, String source, String title, boolean isLandScreenDlg,
+    public static Dialog showRoomRechargeDlg(Activity context, String page, String source, String title, boolean isLandScreenDlg,
                                              RechargeTypeListEntity.DataBean rechargeBean,
                                              boolean isCloseDlgTcp,
                                              PayUtils.RechargeListenerWithSourceListener rechargeListenerCallback) {
@@ -381,7 +402,7 @@ public class DollDialogUtils {
      * dlgType true opens on the exchange tab. isCloseDlgTcp selects the devil layout, a horizontal
      * list, a landscape-sized dialog, and card placement as an adapter header or footer.
      */
-    public static Dialog showRoomRechargeDlg(BaseActivity context, String page, String source, String title, boolean dlgType,
+    public static Dialog showRoomRechargeDlg(Activity context, String page, String source, String title, boolean dlgType,
                                              RechargeTypeListEntity.DataBean rechargeBean,
                                              boolean isCloseDlgTcp,
                                              PayUtils.RechargeListenerWithSourceListener rechargeListenerCallback,
@@ -452,14 +473,14 @@ public class DollDialogUtils {
                     if (TextUtils.isEmpty(strExAmount)) {
                         return;
                     }
-                    context.showProgressDialog();
+                    showProgress(context, true);
                     // The button stays disabled while the request runs. Each of the three
                     // callbacks re-enables it and hides the progress dialog.
                     tv_sure_exchange.setEnabled(false);
                     RechargeApi.exchangeCoin(context, strExAmount, new BaseSubscriber() {
                         @Override
                         protected void onDone(String response) {
-                            context.hideProgressDialog();
+                            showProgress(context, false);
                             tv_sure_exchange.setEnabled(true);
                             BuriedPointUtils.exchangeResultPageMap(pageExchange, true);
                             KeyboardUtil.hideKeyboard(context, et_exchange_amount.getWindowToken());
@@ -473,7 +494,7 @@ public class DollDialogUtils {
                         public void onFailed(String errorMsg) {
                             super.onFailed(errorMsg);
                             tv_sure_exchange.setEnabled(true);
-                            context.hideProgressDialog();
+                            showProgress(context, false);
                             BuriedPointUtils.exchangeResultPageMap(pageExchange, false);
                         }
 
@@ -481,7 +502,7 @@ public class DollDialogUtils {
                         public void onError(Throwable throwable) {
                             super.onError(throwable);
                             tv_sure_exchange.setEnabled(true);
-                            context.hideProgressDialog();
+                            showProgress(context, false);
                             BuriedPointUtils.exchangeResultPageMap(pageExchange, false);
                         }
                     });

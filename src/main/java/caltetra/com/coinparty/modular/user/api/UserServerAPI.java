@@ -225,7 +225,6 @@ public class UserServerAPI {
                     @Override
                     public void onFailed(String msg) {
                         super.onFailed(msg);
-                        HomeDialogUtils.setUserInfoInfoError();
                         if (userInfoCallBack != null) {
                             userInfoCallBack.onFailed();
                         }
@@ -251,8 +250,7 @@ public class UserServerAPI {
                                 userInfoCallBack.onSuccess(userInfoEntity);
                             }
                         } else {
-                            HomeDialogUtils.setUserInfoInfoError();
-                            if (userInfoCallBack != null) {
+                                if (userInfoCallBack != null) {
                                 userInfoCallBack.onFailed();
                             }
                         }
@@ -261,7 +259,6 @@ public class UserServerAPI {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        HomeDialogUtils.setUserInfoInfoError();
                         if (userInfoCallBack != null) {
                             userInfoCallBack.onFailed();
                         }

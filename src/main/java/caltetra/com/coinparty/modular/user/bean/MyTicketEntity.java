@@ -8,7 +8,8 @@ public class MyTicketEntity implements Serializable {
     public String errorCode;
     public String errorInfo;
     public boolean success;
-    public List<DataBean> data;
+    /** The cards of the page, as CardListPresenter hands them to the list. */
+    public List<caltetra.com.coinparty.bean.CouponBean> data;
 
     public static class DataBean implements Serializable {
 

@@ -573,6 +573,10 @@ public class UserUtils {
         return NumberUtils.getStartStr(nickName, 8, "…");
     }
 
+    public static String getShowUserName(String nickName, int maxLength) {
+        return NumberUtils.getStartStr(nickName, maxLength, "…");
+    }
+
 
     /**
      * 设置用户头像点击

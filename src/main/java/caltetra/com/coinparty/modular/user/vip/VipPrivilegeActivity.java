@@ -35,7 +35,7 @@ public class VipPrivilegeActivity extends BaseActivity {
         initViews();
     }
 
-    private void initViews() {
+    protected void initViews() {
         int level = UserUtils.getUserLevel(mContext);
         mBinding.comTitle.setMiddleTitle(getString(R.string.vip_privilege_title, UserUtils.getUserLevelStr()));
         ViewHelper.display(UserUtils.getPortrait(mContext), mBinding.civUserHeader, R.drawable.cp_ph_image);
