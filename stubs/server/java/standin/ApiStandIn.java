@@ -108,7 +108,9 @@ public class ApiStandIn {
                 return;
             }
         }
-        File file = new File(dataDir, path.replaceAll("/+$", "") + ".json");
+        // The server answers some paths by the caller's API version: <path>@<version>.json where one exists.
+        File file = new File(dataDir, path.replaceAll("/+$", "") + "@" + params.get("version") + ".json");
+        if (!file.isFile()) file = new File(dataDir, path.replaceAll("/+$", "") + ".json");
         if (!file.isFile()) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
             return;

@@ -1,0 +1,97 @@
+package com.caltetra.mjzww.modular;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.user.api.UserServerAPI;
+import com.caltetra.mjzww.modular.user.utils.UserUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.ApiStandIn;
+import standin.StandIns;
+
+/** What a user does and sees in the job tests: log in by the app's own test-login path, read toasts and next screens. */
+public final class UserSteps {
+    private UserSteps() {
+    }
+
+    public static ApiStandIn.Account logIn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] done = new boolean[1];
+        UserServerAPI.testLogin(activity, new UserServerAPI.LoginCallBack() {
+            @Override
+            public void onSuccess(String json) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed() {
+                done[0] = true;
+            }
+        });
+        Host.runUntil(() -> done[0], 10);
+        return StandIns.API.account(Integer.parseInt(UserUtils.getUserId(activity)));
+    }
+
+    /** The texts of the last toast shown (the app's toasts carry their own view), empty if none. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return "";
+        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        List<String> texts = Host.visibleTexts(toast.getView());
+        return String.join(" ", texts);
+    }
+
+    /** The next activity the app started, waiting up to the given seconds for background work; null if none. */
+    public static Intent nextStarted(int seconds) {
+        Intent[] found = new Intent[1];
+        Host.runUntil(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null, seconds);
+        return found[0];
+    }
+
+    /**
+     * The texts on the screen. Lists that hold items but got no height from the (generated) layout are laid out at a
+     * phone's size first, so their rows show as they would on a device.
+     */
+    public static List<String> seen(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        layOutLists(root);
+        return Host.visibleTexts(root);
+    }
+
+    private static void layOutLists(View view) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getHeight() == 0) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 720, 2400);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) layOutLists(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return seen(activity).stream().anyMatch(t -> t.contains(text));
+    }
+
+    public static boolean waitFor(Activity activity, String text) {
+        return Host.runUntil(() -> shows(activity, text), 10);
+    }
+}

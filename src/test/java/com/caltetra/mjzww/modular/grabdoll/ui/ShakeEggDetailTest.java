@@ -1,0 +1,36 @@
+package com.caltetra.mjzww.modular.grabdoll.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.UserSteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import standin.HostRunner;
+
+/** Job 11: an egg room's prize list and the user's egg amount detail. */
+@RunWith(HostRunner.class)
+public class ShakeEggDetailTest {
+    @Test
+    public void prizeListNumbersTheRoomsGoods() {
+        UserSteps.logIn();
+        ShakeEggTypeDetailActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), 201, 0);
+        Activity prizes = Host.follow(UserSteps.nextStarted(5));
+        assertTrue(Host.visibleTexts(prizes.getWindow().getDecorView()).toString(), UserSteps.waitFor(prizes, "1.Cola Bear"));
+        assertTrue(UserSteps.shows(prizes, "2.Circus Clown"));
+    }
+
+    @Test
+    public void amountDetailListsPlaysAndBonuses() {
+        UserSteps.logIn();
+        Activity detail = Robolectric.buildActivity(ShakeEggDetailActivity.class, new Intent()).setup().get();
+        assertTrue(UserSteps.waitFor(detail, "Played Cola Bear Capsule"));
+        assertTrue(UserSteps.shows(detail, "+60"));
+    }
+}
