@@ -121,10 +121,34 @@ public class ApiStandIn {
                 .replace("${uid}", account != null ? account.uid : "")
                 .replace("${nickname}", account != null ? account.nickname : "")
                 .replace("\"${amount}\"", account != null ? String.valueOf(account.amount) : "0");
-        data = data.trim();
+        data = encryptValues(data).trim();
         // One page of data per path: a list asked for past its first page is empty, so paging ends.
         if (data.startsWith("[") && toInt(firstOf(params, "pageNum", "page", "pageNo")) > 1) data = "[]";
         reply(ex, envelope(true, "", "", data));
+    }
+
+    /**
+     * Values the server sends encrypted, written ${nim:TEXT} (the NIM account and token, read by mjzww
+     * AESUtils.decryptNim) or ${video:TEXT} (stream URLs and video ids, read by coinparty MD5Utils.decryptSimple):
+     * Base64 of AES/ECB/PKCS5Padding with each tree's key.
+     */
+    static String encryptValues(String data) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{(nim|video):([^}]*)}").matcher(data);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String key = m.group(1).equals("nim") ? "NimAccountKey16b" : "cpVideoKey202401";
+            try {
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(javax.crypto.Cipher.ENCRYPT_MODE,
+                        new javax.crypto.spec.SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+                String text = java.util.Base64.getEncoder().encodeToString(cipher.doFinal(m.group(2).getBytes(StandardCharsets.UTF_8)));
+                m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(text));
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     /** The account named by whichever identity the login path carries; a new one the first time. */

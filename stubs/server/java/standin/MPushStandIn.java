@@ -1,6 +1,6 @@
 // Stand-in for the MPush server (the TCP long-connection server that carries the claw machines' commands and
 // results, room notices and barrages; outside server, not to be had here): a small server on 127.0.0.1 that speaks
-// the clients' protocol (/work/tools/PROTOCOL.md; the app's modular/mpush message classes): the RSA/AES handshake,
+// the clients' protocol (stubs/server/PROTOCOL.md; the app's modular/mpush message classes): the RSA/AES handshake,
 // user binding, heartbeat, entering and leaving rooms, starting and operating a claw machine, coin pusher, gashapon
 // and run meeting room, the game result a short while later, room notices and barrages. No machine stands behind
 // it: a claw game ends "not caught".

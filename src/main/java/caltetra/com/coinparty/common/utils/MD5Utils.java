@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Decodes values that the server sends in encrypted form (stream pull urls, video app ids and
  * secrets): Base64 of AES/ECB/PKCS5Padding with the 16-byte key below. The stand-in server
- * encrypts with the same key (see tools/PROTOCOL.md).
+ * encrypts with the same key (see stubs/server/PROTOCOL.md).
  */
 public class MD5Utils {
     private static final String SIMPLE_KEY = "cpVideoKey202401";

@@ -9,7 +9,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Decodes the values the server sends encrypted (the NIM account and token): Base64 text of
- * AES/ECB/PKCS5Padding with the key below. The protocol is written down in tools/PROTOCOL.md; the
+ * AES/ECB/PKCS5Padding with the key below. The protocol is written down in stubs/server/PROTOCOL.md; the
  * HTTP stand-in server encrypts with the same key.
  */
 public class AESUtils {
