@@ -539,8 +539,8 @@ public class UserUtils {
     }
 
     /**
-     * Returns 0 when no logo applies: every level below USER_LEVEL_HIGH, and any level above
-     * USER_LEVEL_HIGH_LV5. Callers must treat 0 as "no drawable".
+     * Returns 0 when no logo applies: level 0 or below, and any level above USER_LEVEL_HIGH_LV5.
+     * Callers ask for a logo for every level above 0.
      */
     public static int getUserLogo(int level, boolean isDanmuRoom, int roomSkinType) {
         int result = 0;
@@ -561,6 +561,8 @@ public class UserUtils {
             } else if (level == USER_LEVEL_HIGH_LV5) {
                 result = R.drawable.ic_user_high_lv5;
             }
+        } else if (level == USER_LEVEL_PRIMARY || level == USER_LEVEL_MID) {
+            result = level == USER_LEVEL_PRIMARY ? R.drawable.ic_user_lv_chu : R.drawable.ic_user_lv_zhong;
         }
         return result;
     }

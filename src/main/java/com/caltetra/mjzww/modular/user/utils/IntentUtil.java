@@ -131,7 +131,7 @@ public class IntentUtil {
                 }
                 String configId = paramArray[0].split(":")[1];
                 String configName = paramArray[1].split(":")[1];
-                goal.putExtra("configId", configId);
+                goal.putExtra("configId", Integer.parseInt(configId));
                 goal.putExtra("configName", configName);
                 goal.setClass(context, ClassifyActivity.class);
             } else if (banner.bannerLinkUrl.contains(SCHEME_SUB + "InviteFriends")) {// 邀请好友

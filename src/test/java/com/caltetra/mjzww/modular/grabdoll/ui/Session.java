@@ -1,0 +1,112 @@
+package com.caltetra.mjzww.modular.grabdoll.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.user.api.UserServerAPI;
+import com.caltetra.mjzww.modular.user.utils.UserUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper for jobs 16-30: logs a user in through the app's own test login and reads what the user sees. */
+public final class Session {
+    private Session() {
+    }
+
+    /** Logs in through UserServerAPI.testLogin, as the login screen does; returns the stand-in's user id. */
+    public static int login() {
+        // Each test is a fresh app start: SPUtil keeps its SharedPreferences in a static field, which would otherwise
+        // still point at the previous test's (Robolectric gives every test new preferences).
+        try {
+            java.lang.reflect.Field sp = com.caltetra.mjzww.common.utils.SPUtil.class.getDeclaredField("sp");
+            sp.setAccessible(true);
+            sp.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] done = new boolean[1];
+        UserServerAPI.testLogin(host, new UserServerAPI.LoginCallBack() {
+            @Override
+            public void onSuccess(String json) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        assertTrue("test login failed", Host.runUntil(() -> done[0], 10));
+        return Integer.parseInt(UserUtils.getUserId(host));
+    }
+
+    /** Runs until the view shows a text containing the given one; returns the texts seen. */
+    public static List<String> waitFor(View view, String text) {
+        Host.runUntil(() -> contains(Host.visibleTexts(view), text), 10);
+        List<String> texts = Host.visibleTexts(view);
+        assertTrue(texts + " lacks " + text, contains(texts, text));
+        return texts;
+    }
+
+    public static List<String> waitFor(Activity activity, String text) {
+        return waitFor(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Runs until the latest dialog shows the given text; returns that dialog. */
+    public static Dialog dialogWith(String text) {
+        Host.runUntil(() -> dialogTexts().stream().anyMatch(t -> t.contains(text)), 10);
+        assertTrue(dialogTexts() + " lacks " + text, dialogTexts().stream().anyMatch(t -> t.contains(text)));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? Collections.emptyList() : Host.visibleTexts(d.getWindow().getDecorView());
+    }
+
+    /** The text of the latest toast (the app's toasts carry their text in a custom view). */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return String.join(" ", Host.visibleTexts(t.getView()));
+    }
+
+    public static boolean toastSays(String text, int seconds) {
+        return Host.runUntil(() -> toast() != null && toast().contains(text), seconds);
+    }
+
+    public static Intent nextStarted() {
+        Intent[] found = new Intent[1];
+        Host.runUntil(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10);
+        return found[0];
+    }
+
+    /** Taps as a user does: after the app's 800 ms double-tap window (OnSingleClickListener) has passed. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        assertTrue("cannot tap " + view, view.performClick());
+        Host.runUntil(() -> false, 1);
+    }
+
+    private static boolean contains(List<String> texts, String text) {
+        return texts.stream().anyMatch(t -> t.contains(text));
+    }
+}

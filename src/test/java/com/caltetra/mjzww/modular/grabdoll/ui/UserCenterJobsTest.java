@@ -1,0 +1,71 @@
+package com.caltetra.mjzww.modular.grabdoll.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.caltetra.mjzww.R;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import standin.HostRunner;
+
+/** Jobs 20, 21 and 23 from the user centre: member level, my cards, my prizes and exchanging one for coins. */
+@RunWith(HostRunner.class)
+@Config(qualifiers = "w360dp-h2000dp") // a tall screen, so the lists are laid out whole
+public class UserCenterJobsTest {
+
+    @Before
+    public void login() {
+        Session.login();
+    }
+
+    /** Job 20: the member page shows the server's growth value and the first levels. */
+    @Test
+    public void memberPageShowsGrowthAndLevels() {
+        Activity page = Robolectric.buildActivity(MemberPrivilegeActivity.class).setup().get();
+        Session.waitFor(page, "30");
+        Session.waitFor(page, "初级");
+    }
+
+    /** Job 21: the unused-cards tab lists the server's card (type 1: a recharge coupon) with its expiry. */
+    @Test
+    public void myCardsListsTheServersCard() {
+        Activity page = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
+        Session.waitFor(page, "充值优惠券");
+        Session.waitFor(page, "有效期至：2030.01.01");
+    }
+
+    /** Job 23 and its exchange rule: a prize is exchanged for coins only after the user confirms the amount. */
+    @Test
+    public void aPrizeIsExchangedForCoinsAfterConfirming() {
+        Activity page = Robolectric.buildActivity(MyDollActivity.class).setup().get();
+        Session.waitFor(page, "Pink Bunny");
+        Session.waitFor(page, "可兑换40币"); // both prizes together
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        Session.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_exchange_coin));
+        android.app.Dialog confirm = Session.dialogWith("确认兑换20游戏币？");
+        Session.tap(confirm.findViewById(android.R.id.button1) != null ? confirm.findViewById(android.R.id.button1)
+                : find(confirm.getWindow().getDecorView(), page.getString(R.string.common_confirm)));
+        assertTrue(com.caltetra.mjzww.host.Host.runUntil(() -> !confirm.isShowing() && !Session.dialogTexts().isEmpty()
+                && !Session.dialogTexts().contains("确认兑换20游戏币？"), 10));
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
