@@ -3,7 +3,7 @@ package caltetra.com.coinparty.bean;
 import java.io.Serializable;
 import java.util.List;
 
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 
 public class CouponBean implements Serializable {
     public static final int TYPE_OFF = 1;// 卡券类型 1-打折卡（百分比）

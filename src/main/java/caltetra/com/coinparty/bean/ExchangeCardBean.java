@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.utils.GameAppUtils;
 
 public class ExchangeCardBean {

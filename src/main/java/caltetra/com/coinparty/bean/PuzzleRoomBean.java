@@ -2,7 +2,7 @@ package caltetra.com.coinparty.bean;
 
 import java.util.List;
 
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 
 public class PuzzleRoomBean {
     /**

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.modular.arcadegame.adapter.UnifiedGameAdapter;
 import caltetra.com.coinparty.modular.grabdoll.entity.HallowUserEntity;
 import caltetra.com.coinparty.utils.GameAppUtils;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.modular.system.SystemSingleton;
-import caltetra.com.coinparty.modular.system.utils.SettingUtils;
+import com.caltetra.mjzww.modular.system.utils.SettingUtils;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
 import caltetra.com.coinparty.utils.GameAppUtils;
 

@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.common.widget.recyclerview.LoadStatusLayout;
+import com.caltetra.mjzww.common.widget.loading.LoadStatusLayout;
 import caltetra.com.coinparty.common.widget.textview.MoreLayerTextView;
 import caltetra.com.coinparty.common.widget.textview.StrokeTextView;
 import caltetra.com.coinparty.common.widget.titlebar.CommonAppTitle;

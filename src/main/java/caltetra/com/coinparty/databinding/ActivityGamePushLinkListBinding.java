@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.common.widget.recyclerview.LoadStatusLayout;
+import com.caltetra.mjzww.common.widget.loading.LoadStatusLayout;
 import caltetra.com.coinparty.common.widget.titlebar.CommonAppTitle;
 
 /**

@@ -20,7 +20,7 @@ import caltetra.com.coinparty.common.widget.StrokeTextView;
 import caltetra.com.coinparty.common.widget.textview.CommonShapeTextView;
 import caltetra.com.coinparty.modular.GoCustomerTaskView;
 import caltetra.com.coinparty.modular.UnlimitedLevelGoCustomerTaskView;
-import caltetra.com.coinparty.modular.gameDevilCastle.view.RockerView;
+import com.caltetra.mjzww.modular.gameDevilCastle.view.RockerView;
 import caltetra.com.coinparty.modular.grabdoll.view.TouchLongView;
 import caltetra.com.coinparty.modular.recharge.weight.RoomBannerChargeView;
 import caltetra.com.coinparty.weight.CircleGifImageView;

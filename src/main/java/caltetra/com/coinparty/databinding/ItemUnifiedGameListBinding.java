@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.common.widget.image.RoundImageView;
+import com.caltetra.mjzww.common.widget.imageView.RoundImageView;
 import caltetra.com.coinparty.common.widget.textview.CommonShapeTextView;
 
 import pl.droidsonroids.gif.GifImageView;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.common.widget.image.RoundImageView;
+import com.caltetra.mjzww.common.widget.imageView.RoundImageView;
 import caltetra.com.coinparty.common.widget.textview.CommonShapeTextView;
 
 /**

@@ -22,7 +22,7 @@ import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.widget.StrokeTextView;
 import caltetra.com.coinparty.common.widget.textview.CommonShapeTextView;
 import caltetra.com.coinparty.modular.UnlimitedLevelGoCustomerTaskView;
-import caltetra.com.coinparty.modular.gameDevilCastle.view.RockerView;
+import com.caltetra.mjzww.modular.gameDevilCastle.view.RockerView;
 import caltetra.com.coinparty.modular.grabdoll.view.TouchLongView;
 import caltetra.com.coinparty.weight.ShapeImageView;
 import caltetra.com.coinparty.weight.VisibleChangeFrameLayout;

@@ -25,7 +25,7 @@ import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.widget.StrokeTextView;
 import caltetra.com.coinparty.common.widget.progress.PushRoomTaskProgressView;
 import caltetra.com.coinparty.common.widget.textview.CommonShapeTextView;
-import caltetra.com.coinparty.common.widget.textview.HorMarqueeTextView;
+import com.caltetra.mjzww.common.widget.textview.HorMarqueeTextView;
 import caltetra.com.coinparty.modular.GoCustomerTaskView;
 import caltetra.com.coinparty.modular.UnlimitedLevelGoCustomerTaskView;
 import caltetra.com.coinparty.weight.AvatarImageView;

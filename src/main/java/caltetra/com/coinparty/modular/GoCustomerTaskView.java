@@ -31,7 +31,7 @@ import caltetra.com.coinparty.common.bean.HttpParamsResultBean;
 import caltetra.com.coinparty.common.config.HttpParamsConfig;
 import caltetra.com.coinparty.common.utils.ActivityUtils;
 import caltetra.com.coinparty.common.utils.DensityUtils;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.main.bean.MainConfigBase;
 import caltetra.com.coinparty.main.home.MainConfigUtils;
 import caltetra.com.coinparty.modular.grabdoll.utils.CommUtils;

@@ -30,7 +30,7 @@ import caltetra.com.coinparty.bean.task.GoCustomerTaskRewardBean;
 import caltetra.com.coinparty.bean.task.GoCustomerTaskWrapBean;
 import caltetra.com.coinparty.common.utils.ActivityUtils;
 import caltetra.com.coinparty.common.utils.DateUtils;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.common.utils.SPKeyUtils;
 import caltetra.com.coinparty.databinding.WeightUnlimitedLevelGoCustomerBinding;
 import caltetra.com.coinparty.main.bean.MainConfigBase;

@@ -2,7 +2,7 @@ package caltetra.com.coinparty.utils;
 
 import android.text.TextUtils;
 
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 
 public class CoinUtils {
 

@@ -11,7 +11,7 @@ import caltetra.com.coinparty.common.Api.HttpFactory;
 import caltetra.com.coinparty.main.home.HomeDialogUtils;
 import caltetra.com.coinparty.modular.grabdoll.entity.UserInfoEntity;
 import caltetra.com.coinparty.modular.system.SystemSingleton;
-import caltetra.com.coinparty.modular.system.bean.SystemInfoEntity;
+import com.caltetra.mjzww.modular.system.bean.SystemInfoEntity;
 
 /**
  * 全局变量

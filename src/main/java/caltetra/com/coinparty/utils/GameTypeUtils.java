@@ -10,7 +10,7 @@ import java.util.List;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.UnifiedGameBean;
 import caltetra.com.coinparty.bean.home.MainGameBean;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
 
 /**

@@ -11,7 +11,7 @@ import caltetra.com.coinparty.common.Api.BaseSubscribe;
 import caltetra.com.coinparty.common.Api.HttpFactory;
 import caltetra.com.coinparty.common.bean.HttpParamsResultBean;
 import caltetra.com.coinparty.common.config.HttpParamsConfig;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.common.utils.Log;
 import caltetra.com.coinparty.common.utils.ParamsUtils;
 

@@ -9,7 +9,7 @@ import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.utils.StringUtil;
 import com.caltetra.mjzww.common.widget.toast.Toaster;
 import com.caltetra.mjzww.modular.grabdoll.bean.ShareContentBean;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -64,8 +64,8 @@ public final class UserSteps {
     }
 
     /**
-     * The texts on the screen. Lists that hold items but got no height from the (generated) layout are laid out at a
-     * phone's size first, so their rows show as they would on a device.
+     * The texts on the screen. Lists that hold items are laid out at a tall phone size first (the generated layouts give
+     * many of them little or no height), so all their rows show as they would when scrolled through on a device.
      */
     public static List<String> seen(Activity activity) {
         View root = activity.getWindow().getDecorView();
@@ -76,7 +76,8 @@ public final class UserSteps {
     private static void layOutLists(View view) {
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
-            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getHeight() == 0) {
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                    && (list.getHeight() != 2400 || list.isLayoutRequested())) {
                 list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 720, 2400);

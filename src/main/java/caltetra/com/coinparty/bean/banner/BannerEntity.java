@@ -2,7 +2,7 @@ package caltetra.com.coinparty.bean.banner;
 
 import java.util.List;
 
-import caltetra.com.coinparty.common.bean.BannerBean;
+import com.caltetra.mjzww.modular.grabdoll.bean.BannerBean;
 
 /**
  * Response shape for banners. Any list missing from the JSON stays null, so callers must check

@@ -2,7 +2,7 @@ package caltetra.com.coinparty.bean.home;
 
 import java.util.List;
 
-import caltetra.com.coinparty.common.bean.BannerBean;
+import com.caltetra.mjzww.modular.grabdoll.bean.BannerBean;
 import caltetra.com.coinparty.modular.recharge.bean.HomeBigGiftBean;
 
 /**

@@ -3,7 +3,7 @@ package caltetra.com.coinparty.bean.home;
 import java.util.List;
 
 import caltetra.com.coinparty.bean.recharge.RechargeTypeListEntity;
-import caltetra.com.coinparty.common.base.BaseEntity;
+import com.caltetra.mjzww.common.base.BaseEntity;
 
 public class HomeDailyRechargeGiftPackEntity extends BaseEntity<HomeDailyRechargeGiftPackEntity.HomeDailyRechargeGiftPackBean> {
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import com.caltetra.mjzww.ApplicationEntrance;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
 
 public class NewUserTaskBean implements Serializable {

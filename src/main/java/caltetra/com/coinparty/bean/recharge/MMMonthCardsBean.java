@@ -3,7 +3,7 @@ package caltetra.com.coinparty.bean.recharge;
 import java.io.Serializable;
 import java.util.List;
 
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 
 /**
  * @description: 会员月卡

@@ -2,7 +2,7 @@ package caltetra.com.coinparty.bean.room;
 
 import java.util.List;
 
-import caltetra.com.coinparty.common.bean.BannerBean;
+import com.caltetra.mjzww.modular.grabdoll.bean.BannerBean;
 
 /**
  * @description: 首页/房间列表的 banner 及活动入口配置

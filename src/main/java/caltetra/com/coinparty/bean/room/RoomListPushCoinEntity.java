@@ -22,7 +22,7 @@ public class RoomListPushCoinEntity implements Serializable {
          * Rooms and push videos come as two separate lists.
          */
         public List<RoomListEntity.DataBean> appRoomModelList;
-        public List<caltetra.com.coinparty.common.bean.BannerBean> pushVideoModels;
+        public List<com.caltetra.mjzww.modular.grabdoll.bean.BannerBean> pushVideoModels;
         public List<RoomListEntity.DataBean> appSportsRoomModels;//街机/竞技房间(类型 6、7)
 
     }

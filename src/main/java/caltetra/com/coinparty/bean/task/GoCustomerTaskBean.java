@@ -3,7 +3,7 @@ package caltetra.com.coinparty.bean.task;
 import java.util.List;
 
 import caltetra.com.coinparty.bean.UnlimitedLevelTaskBean;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 
 /**
  * @description: 去客服任务参数

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.recharge.MMMonthCardsBean;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.modular.task.gocustomer.RushLevelChargeBean;
 import caltetra.com.coinparty.utils.GameAppUtils;
 

@@ -19,7 +19,7 @@ import caltetra.com.coinparty.bean.task.GoCustomerTaskRewardBean;
 import caltetra.com.coinparty.bean.task.GoCustomerTaskWrapBean;
 import caltetra.com.coinparty.common.bean.HttpParamsResultBean;
 import caltetra.com.coinparty.common.bean.JRTTReportBean;
-import caltetra.com.coinparty.common.bean.LoginEntity;
+import com.caltetra.mjzww.modular.grabdoll.entity.LoginEntity;
 import caltetra.com.coinparty.main.bean.MainConfigBean;
 import caltetra.com.coinparty.modular.arcadegame.bean.CouponDevScoreBean;
 import caltetra.com.coinparty.modular.arcadegame.bean.CouponNumTimeInfoBean;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -14,9 +14,10 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
 import java.util.ArrayList;
 import java.util.List;
 
+import caltetra.com.coinparty.common.mvp.IBaseView;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.utils.AppManager;
-import caltetra.com.coinparty.modular.grabdoll.utils.MediaController;
+import com.caltetra.mjzww.modular.grabdoll.utils.MediaController;
 import caltetra.com.coinparty.common.widget.titlebar.CommonAppTitle;
 import caltetra.com.coinparty.common.widget.toast.Toaster;
 
@@ -25,10 +26,10 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base of the Mosby screens: content from getContentView (or getContentV), then setStatusBar,
- * initView, initEvent and initData. Extra presenters added with addPresenter share the view and
+ * initView, initData and initEvent. Extra presenters added with addPresenter share the view and
  * are detached on destroy.
  */
-public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends MvpActivity<V, P> {
+public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends MvpActivity<V, P> implements IBaseView {
     private static final long EXIT_INTERVAL = 2000;
 
     public BaseMvpActivity mContext;
@@ -54,8 +55,8 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<
         initViews();
         setStatusBar();
         initView();
-        initEvent();
         initData();
+        initEvent();
     }
 
     protected abstract int getContentView();

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.bean.HttpParamsResultBean;
-import caltetra.com.coinparty.common.utils.NetUtils;
+import com.caltetra.mjzww.common.utils.NetUtils;
 import caltetra.com.coinparty.common.widget.toast.Toaster;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
 

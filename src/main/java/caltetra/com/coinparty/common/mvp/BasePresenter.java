@@ -12,7 +12,7 @@ import com.caltetra.mjzww.ApplicationEntrance;
 import caltetra.com.coinparty.common.Api.HttpApi;
 import caltetra.com.coinparty.common.Api.HttpFactory;
 import caltetra.com.coinparty.common.Api.SchedulersCompat;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
 
 import rx.Observable;

@@ -19,7 +19,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import caltetra.com.coinparty.common.utils.DateUtils;
 import caltetra.com.coinparty.common.utils.FileUtil;
 import caltetra.com.coinparty.common.utils.Log;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.common.config.Constans;
 import caltetra.com.coinparty.modular.system.api.SystemAPI;

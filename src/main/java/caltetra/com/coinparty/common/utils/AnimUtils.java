@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import caltetra.com.coinparty.R;
 import pl.droidsonroids.gif.GifImageView;
+import com.caltetra.mjzww.common.utils.HardWareAnimatorListener;
 
 /**
  * 常用动画

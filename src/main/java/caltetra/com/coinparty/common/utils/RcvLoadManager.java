@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import caltetra.com.coinparty.common.base.BaseRecycleViewHolderAdapter;
-import caltetra.com.coinparty.common.widget.recyclerview.LoadStatusLayout;
+import com.caltetra.mjzww.common.widget.loading.LoadStatusLayout;
+import com.caltetra.mjzww.common.utils.ListUtils;
 
 /**
  * Drives paged loading for a SmartRefreshLayout and adapter. Pull-to-refresh resets to page 1,

@@ -3,6 +3,7 @@ package caltetra.com.coinparty.common.utils;
 import java.util.List;
 
 import caltetra.com.coinparty.bean.task.GoCustomerTaskRewardBean;
+import com.caltetra.mjzww.common.utils.ListUtils;
 
 public class RechargeNewbieGiftPackagePresenter {
 

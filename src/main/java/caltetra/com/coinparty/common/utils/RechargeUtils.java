@@ -6,6 +6,7 @@ import java.util.List;
 
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.recharge.RechargeTypeListEntity;
+import com.caltetra.mjzww.common.utils.ListUtils;
 
 public class RechargeUtils {
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import caltetra.com.coinparty.bean.RouterBean;
 import caltetra.com.coinparty.bean.SystemLaunchBean;
-import caltetra.com.coinparty.common.bean.BannerBean;
+import com.caltetra.mjzww.modular.grabdoll.bean.BannerBean;
 import caltetra.com.coinparty.main.WebActivity;
 import caltetra.com.coinparty.modular.h5game.DevilCrushContract;
 import caltetra.com.coinparty.modular.h5game.DevilCrushPresenter;

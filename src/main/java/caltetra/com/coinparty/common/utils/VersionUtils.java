@@ -1,4 +1,6 @@
 package caltetra.com.coinparty.common.utils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
+
 
 /**
  * 版本号比较

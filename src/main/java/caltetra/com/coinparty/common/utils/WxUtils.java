@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.bean.user.UserCenterInfoEntity;
+import com.caltetra.mjzww.modular.grabdoll.entity.UserCenterInfoEntity;
 import caltetra.com.coinparty.common.Api.BaseSubscribe;
 import caltetra.com.coinparty.common.Api.HttpFactory;
 import caltetra.com.coinparty.common.bean.HttpParamsResultBean;

@@ -19,7 +19,7 @@ import java.util.List;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.home.MainGameBean;
 import caltetra.com.coinparty.common.utils.FontsUtils;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.common.utils.ViewHelper;
 import caltetra.com.coinparty.utils.DimensionUtils;

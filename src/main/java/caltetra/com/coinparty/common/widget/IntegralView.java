@@ -18,7 +18,7 @@ import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
 import caltetra.com.coinparty.common.utils.DensityUtils;
 import caltetra.com.coinparty.common.utils.FontsUtils;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.modular.user.exchange.UserExchangeIntegralAct;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
 import caltetra.com.coinparty.utils.CoinUtils;

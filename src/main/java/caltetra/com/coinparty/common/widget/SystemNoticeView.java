@@ -21,7 +21,7 @@ import caltetra.com.coinparty.common.utils.SPUtil;
 import caltetra.com.coinparty.common.utils.ScreenUtils;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.common.utils.SystemNoticeUtils;
-import caltetra.com.coinparty.common.widget.textview.HorMarqueeTextView;
+import com.caltetra.mjzww.common.widget.textview.HorMarqueeTextView;
 
 /**
  * System notice bar that puts itself at the top of its activity's content: the notice text scrolls

@@ -2,7 +2,7 @@ package caltetra.com.coinparty.main.bean;
 
 import java.util.List;
 
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.modular.arcadegame.base.GameConfig;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
 import caltetra.com.coinparty.utils.GameAppUtils;

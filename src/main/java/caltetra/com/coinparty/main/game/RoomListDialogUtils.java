@@ -18,7 +18,7 @@ import caltetra.com.coinparty.common.bean.HttpParamsResultBean;
 import caltetra.com.coinparty.common.utils.ActivityUtils;
 import caltetra.com.coinparty.common.utils.BuriedPointUtils;
 import caltetra.com.coinparty.common.utils.ConvertUtil;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.common.utils.Log;
 import caltetra.com.coinparty.common.utils.SPUtil;
 import caltetra.com.coinparty.common.widget.toast.ToastUtilWraps;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.common.bean.BannerBean;
+import com.caltetra.mjzww.modular.grabdoll.bean.BannerBean;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
 import caltetra.com.coinparty.common.utils.ViewHelper;
 import caltetra.com.coinparty.modular.user.utils.IntentUtil;

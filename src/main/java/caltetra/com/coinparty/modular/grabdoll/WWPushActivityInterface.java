@@ -6,7 +6,7 @@ import com.arcade.game.ICocosAidlInterface;
 
 import caltetra.com.coinparty.common.mvp.IBaseView;
 import caltetra.com.coinparty.common.utils.OnLookersUtils;
-import caltetra.com.coinparty.modular.grabdoll.bean.DialogSceneBean;
+import com.caltetra.mjzww.modular.grabdoll.bean.DialogSceneBean;
 import caltetra.com.coinparty.modular.grabdoll.view.OperationPushLayout;
 
 /**

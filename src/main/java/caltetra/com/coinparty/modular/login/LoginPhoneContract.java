@@ -2,7 +2,7 @@ package caltetra.com.coinparty.modular.login;
 
 import caltetra.com.coinparty.bean.LoginUserInfoBean;
 import caltetra.com.coinparty.common.bean.HttpParamsResultBean;
-import caltetra.com.coinparty.common.bean.LoginEntity;
+import com.caltetra.mjzww.modular.grabdoll.entity.LoginEntity;
 
 /**
  * 手机号登录相关

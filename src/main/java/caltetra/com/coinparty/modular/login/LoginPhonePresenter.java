@@ -4,10 +4,10 @@ import java.util.Map;
 
 import caltetra.com.coinparty.common.base.BaseTSubscribe;
 import caltetra.com.coinparty.common.bean.HttpParamsResultBean;
-import caltetra.com.coinparty.common.bean.LoginEntity;
+import com.caltetra.mjzww.modular.grabdoll.entity.LoginEntity;
 import caltetra.com.coinparty.common.config.ApiConfig;
 import caltetra.com.coinparty.common.mvp.WrapMvpBasePresenter;
-import caltetra.com.coinparty.common.utils.BuglyUtils;
+import com.caltetra.mjzww.common.utils.BuglyUtils;
 import caltetra.com.coinparty.common.utils.SPUtil;
 import caltetra.com.coinparty.modular.thirdPart.UMStatisticsHelper;
 import caltetra.com.coinparty.modular.user.utils.UserAgentUtils;

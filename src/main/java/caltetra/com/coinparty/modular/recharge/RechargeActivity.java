@@ -20,8 +20,8 @@ import caltetra.com.coinparty.bean.recharge.RechargeTypeListEntity;
 import caltetra.com.coinparty.common.base.BaseMvpActivity;
 import caltetra.com.coinparty.common.base.BaseRecycleAdapter;
 import caltetra.com.coinparty.common.listener.OnItemClickListener;
-import caltetra.com.coinparty.common.utils.ListUtils;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.PayUtils;
 import caltetra.com.coinparty.modular.user.api.UserServerAPI;
 

@@ -9,9 +9,9 @@ import caltetra.com.coinparty.bean.recharge.RechargeTypeListEntity;
 import caltetra.com.coinparty.common.Api.BaseSubscriber;
 import caltetra.com.coinparty.common.Api.HttpFactory;
 import caltetra.com.coinparty.common.Api.SchedulersCompat;
-import caltetra.com.coinparty.common.baseBean.CommonResponse4List;
+import com.caltetra.mjzww.common.baseBean.CommonResponse4List;
 import caltetra.com.coinparty.common.config.ApiConfig;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.common.utils.PayUtils;
 import okhttp3.ResponseBody;
 

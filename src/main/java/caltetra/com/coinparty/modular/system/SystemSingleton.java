@@ -3,7 +3,7 @@ package caltetra.com.coinparty.modular.system;
 import java.util.List;
 
 import caltetra.com.coinparty.bean.AppVideoWebRtcBean;
-import caltetra.com.coinparty.modular.system.bean.SystemInfoEntity;
+import com.caltetra.mjzww.modular.system.bean.SystemInfoEntity;
 
 /**
  * Process-wide holder of the system settings the server sends (app/system/info) and of the

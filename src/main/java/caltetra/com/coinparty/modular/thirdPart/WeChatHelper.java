@@ -18,8 +18,8 @@ import caltetra.com.coinparty.common.config.Constans;
 import caltetra.com.coinparty.common.utils.Log;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.common.widget.toast.Toaster;
-import caltetra.com.coinparty.modular.user.bean.WeChatBean;
-import caltetra.com.coinparty.modular.user.event.ThirdLoginEvent;
+import com.caltetra.mjzww.modular.user.bean.WeChatBean;
+import com.caltetra.mjzww.modular.user.event.ThirdLoginEvent;
 
 public class WeChatHelper {
 

@@ -17,6 +17,7 @@ import caltetra.com.coinparty.common.widget.toast.Toaster;
 import caltetra.com.coinparty.databinding.ItemUpdateContentBinding;
 import caltetra.com.coinparty.modular.grabdoll.bean.CenterInsideDialogBean;
 import caltetra.com.coinparty.modular.grabdoll.utils.DialogUtils;
+import com.caltetra.mjzww.modular.update.AppUpdateManager;
 
 /**
  * The update offer: version, one row per line of the change notes, "update" (download the apk, or

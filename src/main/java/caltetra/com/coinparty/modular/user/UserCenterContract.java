@@ -3,7 +3,7 @@ package caltetra.com.coinparty.modular.user;
 import java.util.List;
 
 import caltetra.com.coinparty.bean.CodeExchangeBean;
-import caltetra.com.coinparty.bean.user.UserCenterInfoEntity;
+import com.caltetra.mjzww.modular.grabdoll.entity.UserCenterInfoEntity;
 import caltetra.com.coinparty.common.mvp.IBaseView;
 import caltetra.com.coinparty.modular.user.bean.RedPacketConfigBean;
 import caltetra.com.coinparty.modular.user.bean.UserEffectBean;

@@ -2,7 +2,7 @@ package caltetra.com.coinparty.modular.user;
 
 import java.util.List;
 
-import caltetra.com.coinparty.bean.user.UserCenterInfoEntity;
+import com.caltetra.mjzww.modular.grabdoll.entity.UserCenterInfoEntity;
 import caltetra.com.coinparty.common.Api.BaseSubscribe;
 import caltetra.com.coinparty.common.Api.BaseSubscriber;
 import caltetra.com.coinparty.common.Api.SchedulersCompat;
@@ -11,7 +11,7 @@ import caltetra.com.coinparty.common.config.ApiConfig;
 import caltetra.com.coinparty.common.config.HttpParamsConfig;
 import caltetra.com.coinparty.common.mvp.WrapMvpBasePresenter;
 import caltetra.com.coinparty.common.utils.ConvertUtil;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.ParamsUtils;
 import caltetra.com.coinparty.modular.user.bean.RedPacketConfigBean;
 import caltetra.com.coinparty.modular.user.bean.UserEffectBean;

@@ -6,7 +6,7 @@ import android.os.Message;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.base.BaseMvpActivity;
 import caltetra.com.coinparty.common.utils.ActivityUtils;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.widget.toast.Toaster;
 import caltetra.com.coinparty.modular.coinCowGame.act.CoinCowGameAct;
 import caltetra.com.coinparty.modular.gameDevilCastle.ui.DevilCastleMainAct;

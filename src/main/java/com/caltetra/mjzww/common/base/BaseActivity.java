@@ -27,7 +27,7 @@ import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.SplashActivity;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
 import com.caltetra.mjzww.common.utils.AppManager;
-import com.caltetra.mjzww.common.utils.DeviceUtils;
+import caltetra.com.coinparty.common.utils.DeviceUtils;
 import com.caltetra.mjzww.common.utils.PayUtils;
 import com.caltetra.mjzww.common.utils.StringUtil;
 import com.caltetra.mjzww.common.widget.titlebar.CommonTitle;

@@ -11,7 +11,7 @@ import android.os.Build;
 
 import com.caltetra.mjzww.common.utils.Log;
 import com.caltetra.mjzww.modular.grabdoll.event.CommonEvent;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

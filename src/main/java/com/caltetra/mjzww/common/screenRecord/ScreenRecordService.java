@@ -24,7 +24,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.FileUtil;
 import com.caltetra.mjzww.common.utils.Log;
 import com.caltetra.mjzww.config.Constans;

@@ -14,4 +14,11 @@ public class AndroidUtil {
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         return screenWidth * 4 / 3;
     }
+
+    /**
+     * 导航栏高度,没有导航栏时为 0
+     */
+    public static int getNavigationBarHeight(Activity activity) {
+        return caltetra.com.coinparty.modular.system.utils.SystemUtil.getNavigationBarHeight(activity);
+    }
 }

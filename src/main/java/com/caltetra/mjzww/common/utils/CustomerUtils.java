@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.config.Constans;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 
 /**

@@ -10,6 +10,7 @@ import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import caltetra.com.coinparty.common.utils.DateUtils;
 
 /**
  * android.util.Log when isLog is set; every line also goes to the command log file, which

@@ -226,4 +226,43 @@ public class NumberUtils {
         return orPriceBD.divide(zhekouBD).multiply(discountBD).doubleValue();
     }
 
+    /**
+     * 获取int结果，非数字返回默认值
+     */
+    public static int getIntValue(String value, int defaultValue) {
+        if (!isNumber(value)) {
+            return defaultValue;
+        }
+        return new BigDecimal(value).intValue();
+    }
+
+    /**
+     * 四舍五入取整
+     */
+    public static long getHalfUpValue(double value) {
+        return new BigDecimal(Double.toString(value)).setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
+    }
+
+    /**
+     * 乘法，按 roundingMode（BigDecimal.ROUND_*）保留 scale 位小数
+     */
+    public static double mul(double v1, double v2, int scale, int roundingMode) {
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
+        return b1.multiply(b2).setScale(scale, roundingMode).doubleValue();
+    }
+
+    /**
+     * 截取字符串；chineseDouble 为 false 时每个字符复杂度都为 1
+     */
+    public static String getStartStr(String str, int complexityNum, String endStr, boolean chineseDouble) {
+        if (chineseDouble) {
+            return getStartStr(str, complexityNum, endStr);
+        }
+        if (!StringUtil.isEmpty(str) && str.length() > complexityNum) {
+            return str.substring(0, complexityNum) + endStr;
+        }
+        return str;
+    }
+
 }

@@ -20,6 +20,7 @@ import com.zego.zegoliveroom.callback.IZegoSnapshotCompletionCallback;
 
 import java.io.File;
 import java.util.HashMap;
+import caltetra.com.coinparty.common.utils.DateUtils;
 
 /**
  * Process-wide uploader for stream snapshots; the OSS client is built on a background thread.

@@ -17,6 +17,7 @@ import com.caltetra.mjzww.modular.system.api.SystemAPI;
 
 import java.io.File;
 import java.util.HashMap;
+import caltetra.com.coinparty.common.utils.DateUtils;
 
 /**
  * Uploader bound to one dir. Unlike OSSUploadPicUtils, it builds the OSS client synchronously in

@@ -17,6 +17,7 @@ import com.caltetra.mjzww.modular.system.api.SystemAPI;
 
 import java.io.File;
 import java.util.HashMap;
+import caltetra.com.coinparty.common.utils.DateUtils;
 
 /**
  * Uploads one local file per call to the OSS bucket and reports the result through the listener

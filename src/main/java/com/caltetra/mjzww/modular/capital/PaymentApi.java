@@ -2,7 +2,7 @@ package com.caltetra.mjzww.modular.capital;
 
 import android.app.Activity;
 
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.widget.toast.Toaster;
 import com.caltetra.mjzww.config.Constans;
 import com.caltetra.mjzww.modular.grabdoll.ui.PayProcessActivity;

@@ -89,7 +89,7 @@ import com.caltetra.mjzww.modular.home.event.HomeTabGoTopStateChangeEvent;
 import com.caltetra.mjzww.modular.home.fragment.EmptyFragment;
 import com.caltetra.mjzww.modular.personalMachine.ui.WebActivity;
 import com.caltetra.mjzww.modular.search.SearchActivity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.api.UserServerAPI;
 import com.caltetra.mjzww.modular.user.ui.RankListAct;
 import com.caltetra.mjzww.modular.user.utils.HomeDialogUtils;

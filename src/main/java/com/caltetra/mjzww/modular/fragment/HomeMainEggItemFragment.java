@@ -47,7 +47,7 @@ import com.caltetra.mjzww.modular.grabdoll.utils.CommUtils;
 import com.caltetra.mjzww.modular.home.adapter.HomeAutoFlingAdapter;
 import com.caltetra.mjzww.modular.home.adapter.HomeEggMainAdScrollerAdapter;
 import com.caltetra.mjzww.modular.home.adapter.HomeEggMainAdapter;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.ui.RankListAct;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

@@ -63,7 +63,7 @@ import com.caltetra.mjzww.modular.moments.notice.MomentsNoticeAdapter;
 import com.caltetra.mjzww.modular.moments.ui.AuditingActivity;
 import com.caltetra.mjzww.modular.moments.ui.EditMomentsActivity;
 import com.caltetra.mjzww.modular.moments.util.ShareDialogUtils;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.SupportSetCheckUserInfoListener;
 import com.caltetra.mjzww.modular.user.personlinfo.edit.EditPersonalInfoActivity;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;

@@ -83,7 +83,7 @@ import com.caltetra.mjzww.modular.moments.ui.MomentsDetailActivity;
 import com.caltetra.mjzww.modular.moments.ui.MomentsSendDollDetailAct;
 import com.caltetra.mjzww.modular.moments.util.SupportCheckScrollListener;
 import com.caltetra.mjzww.modular.moments.video.VideoPlayActivity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.personlinfo.PersonalInfoActivity;
 import com.caltetra.mjzww.modular.user.personlinfo.edit.EditPersonalInfoActivity;
 import com.caltetra.mjzww.modular.user.personlinfo.focus.FocusStatusChangeEvent;

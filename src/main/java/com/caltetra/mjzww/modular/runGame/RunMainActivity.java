@@ -36,7 +36,7 @@ import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.common.baseBean.CommonResponse;
 import com.caltetra.mjzww.common.danmu.Danmu;
 import com.caltetra.mjzww.common.danmu.DanmuControl;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.KeyboardUtil;
 import com.caltetra.mjzww.common.utils.Log;
@@ -70,7 +70,7 @@ import com.caltetra.mjzww.modular.runGame.event.RunMeetingRoomResultEvent;
 import com.caltetra.mjzww.modular.runGame.util.RunMeetingDlgUtils;
 import com.caltetra.mjzww.modular.runGame.view.RunLoadView;
 import com.caltetra.mjzww.modular.runGame.view.RunManView;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.api.UserServerAPI;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 

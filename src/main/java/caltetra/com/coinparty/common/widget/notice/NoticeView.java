@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.utils.DensityUtils;
-import caltetra.com.coinparty.common.widget.textview.HorMarqueeTextView;
+import com.caltetra.mjzww.common.widget.textview.HorMarqueeTextView;
 
 /**
  * Home notice bar: a horn icon and one line of text that scrolls from right to left. The page

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.base.MBaseRecyclerAdapter;
-import caltetra.com.coinparty.common.bean.BannerBean;
+import com.caltetra.mjzww.modular.grabdoll.bean.BannerBean;
 import caltetra.com.coinparty.common.utils.DensityUtils;
 import caltetra.com.coinparty.common.utils.FontsUtils;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.common.utils.ViewHelper;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;

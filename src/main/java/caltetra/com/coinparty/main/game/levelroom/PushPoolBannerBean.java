@@ -1,6 +1,6 @@
 package caltetra.com.coinparty.main.game.levelroom;
 
-import caltetra.com.coinparty.common.bean.BannerBean;
+import com.caltetra.mjzww.modular.grabdoll.bean.BannerBean;
 
 /**
  * Prize pool of the push-coin levels: pool sum, links to the pool and ranking pages, and the

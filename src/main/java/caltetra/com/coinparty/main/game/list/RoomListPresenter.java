@@ -23,7 +23,7 @@ import caltetra.com.coinparty.common.bean.HttpParamsResultBean;
 import caltetra.com.coinparty.common.config.ApiConfig;
 import caltetra.com.coinparty.common.config.HttpParamsConfig;
 import caltetra.com.coinparty.common.mvp.WrapMvpBasePresenter;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.main.game.levelroom.LevelRoomEntity;
 import caltetra.com.coinparty.main.game.levelroom.PushPoolBannerBean;
 import caltetra.com.coinparty.modular.grabdoll.entity.HallowUserEntity;

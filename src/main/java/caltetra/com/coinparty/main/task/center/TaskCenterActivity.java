@@ -16,7 +16,7 @@ import caltetra.com.coinparty.bean.task.TaskProgressBean;
 import caltetra.com.coinparty.bean.task.TaskTypeBean;
 import caltetra.com.coinparty.bean.task.TaskWrapBean;
 import caltetra.com.coinparty.common.base.BaseMvpActivity;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.main.task.TaskCenterPresenter;
 import caltetra.com.coinparty.modular.grabdoll.task.PushTaskAdapter;
 import caltetra.com.coinparty.modular.user.api.UserServerAPI;

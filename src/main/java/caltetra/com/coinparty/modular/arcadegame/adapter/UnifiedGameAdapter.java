@@ -16,7 +16,7 @@ import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.bean.RoomBean;
 import caltetra.com.coinparty.bean.home.MainPageInfoEntity;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.common.utils.ViewHelper;
 import caltetra.com.coinparty.databinding.ItemUnifiedGameListBinding;
 import caltetra.com.coinparty.databinding.ItemUnifiedGameMatchListBinding;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import caltetra.com.coinparty.bean.RoomBean;
-import caltetra.com.coinparty.modular.gameDevilCastle.bean.DevilFireBean;
+import com.caltetra.mjzww.modular.gameDevilCastle.bean.DevilFireBean;
 
 /**
  * Adds arcade timing and config fields to RoomBean.

@@ -19,7 +19,7 @@ import caltetra.com.coinparty.utils.CoinUtils;
 import caltetra.com.coinparty.common.utils.DateUtils;
 import caltetra.com.coinparty.common.utils.FileUtil;
 import caltetra.com.coinparty.common.utils.Log;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.OSSUploadPicUtils;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.common.utils.ViewHelper;

@@ -30,7 +30,7 @@ import caltetra.com.coinparty.modular.arcadegame.BaseGameActivity;
 import caltetra.com.coinparty.modular.arcadegame.BaseOperationLayout;
 import caltetra.com.coinparty.modular.arcadegame.utils.ArcadeDlgUtils;
 import caltetra.com.coinparty.modular.arcadegame.utils.MMTcpConnection;
-import caltetra.com.coinparty.modular.gameDevilCastle.view.RockerView;
+import com.caltetra.mjzww.modular.gameDevilCastle.view.RockerView;
 import caltetra.com.coinparty.modular.grabdoll.api.GrabDollApi;
 import caltetra.com.coinparty.modular.grabdoll.entity.PlayingUserInfoEntity;
 import caltetra.com.coinparty.modular.mpush.coreoption.CorePushUtil;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import caltetra.com.coinparty.bean.UnityGameBaseBean;
 import caltetra.com.coinparty.common.utils.OnLookersUtils;
 import caltetra.com.coinparty.modular.grabdoll.WWPushActivityInterface;
-import caltetra.com.coinparty.modular.grabdoll.bean.DialogSceneBean;
+import com.caltetra.mjzww.modular.grabdoll.bean.DialogSceneBean;
 import caltetra.com.coinparty.modular.grabdoll.entity.UserInfoEntity;
 import caltetra.com.coinparty.modular.grabdoll.view.GrabCommHeaderLayout;
 import caltetra.com.coinparty.modular.grabdoll.view.LoadingRoomLayout;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.widget.CommRoomHeaderLayout;
 import caltetra.com.coinparty.modular.coinCowGame.act.VirtualCowActivity;
 import caltetra.com.coinparty.utils.GameAppUtils;

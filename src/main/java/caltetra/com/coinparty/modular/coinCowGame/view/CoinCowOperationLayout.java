@@ -34,7 +34,7 @@ import caltetra.com.coinparty.modular.arcadegame.BaseGameInfoActivity;
 import caltetra.com.coinparty.modular.coinCowGame.act.CoinCowGameAct;
 import caltetra.com.coinparty.modular.grabdoll.utils.DialogUtils;
 import caltetra.com.coinparty.modular.grabdoll.utils.PushCoinDlgUtils;
-import caltetra.com.coinparty.modular.grabdoll.view.LongEventImageView;
+import com.caltetra.mjzww.common.widget.longevent.LongEventImageView;
 import caltetra.com.coinparty.modular.mpush.coreoption.CoreOptionUtil;
 import caltetra.com.coinparty.modular.thirdPart.UMStatisticsHelper;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;

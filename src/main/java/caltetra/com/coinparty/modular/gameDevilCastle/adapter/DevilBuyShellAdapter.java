@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.base.MBaseRecyclerAdapter;
 import caltetra.com.coinparty.common.utils.FontsUtils;
-import caltetra.com.coinparty.modular.gameDevilCastle.bean.DevilFireBean;
+import com.caltetra.mjzww.modular.gameDevilCastle.bean.DevilFireBean;
 import caltetra.com.coinparty.utils.GameTypeUtils;
 
 /**

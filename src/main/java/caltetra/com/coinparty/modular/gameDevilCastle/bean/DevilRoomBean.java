@@ -2,6 +2,7 @@ package caltetra.com.coinparty.modular.gameDevilCastle.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import com.caltetra.mjzww.modular.gameDevilCastle.bean.DevilFireBean;
 
 /**
  * Room configuration. rateStart, bullet and rateSettle match the values the rules dialog appends

@@ -31,7 +31,7 @@ import caltetra.com.coinparty.common.listener.OnSingleClickListener;
 import caltetra.com.coinparty.common.utils.DensityUtils;
 import caltetra.com.coinparty.common.utils.FontsUtils;
 import caltetra.com.coinparty.common.utils.Log;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.SPUtil;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.common.utils.ViewHelper;
@@ -40,7 +40,7 @@ import caltetra.com.coinparty.common.widget.textview.CommonShapeTextView;
 import caltetra.com.coinparty.common.widget.toast.Toaster;
 import caltetra.com.coinparty.modular.GoCustomerTaskView;
 import caltetra.com.coinparty.modular.UnlimitedLevelGoCustomerTaskView;
-import caltetra.com.coinparty.modular.gameDevilCastle.bean.DevilFireBean;
+import com.caltetra.mjzww.modular.gameDevilCastle.bean.DevilFireBean;
 import caltetra.com.coinparty.modular.gameDevilCastle.ui.DevilCastleMainAct;
 import caltetra.com.coinparty.modular.gameDevilCastle.utils.DevilDialogUtils;
 import caltetra.com.coinparty.modular.grabdoll.utils.DialogUtils;
@@ -50,6 +50,7 @@ import caltetra.com.coinparty.modular.mpush.coreoption.CoreOptionUtil;
 import caltetra.com.coinparty.modular.thirdPart.UMStatisticsHelper;
 import caltetra.com.coinparty.modular.user.bean.RechargeSourceBean;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
+import com.caltetra.mjzww.modular.gameDevilCastle.view.RockerView;
 
 /**
  * Control overlay for the castle game room: seat buttons, the rocker, the fire and double-fire

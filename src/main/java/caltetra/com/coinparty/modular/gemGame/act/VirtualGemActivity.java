@@ -56,7 +56,7 @@ import caltetra.com.coinparty.modular.grabdoll.event.RoomRechargeEvent;
 import caltetra.com.coinparty.modular.grabdoll.utils.DollDialogUtils;
 import caltetra.com.coinparty.modular.magicBall.bean.MagicBallRoomBean;
 import caltetra.com.coinparty.modular.mpush.coreoption.CorePushUtil;
-import caltetra.com.coinparty.modular.mpush.coreoption.RoomOptionEnum;
+import com.caltetra.mjzww.modular.mpush.coreoption.RoomOptionEnum;
 import caltetra.com.coinparty.modular.recharge.RechargeDlgUtils;
 import caltetra.com.coinparty.modular.recharge.RechargePresenter;
 import caltetra.com.coinparty.modular.user.api.UserServerAPI;

@@ -36,7 +36,7 @@ import caltetra.com.coinparty.common.listener.OnSingleClickListener;
 import caltetra.com.coinparty.common.utils.ActivityUtils;
 import caltetra.com.coinparty.common.utils.DensityUtils;
 import caltetra.com.coinparty.common.utils.FontsUtils;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.SPUtil;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.common.utils.ViewHelper;

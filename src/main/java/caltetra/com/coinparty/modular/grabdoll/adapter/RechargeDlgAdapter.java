@@ -18,7 +18,7 @@ import caltetra.com.coinparty.bean.CouponBean;
 import caltetra.com.coinparty.bean.recharge.RechargeTypeListEntity;
 import caltetra.com.coinparty.common.base.MBaseRecyclerAdapter;
 import caltetra.com.coinparty.common.utils.FontsUtils;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.RechargeUtils;
 import caltetra.com.coinparty.common.utils.SPUtil;
 import caltetra.com.coinparty.common.widget.textview.CommonShapeTextView;

@@ -18,7 +18,7 @@ import caltetra.com.coinparty.common.base.BaseActivity;
 import caltetra.com.coinparty.common.base.MBaseRecyclerAdapter;
 import caltetra.com.coinparty.common.danmu.CenterAlignImageSpan;
 import caltetra.com.coinparty.common.utils.DensityUtils;
-import caltetra.com.coinparty.modular.grabdoll.bean.DanmuContentBean;
+import com.caltetra.mjzww.modular.grabdoll.bean.DanmuContentBean;
 import caltetra.com.coinparty.modular.grabdoll.view.BaseDanmuLayout;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
 

@@ -1,6 +1,7 @@
 package caltetra.com.coinparty.modular.grabdoll.bean;
 
 import java.util.List;
+import com.caltetra.mjzww.modular.grabdoll.bean.PushCoinLinkInfo;
 
 /**
  * @description: 推币房间信息(envelope + data)

@@ -11,7 +11,7 @@ import java.util.List;
 
 import caltetra.com.coinparty.bean.AppVideoConfigBean;
 import caltetra.com.coinparty.bean.AppVideoWebRtcBean;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.utils.GameAppUtils;
 
 /**

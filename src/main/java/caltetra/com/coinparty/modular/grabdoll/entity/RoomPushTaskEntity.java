@@ -4,7 +4,7 @@ import java.util.List;
 
 import caltetra.com.coinparty.bean.home.NewUserTaskBean;
 import caltetra.com.coinparty.bean.recharge.RechargeTypeListEntity;
-import caltetra.com.coinparty.common.base.BaseEntity;
+import com.caltetra.mjzww.common.base.BaseEntity;
 
 /**
  * Room push task response built on BaseEntity with a RoomPushTaskBean payload.

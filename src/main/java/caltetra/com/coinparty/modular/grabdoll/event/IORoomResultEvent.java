@@ -1,6 +1,6 @@
 package caltetra.com.coinparty.modular.grabdoll.event;
 
-import caltetra.com.coinparty.modular.grabdoll.entity.RoomStatusEntity;
+import com.caltetra.mjzww.modular.grabdoll.entity.RoomStatusEntity;
 
 /**
  * 房间的的进入状态通知

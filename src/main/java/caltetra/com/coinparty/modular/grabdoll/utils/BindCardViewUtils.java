@@ -13,7 +13,7 @@ import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.recharge.RechargeTypeListEntity;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
 import caltetra.com.coinparty.common.utils.DensityUtils;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 
 /**
  * Week and month cards of the room's recharge dialog: one row per card in the card view. A row's

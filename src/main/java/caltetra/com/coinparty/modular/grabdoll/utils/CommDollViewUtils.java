@@ -7,7 +7,7 @@ import android.view.View;
 
 import caltetra.com.coinparty.common.config.Constans;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.common.utils.ViewHelper;
 import caltetra.com.coinparty.databinding.CatchedDollAnimaBinding;

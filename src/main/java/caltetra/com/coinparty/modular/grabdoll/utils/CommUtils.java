@@ -26,7 +26,7 @@ import caltetra.com.coinparty.common.mvp.IBaseView;
 import caltetra.com.coinparty.common.utils.ActivityUtils;
 import caltetra.com.coinparty.common.utils.HexDumpUtils;
 import caltetra.com.coinparty.common.utils.MD5Utils;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.SPUtil;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.main.home.HomeDialogUtils;

@@ -25,7 +25,7 @@ import caltetra.com.coinparty.common.config.Constans;
 import caltetra.com.coinparty.common.dialog.CommonDialog;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
 import caltetra.com.coinparty.common.utils.ComDlgCallBack;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.PayUtils;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.modular.arcadegame.utils.ArcadeDlgUtils;

@@ -48,7 +48,7 @@ import caltetra.com.coinparty.weight.HideBarDialog;
 import caltetra.com.coinparty.common.widget.anim.BreatheInterpolator;
 import caltetra.com.coinparty.common.widget.textview.MoreLayerTextView;
 import caltetra.com.coinparty.modular.grabdoll.bean.CenterInsideDialogBean;
-import caltetra.com.coinparty.modular.grabdoll.bean.DialogSceneBean;
+import com.caltetra.mjzww.modular.grabdoll.bean.DialogSceneBean;
 import caltetra.com.coinparty.modular.grabdoll.bean.SparklingDialogBean;
 import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import caltetra.com.coinparty.modular.user.view.EffectBuffView;

@@ -18,7 +18,7 @@ import caltetra.com.coinparty.base.ComDlgMMBack;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
 import caltetra.com.coinparty.common.utils.ActivityUtils;
 import caltetra.com.coinparty.common.utils.ComDlgCallBack;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.common.utils.ScreenUtils;
 import caltetra.com.coinparty.common.widget.toast.Toaster;

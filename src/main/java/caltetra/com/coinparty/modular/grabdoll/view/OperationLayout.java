@@ -19,6 +19,7 @@ import caltetra.com.coinparty.common.widget.toast.Toaster;
 import caltetra.com.coinparty.modular.grabdoll.ui.GrabDollDetailActivity;
 import caltetra.com.coinparty.modular.mpush.coreoption.CoreOptionUtil;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
+import com.caltetra.mjzww.common.widget.longevent.LongEventImageView;
 
 /**
  * Operation pad of the claw rooms: price, start, balance and recharge before a game; the claw's

@@ -17,7 +17,7 @@ import caltetra.com.coinparty.common.widget.toast.Toaster;
 import caltetra.com.coinparty.databinding.OperationPushLayoutBinding;
 import caltetra.com.coinparty.modular.grabdoll.WWPushActivityInterface;
 import caltetra.com.coinparty.modular.mpush.coreoption.CoreOptionUtil;
-import caltetra.com.coinparty.modular.mpush.coreoption.PushCoinOptionEnum;
+import com.caltetra.mjzww.modular.mpush.coreoption.PushCoinOptionEnum;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
 
 /**

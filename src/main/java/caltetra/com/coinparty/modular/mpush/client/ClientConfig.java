@@ -3,7 +3,7 @@ package caltetra.com.coinparty.modular.mpush.client;
 import caltetra.com.coinparty.common.config.Constans;
 import caltetra.com.coinparty.common.utils.Log;
 import caltetra.com.coinparty.modular.mpush.api.ClientListener;
-import caltetra.com.coinparty.modular.mpush.api.Logger;
+import com.caltetra.mjzww.modular.mpush.api.Logger;
 
 /**
  * Settings of the MPush client. The server address (host:port) is Constans.SERVER_PROTOCOL_URL,

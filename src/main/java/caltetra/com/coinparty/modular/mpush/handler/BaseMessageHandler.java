@@ -7,10 +7,10 @@ import caltetra.com.coinparty.common.utils.DateUtils;
 import caltetra.com.coinparty.common.utils.FileUtil;
 import caltetra.com.coinparty.common.utils.Log;
 import caltetra.com.coinparty.common.utils.StringUtil;
-import caltetra.com.coinparty.modular.mpush.api.Message;
-import caltetra.com.coinparty.modular.mpush.api.MessageHandler;
-import caltetra.com.coinparty.modular.mpush.api.connection.Connection;
-import caltetra.com.coinparty.modular.mpush.api.protocol.Packet;
+import com.caltetra.mjzww.modular.mpush.api.Message;
+import com.caltetra.mjzww.modular.mpush.api.MessageHandler;
+import com.caltetra.mjzww.modular.mpush.api.connection.Connection;
+import com.caltetra.mjzww.modular.mpush.api.protocol.Packet;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
 
 /**

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterInputStream;
 
-import caltetra.com.coinparty.modular.mpush.api.Constants;
+import com.caltetra.mjzww.modular.mpush.api.Constants;
 
 public final class IOUtils {
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.CouponBean;
 import caltetra.com.coinparty.common.base.MBaseRecyclerAdapter;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -19,7 +19,7 @@ import caltetra.com.coinparty.common.base.BaseActivity;
 import caltetra.com.coinparty.common.utils.ActivityUtils;
 import caltetra.com.coinparty.common.utils.ComDlgCallBack;
 import caltetra.com.coinparty.common.utils.DensityUtils;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.widget.IntegralView;
 import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import caltetra.com.coinparty.common.base.BaseAdapter;
 import caltetra.com.coinparty.bean.home.MainPageInfoEntity;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.common.utils.RecyclerViewUtils;
 import caltetra.com.coinparty.common.utils.RouterUtils;
 import caltetra.com.coinparty.main.home.HomeDialogUtils;

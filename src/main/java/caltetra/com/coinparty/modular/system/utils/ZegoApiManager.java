@@ -9,7 +9,7 @@ import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
 import caltetra.com.coinparty.common.utils.HexDumpUtils;
 import caltetra.com.coinparty.common.utils.Log;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.SPUtil;
 import caltetra.com.coinparty.common.widget.toast.Toaster;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;

@@ -16,6 +16,7 @@ import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.modular.grabdoll.utils.CommUtils;
 import caltetra.com.coinparty.utils.GameAppUtils;
 import caltetra.com.coinparty.utils.StreamStatisticUtil;
+import com.caltetra.mjzww.modular.system.utils.SettingUtils;
 
 /**
  *ZEGO工具类

@@ -33,7 +33,7 @@ import caltetra.com.coinparty.bean.task.GoCustomerBossBean;
 import caltetra.com.coinparty.bean.task.GoCustomerTaskRewardBean;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
 import caltetra.com.coinparty.common.utils.JSONUtils;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.common.utils.Log;
 import caltetra.com.coinparty.common.utils.RechargeUtils;
 import caltetra.com.coinparty.common.utils.ScreenUtils;

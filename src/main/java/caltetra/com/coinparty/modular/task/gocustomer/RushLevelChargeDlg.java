@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.base.ComDlgMMBack;
-import caltetra.com.coinparty.common.bean.BannerBean;
+import com.caltetra.mjzww.modular.grabdoll.bean.BannerBean;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
 import caltetra.com.coinparty.common.utils.DateUtils;
 import caltetra.com.coinparty.modular.user.utils.IntentUtil;

@@ -21,7 +21,7 @@ import caltetra.com.coinparty.common.widget.toast.Toaster;
 import caltetra.com.coinparty.main.WebActivity;
 import caltetra.com.coinparty.modular.login.LoginActivity;
 import caltetra.com.coinparty.modular.system.api.SystemAPI;
-import caltetra.com.coinparty.modular.update.AppUpdateManager;
+import com.caltetra.mjzww.modular.update.AppUpdateManager;
 import caltetra.com.coinparty.modular.update.UpdateContract;
 import caltetra.com.coinparty.modular.update.UpdateDialogUtils;
 import caltetra.com.coinparty.modular.update.UpdateEntity;

@@ -14,7 +14,7 @@ import caltetra.com.coinparty.common.utils.ActivityUtils;
 import caltetra.com.coinparty.common.utils.AppManager;
 import caltetra.com.coinparty.common.utils.ConvertUtil;
 import caltetra.com.coinparty.common.utils.JRTTUtils;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.common.utils.Log;
 import caltetra.com.coinparty.common.utils.MMCommUtils;
 import caltetra.com.coinparty.modular.arcadegame.event.FinishCocosRechargeEvent;

@@ -15,7 +15,7 @@ import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.deal.DollCoinDetailListEntity;
 import caltetra.com.coinparty.common.base.BaseMvpActivity;
 import caltetra.com.coinparty.common.utils.RcvLoadManager;
-import caltetra.com.coinparty.common.widget.recyclerview.LoadStatusLayout;
+import com.caltetra.mjzww.common.widget.loading.LoadStatusLayout;
 
 /**
  * 金币 和 积分明细

@@ -16,7 +16,7 @@ import caltetra.com.coinparty.common.Api.SchedulersCompat;
 import caltetra.com.coinparty.common.base.BaseActivity;
 import caltetra.com.coinparty.common.config.ApiConfig;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
-import caltetra.com.coinparty.common.utils.KeyboardUtil;
+import com.caltetra.mjzww.common.utils.KeyboardUtil;
 import caltetra.com.coinparty.common.utils.ParamsUtils;
 import caltetra.com.coinparty.common.utils.ViewHelper;
 import caltetra.com.coinparty.common.widget.titlebar.CommonAppTitle;

@@ -19,7 +19,7 @@ import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.ExchangeCardBean;
 import caltetra.com.coinparty.common.base.BaseMvpActivity;
 import caltetra.com.coinparty.common.utils.ComDlgCallBack;
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.common.utils.RecyclerViewUtils;
 import caltetra.com.coinparty.common.utils.ScreenUtils;
 import caltetra.com.coinparty.databinding.ViewExCoinCardBinding;

@@ -12,7 +12,7 @@ import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.base.BaseActivity;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
 import caltetra.com.coinparty.common.widget.titlebar.CommonAppTitle;
-import caltetra.com.coinparty.modular.system.utils.SettingUtils;
+import com.caltetra.mjzww.modular.system.utils.SettingUtils;
 import caltetra.com.coinparty.modular.thirdPart.UMStatisticsHelper;
 import caltetra.com.coinparty.modular.user.aboutus.AboutUsActivity;
 

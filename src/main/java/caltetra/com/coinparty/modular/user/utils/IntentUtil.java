@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.common.bean.BannerBean;
+import com.caltetra.mjzww.modular.grabdoll.bean.BannerBean;
 import caltetra.com.coinparty.main.MainActivity;
 import caltetra.com.coinparty.main.WebActivity;
 import caltetra.com.coinparty.main.task.center.TaskCenterActivity;

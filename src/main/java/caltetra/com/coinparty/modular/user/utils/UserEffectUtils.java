@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import caltetra.com.coinparty.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
 import caltetra.com.coinparty.modular.grabdoll.entity.UserInfoEntity;
 import caltetra.com.coinparty.modular.user.bean.UserEffectBean;
 import caltetra.com.coinparty.modular.user.event.UserEffectBuffEvent;

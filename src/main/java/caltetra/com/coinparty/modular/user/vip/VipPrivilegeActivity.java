@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.base.BaseActivity;
 import caltetra.com.coinparty.common.listener.OnSingleClickListener;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.ViewHelper;
 import caltetra.com.coinparty.databinding.ActivityVipPrivilegeBinding;
 import caltetra.com.coinparty.modular.recharge.RechargeActivity;

@@ -15,8 +15,8 @@ import java.util.List;
 
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.base.BaseLazyMVPFragment;
-import caltetra.com.coinparty.common.utils.ListUtils;
-import caltetra.com.coinparty.common.utils.NumberUtils;
+import com.caltetra.mjzww.common.utils.ListUtils;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import caltetra.com.coinparty.common.utils.SPUtil;
 import caltetra.com.coinparty.modular.user.bean.PushCardLimitBean;
 import caltetra.com.coinparty.modular.user.bean.VipPrivilegeBean;

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.caltetra.mjzww.ApplicationEntrance;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.utils.DensityUtils;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 /**
  * Screen-sized overlay that dims everything with 60% black except the highlight path. Until a

@@ -181,4 +181,12 @@ public class LongEventImageView extends androidx.appcompat.widget.AppCompatImage
         void onClick(View view);
     }
 
+    /**
+     * Shows the button as usable or not; an unusable one takes no clicks.
+     */
+    public void setClickViewState(boolean canClick) {
+        setEnabled(canClick);
+        setAlpha(canClick ? 1f : 0.5f);
+    }
+
 }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.common.utils.DeviceUtils;
+import caltetra.com.coinparty.common.utils.DeviceUtils;
 
 /**
  * Draws a column of lights down each side edge, shifting colours one step every 500 ms while

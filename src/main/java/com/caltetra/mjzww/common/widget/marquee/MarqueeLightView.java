@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.common.utils.DeviceUtils;
+import caltetra.com.coinparty.common.utils.DeviceUtils;
 
 /**
  * Frames a single child with a ring of lights along all four edges; two groups of three coloured

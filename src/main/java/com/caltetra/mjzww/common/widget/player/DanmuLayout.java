@@ -72,7 +72,7 @@ import com.caltetra.mjzww.modular.grabdoll.voice.VoiceCallUtils;
 import com.caltetra.mjzww.modular.mpush.coreoption.CoreOptionUtil;
 import com.caltetra.mjzww.modular.mpush.coreoption.PushCoinOptionEnum;
 import com.caltetra.mjzww.modular.personalMachine.ui.WebActivity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.utils.IntentUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 import com.caltetra.mjzww.thirdPart.UMStatisticsHelper;

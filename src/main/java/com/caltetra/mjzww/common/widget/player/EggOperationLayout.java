@@ -24,7 +24,7 @@ import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
 import com.caltetra.mjzww.common.utils.BuriedPointUtils;
 import com.caltetra.mjzww.common.utils.CoinUtils;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.KeyboardUtil;
 import com.caltetra.mjzww.common.utils.NumberUtils;

@@ -21,7 +21,7 @@ import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.widget.textview.CommonShapeTextView;
 import com.caltetra.mjzww.config.Constans;
 import com.caltetra.mjzww.modular.grabdoll.ui.GrabDollDetailActivity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 /**
  * Loading overlay for the doll-grab detail screen. It covers the video until videoComplete() hides

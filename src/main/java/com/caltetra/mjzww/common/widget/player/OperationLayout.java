@@ -30,7 +30,7 @@ import com.caltetra.mjzww.common.screenRecord.ScreenRecordEnum;
 import com.caltetra.mjzww.common.utils.AndroidUtil;
 import com.caltetra.mjzww.common.utils.BuriedPointUtils;
 import com.caltetra.mjzww.common.utils.CoinUtils;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.KeyboardUtil;
 import com.caltetra.mjzww.common.utils.Log;
@@ -54,7 +54,7 @@ import com.caltetra.mjzww.modular.grabdoll.view.TwoGrabOptView;
 import com.caltetra.mjzww.modular.mpush.coreoption.CoreOptionUtil;
 import com.caltetra.mjzww.modular.mpush.coreoption.OptionEnum;
 import com.caltetra.mjzww.modular.mpush.coreoption.PushCoinOptionEnum;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 import com.caltetra.mjzww.thirdPart.UMStatisticsHelper;
 

@@ -60,7 +60,7 @@ import com.caltetra.mjzww.modular.grabdoll.utils.CommUtils;
 import com.caltetra.mjzww.modular.grabdoll.utils.DialogUtils;
 import com.caltetra.mjzww.modular.grabdoll.view.BaseDanmuLayout;
 import com.caltetra.mjzww.modular.personalMachine.ui.WebActivity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.utils.IntentUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 import com.caltetra.mjzww.thirdPart.UMStatisticsHelper;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.common.utils.DeviceUtils;
+import caltetra.com.coinparty.common.utils.DeviceUtils;
 
 /**
  * This is a title that follows a ScrollView. As the content scrolls, the text moves up, slides

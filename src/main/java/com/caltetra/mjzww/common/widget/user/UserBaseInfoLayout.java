@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.modular.moments.entity.MomentsEnterEntity;
 

@@ -14,5 +14,7 @@ public class DevilFireBean implements Serializable{
     public int cfgId;
     public int amount;
     public int bullet;
+    /** Seconds of automatic fire this item buys. */
+    public int autoFireSeconds;
 
 }

@@ -1,6 +1,6 @@
 package com.caltetra.mjzww.modular.gameDevilCastle.event;
 
-import com.caltetra.mjzww.modular.mpush.message.custom.DevilIORoomMessage;
+import caltetra.com.coinparty.modular.mpush.message.custom.DevilIORoomMessage;
 
 //用户进出房间推送
 public class DevilIORoomResultEvent {

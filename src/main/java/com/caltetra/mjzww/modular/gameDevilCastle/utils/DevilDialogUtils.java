@@ -36,7 +36,7 @@ import com.caltetra.mjzww.modular.grabdoll.adapter.RechargeAdapter;
 import com.caltetra.mjzww.modular.grabdoll.dialog.ComDlgUtils;
 import com.caltetra.mjzww.modular.grabdoll.dialog.CountdownDlgUtils;
 import com.caltetra.mjzww.modular.grabdoll.entity.RechargeTypeListEntity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.utils.UserDialogUtils;
 
 import java.util.ArrayList;

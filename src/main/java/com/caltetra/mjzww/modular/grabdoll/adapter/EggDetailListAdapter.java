@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.NumberUtils;
 import com.caltetra.mjzww.modular.comm.MBaseRecyclerAdapter;
 import com.caltetra.mjzww.modular.grabdoll.bean.EggShakeDetailBean;

@@ -22,7 +22,7 @@ import com.caltetra.mjzww.common.utils.NumberUtils;
 import com.caltetra.mjzww.common.utils.ViewHelper;
 import com.caltetra.mjzww.common.widget.imageView.RoundImageView;
 import com.caltetra.mjzww.modular.grabdoll.entity.RoomListEntity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 import com.caltetra.mjzww.thirdPart.UMStatisticsHelper;
 

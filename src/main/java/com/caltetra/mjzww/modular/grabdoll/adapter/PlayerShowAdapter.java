@@ -14,7 +14,7 @@ import com.hitomi.tilibrary.transfer.TransferConfig;
 import com.hitomi.tilibrary.transfer.Transferee;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.ViewHelper;
 import com.caltetra.mjzww.common.widget.imageView.GlideImageLoader;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.base.BaseRecycleAdapter;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.ViewHelper;
 import com.caltetra.mjzww.common.widget.textview.CommonShapeTextView;
 import com.caltetra.mjzww.modular.grabdoll.entity.PraiseMsgEntity;

@@ -26,7 +26,7 @@ import com.caltetra.mjzww.common.fonts.FontsUtils;
 import com.caltetra.mjzww.common.fonts.MyTypefaceSpan;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
 import com.caltetra.mjzww.common.utils.BuriedPointUtils;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.SPUtil;
 import com.caltetra.mjzww.common.utils.StringUtil;

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.caltetra.mjzww.ApplicationEntrance;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.base.BaseRecycleAdapter;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.InputUtils;
 import com.caltetra.mjzww.common.widget.textview.CommonShapeTextView;
 import com.caltetra.mjzww.config.Constans;

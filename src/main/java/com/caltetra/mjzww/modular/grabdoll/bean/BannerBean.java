@@ -17,6 +17,11 @@ public class BannerBean implements Serializable {
     public String bannerTitle;
     public String params;
     public int bannerId;
+    /** 0 plain banner; 1-4 prize-pool banner kinds (level room list). */
+    public int filterType;
+    /** 1: activity banner with a countdown of activityLessTime. */
+    public int activityType;
+    public long activityLessTime;
 
     public BannerBean() {
     }
@@ -29,5 +34,9 @@ public class BannerBean implements Serializable {
         this.bannerTitle = bannerTitle;
         this.params = params;
 
+    }
+
+    public BannerBean(String bannerLinkUrl) {
+        this.bannerLinkUrl = bannerLinkUrl;
     }
 }

@@ -23,4 +23,8 @@ public class PushCoinLinkInfo {
     public String portrait;
     /*** 房间id */
     public int roomId;
+    /*** 用户等级 */
+    public int userLevel;
+    /*** 头像框特效等级 */
+    public int effectLevelPortrait;
 }

@@ -70,7 +70,7 @@ import com.caltetra.mjzww.modular.mpush.coreoption.CoreOptionUtil;
 import com.caltetra.mjzww.modular.mpush.coreoption.RoomExtendEnum;
 import com.caltetra.mjzww.modular.personalMachine.ui.WebActivity;
 import com.caltetra.mjzww.modular.system.api.SystemAPI;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.adapter.RankListLastAdapter;
 import com.caltetra.mjzww.modular.user.bean.PayMethodBean;
 import com.caltetra.mjzww.modular.user.utils.IntentUtil;

@@ -25,7 +25,7 @@ import com.caltetra.mjzww.modular.grabdoll.api.GrabDollApi;
 import com.caltetra.mjzww.modular.moments.adapter.MomentsAdapter;
 import com.caltetra.mjzww.modular.moments.api.MomentsApi;
 import com.caltetra.mjzww.modular.moments.entity.MomentListEntity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.personlinfo.edit.EditPersonalInfoActivity;
 
 import org.json.JSONObject;

@@ -40,7 +40,7 @@ import com.caltetra.mjzww.modular.grabdoll.entity.RechargeTypeListEntity;
 import com.caltetra.mjzww.modular.grabdoll.ui.ShakeEggDetailActivity;
 import com.caltetra.mjzww.modular.grabdoll.utils.MediaController;
 import com.caltetra.mjzww.modular.shakeEgg.entity.EggBoxItem;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.bean.PayMethodBean;
 import com.caltetra.mjzww.thirdPart.UMStatisticsHelper;
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;

@@ -20,7 +20,7 @@ import com.caltetra.mjzww.common.Api.SchedulersCompat;
 import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
 import com.caltetra.mjzww.common.utils.AppManager;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.SPUtil;
 import com.caltetra.mjzww.common.widget.toast.Toaster;
 import com.caltetra.mjzww.config.ApiConfig;

@@ -55,6 +55,24 @@ public class UserCenterInfoEntity {
          * Stays null when the response omits the list, so check it before iterating.
          */
         public List<PayMethodBean> payMethodList;
+        public int bonusPoint;//积分
+        public int hasNewService;//客服有新消息
+        public int nickNameUpdateStatus;//1:昵称审核中
+        public int portraitUpdateStatus;//1:头像审核中
+        public int loginOutFailUserStatus;//1:不能注销账号
+        public int qySwitch;//企业微信入口
+        public String qyGift;//添加企业微信的奖励
+        public caltetra.com.coinparty.bean.HuoKeBean huokeModel;
+
+        /**
+         * 企业微信奖励:顶层的优先,没有时用 huokeModel 的
+         */
+        public String getQyGift() {
+            if (!android.text.TextUtils.isEmpty(qyGift)) {
+                return qyGift;
+            }
+            return huokeModel == null ? null : huokeModel.qyGift;
+        }
 
         public static class PersonalNewGoodsModelBean {
 

@@ -17,7 +17,7 @@ import com.caltetra.mjzww.common.Api.HttpFactory;
 import com.caltetra.mjzww.common.Api.SchedulersCompat;
 import com.caltetra.mjzww.common.base.MBaseFragment;
 import com.caltetra.mjzww.common.listener.OnItemClickListener;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.config.ApiConfig;
 import com.caltetra.mjzww.modular.eggbox.EggBoxActivity;
 import com.caltetra.mjzww.modular.grabdoll.adapter.MyTicketAdapter;

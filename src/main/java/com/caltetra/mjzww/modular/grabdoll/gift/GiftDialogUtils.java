@@ -22,7 +22,7 @@ import com.caltetra.mjzww.common.widget.toast.Toaster;
 import com.caltetra.mjzww.config.ApiConfig;
 import com.caltetra.mjzww.modular.grabdoll.dialog.ComDlgUtils;
 import com.caltetra.mjzww.modular.grabdoll.entity.MyDollListEntity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.personlinfo.PersonalInfoResultBean;
 import com.caltetra.mjzww.modular.user.personlinfo.gift.GiveGiftAdapter;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;

@@ -41,7 +41,7 @@ import com.caltetra.mjzww.modular.grabdoll.entity.SignInfoEntity;
 import com.caltetra.mjzww.modular.grabdoll.utils.DialogUtils;
 import com.caltetra.mjzww.modular.personalMachine.ui.WebActivity;
 import com.caltetra.mjzww.modular.system.api.SystemAPI;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.utils.IntentUtil;
 import com.caltetra.mjzww.modular.user.utils.UserAgentUtils;
 import com.caltetra.mjzww.modular.user.utils.UserDialogUtils;

@@ -106,7 +106,7 @@ import com.caltetra.mjzww.modular.mpush.coreoption.CoreOptionUtil;
 import com.caltetra.mjzww.modular.mpush.coreoption.RoomExtendEnum;
 import com.caltetra.mjzww.modular.mpush.coreoption.RoomOptionEnum;
 import com.caltetra.mjzww.modular.pano.PanoPlayerLayout;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.system.utils.TrafficUtil;
 import com.caltetra.mjzww.modular.system.utils.ZegoLiveUtils;
 import com.caltetra.mjzww.modular.user.api.UserServerAPI;

@@ -29,7 +29,7 @@ import com.caltetra.mjzww.modular.comm.MBaseRecyclerAdapter;
 import com.caltetra.mjzww.modular.grabdoll.adapter.UserLevelAdapter;
 import com.caltetra.mjzww.modular.grabdoll.bean.UserLevelBean;
 import com.caltetra.mjzww.modular.grabdoll.entity.UserCenterInfoEntity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.fragment.UserPrivilegeFrag;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 import com.caltetra.mjzww.thirdPart.UMStatisticsHelper;

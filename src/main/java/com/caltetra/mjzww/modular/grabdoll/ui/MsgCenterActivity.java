@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.widget.textview.CommonShapeTextView;
 import com.caltetra.mjzww.common.widget.titlebar.CommonTitle;
 import com.caltetra.mjzww.config.Constans;

@@ -48,7 +48,7 @@ import com.caltetra.mjzww.modular.grabdoll.entity.MyDollListEntity;
 import com.caltetra.mjzww.modular.grabdoll.entity.MyRewaldsListEntity;
 import com.caltetra.mjzww.modular.grabdoll.event.NotifyChangeSystemNotifyEvent;
 import com.caltetra.mjzww.modular.grabdoll.utils.DialogUtils;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.api.UserServerAPI;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 import com.caltetra.mjzww.thirdPart.UMStatisticsHelper;

@@ -21,7 +21,7 @@ import com.caltetra.mjzww.common.Api.SchedulersCompat;
 import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.common.baseBean.CommonResponse;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.PayUtils;
 import com.caltetra.mjzww.common.utils.SPUtil;
 import com.caltetra.mjzww.common.utils.StringUtil;

@@ -23,7 +23,7 @@ import com.caltetra.mjzww.common.Api.HttpFactory;
 import com.caltetra.mjzww.common.Api.SchedulersCompat;
 import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.Log;
 import com.caltetra.mjzww.common.widget.dialog.CommonDialog;
 import com.caltetra.mjzww.common.widget.textview.CommonShapeTextView;

@@ -17,7 +17,7 @@ import com.caltetra.mjzww.common.utils.RcvUtils;
 import com.caltetra.mjzww.common.widget.toast.Toaster;
 import com.caltetra.mjzww.modular.grabdoll.dialog.ComDlgUtils;
 import com.caltetra.mjzww.modular.grabdoll.entity.MyDollListEntity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.personlinfo.PersonalInfoResultBean;
 import com.caltetra.mjzww.modular.user.personlinfo.gift.GiveGiftAdapter;
 

@@ -37,7 +37,7 @@ import com.caltetra.mjzww.modular.grabdoll.entity.DaShenNoticeEntity;
 import com.caltetra.mjzww.modular.grabdoll.entity.RechargeTypeListEntity;
 import com.caltetra.mjzww.modular.grabdoll.ui.GrabDollDetailActivity;
 import com.caltetra.mjzww.modular.system.api.SystemAPI;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.personlinfo.PersonalInfoResultBean;
 import com.caltetra.mjzww.modular.user.utils.IntentUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;

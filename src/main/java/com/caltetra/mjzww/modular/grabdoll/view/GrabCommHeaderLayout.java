@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.caltetra.mjzww.ApplicationEntrance;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.NumberUtils;
 import com.caltetra.mjzww.common.utils.SPUtil;

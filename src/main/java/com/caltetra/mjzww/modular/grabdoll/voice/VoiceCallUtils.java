@@ -51,7 +51,7 @@ import com.caltetra.mjzww.modular.message.contact.ContactResultBean;
 import com.caltetra.mjzww.modular.message.contact.VoiceCallBean;
 import com.caltetra.mjzww.modular.message.contact.entity.ContactResultEntity;
 import com.caltetra.mjzww.modular.system.utils.SettingUtils;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 import com.caltetra.mjzww.nim.avchatkit.AVChatKit;
 import com.caltetra.mjzww.nim.avchatkit.controll.AVChatSoundPlayer;

@@ -15,7 +15,7 @@ import com.caltetra.mjzww.common.utils.NewUserFlowUtils;
 import com.caltetra.mjzww.common.utils.StringUtil;
 import com.caltetra.mjzww.common.utils.ViewHelper;
 import com.caltetra.mjzww.modular.grabdoll.bean.HomeEggListBean;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 /**
  * Horizontal room tiles inside a home recommend row. Each tile's image is a square whose side is

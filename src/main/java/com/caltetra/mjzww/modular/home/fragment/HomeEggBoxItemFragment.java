@@ -43,7 +43,7 @@ import com.caltetra.mjzww.modular.grabdoll.entity.MyRewaldsListEntity;
 import com.caltetra.mjzww.modular.grabdoll.ui.DispatchDetailActivity;
 import com.caltetra.mjzww.modular.grabdoll.utils.DialogUtils;
 import com.caltetra.mjzww.modular.home.adapter.HomeEggBoxItemViewPagerAdapter;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.api.UserServerAPI;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 import com.caltetra.mjzww.thirdPart.UMStatisticsHelper;

@@ -14,7 +14,7 @@ import com.caltetra.mjzww.common.baseBean.CommonResponse4List;
 import com.caltetra.mjzww.common.utils.BuriedPointUtils;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.GsonUtils;
-import com.caltetra.mjzww.common.utils.JSONUtils;
+import caltetra.com.coinparty.common.utils.JSONUtils;
 import com.caltetra.mjzww.common.utils.ListUtils;
 import com.caltetra.mjzww.common.utils.Log;
 import com.caltetra.mjzww.common.utils.ParamsUtils;

@@ -26,7 +26,7 @@ import com.caltetra.mjzww.common.widget.imageView.UserHeadView;
 import com.caltetra.mjzww.common.widget.textview.CommonShapeTextView;
 import com.caltetra.mjzww.config.Constans;
 import com.caltetra.mjzww.modular.grabdoll.utils.CommDollViewUtils;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 
 import java.util.List;

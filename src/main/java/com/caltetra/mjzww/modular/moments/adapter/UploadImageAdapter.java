@@ -13,7 +13,7 @@ import com.caltetra.mjzww.common.utils.ViewHelper;
 import com.caltetra.mjzww.modular.moments.bean.SelectMediaBean;
 import com.caltetra.mjzww.modular.moments.entity.MomentListEntity;
 import com.caltetra.mjzww.modular.moments.video.VideoPlayActivity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 import java.util.ArrayList;
 import java.util.List;

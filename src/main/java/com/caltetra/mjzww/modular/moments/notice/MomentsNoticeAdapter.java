@@ -10,7 +10,7 @@ import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.base.BaseRecycleViewHolderAdapter;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.ViewHelper;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 
 /**

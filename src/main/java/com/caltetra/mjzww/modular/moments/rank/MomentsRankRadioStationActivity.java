@@ -16,7 +16,7 @@ import com.caltetra.mjzww.common.base.BaseMvpActivity;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
 import com.caltetra.mjzww.common.utils.ViewHelper;
 import com.caltetra.mjzww.modular.moments.bean.RadioStationBean;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.ui.RankListAct;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 

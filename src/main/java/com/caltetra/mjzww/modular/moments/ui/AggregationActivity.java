@@ -66,7 +66,7 @@ import com.caltetra.mjzww.modular.moments.view.photo.MomentsImageFrameLayout;
 import com.caltetra.mjzww.modular.moments.view.photo.MomentsImageInfo;
 import com.caltetra.mjzww.modular.moments.view.photo.MomentsImageLoader;
 import com.caltetra.mjzww.modular.moments.view.photo.MomentsImageView;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.personlinfo.PersonalInfoActivity;
 import com.caltetra.mjzww.modular.user.personlinfo.edit.EditPersonalInfoActivity;
 import com.caltetra.mjzww.modular.user.personlinfo.focus.FocusStatusChangeEvent;

@@ -45,7 +45,7 @@ import com.caltetra.mjzww.modular.moments.entity.AuditingCommentEntity;
 import com.caltetra.mjzww.modular.moments.entity.MomentListEntity;
 import com.caltetra.mjzww.modular.moments.entity.MomentsDetailEntity;
 import com.caltetra.mjzww.modular.moments.event.NotifyMomentsChangeEvent;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.personlinfo.PersonalInfoActivity;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

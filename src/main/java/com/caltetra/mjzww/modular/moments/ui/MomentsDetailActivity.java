@@ -58,7 +58,7 @@ import com.caltetra.mjzww.modular.moments.entity.MomentListEntity;
 import com.caltetra.mjzww.modular.moments.event.NotifyDeleteMomentsEvent;
 import com.caltetra.mjzww.modular.moments.event.NotifyMomentsChangeEvent;
 import com.caltetra.mjzww.modular.moments.util.ShareDialogUtils;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.personlinfo.PersonalInfoActivity;
 import com.caltetra.mjzww.modular.user.personlinfo.focus.FocusStatusChangeEvent;
 import com.caltetra.mjzww.modular.user.personlinfo.focus.FocusUserContract;

@@ -18,7 +18,7 @@ import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.common.baseBean.CommonResponse;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.InputUtils;
 import com.caltetra.mjzww.common.utils.StringUtil;

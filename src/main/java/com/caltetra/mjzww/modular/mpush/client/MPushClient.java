@@ -23,7 +23,7 @@ import com.caltetra.mjzww.modular.mpush.message.HandshakeMessage;
 import com.caltetra.mjzww.modular.mpush.message.ResultMessage;
 import com.caltetra.mjzww.modular.mpush.message.custom.DevilBarrageMessage;
 import com.caltetra.mjzww.modular.mpush.message.custom.DevilGameOperateMessage;
-import com.caltetra.mjzww.modular.mpush.message.custom.DevilIORoomMessage;
+import caltetra.com.coinparty.modular.mpush.message.custom.DevilIORoomMessage;
 import com.caltetra.mjzww.modular.mpush.message.custom.EggOptionReMessage;
 import com.caltetra.mjzww.modular.mpush.message.custom.GashaponRoomResultMessage;
 import com.caltetra.mjzww.modular.mpush.message.custom.RoomJsonMessage;

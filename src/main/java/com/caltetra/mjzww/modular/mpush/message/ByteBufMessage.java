@@ -6,6 +6,7 @@ import com.caltetra.mjzww.modular.mpush.api.Constants;
 import com.caltetra.mjzww.modular.mpush.api.connection.Connection;
 import com.caltetra.mjzww.modular.mpush.api.protocol.Packet;
 import com.caltetra.mjzww.modular.mpush.util.ByteBuf;
+import caltetra.com.coinparty.modular.mpush.message.BaseMessage;
 
 /**
  * Message whose body is a sequence of fields: byte = 1 byte, int = 4 bytes, long = 8 bytes

@@ -20,7 +20,7 @@ import com.caltetra.mjzww.common.widget.imageView.RoundImageView;
 import com.caltetra.mjzww.common.widget.toast.Toaster;
 import com.caltetra.mjzww.config.Constans;
 import com.caltetra.mjzww.modular.personalMachine.bean.PreviewPersonalMachineEntity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 import java.util.List;
 

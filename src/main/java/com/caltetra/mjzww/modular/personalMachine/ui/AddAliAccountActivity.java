@@ -12,7 +12,7 @@ import com.caltetra.mjzww.common.widget.edittext.WithDeleteEditText;
 import com.caltetra.mjzww.common.widget.titlebar.CommonTitle;
 import com.caltetra.mjzww.common.widget.toast.Toaster;
 import com.caltetra.mjzww.modular.personalMachine.api.PersonalApi;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 /**
  * Screen for entering an Alipay account. On success it returns the trimmed account to the caller

@@ -38,7 +38,7 @@ import com.caltetra.mjzww.common.widget.toast.Toaster;
 import com.caltetra.mjzww.modular.grabdoll.bean.ShareContentBean;
 import com.caltetra.mjzww.modular.moments.util.BitmapUtil;
 import com.caltetra.mjzww.modular.personalMachine.adapter.SharePersonalMachineAdapter;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 import com.caltetra.mjzww.thirdPart.UMShareHelper;
 import com.caltetra.mjzww.thirdPart.ZXingUtil;

@@ -70,7 +70,7 @@ import com.caltetra.mjzww.modular.grabdoll.ui.RechargeActivity;
 import com.caltetra.mjzww.modular.grabdoll.utils.DialogUtils;
 import com.caltetra.mjzww.modular.personalMachine.api.PersonalApi;
 import com.caltetra.mjzww.modular.personalMachine.bean.ActTeamBean;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.api.UserServerAPI;
 import com.caltetra.mjzww.modular.user.utils.IntentUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;

@@ -16,7 +16,7 @@ import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.Log;
 import com.caltetra.mjzww.common.utils.NumberUtils;
 import com.caltetra.mjzww.common.utils.StringUtil;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 import pl.droidsonroids.gif.GifImageView;
 

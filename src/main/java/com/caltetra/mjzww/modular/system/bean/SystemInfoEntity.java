@@ -17,11 +17,21 @@ public class SystemInfoEntity {
         public String urlRegularLottery;//定时抽奖页面
         public String urlNewUserPrize;//新人礼包页面
         public String urlUserLevelPrivilege;//用户等级特权
+        public String urlChallengeTask;//闯关任务页面
+        public String urlChallengeTaskUnlimit;//无限闯关页面
+        public String urlClearanceTask;//通关任务页面
+        public String urlShopMallEffect;//特效商城
+        public String urlVgGemH5;//虚拟宝石 H5
+        public String urlVgPushCoinV2;//虚拟推币
+        public String urlVirtualGemGame;//虚拟宝石(Cocos)
+        public String virtualCandyExtras;//虚拟猫猫扩展字段
+        public int unlimitChallengeDailyTipTimes;//无限闯关不支持的游戏每天提示次数
         public String joinQQGroup;
         public String qqCS;
         public String wechatAppletsId;
         public String urlAddress;
         public String urlInvitation;
+        public String urlVgCoinCowH5;//数字牛 H5 游戏地址
         public List<AdModelsBean> adModels;//首页滚动列表
         public List<ActivityBannerModelsBean> activityBannerModels;//首页弹窗
         /**

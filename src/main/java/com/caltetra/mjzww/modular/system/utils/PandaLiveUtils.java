@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 public class PandaLiveUtils {
     private static final String TAG = "PandaLiveUtils";

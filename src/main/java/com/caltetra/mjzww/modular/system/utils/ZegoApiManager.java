@@ -9,6 +9,7 @@ import com.zego.zegoliveroom.constants.ZegoAvConfig;
 import com.caltetra.mjzww.common.utils.Log;
 import com.caltetra.mjzww.common.widget.toast.Toaster;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 /**
  * Process-wide singleton around one ZegoLiveRoom. The room object is created once in the

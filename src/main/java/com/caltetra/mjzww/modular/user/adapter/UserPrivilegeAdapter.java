@@ -16,7 +16,7 @@ import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.SPUtil;
 import com.caltetra.mjzww.modular.comm.MBaseRecyclerAdapter;
 import com.caltetra.mjzww.modular.grabdoll.bean.UserLevelBean;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 /**
  * Privilege list for the user's level. Call setCurLevel before binding, because the top margin

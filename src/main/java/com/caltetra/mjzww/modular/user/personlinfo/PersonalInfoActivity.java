@@ -76,7 +76,7 @@ import com.caltetra.mjzww.modular.moments.event.NotifyMomentsChangeEvent;
 import com.caltetra.mjzww.modular.moments.ui.MomentsDetailActivity;
 import com.caltetra.mjzww.modular.moments.ui.MomentsSendDollDetailAct;
 import com.caltetra.mjzww.modular.moments.util.ShareDialogUtils;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.personlinfo.edit.EditPersonalInfoActivity;
 import com.caltetra.mjzww.modular.user.personlinfo.edit.EditUserInfoEvent;
 import com.caltetra.mjzww.modular.user.personlinfo.focus.FocusStatusChangeEvent;

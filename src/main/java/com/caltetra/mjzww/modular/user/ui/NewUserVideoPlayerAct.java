@@ -38,7 +38,7 @@ import com.caltetra.mjzww.common.widget.guide.HomeWawaGuideShadowLayout;
 import com.caltetra.mjzww.modular.grabdoll.dialog.ComDlgUtils;
 import com.caltetra.mjzww.modular.grabdoll.dialog.pushcoin.PushCoinDialogUtils;
 import com.caltetra.mjzww.modular.grabdoll.utils.MediaController;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 import com.caltetra.mjzww.thirdPart.UMStatisticsHelper;
 

@@ -36,7 +36,7 @@ import com.caltetra.mjzww.modular.grabdoll.entity.RankingListEntity;
 import com.caltetra.mjzww.modular.personalMachine.ui.WebActivity;
 import com.caltetra.mjzww.modular.rank.RankListItemViewPagerAdapter;
 import com.caltetra.mjzww.modular.rank.RankingListEntitySwitchEvent;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.personlinfo.PersonalInfoActivity;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 import com.caltetra.mjzww.thirdPart.UMStatisticsHelper;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
-import com.caltetra.mjzww.common.utils.PermissionUtils;
+import caltetra.com.coinparty.common.utils.PermissionUtils;
 import com.caltetra.mjzww.common.widget.titlebar.CommonTitle;
 import com.caltetra.mjzww.config.Constans;
 import com.caltetra.mjzww.modular.personalMachine.ui.WebActivity;

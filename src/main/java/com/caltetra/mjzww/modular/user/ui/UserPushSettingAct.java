@@ -17,7 +17,7 @@ import com.caltetra.mjzww.common.widget.switch_btn.SwitchButton;
 import com.caltetra.mjzww.common.widget.titlebar.CommonTitle;
 import com.caltetra.mjzww.common.widget.toast.Toaster;
 import com.caltetra.mjzww.config.ApiConfig;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 
 import java.util.LinkedHashMap;

@@ -19,7 +19,7 @@ import com.caltetra.mjzww.common.Api.SchedulersCompat;
 import com.caltetra.mjzww.common.baseBean.CommonResponse4List;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
 import com.caltetra.mjzww.common.utils.AppManager;
-import com.caltetra.mjzww.common.utils.DateUtils;
+import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.Log;
 import com.caltetra.mjzww.common.utils.NewUserFlowUtils;
 import com.caltetra.mjzww.common.utils.SPUtil;

@@ -25,7 +25,7 @@ import com.caltetra.mjzww.modular.grabdoll.ui.YuanqiDetailActivity;
 import com.caltetra.mjzww.modular.grabdoll.utils.CommUtils;
 import com.caltetra.mjzww.modular.moments.ui.AggregationActivity;
 import com.caltetra.mjzww.modular.personalMachine.ui.WebActivity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.ui.RankListAct;
 import com.caltetra.mjzww.thirdPart.WeChatHelper;
 

@@ -51,7 +51,7 @@ import com.caltetra.mjzww.modular.grabdoll.ui.GrabDollDetailActivity;
 import com.caltetra.mjzww.modular.grabdoll.ui.ShakeEggActivity;
 import com.caltetra.mjzww.modular.grabdoll.utils.DialogUtils;
 import com.caltetra.mjzww.modular.grabdoll.view.BaseDanmuLayout;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.api.UserServerAPI;
 import com.caltetra.mjzww.modular.user.bean.CommSimpleBean;
 import com.caltetra.mjzww.modular.user.bean.PayMethodBean;

@@ -17,7 +17,7 @@ import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.ViewHelper;
 import com.caltetra.mjzww.modular.comm.MBaseRecyclerAdapter;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.yuanqiStore.bean.AllProductEntity;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.ViewHelper;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.nim.entity.GiftWawaBean;
 import com.caltetra.mjzww.nim.session.extension.CustomGiftWawaAttachment;
 import com.caltetra.mjzww.nim.uikit.business.session.viewholder.MsgViewHolderBase;

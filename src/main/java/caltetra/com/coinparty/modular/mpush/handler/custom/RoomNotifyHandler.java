@@ -1,8 +1,8 @@
 package caltetra.com.coinparty.modular.mpush.handler.custom;
 
-import caltetra.com.coinparty.modular.mpush.api.Logger;
-import caltetra.com.coinparty.modular.mpush.api.connection.Connection;
-import caltetra.com.coinparty.modular.mpush.api.protocol.Packet;
+import com.caltetra.mjzww.modular.mpush.api.Logger;
+import com.caltetra.mjzww.modular.mpush.api.connection.Connection;
+import com.caltetra.mjzww.modular.mpush.api.protocol.Packet;
 import caltetra.com.coinparty.modular.mpush.client.ClientConfig;
 import caltetra.com.coinparty.modular.mpush.handler.BaseMessageHandler;
 import caltetra.com.coinparty.modular.mpush.message.custom.RoomNotifyMessge;

@@ -2,11 +2,11 @@ package caltetra.com.coinparty.modular.mpush.message.custom;
 
 import java.nio.ByteBuffer;
 
-import caltetra.com.coinparty.modular.mpush.api.connection.Connection;
-import caltetra.com.coinparty.modular.mpush.api.protocol.Command;
-import caltetra.com.coinparty.modular.mpush.api.protocol.Packet;
-import caltetra.com.coinparty.modular.mpush.message.ByteBufMessage;
-import caltetra.com.coinparty.modular.mpush.util.ByteBuf;
+import com.caltetra.mjzww.modular.mpush.api.connection.Connection;
+import com.caltetra.mjzww.modular.mpush.api.protocol.Command;
+import com.caltetra.mjzww.modular.mpush.api.protocol.Packet;
+import com.caltetra.mjzww.modular.mpush.message.ByteBufMessage;
+import com.caltetra.mjzww.modular.mpush.util.ByteBuf;
 
 /**
  * Coin cow room enter/leave: request roomId, option, mac, extend; answer result, roomId, countDown, extend.

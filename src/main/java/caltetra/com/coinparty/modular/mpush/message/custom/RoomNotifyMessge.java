@@ -1,8 +1,9 @@
 package caltetra.com.coinparty.modular.mpush.message.custom;
 
 import caltetra.com.coinparty.modular.grabdoll.entity.RoomNotifyEntity;
-import caltetra.com.coinparty.modular.mpush.api.connection.Connection;
-import caltetra.com.coinparty.modular.mpush.api.protocol.Packet;
+import com.caltetra.mjzww.modular.mpush.api.connection.Connection;
+import com.caltetra.mjzww.modular.mpush.api.protocol.Packet;
+import com.caltetra.mjzww.modular.mpush.message.custom.RoomJsonMessage;
 
 /**
  * Room notification (command ROOM_NOTIFY); the body is the JSON of a RoomNotifyEntity.

@@ -8,7 +8,7 @@ import java.security.MessageDigest;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import caltetra.com.coinparty.modular.mpush.api.Constants;
+import com.caltetra.mjzww.modular.mpush.api.Constants;
 import caltetra.com.coinparty.modular.mpush.util.IOUtils;
 
 /**

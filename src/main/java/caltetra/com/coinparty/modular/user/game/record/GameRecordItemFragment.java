@@ -16,7 +16,7 @@ import caltetra.com.coinparty.common.base.BaseMvpFragment;
 import caltetra.com.coinparty.common.base.BaseRecycleViewHolderAdapter;
 import caltetra.com.coinparty.common.utils.BuriedPointUtils;
 import caltetra.com.coinparty.common.utils.RcvLoadManager;
-import caltetra.com.coinparty.common.widget.recyclerview.LoadStatusLayout;
+import com.caltetra.mjzww.common.widget.loading.LoadStatusLayout;
 import caltetra.com.coinparty.common.widget.toast.Toaster;
 import caltetra.com.coinparty.modular.user.game.appeal.AppealActivity;
 import caltetra.com.coinparty.modular.user.game.record.event.UserAppealStateEvent;

@@ -21,7 +21,7 @@ import com.caltetra.mjzww.common.widget.titlebar.CommonTitle;
 import com.caltetra.mjzww.common.widget.toast.Toaster;
 import com.caltetra.mjzww.modular.grabdoll.bean.HomeEggListBean;
 import com.caltetra.mjzww.modular.grabdoll.utils.CommUtils;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 import java.util.List;
 

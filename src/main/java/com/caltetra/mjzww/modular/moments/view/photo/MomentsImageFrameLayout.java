@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.ListUtils;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 import java.util.List;
 

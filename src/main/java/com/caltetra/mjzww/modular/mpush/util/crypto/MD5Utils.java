@@ -1,7 +1,7 @@
 package com.caltetra.mjzww.modular.mpush.util.crypto;
 
 import com.caltetra.mjzww.modular.mpush.api.Constants;
-import com.caltetra.mjzww.modular.mpush.util.IOUtils;
+import caltetra.com.coinparty.modular.mpush.util.IOUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.yalantis.ucrop.UCropActivity;
 
 public class CustomerCropActivity extends UCropActivity {

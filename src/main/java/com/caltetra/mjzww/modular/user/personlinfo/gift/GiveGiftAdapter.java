@@ -13,7 +13,7 @@ import com.caltetra.mjzww.common.base.BaseRecycleViewHolderAdapter;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.ViewHelper;
 import com.caltetra.mjzww.modular.grabdoll.entity.MyDollListEntity;
-import com.caltetra.mjzww.modular.system.utils.SystemUtil;
+import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 
 /**
  * Grid of the user's dolls where at most one item can be checked at a time.

@@ -1,0 +1,53 @@
+package com.caltetra.mjzww.modular.moments.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.UserSteps;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import standin.HostRunner;
+
+/** Job 33: the post editor offers the server's topics and refuses a post without text or without a picture. */
+@RunWith(HostRunner.class)
+public class EditMomentsTest {
+    private EditMomentsActivity editor;
+
+    @Before
+    public void open() {
+        UserSteps.logIn();
+        editor = Robolectric.buildActivity(EditMomentsActivity.class).setup().get();
+    }
+
+    private void publish() {
+        Host.runUntil(() -> false, 1);
+        editor.onCommonTitleClick(editor.findViewById(R.id.tv_right_title));
+        Host.runUntil(() -> false, 1);
+    }
+
+    @Test
+    public void editorShowsTheServersTopics() {
+        assertTrue(UserSteps.seen(editor).toString(), UserSteps.waitFor(editor, "My catch"));
+    }
+
+    @Test
+    public void aPostNeedsTextAndThenAPicture() {
+        ((EditText) editor.findViewById(R.id.edittext)).setText("   ");
+        publish();
+        assertEquals("请填写内容", UserSteps.lastToast());
+
+        ((EditText) editor.findViewById(R.id.edittext)).setText("Look at my catch");
+        publish();
+        assertEquals("请选择图片", UserSteps.lastToast());
+        assertNull(UserSteps.nextStarted(1));
+    }
+}

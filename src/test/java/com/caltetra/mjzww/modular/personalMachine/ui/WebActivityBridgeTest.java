@@ -1,0 +1,65 @@
+package com.caltetra.mjzww.modular.personalMachine.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.yuanqiStore.ui.ProductDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Method;
+
+import standin.ApiStandIn;
+import standin.HostRunner;
+
+/** Job 44: an in-app web page and the JsBridge handlers its pages call (as a page does, through the bridge). */
+@RunWith(HostRunner.class)
+public class WebActivityBridgeTest {
+    private ApiStandIn.Account me;
+    private WebView web;
+
+    @Before
+    public void open() {
+        me = UserSteps.logIn();
+        Intent intent = new Intent().putExtra("title", "Lucky draw").putExtra("url", "http://127.0.0.1:9/none.html");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        web = page.findViewById(R.id.webview);
+        assertTrue(UserSteps.shows(page, "Lucky draw"));
+    }
+
+    /** What a page's WebViewJavascriptBridge.callHandler(name, data, reply) sends to the app. */
+    private void pageCalls(String handler, String data, String callbackId) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("AndroidJsBridge");
+        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, handler, data, callbackId);
+        Host.runUntil(() -> false, 1);
+    }
+
+    @Test
+    public void getUserIdAnswersThePageWithTheLoggedInUser() throws Exception {
+        pageCalls("getUserId", null, "js_1");
+        String reply = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("js_1"));
+        assertTrue(reply, reply.contains("\\\"userId\\\":\\\"" + me.userId + "\\\""));
+        assertTrue(reply, reply.contains(me.uid));
+    }
+
+    @Test
+    public void productDetailHandlerOpensTheProduct() throws Exception {
+        pageCalls("productDetailHandler", "501", "");
+        Intent next = UserSteps.nextStarted(2);
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("501", next.getStringExtra("goodsId"));
+    }
+}

@@ -1,0 +1,39 @@
+package com.caltetra.mjzww.modular.user.personlinfo;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.user.personlinfo.edit.EditPersonalInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import standin.ApiStandIn;
+import standin.HostRunner;
+
+/** Jobs 38 and 39: a user's profile and the own-profile editor show what the server holds for the user. */
+@RunWith(HostRunner.class)
+public class PersonalInfoTest {
+
+    @Test
+    public void profileShowsTheUsersPostsTagsAndId() {
+        ApiStandIn.Account me = UserSteps.logIn();
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class,
+                new Intent().putExtra("bundle_id", String.valueOf(me.userId))).setup().get();
+        assertTrue(UserSteps.seen(profile).toString(), UserSteps.waitFor(profile, "First catch today!"));
+        assertTrue(UserSteps.shows(profile, "ID: " + me.uid));
+        assertTrue(UserSteps.shows(profile, "Claw fan"));
+    }
+
+    @Test
+    public void editorIsFilledFromTheServer() {
+        UserSteps.logIn();
+        EditPersonalInfoActivity edit = Robolectric.buildActivity(EditPersonalInfoActivity.class).setup().get();
+        assertTrue(UserSteps.seen(edit).toString(), UserSteps.waitFor(edit, "Egg hunter"));
+        assertTrue(UserSteps.shows(edit, "Zhejiang Hangzhou"));
+        assertTrue(UserSteps.shows(edit, "1995/06/01"));
+    }
+}

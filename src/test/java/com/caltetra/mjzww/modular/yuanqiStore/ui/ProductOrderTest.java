@@ -1,0 +1,83 @@
+package com.caltetra.mjzww.modular.yuanqiStore.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.grabdoll.entity.AddressListEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import standin.HostRunner;
+
+/** Job 31: product detail, order and my orders, against the stand-in's goods 501 and order EX20240501001. */
+@RunWith(HostRunner.class)
+public class ProductOrderTest {
+
+    @Before
+    public void logIn() {
+        UserSteps.logIn();
+    }
+
+    private ProductDetailActivity openProduct() {
+        Intent intent = new Intent().putExtra("goodsId", "501");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        assertTrue(UserSteps.waitFor(detail, "Plush Keychain"));
+        return detail;
+    }
+
+    @Test
+    public void detailShowsTheGoodsAndBuyingWithAnAddressOpensTheOrderConfirmation() {
+        ProductDetailActivity detail = openProduct();
+        assertEquals("300", ((TextView) detail.findViewById(R.id.tv_sale_price)).getText().toString());
+        assertEquals("280", ((TextView) detail.findViewById(R.id.tv_discount_price)).getText().toString());
+
+        detail.findViewById(R.id.ll_address).performClick();
+        Intent pick = UserSteps.nextStarted(2);
+        AddressListEntity.DataBean address = new AddressListEntity.DataBean();
+        address.addressId = 7;
+        address.consigneeName = "Ann";
+        address.consigneePhone = "13800000000";
+        address.consigneeAddress = "1 Example Road";
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("addressBean", address));
+        Host.runUntil(() -> false, 1);
+
+        detail.findViewById(R.id.tv_buy).performClick();
+        Intent confirm = UserSteps.nextStarted(10);
+        assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(8001, confirm.getIntExtra("orderId", 0));
+    }
+
+    @Test
+    public void buyingWithoutAnAddressAsksForOneAndOrdersNothing() {
+        ProductDetailActivity detail = openProduct();
+        Host.runUntil(() -> false, 1);
+        detail.findViewById(R.id.tv_buy).performClick();
+        Host.runUntil(() -> false, 1);
+        assertEquals("请选择收货地址", UserSteps.lastToast());
+        assertNull(UserSteps.nextStarted(1));
+    }
+
+    @Test
+    public void myOrdersListsTheServersOrders() {
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recyclerview);
+        Host.runUntil(() -> list.getAdapter().getItemCount() > 0, 10);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(UserSteps.waitFor(orders, "Plush Keychain"));
+        assertTrue(UserSteps.shows(orders, "待发货"));
+    }
+}
