@@ -238,7 +238,10 @@ public class MainEggActivity extends BaseActivity implements MainInterface {
         }
         if (mFragments[index] == null) {
             mFragments[index] = createFragment(index);
-            transaction.add(R.id.fyt_main_egg_container, mFragments[index]);
+            // Added hidden and shown by a later transaction: the tabs load their data in onHiddenChanged(false).
+            transaction.add(R.id.fyt_main_egg_container, mFragments[index]).hide(mFragments[index]);
+            final Fragment added = mFragments[index];
+            mRgTab.post(() -> mFragmentManager.beginTransaction().show(added).commitAllowingStateLoss());
         } else {
             transaction.show(mFragments[index]);
         }

@@ -26,6 +26,21 @@ public final class Host {
     private Host() {
     }
 
+    /**
+     * A fresh app start for this test: Robolectric gives each test new preferences, but the app keeps some state in
+     * static fields of the shared sandbox (SPUtil's SharedPreferences, the pay-method list), as a process would not.
+     */
+    public static void freshApp() {
+        com.caltetra.mjzww.ApplicationEntrance.sPayTypeList.clear();
+        try {
+            java.lang.reflect.Field sp = com.caltetra.mjzww.common.utils.SPUtil.class.getDeclaredField("sp");
+            sp.setAccessible(true);
+            sp.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper (and its clock) until the condition holds, for at most the given seconds. */
     public static boolean runUntil(BooleanSupplier condition, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;

@@ -29,6 +29,7 @@ public final class UserSteps {
     }
 
     public static ApiStandIn.Account logIn() {
+        Host.freshApp();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] done = new boolean[1];
         UserServerAPI.testLogin(activity, new UserServerAPI.LoginCallBack() {

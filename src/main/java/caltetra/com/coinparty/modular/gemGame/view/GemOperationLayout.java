@@ -609,6 +609,7 @@ public class GemOperationLayout extends FrameLayout {
      * interface.
      */
     public void updateAmount() {
+        roomAmount = mMMCCowOptLayoutInterface.getRoomAmount();
         tv_room_amount.setText(mContext.getString(R.string.recharge_coin_num, roomAmount));
     }
 

@@ -17,7 +17,7 @@ import com.caltetra.mjzww.common.Api.HttpFactory;
 import com.caltetra.mjzww.common.Api.SchedulersCompat;
 import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.common.baseBean.CommonResponse;
-import com.caltetra.mjzww.common.widget.dialog.CommonDialog;
+import caltetra.com.coinparty.common.dialog.CommonDialog;
 import com.caltetra.mjzww.config.ApiConfig;
 import com.caltetra.mjzww.modular.gameDevilCastle.bean.DevilFireBean;
 import com.caltetra.mjzww.modular.gameDevilCastle.bean.DevilRoomBean;

@@ -27,7 +27,7 @@ import com.caltetra.mjzww.common.utils.NumberUtils;
 import com.caltetra.mjzww.common.utils.OSSUploadPicUtils;
 import com.caltetra.mjzww.common.utils.StringUtil;
 import com.caltetra.mjzww.common.utils.ViewHelper;
-import com.caltetra.mjzww.common.widget.dialog.CommonDialog;
+import caltetra.com.coinparty.common.dialog.CommonDialog;
 import com.caltetra.mjzww.common.widget.imageView.CircleImageView;
 import com.caltetra.mjzww.common.widget.longevent.LongEventImageView;
 import com.caltetra.mjzww.common.widget.toast.Toaster;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.common.base.BaseRecycleViewHolderAdapter;
+import caltetra.com.coinparty.common.base.BaseRecycleViewHolderAdapter;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
 import com.caltetra.mjzww.common.utils.ViewHelper;
 import com.caltetra.mjzww.common.widget.textview.CommonShapeTextView;

@@ -55,7 +55,7 @@ import com.caltetra.mjzww.common.utils.PayUtils;
 import com.caltetra.mjzww.common.utils.SPUtil;
 import com.caltetra.mjzww.common.utils.StringUtil;
 import com.caltetra.mjzww.common.utils.ViewHelper;
-import com.caltetra.mjzww.common.widget.dialog.CommonDialog;
+import caltetra.com.coinparty.common.dialog.CommonDialog;
 import com.caltetra.mjzww.common.widget.textview.CommonShapeTextView;
 import com.caltetra.mjzww.common.widget.toast.Toaster;
 import com.caltetra.mjzww.config.Constans;

@@ -29,7 +29,7 @@ import com.caltetra.mjzww.common.listener.OnItemClickListener;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.ViewHelper;
-import com.caltetra.mjzww.common.widget.dialog.CommonDialog;
+import caltetra.com.coinparty.common.dialog.CommonDialog;
 import com.caltetra.mjzww.common.widget.recyclerview.GridSpacingItemDecoration;
 import com.caltetra.mjzww.common.widget.switch_btn.SwitchButton;
 import com.caltetra.mjzww.common.widget.textview.DrawableTextView;

@@ -41,7 +41,7 @@ import com.caltetra.mjzww.common.utils.NumberUtils;
 import com.caltetra.mjzww.common.utils.SPUtil;
 import com.caltetra.mjzww.common.utils.StringUtil;
 import com.caltetra.mjzww.common.utils.ViewHelper;
-import com.caltetra.mjzww.common.widget.dialog.CommonDialog;
+import caltetra.com.coinparty.common.dialog.CommonDialog;
 import com.caltetra.mjzww.common.widget.imageView.CircleImageView;
 import com.caltetra.mjzww.common.widget.imageView.UserHeadView;
 import com.caltetra.mjzww.common.widget.multiheader.MultiHeaderLayout;

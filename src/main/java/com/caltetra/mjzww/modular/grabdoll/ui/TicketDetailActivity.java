@@ -25,7 +25,7 @@ import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
 import caltetra.com.coinparty.common.utils.DateUtils;
 import com.caltetra.mjzww.common.utils.Log;
-import com.caltetra.mjzww.common.widget.dialog.CommonDialog;
+import caltetra.com.coinparty.common.dialog.CommonDialog;
 import com.caltetra.mjzww.common.widget.textview.CommonShapeTextView;
 import com.caltetra.mjzww.common.widget.titlebar.CommonTitle;
 import com.caltetra.mjzww.common.widget.toast.Toaster;

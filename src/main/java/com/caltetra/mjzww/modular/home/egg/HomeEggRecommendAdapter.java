@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.common.base.BaseRecycleViewHolderAdapter;
+import caltetra.com.coinparty.common.base.BaseRecycleViewHolderAdapter;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
 import com.caltetra.mjzww.common.utils.BuriedPointUtils;
 import com.caltetra.mjzww.common.utils.RcvUtils;

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.caltetra.mjzww.ApplicationEntrance;
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.common.base.BaseRecycleViewHolderAdapter;
+import caltetra.com.coinparty.common.base.BaseRecycleViewHolderAdapter;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.NewUserFlowUtils;
 import com.caltetra.mjzww.common.utils.StringUtil;

@@ -28,7 +28,7 @@ import com.caltetra.mjzww.common.mvp.WrapMvpBasePresenter;
 import com.caltetra.mjzww.common.utils.BuriedPointUtils;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.ViewHelper;
-import com.caltetra.mjzww.common.widget.dialog.CommonDialog;
+import caltetra.com.coinparty.common.dialog.CommonDialog;
 import com.caltetra.mjzww.common.widget.loading.LoadStatusLayout;
 import com.caltetra.mjzww.common.widget.recyclerview.GridSpacingItemDecoration;
 import com.caltetra.mjzww.common.widget.toast.Toaster;

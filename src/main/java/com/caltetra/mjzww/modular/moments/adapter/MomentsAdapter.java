@@ -23,7 +23,7 @@ import com.hitomi.tilibrary.transfer.Transferee;
 import com.caltetra.mjzww.ApplicationEntrance;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.base.BaseActivity;
-import com.caltetra.mjzww.common.base.BaseRecycleViewHolderAdapter;
+import caltetra.com.coinparty.common.base.BaseRecycleViewHolderAdapter;
 import com.caltetra.mjzww.common.listener.OnItemClickListener;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
 import com.caltetra.mjzww.common.utils.AppManager;

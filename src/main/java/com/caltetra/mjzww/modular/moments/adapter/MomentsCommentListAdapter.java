@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.common.base.BaseRecycleViewHolderAdapter;
+import caltetra.com.coinparty.common.base.BaseRecycleViewHolderAdapter;
 import com.caltetra.mjzww.modular.moments.entity.MomentListEntity;
 
 public class MomentsCommentListAdapter extends BaseRecycleViewHolderAdapter<MomentListEntity.DataBean.CommentListBean, MomentsCommentListAdapter.ViewHolder> {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.caltetra.mjzww.ApplicationEntrance;
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.common.base.BaseRecycleViewHolderAdapter;
+import caltetra.com.coinparty.common.base.BaseRecycleViewHolderAdapter;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
 import com.caltetra.mjzww.common.utils.AppManager;
 import com.caltetra.mjzww.common.utils.DensityUtils;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.common.base.BaseRecycleViewHolderAdapter;
+import caltetra.com.coinparty.common.base.BaseRecycleViewHolderAdapter;
 import com.caltetra.mjzww.common.utils.ViewHelper;
 import com.caltetra.mjzww.modular.moments.bean.MomentsRankBean;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;

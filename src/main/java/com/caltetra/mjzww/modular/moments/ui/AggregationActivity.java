@@ -42,7 +42,7 @@ import com.caltetra.mjzww.common.utils.RcvUtils;
 import com.caltetra.mjzww.common.utils.SoftKeyBoardListener;
 import com.caltetra.mjzww.common.utils.StringUtil;
 import com.caltetra.mjzww.common.utils.ViewHelper;
-import com.caltetra.mjzww.common.widget.dialog.CommonDialog;
+import caltetra.com.coinparty.common.dialog.CommonDialog;
 import com.caltetra.mjzww.common.widget.imageView.GlideImageLoader;
 import com.caltetra.mjzww.common.widget.imageView.UserHeadView;
 import com.caltetra.mjzww.common.widget.recyclerview.CheckShowUserInputListener;

@@ -24,7 +24,7 @@ import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.common.listener.OnItemClickListener;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.ShareUtils;
-import com.caltetra.mjzww.common.widget.dialog.CommonDialog;
+import caltetra.com.coinparty.common.dialog.CommonDialog;
 import com.caltetra.mjzww.common.widget.imageView.UserHeadView;
 import com.caltetra.mjzww.common.widget.recyclerview.RecycleViewDivider;
 import com.caltetra.mjzww.common.widget.tablayout.CommonTabLayout;

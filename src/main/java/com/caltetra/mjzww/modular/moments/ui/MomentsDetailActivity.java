@@ -41,7 +41,7 @@ import com.caltetra.mjzww.common.utils.RcvUtils;
 import com.caltetra.mjzww.common.utils.ShareUtils;
 import com.caltetra.mjzww.common.utils.SoftKeyBoardListener;
 import com.caltetra.mjzww.common.utils.StringUtil;
-import com.caltetra.mjzww.common.widget.dialog.CommonDialog;
+import caltetra.com.coinparty.common.dialog.CommonDialog;
 import com.caltetra.mjzww.common.widget.imageView.UserHeadView;
 import com.caltetra.mjzww.common.widget.titlebar.CommonTitle;
 import com.caltetra.mjzww.common.widget.toast.Toaster;

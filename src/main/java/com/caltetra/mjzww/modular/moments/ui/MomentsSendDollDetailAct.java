@@ -23,7 +23,7 @@ import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.InputUtils;
 import com.caltetra.mjzww.common.utils.StringUtil;
 import com.caltetra.mjzww.common.utils.ViewHelper;
-import com.caltetra.mjzww.common.widget.dialog.CommonDialog;
+import caltetra.com.coinparty.common.dialog.CommonDialog;
 import com.caltetra.mjzww.common.widget.imageView.UserHeadView;
 import com.caltetra.mjzww.common.widget.titlebar.CommonTitle;
 import com.caltetra.mjzww.common.widget.user.UserBaseInfoLayout;

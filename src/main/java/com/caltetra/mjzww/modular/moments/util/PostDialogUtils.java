@@ -3,7 +3,7 @@ package com.caltetra.mjzww.modular.moments.util;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.common.widget.dialog.CommonDialog;
+import caltetra.com.coinparty.common.dialog.CommonDialog;
 
 /**
  * 发布动态相关的弹框

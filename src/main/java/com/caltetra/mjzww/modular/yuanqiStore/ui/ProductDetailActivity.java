@@ -40,7 +40,7 @@ import com.caltetra.mjzww.common.utils.KeyboardUtil;
 import com.caltetra.mjzww.common.utils.StringUtil;
 import com.caltetra.mjzww.common.utils.ViewHelper;
 import com.caltetra.mjzww.common.widget.ScaleBanner.ScaleBannerAdapter;
-import com.caltetra.mjzww.common.widget.dialog.CommonDialog;
+import caltetra.com.coinparty.common.dialog.CommonDialog;
 import com.caltetra.mjzww.common.widget.flowtag.FlowTagLayout;
 import com.caltetra.mjzww.common.widget.scrollview.ListeningScrollView;
 import com.caltetra.mjzww.common.widget.smartrefresh.header.TransparentCatHeader;

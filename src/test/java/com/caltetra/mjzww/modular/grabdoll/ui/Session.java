@@ -28,15 +28,7 @@ public final class Session {
 
     /** Logs in through UserServerAPI.testLogin, as the login screen does; returns the stand-in's user id. */
     public static int login() {
-        // Each test is a fresh app start: SPUtil keeps its SharedPreferences in a static field, which would otherwise
-        // still point at the previous test's (Robolectric gives every test new preferences).
-        try {
-            java.lang.reflect.Field sp = com.caltetra.mjzww.common.utils.SPUtil.class.getDeclaredField("sp");
-            sp.setAccessible(true);
-            sp.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Host.freshApp();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] done = new boolean[1];
         UserServerAPI.testLogin(host, new UserServerAPI.LoginCallBack() {

@@ -13,6 +13,7 @@ import com.caltetra.mjzww.SplashActivity;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import standin.StandIns;
 /** Jobs 1 and 2: the splash routes a new user to login; login through the screen's own path reaches the tab host. */
 @RunWith(HostRunner.class)
 public class LoginActivityTest {
+
+    @Before
+    public void freshApp() {
+        Host.freshApp();
+    }
 
     private static Intent nextStarted() {
         Intent[] found = new Intent[1];

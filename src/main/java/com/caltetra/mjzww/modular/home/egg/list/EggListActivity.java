@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.base.BaseMvpActivity;
-import com.caltetra.mjzww.common.base.BaseRecycleViewHolderAdapter;
+import caltetra.com.coinparty.common.base.BaseRecycleViewHolderAdapter;
 import com.caltetra.mjzww.common.baseBean.CommonResponse4List;
 import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.widget.loading.LoadStatusLayout;

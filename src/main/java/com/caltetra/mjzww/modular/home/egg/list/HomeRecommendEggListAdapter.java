@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.common.base.BaseRecycleViewHolderAdapter;
+import caltetra.com.coinparty.common.base.BaseRecycleViewHolderAdapter;
 import com.caltetra.mjzww.common.utils.NewUserFlowUtils;
 import com.caltetra.mjzww.common.utils.StringUtil;
 import com.caltetra.mjzww.common.utils.ViewHelper;

@@ -1,0 +1,52 @@
+package caltetra.com.coinparty.modular.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import caltetra.com.coinparty.CpSteps;
+import caltetra.com.coinparty.R;
+import caltetra.com.coinparty.common.utils.SPUtil;
+import standin.ApiStandIn;
+import standin.HostRunner;
+
+/** C12: the user centre shows the profile the server answers; teen mode hides the paid entries. */
+@RunWith(HostRunner.class)
+public class UserCenterActivityTest {
+
+    @Before
+    public void setUp() {
+        CpSteps.freshInstall();
+    }
+
+    @Test
+    public void showsProfileAndBalanceFromServer() {
+        ApiStandIn.Account account = CpSteps.logIn();
+        UserCenterActivity screen = CpSteps.start(UserCenterActivity.class, CpSteps.intent(UserCenterActivity.class));
+
+        assertTrue(CpSteps.waitFor(screen, "User center id: " + account.uid));
+        assertTrue(CpSteps.seen(screen).contains(account.nickname));
+        assertTrue(CpSteps.seen(screen).contains(String.valueOf(account.amount)));
+        assertTrue(CpSteps.seen(screen).contains("66"));                   // bonusPoint
+        assertTrue(CpSteps.seen(screen).contains("User center phone: 20")); // gift for binding a phone
+    }
+
+    @Test
+    public void teenModeHidesCoinsVipAndRecordsAndShowsTheLock() {
+        CpSteps.logIn();
+        SPUtil.setString(RuntimeEnvironment.getApplication(), "SP_OPEN_TEEN_MODE", "2024-01-01 10:00");
+        UserCenterActivity screen = CpSteps.start(UserCenterActivity.class, CpSteps.intent(UserCenterActivity.class));
+
+        for (int id : new int[]{R.id.lyt_amount, R.id.view_vip, R.id.common_record, R.id.common_card_list}) {
+            assertEquals(View.GONE, screen.findViewById(id).getVisibility());
+        }
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.common_teen_mode).getVisibility());
+        assertTrue(CpSteps.seen(screen).contains("Teen set lock setting"));
+    }
+}

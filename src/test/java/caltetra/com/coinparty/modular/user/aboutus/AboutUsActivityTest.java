@@ -1,0 +1,39 @@
+package caltetra.com.coinparty.modular.user.aboutus;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import caltetra.com.coinparty.CpSteps;
+import caltetra.com.coinparty.R;
+import caltetra.com.coinparty.common.utils.SPUtil;
+import caltetra.com.coinparty.modular.login.LoginActivity;
+import caltetra.com.coinparty.modular.user.utils.UserUtils;
+import standin.HostRunner;
+
+/** C18: the hidden server switch of about us flips the setting, logs out and restarts at login. */
+@RunWith(HostRunner.class)
+public class AboutUsActivityTest {
+
+    @Before
+    public void setUp() {
+        CpSteps.freshInstall();
+        CpSteps.logIn();
+    }
+
+    @Test
+    public void serverSwitchFlipsTheSettingLogsOutAndRestartsAtLogin() {
+        AboutUsActivity screen = CpSteps.start(AboutUsActivity.class, CpSteps.intent(AboutUsActivity.class));
+        screen.findViewById(R.id.common_switch_url).performClick();
+
+        assertNotNull(CpSteps.nextStarted(LoginActivity.class, 5));
+        assertFalse(SPUtil.getBoolean(RuntimeEnvironment.getApplication(), "DEBUG_SWITCH_BASE_URL", true));
+        assertFalse(UserUtils.hasLogin(RuntimeEnvironment.getApplication()));
+    }
+}

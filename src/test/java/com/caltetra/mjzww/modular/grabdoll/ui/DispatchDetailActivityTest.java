@@ -1,0 +1,129 @@
+package com.caltetra.mjzww.modular.grabdoll.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.host.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import standin.HostRunner;
+
+/** Job 24: ship a prize from My dolls (postage, postal card, replacing an out-of-stock doll). */
+@RunWith(HostRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class DispatchDetailActivityTest {
+    private Activity myDolls;
+
+    @Before
+    public void login() {
+        Session.login();
+    }
+
+    /** From My dolls: choose the server's out-of-stock Shiba Plush and ask to ship it. */
+    private Activity openDispatch() {
+        myDolls = Robolectric.buildActivity(MyDollActivity.class).setup().get();
+        Session.waitFor(myDolls, "Shiba Plush");
+        Session.tap(row(myDolls.findViewById(R.id.recycler_view), 1));
+        Session.tap(myDolls.findViewById(R.id.tv_dispath));
+        Intent next = Session.nextStarted();
+        assertEquals(DispatchDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity dispatch = Host.follow(next);
+        Session.waitFor(dispatch, "Zhejiang Hangzhou Xihu_1 Example Road"); // the server's default address
+        return dispatch;
+    }
+
+    /** Job 24: the dispatch page offers the server's warehouse goods for the out-of-stock doll and takes the pick. */
+    @Test
+    public void outOfStockDollIsReplacedFromTheWarehouse() {
+        Activity dispatch = openDispatch();
+        Session.waitFor(dispatch, "你有2张"); // postal cards "3,8"
+        Session.tap(row(dispatch.findViewById(R.id.doll_recyclerview), 0).findViewById(R.id.iv_replace));
+        Intent ask = Session.nextStarted();
+        assertEquals(ReplaceDollActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("302", ask.getStringExtra("goodsIds"));
+
+        Activity replace = Host.follow(ask);
+        Session.waitFor(replace, "Cola Bear");
+        assertEquals(View.GONE, replace.findViewById(R.id.tv_confirm).getVisibility()); // nothing picked yet
+        Session.tap(row(replace.findViewById(R.id.recycler_view), 1));
+        Session.tap(replace.findViewById(R.id.tv_confirm));
+        assertTrue(replace.isFinishing());
+
+        shadowOf(dispatch).receiveResult(ask, shadowOf(replace).getResultCode(), shadowOf(replace).getResultIntent());
+        Session.waitFor(dispatch, "已更换为“Cola Bear”");
+    }
+
+    /** Rule: with a postal card the request is submitted free; the user sees it sent and My dolls gets the result. */
+    @Test
+    public void shippingWithAPostalCardIsSubmittedFree() {
+        Activity dispatch = openDispatch();
+        Session.waitFor(dispatch, "你有2张");
+        Session.tap(dispatch.findViewById(R.id.tv_dispath));
+        tap(Session.dialogWith("验证手机号"), "取消"); // no phone bound: cancelling goes on to the confirmation
+        tap(Session.dialogWith("请确认地址无误"), "确定");
+        tap(Session.dialogWith("发货成功"), "确定");
+        assertTrue(dispatch.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(dispatch).getResultCode());
+    }
+
+    /** Rule: paying the postage instead (Alipay) stays unpaid at the stand-in: the user is told, nothing is sent. */
+    @Test
+    public void unpaidPostageLeavesTheRequestOpen() {
+        Activity dispatch = openDispatch();
+        Session.waitFor(dispatch, "你有2张");
+        CompoundButton useCard = dispatch.findViewById(R.id.sb_postal);
+        assertTrue(useCard.isChecked());
+        useCard.performClick(); // don't use a card
+        ViewGroup payRows = dispatch.findViewById(R.id.ll_single);
+        assertEquals(View.VISIBLE, payRows.getVisibility());
+        Session.waitFor(dispatch, "邮费：10元");
+        Session.tap(find(payRows, dispatch.getString(R.string.pay_ali_pay)));
+        tap(Session.dialogWith("验证手机号"), "取消");
+        tap(Session.dialogWith("请确认地址无误"), "确定");
+        assertTrue("no failure toast: " + Session.toast(), Session.toastSays("充值失败，请重试！", 10));
+        assertFalse(dispatch.isFinishing());
+        assertFalse(Session.dialogTexts().contains("发货成功"));
+        assertNull(shadowOf(dispatch).getResultIntent());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        Host.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tap(Dialog dialog, String text) {
+        View button = find(dialog.getWindow().getDecorView(), text);
+        assertTrue("no " + text + " in " + Session.dialogTexts(), button != null);
+        Session.tap(button);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,105 @@
+package com.caltetra.mjzww.modular.grabdoll.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.grabdoll.entity.RoomNotifyEntity;
+import com.caltetra.mjzww.modular.grabdoll.event.RoomNotifyEvent;
+import com.caltetra.mjzww.modular.grabdoll.utils.CommUtils;
+import com.caltetra.mjzww.modular.mpush.android.MPush;
+import com.caltetra.mjzww.modular.mpush.android.MPushService;
+import com.caltetra.mjzww.modular.mpush.coreoption.CoreOptionUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.HostRunner;
+
+/** Job 9: a claw room, entered and played over the MPush stand-in (no machine stands behind it: a game ends "not caught"). */
+@RunWith(HostRunner.class)
+public class GrabDollDetailActivityTest {
+    private static GrabDollDetailActivity enterRoom101() {
+        RemarksActivity from = Robolectric.buildActivity(RemarksActivity.class).setup().get();
+        CommUtils.jumpToRoom(from, 0, 101, null);
+        GrabDollDetailActivity room = Robolectric.buildActivity(GrabDollDetailActivity.class, UserSteps.nextStarted(5)).setup().get();
+        assertTrue(UserSteps.waitFor(room, "A soft pink bunny plush."));
+        return room;
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(850); // the app's double-tap window
+        assertTrue(view.performClick());
+    }
+
+    private static boolean dialogShows(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && Host.visibleTexts(d.getWindow().getDecorView()).contains(text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void entersPlaysAndTheGameEndsNotCaught() throws Exception {
+        UserSteps.logIn();
+        Application app = RuntimeEnvironment.getApplication();
+        // the push service, as the app starts it (CoreOptionUtil.checkMpush); Robolectric runs a service on request
+        CoreOptionUtil.getInstance(app).checkMpush(app);
+        Intent[] service = new Intent[1];
+        assertTrue(Host.runUntil(() -> (service[0] = shadowOf(app).getNextStartedService()) != null, 10));
+        ServiceController<MPushService> push = Robolectric.buildService(MPushService.class, service[0]).create().startCommand(0, 0);
+        try {
+            assertTrue(Host.runUntil(() -> MPush.I.hasRunning(), 15));
+            GrabDollDetailActivity room = enterRoom101();
+            View play = room.findViewById(R.id.ll_play);
+            assertTrue(UserSteps.shows(room, "开始游戏"));
+            assertFalse(play.isSelected()); // free to play, as the stand-in answered the entry
+
+            tap(play);
+            assertTrue(UserSteps.waitFor(room, "正在游戏中…")); // the stand-in started the game
+            tap(room.findViewById(R.id.iv_action_catch));
+            assertTrue(Host.runUntil(() -> dialogShows("差一点就抓中了"), 15));
+            assertFalse(GrabDollDetailActivity.isSelfGaming);
+        } finally {
+            push.destroy();
+        }
+    }
+
+    @Test
+    public void anotherPlayersGameHoldsTheStartButtonUntilItEnds() throws Exception {
+        UserSteps.logIn();
+        GrabDollDetailActivity room = enterRoom101();
+        RoomNotifyEntity busy = new RoomNotifyEntity();
+        busy.setType((byte) 2);
+        busy.setRoomId(101);
+        busy.setMac("mac-101");
+        busy.setMessage("Other@#7");
+        EventBus.getDefault().post(new RoomNotifyEvent(busy));
+        assertTrue(UserSteps.waitFor(room, "Someone is playing"));
+        tap(room.findViewById(R.id.ll_play));
+        assertEquals("Someone is playing. Please wait.", UserSteps.lastToast());
+
+        RoomNotifyEntity over = new RoomNotifyEntity();
+        over.setType((byte) 1);
+        over.setRoomId(101);
+        over.setMac("mac-101");
+        over.setMessage("Other@#7@#0");
+        EventBus.getDefault().post(new RoomNotifyEvent(over));
+        assertTrue(UserSteps.waitFor(room, "开始游戏"));
+        assertFalse(UserSteps.shows(room, "Someone is playing"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.caltetra.mjzww.modular.personalMachine.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.grabdoll.ui.RechargeActivity;
+import com.caltetra.mjzww.modular.grabdoll.ui.RemarksActivity;
+import com.caltetra.mjzww.modular.grabdoll.utils.CommUtils;
+import com.caltetra.mjzww.modular.user.utils.UserUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Method;
+
+import standin.HostRunner;
+
+/** Job 13: the lipstick H5 game in WebActivity; the page asks the app through its JsBridge handlers. */
+@RunWith(HostRunner.class)
+public class LipstickWebActivityTest {
+    private WebActivity page;
+    private WebView web;
+
+    private void openLipstickRoom() {
+        UserSteps.logIn();
+        RemarksActivity from = Robolectric.buildActivity(RemarksActivity.class).setup().get();
+        UserUtils.setLipstickUrl(from, "http://127.0.0.1/lipstick/");
+        CommUtils.jumpToRoom(from, 1, 121, null);
+        page = Robolectric.buildActivity(WebActivity.class, UserSteps.nextStarted(5)).setup().get();
+        web = page.findViewById(R.id.webview);
+    }
+
+    /** The page calls an app handler as its script would (through the bridge's JavaScript interface). */
+    private void pageCalls(String handler, String callbackId) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("AndroidJsBridge");
+        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, handler, null, callbackId);
+    }
+
+    private String replyTo(String callbackId) {
+        Host.runUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(callbackId), 10);
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("\"responseId\":\"" + callbackId + "\""));
+        return js;
+    }
+
+    @Test
+    public void thePageGetsTheRoomAndTheServersBalance() throws Exception {
+        openLipstickRoom();
+        pageCalls("getLipstickBean", "js_1");
+        assertTrue(replyTo("js_1").contains("Lipstick Red"));
+        pageCalls("getUserBalance", "js_2");
+        assertTrue(replyTo("js_2").contains("\"responseData\":\"500\""));
+    }
+
+    @Test
+    public void thePagesRechargeOpensRechargeAndItsBackClosesTheGameWithOk() throws Exception {
+        openLipstickRoom();
+        pageCalls("rechargeHandler", "");
+        assertEquals(RechargeActivity.class.getName(), UserSteps.nextStarted(5).getComponent().getClassName());
+        pageCalls("js_native_back", "");
+        assertTrue(Host.runUntil(page::isFinishing, 5));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+}

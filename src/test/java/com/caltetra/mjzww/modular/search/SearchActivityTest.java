@@ -1,0 +1,44 @@
+package com.caltetra.mjzww.modular.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
+import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.gameDevilCastle.ui.DevilCastleMainAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import standin.HostRunner;
+
+/** Job 7: searching rooms shows the server's history and results, and a result opens its room. */
+@RunWith(HostRunner.class)
+public class SearchActivityTest {
+    @Test
+    public void searchShowsTheServersRoomsAndADevilCastleResultOpensItsGame() throws Exception {
+        UserSteps.logIn();
+        SearchActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), false);
+        Activity search = Host.follow(UserSteps.nextStarted(5));
+        assertTrue(Host.visibleTexts(search.getWindow().getDecorView()).toString(), UserSteps.waitFor(search, "shiba"));
+
+        ((EditText) search.findViewById(R.id.edt_search)).setText("castle");
+        Thread.sleep(850);
+        search.findViewById(R.id.txt_search).performClick();
+        assertTrue(UserSteps.waitFor(search, "Devil Castle"));
+        assertTrue(UserSteps.shows(search, "Pink Bunny"));
+
+        Screens.tapRow(search, "Devil Castle");
+        Intent game = UserSteps.nextStarted(5);
+        assertEquals(DevilCastleMainAct.class.getName(), game.getComponent().getClassName());
+        assertEquals(301, game.getIntExtra("roomId", 0));
+        assertEquals(10, game.getIntExtra("roomAmount", 0));
+    }
+}
