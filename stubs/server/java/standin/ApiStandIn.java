@@ -157,7 +157,8 @@ public class ApiStandIn {
         if (name == null) name = "guest";
         final String login = name;
         Account account = accountsByLogin.computeIfAbsent(login, k -> {
-            int id = accountsById.size() + 1;
+            // ids above those of the other players that the data files name
+            int id = 10001 + accountsById.size();
             String nick = params.containsKey("nickname") ? params.get("nickname") : "Player" + (100000 + id);
             Account a = new Account(id, nick);
             accountsById.put(id, a);

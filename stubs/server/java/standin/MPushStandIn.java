@@ -2,8 +2,9 @@
 // results, room notices and barrages; outside server, not to be had here): a small server on 127.0.0.1 that speaks
 // the clients' protocol (stubs/server/PROTOCOL.md; the app's modular/mpush message classes): the RSA/AES handshake,
 // user binding, heartbeat, entering and leaving rooms, starting and operating a claw machine, coin pusher, gashapon
-// and run meeting room, the game result a short while later, room notices and barrages. No machine stands behind
-// it: a claw game ends "not caught".
+// and run meeting room, the arcade (unified), gem, magic ball, devil castle and coin cow rooms, the game result a
+// short while later, room notices and barrages. No machine stands behind it: a claw game ends "not caught", the
+// other games end with no reward.
 package standin;
 
 import java.io.ByteArrayInputStream;
@@ -42,6 +43,10 @@ public class MPushStandIn {
     static final byte HEARTBEAT = 1, HANDSHAKE = 2, BIND = 5, UNBIND = 6, ERROR = 10, OK = 11, ACK = 23;
     static final byte ROOM_IO = 50, ROOM_OPTION = 51, ROOM_NOTIFY = 52, ROOM_EXTEND = 53, ROOM_BARRAGE = 55;
     static final byte PUSH_COIN_IO_ROOM = 56, PUSH_COIN_OPTION = 57, PUSH_COIN_BARRAGE = 58;
+    static final byte MM_GAME_ROOM_IO_ROOM = 60, MM_GAME_ROOM_OPTION = 61, MM_GAME_ROOM_NOTIFY = 62;
+    static final byte GEM_GAME_IO_ROOM = 63, GEM_GAME_OPTION = 64, MAGIC_BALL_IO_ROOM = 66, MAGIC_BALL_OPTION = 67;
+    static final byte MAGIC_BALL_NOTIFY = 68, DEVIL_GAME_IO_ROOM = 69, DEVIL_GAME_OPTION = 70;
+    static final byte COIN_COW_IO_ROOM = 72, COIN_COW_OPTION = 73, COIN_COW_NOTIFY = 74;
     static final byte EGG_BARRAGE = 75, EGG_IO_ROOM = 76, EGG_OPTION = 77;
     static final byte RUN_MEETING_IO_ROOM = 78, RUN_MEETING_OPTION = 79, RUN_MEETING_NOTIFY = 80;
     static final byte FLAG_CRYPTO = 1, FLAG_COMPRESS = 2;
@@ -424,6 +429,71 @@ public class MPushStandIn {
                     }
                     break;
                 }
+                case MM_GAME_ROOM_IO_ROOM: {
+                    Reader r = new Reader(body);
+                    int room = r.i();
+                    r.i(); // machineType
+                    if (enterOrLeave(cmd, room, r.b())) {
+                        send(cmd, sid, new Writer().b(1).i(room).s("").s("").s("").s("").s("").s("").s("").s("").s("").bytes());
+                    }
+                    break;
+                }
+                case MM_GAME_ROOM_OPTION:
+                    unifiedOption(sid, body);
+                    break;
+                case GEM_GAME_IO_ROOM:
+                case DEVIL_GAME_IO_ROOM:
+                case COIN_COW_IO_ROOM: {
+                    Reader r = new Reader(body);
+                    int room = r.i();
+                    if (enterOrLeave(cmd, room, r.b())) {
+                        send(cmd, sid, cmd == DEVIL_GAME_IO_ROOM
+                                ? new Writer().b(1).i(room).s("").s("").s("").s("").s("").bytes() // four free seats
+                                : new Writer().b(1).i(room).i(0).s("").bytes());
+                    }
+                    break;
+                }
+                case MAGIC_BALL_IO_ROOM: {
+                    RoomOption o = new RoomOption(body);
+                    if (enterOrLeave(cmd, o.roomId, o.option)) {
+                        send(cmd, sid, new Writer().b(1).i(o.roomId).i(0).s("").bytes());
+                    }
+                    break;
+                }
+                case GEM_GAME_OPTION:
+                case COIN_COW_OPTION: {
+                    Reader r = new Reader(body);
+                    byte operate = r.b();
+                    String mac = nz(r.s());
+                    machineOption(cmd, sid, operate, mac, r.i());
+                    break;
+                }
+                case MAGIC_BALL_OPTION: {
+                    RoomOption o = new RoomOption(body);
+                    machineOption(cmd, sid, o.option, nz(o.mac), o.roomId);
+                    break;
+                }
+                case DEVIL_GAME_OPTION: {
+                    Reader r = new Reader(body);
+                    byte operate = r.b();
+                    String position = nz(r.s());
+                    int room = r.i();
+                    byte type = r.b();
+                    r.b();
+                    // taking a seat (12), settling it (11) and every other operation succeed (result 7)
+                    send(cmd, sid, new Writer().b(operate).s(position).i(room).b(type).b(7).s("").bytes());
+                    break;
+                }
+                case MAGIC_BALL_NOTIFY:
+                case COIN_COW_NOTIFY: {
+                    RoomOption o = new RoomOption(body);
+                    byte[] notice = new Writer().i(o.roomId).b(20)
+                            .s(nick + SEP + stripTypeCode(nz(o.content)) + SEP + 0 + SEP + userId + SEP + 0).bytes();
+                    for (Session s : sessions) {
+                        if (s.roomId == o.roomId && s.roomCmd == cmd - 2) s.send(cmd, 0, notice);
+                    }
+                    break;
+                }
                 default:
                     // commands this stand-in does not serve get no answer
                     break;
@@ -567,6 +637,45 @@ public class MPushStandIn {
                 send(RUN_MEETING_IO_ROOM, 0, new Writer().b(1).l(room).l(second).l(0).s("").bytes());
             } else if (option == 2 && roomId == room) {
                 roomId = -1;
+            }
+        }
+
+        // ---------------------------------------------------------- arcade, gem, magic ball, devil castle, coin cow rooms
+
+        /** Option 1 enters the room (true: answer it), 2 leaves it. */
+        boolean enterOrLeave(byte cmd, int room, byte option) {
+            if (option == 1) {
+                roomId = room;
+                roomCmd = cmd;
+                return true;
+            }
+            if (option == 2 && roomId == room) roomId = -1;
+            return false;
+        }
+
+        void unifiedOption(int sid, byte[] body) {
+            Reader r = new Reader(body);
+            byte operate = r.b();
+            int machineType = r.i();
+            String position = nz(r.s());
+            int room = r.i();
+            r.b();
+            String expand = nz(r.s());
+            // result 7 = done; a start answers a new game record id, other operations echo their expand
+            String answer = operate == 1 ? ids.incrementAndGet() + SEP : expand;
+            send(MM_GAME_ROOM_OPTION, sid, new Writer().b(operate).i(machineType).s(position).i(room).b(7).s(answer).bytes());
+            if (operate == 9) { // settled: the game is over, nothing won
+                send(MM_GAME_ROOM_NOTIFY, 0, new Writer().i(room).i(machineType).b(1).s(0 + SEP + userId).bytes());
+            }
+        }
+
+        /** Gem, magic ball and coin cow: operate 1 start, 10 settle, 8 game over; result 7 = done. */
+        void machineOption(byte cmd, int sid, byte operate, String mac, int room) {
+            if (cmd == COIN_COW_OPTION && (operate == 7 || operate == 8)) return; // coin cow aiming has no answer
+            String expand = operate == 1 ? ids.incrementAndGet() + SEP : "";
+            send(cmd, sid, new Writer().b(operate).s(mac).i(room).b(7).s(expand).bytes());
+            if (operate == 10) { // settling ends the game with no reward
+                send(cmd, 0, new Writer().b(8).s(mac).i(room).b(7).s("").bytes());
             }
         }
     }

@@ -138,8 +138,64 @@ public final class CpSteps {
         return UserSteps.seen(activity);
     }
 
+
+    /** Waits up to 10 s for the MPush session (connect + handshake with the stand-in). */
+    public static boolean pushConnected() {
+        return Host.runUntil(() -> caltetra.com.coinparty.modular.mpush.coreoption.CoreOptionUtil
+                .getInstance(RuntimeEnvironment.getApplication()).isClientEnable(), 10);
+    }
+
+    /** Taps the button with the given text in the dialog that shows it. */
+    public static void tapInDialog(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && tapText(d.getWindow().getDecorView(), text)) return;
+        }
+        throw new IllegalStateException("no dialog shows " + text);
+    }
+
+    /** True when a showing dialog shows the text. */
+    public static boolean dialogShows(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && Host.visibleTexts(d.getWindow().getDecorView()).contains(text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean tapText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())
+                && view.getVisibility() == android.view.View.VISIBLE) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (tapText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     /** Waits up to 10 s for the text to show on the screen. */
     public static boolean waitFor(Activity activity, String text) {
         return UserSteps.waitFor(activity, text);
+    }
+
+    /**
+     * The live room's machine video starts: the Zego stand-in gets no frames, so the player callback the app set
+     * (ZegoLiveUtils.play) is told that the stream plays, as the SDK would on the first frame.
+     */
+    public static void videoPlays(String streamId) throws Exception {
+        java.lang.reflect.Field callback = com.zego.zegoliveroom.ZegoLiveRoom.class.getDeclaredField("playerCallback");
+        callback.setAccessible(true);
+        Object room = caltetra.com.coinparty.modular.system.utils.ZegoLiveUtils.getZegoLiveRoom();
+        Object[] player = new Object[1];
+        Host.runUntil(() -> {
+            try {
+                return (player[0] = callback.get(room)) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 5);
+        if (player[0] == null) throw new IllegalStateException("no stream is played");
+        ((com.zego.zegoliveroom.callback.IZegoLivePlayerCallback) player[0]).onPlayStateUpdate(0, streamId);
     }
 }

@@ -141,6 +141,7 @@ import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.thirdPart.GTHelper;
 import caltetra.com.coinparty.modular.thirdPart.UMStatisticsHelper;
 import caltetra.com.coinparty.modular.user.UserCenterActivity;
+import caltetra.com.coinparty.modular.system.api.SystemAPI;
 import caltetra.com.coinparty.modular.user.api.UserServerAPI;
 import caltetra.com.coinparty.modular.user.bean.RechargeSourceBean;
 import caltetra.com.coinparty.modular.user.bean.UserEffectBean;
@@ -561,6 +562,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.MainView, MainPre
         if (!Constans.isDebug) {
             UserServerAPI.userInitApp(mContext);
         }
+        SystemAPI.getSystemInfo(mContext);
 
         if (!SPUtil.getBoolean(mContext, "hasToastLoginPermission", false)) {
             GTHelper.init(mContext);

@@ -20,10 +20,12 @@ import caltetra.com.coinparty.common.config.Constans;
 import caltetra.com.coinparty.common.utils.AppManager;
 import caltetra.com.coinparty.common.utils.Log;
 import caltetra.com.coinparty.common.widget.toast.Toaster;
+import caltetra.com.coinparty.modular.system.SystemSingleton;
 import caltetra.com.coinparty.modular.thirdPart.UMStatisticsHelper;
 import caltetra.com.coinparty.modular.update.UpdateEntity;
 import caltetra.com.coinparty.modular.user.utils.UserAgentUtils;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
+import com.caltetra.mjzww.modular.system.bean.SystemInfoEntity;
 import okhttp3.ResponseBody;
 
 /**
@@ -120,6 +122,22 @@ public class SystemAPI {
         void onError();
 
         void onFailed();
+    }
+
+    /**
+     * 系统配置 (app/system/info), kept in SystemSingleton for the screens that read it
+     */
+    public static void getSystemInfo(Context context) {
+        HttpFactory.getHttpApi()
+                .getSystemInfo(ApiConfig.getParamMap(context, new LinkedHashMap<>()))
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(new BaseSubscriber<ResponseBody>() {
+                    @Override
+                    protected void onDone(String result) {
+                        SystemInfoEntity entity = new Gson().fromJson(result, SystemInfoEntity.class);
+                        SystemSingleton.getInstance().setSystemInfo(entity.data);
+                    }
+                });
     }
 
     /**

@@ -1,0 +1,33 @@
+package caltetra.com.coinparty.modular.recharge;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import caltetra.com.coinparty.CpSteps;
+import caltetra.com.coinparty.R;
+import standin.ApiStandIn;
+import standin.HostRunner;
+
+/** Job C20 (recharge): the recharge screen shows the user's balance and the server's recharge amounts. */
+@RunWith(HostRunner.class)
+public class RechargeActivityTest {
+    private ApiStandIn.Account account;
+
+    @Before
+    public void setUp() {
+        CpSteps.freshInstall();
+        account = CpSteps.logIn();
+    }
+
+    @Test
+    public void showsTheBalanceAndTheRechargeAmounts() {
+        RechargeActivity recharge = CpSteps.follow(CpSteps.intentOf(a -> RechargeActivity.start(a, "main")));
+        assertTrue(CpSteps.waitFor(recharge, recharge.getString(R.string.cp_room2_recharge_balance, account.amount)));
+        // 300 coins + 30 bonus.
+        assertTrue(CpSteps.seen(recharge).contains(recharge.getString(R.string.cp_room2_recharge_coin, 330)));
+        assertTrue(CpSteps.seen(recharge).contains("+30 bonus"));
+    }
+}
