@@ -1,5 +1,6 @@
 package com.caltetra.mjzww.modular;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,10 +41,9 @@ public final class UserSteps {
 
             @Override
             public void onFailed() {
-                done[0] = true;
             }
         });
-        Host.runUntil(() -> done[0], 10);
+        assertTrue("test login failed", Host.runUntil(() -> done[0], 10));
         return StandIns.API.account(Integer.parseInt(UserUtils.getUserId(activity)));
     }
 

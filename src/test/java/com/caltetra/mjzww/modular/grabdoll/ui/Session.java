@@ -7,10 +7,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.caltetra.mjzww.host.Host;
-import com.caltetra.mjzww.modular.user.api.UserServerAPI;
-import com.caltetra.mjzww.modular.user.utils.UserUtils;
+import com.caltetra.mjzww.modular.UserSteps;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,21 +26,7 @@ public final class Session {
 
     /** Logs in through UserServerAPI.testLogin, as the login screen does; returns the stand-in's user id. */
     public static int login() {
-        Host.freshApp();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] done = new boolean[1];
-        UserServerAPI.testLogin(host, new UserServerAPI.LoginCallBack() {
-            @Override
-            public void onSuccess(String json) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
-        assertTrue("test login failed", Host.runUntil(() -> done[0], 10));
-        return Integer.parseInt(UserUtils.getUserId(host));
+        return UserSteps.logIn().userId;
     }
 
     /** Runs until the view shows a text containing the given one; returns the texts seen. */
