@@ -1,8 +1,15 @@
 package com.caltetra.mjzww.modular.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 import com.caltetra.mjzww.modular.grabdoll.ui.MsgCenterActivity;
 import com.caltetra.mjzww.modular.grabdoll.ui.SystemMsgActivity;
 import com.caltetra.mjzww.modular.message.contact.FriendFocusFansListActivity;
@@ -23,9 +30,19 @@ public class MessageListsTest {
         UserSteps.logIn();
     }
 
+    /** The message page (MessageActivity, started by intent) and the screen one of its entries opens. */
+    private static Activity openFromTheMessagePage(int entry, Class<?> expected) {
+        MessageActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), true);
+        Activity page = Host.follow(Session.nextStarted());
+        Session.tap(page.findViewById(entry));
+        Intent next = Session.nextStarted();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Host.follow(next);
+    }
+
     @Test
     public void messageCentreAndSystemNoticesShowTheServersMessages() {
-        MsgCenterActivity centre = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
+        Activity centre = openFromTheMessagePage(R.id.tv_message_center, MsgCenterActivity.class);
         assertTrue(UserSteps.seen(centre).toString(), UserSteps.waitFor(centre, "Welcome!"));
         SystemMsgActivity notices = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
         assertTrue(UserSteps.seen(notices).toString(), UserSteps.waitFor(notices, "Welcome! Your first play is on us."));
@@ -33,7 +50,7 @@ public class MessageListsTest {
 
     @Test
     public void contactListsShowFriendsFollowsAndFans() {
-        FriendFocusFansListActivity lists = Robolectric.buildActivity(FriendFocusFansListActivity.class).setup().get();
+        Activity lists = openFromTheMessagePage(R.id.tv_message_contact, FriendFocusFansListActivity.class);
         assertTrue(UserSteps.seen(lists).toString(), UserSteps.waitFor(lists, "Jiangsu Suzhou"));
         assertTrue(UserSteps.shows(lists, "Player100002"));
         assertTrue(UserSteps.shows(lists, "Player100003"));

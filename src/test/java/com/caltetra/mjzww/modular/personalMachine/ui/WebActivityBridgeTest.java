@@ -1,15 +1,18 @@
 package com.caltetra.mjzww.modular.personalMachine.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 import com.caltetra.mjzww.modular.yuanqiStore.ui.ProductDetailActivity;
 
 import org.junit.Before;
@@ -22,7 +25,7 @@ import java.lang.reflect.Method;
 import standin.ApiStandIn;
 import standin.HostRunner;
 
-/** Job 44: an in-app web page and the JsBridge handlers its pages call (as a page does, through the bridge). */
+/** Job 44: in-app web pages (the invitation page from the me tab) and the JsBridge handlers its pages call. */
 @RunWith(HostRunner.class)
 public class WebActivityBridgeTest {
     private ApiStandIn.Account me;
@@ -61,5 +64,16 @@ public class WebActivityBridgeTest {
         Intent next = UserSteps.nextStarted(2);
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("501", next.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void invitationPageOpensFromTheMeTabWithTheUsersShareCard() {
+        MainEggActivity.start(Robolectric.buildActivity(android.app.Activity.class).setup().get(), 3);
+        MainEggActivity home = (MainEggActivity) Host.follow(Session.nextStarted());
+        Session.tap(home.findViewById(R.id.info_invitation));
+        WebActivity invite = (WebActivity) Host.follow(Session.nextStarted());
+        assertFalse(invite.isFinishing());
+        assertTrue(UserSteps.seen(invite).toString(), UserSteps.shows(invite, "填写邀请码"));
+        assertEquals(me.uid, ((android.widget.TextView) invite.findViewById(R.id.share_invitation_code)).getText().toString());
     }
 }
