@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 
+import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +20,10 @@ import org.robolectric.Robolectric;
 
 import standin.HostRunner;
 
-/** Job 33: the post editor offers the server's topics and refuses a post without text or without a picture. */
+/**
+ * Job 33: the feed tab's post button opens the editor, which offers the server's topics and refuses a post without
+ * text or without a picture.
+ */
 @RunWith(HostRunner.class)
 public class EditMomentsTest {
     private EditMomentsActivity editor;
@@ -25,7 +31,11 @@ public class EditMomentsTest {
     @Before
     public void open() {
         UserSteps.logIn();
-        editor = Robolectric.buildActivity(EditMomentsActivity.class).setup().get();
+        MainEggActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), 1);
+        MainEggActivity home = (MainEggActivity) Host.follow(Session.nextStarted());
+        assertTrue("the server knows the profile is complete", Host.runUntil(home::isCheckUserInfo, 10));
+        Session.tap(home.findViewById(R.id.iv_edit));
+        editor = (EditMomentsActivity) Host.follow(Session.nextStarted());
     }
 
     private void publish() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.Screens;
@@ -45,7 +46,9 @@ public class MomentsFeedTest {
 
     @Test
     public void aSendDollPostOpensItsPage() {
-        MomentsActivity feed = Robolectric.buildActivity(MomentsActivity.class).setup().get();
+        MainEggActivity.start(Robolectric.buildActivity(android.app.Activity.class).setup().get(), 1);
+        MainEggActivity feed = (MainEggActivity) Host.follow(Session.nextStarted());
+        assertTrue("the server knows the profile is complete", Host.runUntil(feed::isCheckUserInfo, 10));
         assertTrue(UserSteps.seen(feed).toString(), UserSteps.waitFor(feed, "gave Player100002 a Pink Bunny"));
         Session.tap(rowShowing(feed.getWindow().getDecorView(), "a Pink Bunny"));
         Intent next = UserSteps.nextStarted(2);
