@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
+import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import standin.HostRunner;
 
-/** Job 45: settings (log out), the blacklist, and the banned-user page. */
+/** Job 45: settings from the me tab (log out), the blacklist from settings, and the banned-user page. */
 @RunWith(HostRunner.class)
 public class SettingTest {
 
@@ -31,10 +33,12 @@ public class SettingTest {
 
     @Test
     public void logoutEndsTheSessionAndOpensLogin() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        MainEggActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), 3);
+        MainEggActivity home = (MainEggActivity) Host.follow(Session.nextStarted());
+        Session.tap(home.findViewById(R.id.img_setting));
+        SettingActivity settings = (SettingActivity) Host.follow(Session.nextStarted());
         assertTrue(UserUtils.hasLogin(settings));
-        Host.runUntil(() -> false, 1);
-        settings.findViewById(R.id.tv_logout).performClick();
+        Session.tap(settings.findViewById(R.id.tv_logout));
         Intent next = UserSteps.nextStarted(5);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(UserUtils.hasLogin(settings));
@@ -43,7 +47,11 @@ public class SettingTest {
 
     @Test
     public void blacklistShowsTheBlockedUsers() {
-        UserBlackListAct list = Robolectric.buildActivity(UserBlackListAct.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Session.tap(settings.findViewById(R.id.info_user_black_list));
+        Intent next = Session.nextStarted();
+        assertEquals(UserBlackListAct.class.getName(), next.getComponent().getClassName());
+        Activity list = Host.follow(next);
         assertTrue(UserSteps.seen(list).toString(), UserSteps.waitFor(list, "Player100005"));
     }
 
