@@ -3,7 +3,10 @@ package com.caltetra.mjzww;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,16 +17,15 @@ import com.caltetra.mjzww.modular.user.ui.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import standin.HostRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.lang.reflect.Method;
 
 /**
  * The start command (README): runs the app in Robolectric, its host, with the stand-in servers. It creates the
  * Application, launches SplashActivity, follows the screens the app opens by itself, and for each prints the activity
- * and its visible texts and writes a PNG to target/screens/. On the login screen it logs in through the screen's own
- * test-login path, as a tester would, and follows on to the home tab host.
+ * and its visible texts and writes a PNG to target/screens/. On the login screen it logs in as a user does: agrees in
+ * the privacy dialog, ticks the agreement and taps "Phone login", then follows on to the home tab host.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,9 +37,10 @@ public class AppStart {
         for (int step = 2; step <= 6; step++) {
             Intent next = nextStarted();
             if (next == null && current instanceof LoginActivity) {
-                Method login = LoginActivity.class.getDeclaredMethod("testLogin");
-                login.setAccessible(true);
-                login.invoke(current);
+                Dialog privacy = ShadowDialog.getLatestDialog();
+                if (privacy != null && privacy.isShowing()) tap(privacy.findViewById(R.id.tv_pos), "in the privacy dialog");
+                tap(current.findViewById(R.id.iv_protocol_check), "the agreement tick");
+                tap(current.findViewById(R.id.img_phone_login), "on the login screen");
                 next = nextStarted();
             }
             if (next == null) break;
@@ -47,10 +50,24 @@ public class AppStart {
         }
     }
 
+    /** A user's tap, after a pause (the screens take one tap in 800 ms). */
+    private static void tap(View view, String where) {
+        Host.runUntil(() -> false, 1);
+        String name = view instanceof TextView ? "\"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println("   tap " + name + (name.isEmpty() ? "" : " ") + where);
+        view.performClick();
+    }
+
+    /** The next screen the app opens; a system request (a permission, no screen of the app) is printed and passed. */
     private static Intent nextStarted() {
         Intent[] found = new Intent[1];
-        Host.runUntil(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity()) != null, 10);
+        Host.runUntil(() -> {
+            while ((found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (found[0].getComponent() != null) return true;
+                System.out.println("   system: " + found[0].getAction());
+            }
+            return false;
+        }, 10);
         return found[0];
     }
 

@@ -1,15 +1,22 @@
-// Stand-in for the Alibaba one-click phone-number login SDK (outside service, not served): no carrier gateway
-// here: the environment check says unavailable, and token requests fail (on the main looper).
+// Stand-in for the Alibaba one-click phone-number login SDK (outside sign-in service, vendor-only): no carrier
+// gateway or authorization page here. The environment is available; a token request answers onTokenSuccess (on the
+// main looper) with code 600000 and this device's token: a random value made once and kept in the stand-in's own
+// preferences, standing for the device's phone number, which the API stand-in turns into one account.
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.security.SecureRandom;
+
 public class PhoneNumberAuthHelper {
 
-    /** Failure code and message sent when no carrier gateway can be reached. */
-    private static final String FAILED_JSON = "{\"code\":\"600008\",\"msg\":\"carrier gateway not available\"}";
+    /** Code of a token request that succeeded (the user agreed on the authorization page). */
+    private static final String CODE_SUCCESS = "600000";
+    private static final String PREFS = "gatewayauth";
+    private static final String KEY = "token";
     private static PhoneNumberAuthHelper instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TokenResultListener tokenResultListener;
@@ -32,7 +39,7 @@ public class PhoneNumberAuthHelper {
     }
 
     public boolean checkEnvAvailable() {
-        return false;
+        return true;
     }
 
     public void getLoginToken(Context context, int timeout) {
@@ -40,10 +47,11 @@ public class PhoneNumberAuthHelper {
         if (listener == null) {
             return;
         }
+        final String ret = "{\"code\":\"" + CODE_SUCCESS + "\",\"msg\":\"success\",\"token\":\"" + deviceToken(context) + "\"}";
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onTokenFailed(FAILED_JSON);
+                listener.onTokenSuccess(ret);
             }
         });
     }
@@ -55,7 +63,7 @@ public class PhoneNumberAuthHelper {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onTokenFailed("", FAILED_JSON);
+                listener.onTokenSuccess("");
             }
         });
     }
@@ -68,5 +76,21 @@ public class PhoneNumberAuthHelper {
     }
 
     public void quitLoginPage() {
+    }
+
+    private static synchronized String deviceToken(Context context) {
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String token = prefs.getString(KEY, null);
+        if (token == null) {
+            byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            StringBuilder hex = new StringBuilder();
+            for (byte b : bytes) {
+                hex.append(String.format("%02x", b));
+            }
+            token = hex.toString();
+            prefs.edit().putString(KEY, token).apply();
+        }
+        return token;
     }
 }

@@ -1,16 +1,21 @@
 package com.caltetra.mjzww.modular.user.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.caltetra.mjzww.MainEggActivity;
+import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.SplashActivity;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 
 import org.junit.Before;
@@ -19,15 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 import standin.ApiStandIn;
 import standin.HostRunner;
 import standin.StandIns;
 
-/** Jobs 1 and 2: the splash routes a new user to login; login through the screen's own path reaches the tab host. */
+/** Jobs 1 and 2: the splash routes a new user to login; one-click phone login on the login screen reaches the tab host. */
 @RunWith(HostRunner.class)
 public class LoginActivityTest {
 
@@ -36,9 +41,15 @@ public class LoginActivityTest {
         Host.freshApp();
     }
 
+    /** The next screen the app opens (the system's permission request, which names no screen, is passed over). */
     private static Intent nextStarted() {
         Intent[] found = new Intent[1];
-        Host.runUntil(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10);
+        Host.runUntil(() -> {
+            while ((found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (found[0].getComponent() != null) return true;
+            }
+            return false;
+        }, 10);
         return found[0];
     }
 
@@ -50,12 +61,19 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** Login as a new user does it: agree in the privacy dialog, tick the agreement, tap "Phone login". */
     @Test
-    public void newUserLogsInAndSeesNicknameAndCoinsInTheTabHost() throws Exception {
+    public void newUserLogsInByPhoneAndSeesNicknameAndCoinsInTheTabHost() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Method testLogin = LoginActivity.class.getDeclaredMethod("testLogin");
-        testLogin.setAccessible(true);
-        testLogin.invoke(login);
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        List<String> words = Host.visibleTexts(privacy.getWindow().getDecorView());
+        assertTrue(words.toString(), words.contains("同意") && words.contains(login.getString(R.string.cp_user2_disagree)));
+        privacy.findViewById(R.id.tv_pos).performClick();
+        assertFalse(privacy.isShowing());
+        pause(); // the screen takes one tap in 800 ms
+        login.findViewById(R.id.iv_protocol_check).performClick();
+        pause();
+        login.findViewById(R.id.img_phone_login).performClick();
 
         Intent next = nextStarted();
         assertNotNull("login opened no screen", next);
@@ -72,5 +90,26 @@ public class LoginActivityTest {
         List<String> texts = Host.visibleTexts(home.getWindow().getDecorView());
         assertTrue(texts + " lacks " + account.nickname, texts.contains(account.nickname));
         assertTrue(texts + " lacks the coins", texts.stream().anyMatch(t -> t.contains(String.valueOf(account.amount))));
+    }
+
+    /** The login buttons' rule: nothing logs in before the agreement is ticked; WeChat, not installed, is asked for. */
+    @Test
+    public void noLoginWithoutTheAgreementAndWeChatMustBeInstalled() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_neg).performClick();
+        pause();
+        login.findViewById(R.id.img_phone_login).performClick();
+        assertEquals(login.getString(R.string.login_protocol_tip), UserSteps.lastToast());
+        assertNull(UserSteps.nextStarted(2)); // nothing at all, not even the permission request
+
+        login.findViewById(R.id.iv_protocol_check).performClick();
+        pause();
+        login.findViewById(R.id.login_first).performClick();
+        assertEquals("请安装微信", UserSteps.lastToast());
+        assertFalse(UserUtils.hasLogin(login));
+    }
+
+    private static void pause() {
+        Host.runUntil(() -> false, 1);
     }
 }
