@@ -24,6 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ApiStandIn {
     /** Paths whose answer is a logged-in user. */
     private static final String[] LOGIN_PATHS = {"news/api/user/login/", "app/aliyun/login", "app/login/mobile"};
+    /** Paths that bind a phone number to the caller's account (coinparty's and mjzww's). */
+    private static final String[] BIND_PHONE_PATHS = {"api/user/retrieve/mobile", "api/user/retrieve/modlie"};
     /** Where the app asks for the MPush server's address (Constans.TCP_URL points here). */
     public static final String PUSH_ADDRESS_PATH = "alloc/";
 
@@ -33,6 +35,7 @@ public class ApiStandIn {
         public final String uid, nickname, token;
         public int amount;
         public boolean isNew = true;
+        public String mobileNum = "";
 
         Account(int userId, String nickname) {
             this.userId = userId;
@@ -108,6 +111,12 @@ public class ApiStandIn {
                 return;
             }
         }
+        for (String bind : BIND_PHONE_PATHS) {
+            if (path.equals(bind)) {
+                reply(ex, envelope(true, "", "", bindPhone(params)));
+                return;
+            }
+        }
         // The server answers some paths by the caller's API version: <path>@<version>.json where one exists.
         File file = new File(dataDir, path.replaceAll("/+$", "") + "@" + params.get("version") + ".json");
         if (!file.isFile()) file = new File(dataDir, path.replaceAll("/+$", "") + ".json");
@@ -120,6 +129,7 @@ public class ApiStandIn {
         data = data.replace("${userId}", account != null ? String.valueOf(account.userId) : "0")
                 .replace("${uid}", account != null ? account.uid : "")
                 .replace("${nickname}", account != null ? account.nickname : "")
+                .replace("${mobileNum}", account != null ? account.mobileNum : "")
                 .replace("\"${amount}\"", account != null ? String.valueOf(account.amount) : "0");
         data = encryptValues(data).trim();
         // One page of data per path: a list asked for past its first page is empty, so paging ends.
@@ -151,9 +161,13 @@ public class ApiStandIn {
         return out.toString();
     }
 
-    /** The account named by whichever identity the login path carries; a new one the first time. */
+    /**
+     * The account named by whichever identity the login path carries (a phone number: coinparty's mobileNum; a
+     * one-click login token: mjzww's accessCode; an account name or platform id); a new one the first time. The
+     * "token" field is the caller's session, no identity.
+     */
     private Account login(Map<String, String> params) {
-        String name = firstOf(params, "username", "phone", "mobile", "openId", "unionid", "facebookId", "token");
+        String name = firstOf(params, "username", "mobileNum", "phoneNumber", "accessCode", "openId", "unionid", "facebookId");
         if (name == null) name = "guest";
         final String login = name;
         Account account = accountsByLogin.computeIfAbsent(login, k -> {
@@ -165,6 +179,17 @@ public class ApiStandIn {
             return a;
         });
         return account;
+    }
+
+    /** Binds mobileNum to the caller's account, so that this number logs into it: 1 done, 2 bound to another account. */
+    private String bindPhone(Map<String, String> params) {
+        Account account = accountsById.get(toInt(params.get("userId")));
+        String phone = params.get("mobileNum");
+        if (account == null || phone == null || phone.isEmpty()) return "0";
+        Account owner = accountsByLogin.putIfAbsent(phone, account);
+        if (owner != null && owner != account) return "2";
+        account.mobileNum = phone;
+        return "1";
     }
 
     private static String loginData(Account a) {
