@@ -1,11 +1,12 @@
 package caltetra.com.coinparty.modular.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
@@ -32,10 +36,17 @@ public class LoginActivityTest {
         CpSteps.freshInstall();
     }
 
+    /** A first-time user agrees in the privacy dialog, ticks the agreement, and logs in by phone and code. */
     @Test
     public void phoneAndCodeLogInAndOpenTheLobby() {
-        CpSteps.agreeProtocol();
         LoginActivity login = CpSteps.start(LoginActivity.class, CpSteps.intent(LoginActivity.class));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        List<String> words = Host.visibleTexts(privacy.getWindow().getDecorView());
+        assertTrue(words.toString(), words.containsAll(List.of(login.getString(R.string.common_agree), login.getString(R.string.cp_user2_disagree))));
+        privacy.findViewById(R.id.view_agree).performClick();
+        assertFalse(privacy.isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.stv_know).performClick(); // the phone-state notice that follows
+        login.findViewById(R.id.iv_protocol_check).performClick();
         login.findViewById(R.id.view_login).performClick();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13900139000");
         login.findViewById(R.id.comm_bg_view_send).performClick();
@@ -45,9 +56,7 @@ public class LoginActivityTest {
 
         ((EditText) login.findViewById(R.id.et_code)).setText("1234");
         login.findViewById(R.id.comm_bg_view_login).performClick();
-        Intent next = CpSteps.nextStarted(10);
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(CpSteps.nextStarted(MainActivity.class, 10));
         ApiStandIn.Account account = StandIns.API.account(Integer.parseInt(UserUtils.getUserId(login)));
         assertEquals(account.nickname, UserUtils.getNickName(login));
         assertEquals(account.token, UserUtils.getUserToken(login));

@@ -22,7 +22,8 @@ public class CenterInsideDialogBean {
     public String buttonNeg;
     public String centerBottomText;
     public int centerTextStyle;
-    public boolean showCenterBottomText;
+    /** The centre button row shows unless a caller turns it off. */
+    public boolean showCenterBottomText = true;
     public boolean showCenterBreatheAnim;
     public View viewCenterBottomText;
     public boolean showCancel;
