@@ -37,6 +37,10 @@ public class MoreLayerTextView extends FrameLayout {
         addView(mStrokeView, params);
         addView(mTextView, new LayoutParams(params));
         setStyle(STYLE_ACTIVE);
+        // a layout's android:text is the button's word
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        if (a.getText(0) != null) setText(a.getText(0));
+        a.recycle();
     }
 
     public TextView getTextView() {
