@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
+import caltetra.com.coinparty.common.widget.textview.MoreLayerTextView;
 import caltetra.com.coinparty.modular.user.UserCenterActivity;
 import standin.HostRunner;
 
@@ -58,7 +59,9 @@ public class UserDialogUtilsTest {
         centre.findViewById(R.id.common_gift).performClick();
         Dialog gift = ShadowDialog.getLatestDialog();
         ((EditText) gift.findViewById(R.id.edt_code)).setText("GIFT2024");
-        gift.findViewById(R.id.more_layer_center_txt_base).performClick();
+        MoreLayerTextView exchange = gift.findViewById(R.id.more_layer_center_txt_base);
+        assertEquals(centre.getString(R.string.git_code_exchange), exchange.getTextView().getText().toString());
+        exchange.performClick();
         assertTrue(Host.runUntil(() -> !gift.isShowing(), 10));
         assertTrue(Host.runUntil(() -> CpSteps.dialogShows(centre.getString(R.string.git_code_exchange_success)), 5));
     }
