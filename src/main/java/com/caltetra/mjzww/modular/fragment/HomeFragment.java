@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.base.BaseFragment;
+import com.caltetra.mjzww.modular.grabdoll.event.HomeTabChangeEvent;
 import com.caltetra.mjzww.modular.home.adapter.HomeFragmentViewPagerAdapter;
 import com.caltetra.mjzww.modular.home.fragment.HomeBaseFragment;
 import com.caltetra.mjzww.modular.home.fragment.HomeEggFragment;
@@ -20,6 +21,10 @@ import com.caltetra.mjzww.modular.home.fragment.HomePushCoinFragment;
 import com.caltetra.mjzww.modular.home.fragment.HomeRunFragment;
 import com.caltetra.mjzww.modular.home.fragment.HomeRunSingleFragment;
 import com.caltetra.mjzww.modular.home.fragment.HomeWaWaFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +48,13 @@ public class HomeFragment extends BaseFragment implements HomeInterface {
     private ViewPager mViewPager;
     private HomeFragmentViewPagerAdapter mAdapter;
     private final List<Fragment> mFragments = new ArrayList<>();
+    /**
+     * The game type (HomeBaseFragment.TYPE_MODE_*) of each page in mFragments: the tab ids of
+     * HomeTabChangeEvent.
+     */
+    private static final int[] GAME_TYPES = {HomeBaseFragment.TYPE_MODE_WAWA, HomeBaseFragment.TYPE_MODE_PUSH_COIN,
+            HomeBaseFragment.TYPE_MODE_LIPSTICK, HomeBaseFragment.TYPE_MODE_RUN_MEETING,
+            HomeBaseFragment.TYPE_MODE_RUN_MEETING, HomeBaseFragment.TYPE_MODE_SHAKE_EGG};
 
     @Nullable
     @Override
@@ -75,6 +87,28 @@ public class HomeFragment extends BaseFragment implements HomeInterface {
         mViewPager.setOffscreenPageLimit(1);
         mViewPager.setAdapter(mAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
+        // A tab change posted just before this host opened arrives here, once.
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().removeStickyEvent(HomeTabChangeEvent.class);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Shows the page of the game that the event names.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onHomeTabChangeEvent(HomeTabChangeEvent event) {
+        for (int i = 0; i < GAME_TYPES.length; i++) {
+            if (GAME_TYPES[i] == event.tabId) {
+                mViewPager.setCurrentItem(i);
+                return;
+            }
+        }
     }
 
     @Override

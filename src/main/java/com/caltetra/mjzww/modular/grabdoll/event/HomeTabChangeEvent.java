@@ -5,8 +5,7 @@ package com.caltetra.mjzww.modular.grabdoll.event;
  */
 public class HomeTabChangeEvent {
 
-    // 1:乐园(原抓娃娃)
-    // 2:扭蛋
-    // 3:商城
+    // The game type of the home tab (HomeBaseFragment.TYPE_MODE_*), as the posters send it:
+    // 3:抓娃娃 4:口红机 5:推币机 6:扭蛋机 7:运动会
     public int tabId;
 }

@@ -103,11 +103,11 @@ public class RunMeetingDlgUtils {
             protected void onSingleClick(View v) {
                 dialog.dismiss();
 
-                // The tab event is posted before the activity switch, so anything registered on
-                // the default bus gets it before MainActivity comes forward.
+                // Posted sticky before the activity switch, so the HomeFragment that MainActivity
+                // opens takes the tab.
                 HomeTabChangeEvent event = new HomeTabChangeEvent();
                 event.tabId = 5;
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().postSticky(event);
 
                 Intent intent = new Intent(context, MainActivity.class);
                 // CLEAR_TOP removes activities stacked above an existing MainActivity in the task.

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.caltetra.mjzww.ApplicationEntrance;
+import com.caltetra.mjzww.MainActivity;
 import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.common.Api.BaseReturnSubscriber;
 import com.caltetra.mjzww.common.Api.HttpFactory;
@@ -152,7 +153,9 @@ public class HomeDialogUtils {
                         NewUserFlowUtils.setInNewUserFlowStep(2);
                         HomeTabChangeEvent homeTabChangeEvent = new HomeTabChangeEvent();
                         homeTabChangeEvent.tabId = 3;
-                        EventBus.getDefault().post(homeTabChangeEvent);
+                        EventBus.getDefault().postSticky(homeTabChangeEvent);
+                        // The claw tab and its guide are in MainActivity's HomeFragment.
+                        MainActivity.start(mContext);
                         Handler handler = new Handler();
                         handler.postDelayed(() -> {
                             EventBus.getDefault().post(new ShowNewUserImageGuideEvent());

@@ -100,17 +100,16 @@ public class IntentUtil {
             } else if (banner.bannerLinkUrl.contains(SCHEME_SUB + "SystemMessageCenter")) {// 系统消息
                 goal.setClass(context, SystemMsgActivity.class);
             } else if (banner.bannerLinkUrl.contains(SCHEME_SUB + "WrenchEggMac")) {// 扭蛋机
-                // The event is posted before MainActivity starts, so it reaches only subscribers
-                // registered at that moment.
+                // Posted sticky before MainActivity starts, so the HomeFragment it opens takes the tab.
                 HomeTabChangeEvent event = new HomeTabChangeEvent();
                 event.tabId = 6;
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().postSticky(event);
                 BaseActivity.fillFlagIntent(goal, 2);
                 goal.setClass(context, MainActivity.class);//跳转到主界面
             } else if (banner.bannerLinkUrl.contains(SCHEME_SUB + "SportsMeet")) {// 运动会
                 HomeTabChangeEvent event = new HomeTabChangeEvent();
                 event.tabId = 7;
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().postSticky(event);
                 BaseActivity.fillFlagIntent(goal, 2);
                 goal.setClass(context, MainActivity.class);//跳转到主界面
             } else if (banner.bannerLinkUrl.contains(SCHEME_SUB + "YuanQiDetail")) {// 元气明细
@@ -149,7 +148,7 @@ public class IntentUtil {
             } else if (banner.bannerLinkUrl.contains(SCHEME_SUB + "Lipstick")) {// 口红机
                 HomeTabChangeEvent event = new HomeTabChangeEvent();
                 event.tabId = 4;
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().postSticky(event);
                 BaseActivity.fillFlagIntent(goal, 2);
                 goal.setClass(context, MainActivity.class);//跳转到主界面
             } else if (banner.bannerLinkUrl.contains(SCHEME_SUB + "RegularLotteryPrize")) {// 一元抽奖
