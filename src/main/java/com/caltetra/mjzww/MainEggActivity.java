@@ -35,6 +35,7 @@ import com.caltetra.mjzww.modular.grabdoll.bean.UpdateBean;
 import com.caltetra.mjzww.modular.grabdoll.entity.RoomNotifyEntity;
 import com.caltetra.mjzww.modular.grabdoll.event.RoomNotifyEvent;
 import com.caltetra.mjzww.modular.grabdoll.utils.GameStatusUtils;
+import com.caltetra.mjzww.modular.home.fragment.HomeEggBoxFragment;
 import com.caltetra.mjzww.modular.moments.api.MomentsApi;
 import com.caltetra.mjzww.modular.mpush.coreoption.CoreOptionUtil;
 import com.caltetra.mjzww.modular.user.utils.HomeDialogUtils;
@@ -52,8 +53,10 @@ import org.json.JSONObject;
 
 /**
  * The main tab host that SplashActivity and LoginActivity open. Tabs by index: 0 home
- * (HomeMainEggFragment), 1 moments (MomentsFragment), 2 store (HomeYuanQiFragment), 3 me
- * (UserCenterFragment). The tab to show comes in the BUNDLE_FLAGS extra (see start and skipAct);
+ * (HomeMainEggFragment), 1 moments (MomentsFragment), 2 store (HomeYuanQiFragment), 3 prizes
+ * (HomeEggBoxFragment; its button shows while UserUtils.getUserInApply holds, otherwise the prizes
+ * open in EggBoxActivity), 4 me (UserCenterFragment). The tab to show comes in the BUNDLE_FLAGS
+ * extra (see start and skipAct);
  * flag 9 carries an opening-ad banner in "bannerBean" that is routed through IntentUtil.
  */
 public class MainEggActivity extends BaseActivity implements MainInterface {
@@ -63,7 +66,8 @@ public class MainEggActivity extends BaseActivity implements MainInterface {
     public static final int TAB_HOME = 0;
     public static final int TAB_MOMENTS = 1;
     public static final int TAB_STORE = 2;
-    public static final int TAB_MINE = 3;
+    public static final int TAB_EGG_BOX = 3;
+    public static final int TAB_MINE = 4;
     /**
      * Flag of an opening-ad click: the intent also carries the banner to open.
      */
@@ -80,7 +84,7 @@ public class MainEggActivity extends BaseActivity implements MainInterface {
     private View mViewMineUnread;
 
     private FragmentManager mFragmentManager;
-    private final Fragment[] mFragments = new Fragment[4];
+    private final Fragment[] mFragments = new Fragment[5];
     private int mCurrentTab = -1;
 
     private boolean mShowGoTop;
@@ -174,13 +178,11 @@ public class MainEggActivity extends BaseActivity implements MainInterface {
         mRgTab = findViewById(R.id.rg_main_tab);
         mTvCoin = findViewById(R.id.tv_main_egg_coin);
         mViewMineUnread = findViewById(R.id.view_main_mine_unread);
-        mRgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                showTab(indexOfButton(checkedId));
-            }
-        });
-        // A tap on the tab already shown goes to the top of the home list, or refreshes the page.
+        int eggBoxVisibility = UserUtils.getUserInApply(mContext) ? View.VISIBLE : View.GONE;
+        findViewById(R.id.rb_main_egg_box).setVisibility(eggBoxVisibility);
+        findViewById(R.id.space_main_egg_box).setVisibility(eggBoxVisibility);
+        // The button checks itself before its click listener runs: a tap shows its tab, and a tap
+        // on the tab already shown goes to the top of the home list, or refreshes the page.
         for (int i = 0; i < mRgTab.getChildCount(); i++) {
             final int index = i;
             mRgTab.getChildAt(i).setOnClickListener(new View.OnClickListener() {
@@ -188,6 +190,8 @@ public class MainEggActivity extends BaseActivity implements MainInterface {
                 public void onClick(View v) {
                     if (index == mCurrentTab) {
                         onTabReselect(index);
+                    } else {
+                        showTab(index);
                     }
                 }
             });
@@ -199,23 +203,14 @@ public class MainEggActivity extends BaseActivity implements MainInterface {
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 
-    private int indexOfButton(int checkedId) {
-        if (checkedId == R.id.rb_main_moments) {
-            return TAB_MOMENTS;
-        } else if (checkedId == R.id.rb_main_store) {
-            return TAB_STORE;
-        } else if (checkedId == R.id.rb_main_mine) {
-            return TAB_MINE;
-        }
-        return TAB_HOME;
-    }
-
     private Fragment createFragment(int index) {
         switch (index) {
             case TAB_MOMENTS:
                 return new MomentsFragment();
             case TAB_STORE:
                 return new HomeYuanQiFragment();
+            case TAB_EGG_BOX:
+                return new HomeEggBoxFragment();
             case TAB_MINE:
                 return new UserCenterFragment();
             default:
@@ -268,6 +263,8 @@ public class MainEggActivity extends BaseActivity implements MainInterface {
             ((MomentsFragment) fragment).autoRefresh();
         } else if (fragment instanceof HomeYuanQiFragment) {
             ((HomeYuanQiFragment) fragment).autoRefresh();
+        } else if (fragment instanceof HomeEggBoxFragment) {
+            ((HomeEggBoxFragment) fragment).autoRefresh();
         } else if (fragment instanceof UserCenterFragment) {
             ((UserCenterFragment) fragment).autoRefresh();
         }
@@ -281,7 +278,6 @@ public class MainEggActivity extends BaseActivity implements MainInterface {
             return;
         }
         mRgTab.check(mRgTab.getChildAt(index).getId());
-        // check() does not call the listener again when the button is already checked.
         showTab(index);
     }
 

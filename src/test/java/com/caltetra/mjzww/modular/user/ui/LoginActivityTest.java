@@ -66,7 +66,7 @@ public class LoginActivityTest {
 
         ActivityController<MainEggActivity> controller = Robolectric.buildActivity(MainEggActivity.class, next).setup();
         MainEggActivity home = controller.get();
-        MainEggActivity.start(home, 3); // the "me" tab
+        MainEggActivity.start(home, MainEggActivity.TAB_MINE);
         controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Host.runUntil(() -> Host.visibleTexts(home.getWindow().getDecorView()).contains(account.nickname), 10);
         List<String> texts = Host.visibleTexts(home.getWindow().getDecorView());

@@ -15,8 +15,8 @@ import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.grabdoll.ui.Session;
-import com.caltetra.mjzww.modular.fragment.UserCenterFragment;
 import com.caltetra.mjzww.modular.grabdoll.ui.YuanqiDetailActivity;
+import com.caltetra.mjzww.modular.home.fragment.HomeEggBoxFragment;
 import com.caltetra.mjzww.modular.yuanqiStore.bean.YuanQiProductListEntity;
 import com.caltetra.mjzww.modular.yuanqiStore.ui.AllProductActivity;
 import com.caltetra.mjzww.modular.yuanqiStore.ui.ProductDetailActivity;
@@ -62,20 +62,20 @@ public class HomeYuanQiFragmentTest {
         Session.waitFor(ledger, "+40");
     }
 
-    /** Rule: the pending-yuanqi link in the home screen's store takes the user to the "me" tab (their prizes). */
+    /** Rule: the pending-yuanqi link in the home screen's store takes the user to the prize tab. */
     @Test
-    public void pendingYuanqiLinkSwitchesToTheMeTab() {
+    public void pendingYuanqiLinkSwitchesToThePrizeTab() {
         Session.waitFor(home, "待兑换40 >");
         Session.tap(home.findViewById(R.id.tv_enable_yuanqi_num));
-        RadioButton me = home.findViewById(R.id.rb_main_mine);
-        assertTrue(me.isChecked());
+        RadioButton prizes = home.findViewById(R.id.rb_main_egg_box);
+        assertTrue(prizes.isChecked());
         Host.runUntil(() -> false, 1);
-        boolean meShown = false;
+        boolean prizesShown = false;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeYuanQiFragment) assertTrue("the store stays shown", f.isHidden());
-            if (f instanceof UserCenterFragment) meShown = !f.isHidden();
+            if (f instanceof HomeEggBoxFragment) prizesShown = !f.isHidden();
         }
-        assertTrue(meShown);
+        assertTrue(prizesShown);
     }
 
     /** Rule: all goods of a guide tab: the tabs and goods the server lists; a product opens its detail; back asks the store to refresh. */
