@@ -16,6 +16,7 @@ public final class StandIns {
             MPUSH = new MPushStandIn().start();
             API = new ApiStandIn(0, new File("stubs/server/data"), "YOUR_API_SIGN_KEY", "YOUR_PARAM_KEY_VALUE").start();
             API.setPushAddress("127.0.0.1:" + MPUSH.port());
+            MPUSH.setApi(API);
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }

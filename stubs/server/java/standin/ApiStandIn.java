@@ -1,7 +1,9 @@
 // Stand-in for the game's HTTP API server (outside server, not to be had here): a small server on 127.0.0.1 that
 // answers the paths the app's jobs use with the server's envelope {"success","errorCode","errorInfo","data"}, the
-// data read from plain JSON files (stubs/server/data/<path>.json), one per path. Login paths answer the fields that
-// LoginEntity reads for the account given; the push-address path answers host:port of the MPush stand-in.
+// data read from plain JSON files (stubs/server/data/<path>.json), one per path (or per request value, see answer()).
+// Login paths answer the fields that LoginEntity reads for the account given; the push-address path answers host:port
+// of the MPush stand-in. The H5 pages and files that the server hosts (a path naming a file in the data folder, such
+// as h5/lipstick/index.html) are served as they are.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,6 +34,8 @@ public class ApiStandIn {
         public final int userId;
         public final String uid, nickname, token;
         public int amount;
+        /** Egg (gashapon) tickets; the MPush stand-in takes an egg play's price from them. */
+        public int gashapon;
         public boolean isNew = true;
 
         Account(int userId, String nickname) {
@@ -97,6 +101,12 @@ public class ApiStandIn {
             reply(ex, pushAddress);
             return;
         }
+        File page = new File(dataDir, path);
+        if (page.isDirectory()) page = new File(page, "index.html");
+        if (!path.isEmpty() && page.isFile() && !page.getName().endsWith(".json")) {
+            replyFile(ex, page);
+            return;
+        }
         String error = checkSign(params);
         if (error != null) {
             reply(ex, envelope(false, "00002", error, "null"));
@@ -108,23 +118,50 @@ public class ApiStandIn {
                 return;
             }
         }
-        // The server answers some paths by the caller's API version: <path>@<version>.json where one exists.
-        File file = new File(dataDir, path.replaceAll("/+$", "") + "@" + params.get("version") + ".json");
-        if (!file.isFile()) file = new File(dataDir, path.replaceAll("/+$", "") + ".json");
-        if (!file.isFile()) {
+        String data = answer(path, params);
+        if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
             return;
         }
-        String data = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        Account account = params.containsKey("userId") ? accountsById.get(toInt(params.get("userId"))) : null;
-        data = data.replace("${userId}", account != null ? String.valueOf(account.userId) : "0")
-                .replace("${uid}", account != null ? account.uid : "")
-                .replace("${nickname}", account != null ? account.nickname : "")
-                .replace("\"${amount}\"", account != null ? String.valueOf(account.amount) : "0");
         data = encryptValues(data).trim();
         // One page of data per path: a list asked for past its first page is empty, so paging ends.
         if (data.startsWith("[") && toInt(firstOf(params, "pageNum", "page", "pageNo")) > 1) data = "[]";
         reply(ex, envelope(true, "", "", data));
+    }
+
+    /**
+     * The data the server answers for a path and request, null if it has none. The server answers some paths by a
+     * request value (a room list by gameType or configId, a room by roomId): <path>@<name>=<value>.json where one
+     * exists, the first request field in name order that has one; else by the caller's API version:
+     * <path>@<version>.json; else <path>.json. The calling account's values and the server's own address fill in
+     * the placeholders.
+     */
+    public String answer(String path, Map<String, String> params) {
+        String base = path.replaceAll("/+$", "");
+        File file = null;
+        for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
+            File f = new File(dataDir, base + "@" + e.getKey() + "=" + e.getValue() + ".json");
+            if (f.isFile()) {
+                file = f;
+                break;
+            }
+        }
+        if (file == null) file = new File(dataDir, base + "@" + params.get("version") + ".json");
+        if (!file.isFile()) file = new File(dataDir, base + ".json");
+        if (!file.isFile()) return null;
+        String data;
+        try {
+            data = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+        Account account = params.containsKey("userId") ? accountsById.get(toInt(params.get("userId"))) : null;
+        return data.replace("${userId}", account != null ? String.valueOf(account.userId) : "0")
+                .replace("${uid}", account != null ? account.uid : "")
+                .replace("${nickname}", account != null ? account.nickname : "")
+                .replace("\"${amount}\"", account != null ? String.valueOf(account.amount) : "0")
+                .replace("\"${gashapon}\"", account != null ? String.valueOf(account.gashapon) : "0")
+                .replace("${base}", baseUrl());
     }
 
     /**
@@ -197,6 +234,17 @@ public class ApiStandIn {
     private static void reply(HttpExchange ex, String text) throws IOException {
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void replyFile(HttpExchange ex, File file) throws IOException {
+        byte[] out = Files.readAllBytes(file.toPath());
+        String name = file.getName();
+        String type = name.endsWith(".html") ? "text/html" : name.endsWith(".mp4") ? "video/mp4" : "text/plain";
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -3,8 +3,9 @@
 // the clients' protocol (stubs/server/PROTOCOL.md; the app's modular/mpush message classes): the RSA/AES handshake,
 // user binding, heartbeat, entering and leaving rooms, starting and operating a claw machine, coin pusher, gashapon
 // and run meeting room, the arcade (unified), gem, magic ball, devil castle and coin cow rooms, the game result a
-// short while later, room notices and barrages. No machine stands behind it: a claw game ends "not caught", the
-// other games end with no reward.
+// short while later, room notices and barrages. No machine stands behind it: a claw game ends "not caught", an egg
+// machine takes its price from the account's egg tickets (kept by the API stand-in) and gives a capsule drawn from
+// the room's prizes, the other games end with no reward.
 package standin;
 
 import java.io.ByteArrayInputStream;
@@ -21,9 +22,13 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPrivateKey;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -37,6 +42,10 @@ import java.util.zip.InflaterInputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 public class MPushStandIn {
     // commands (api.protocol.Command)
@@ -61,7 +70,10 @@ public class MPushStandIn {
         return t;
     });
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000);
+    private final Random random = new Random();
     private ServerSocket server;
+    /** The API stand-in: the accounts and the rooms' data (prices, prizes). */
+    private volatile ApiStandIn api;
 
     public MPushStandIn() {
         try {
@@ -92,6 +104,22 @@ public class MPushStandIn {
 
     public int port() {
         return server.getLocalPort();
+    }
+
+    public void setApi(ApiStandIn api) {
+        this.api = api;
+    }
+
+    /** The objects of a JSON list that the API stand-in answers for the path and request, empty if none. */
+    List<JsonObject> listOf(String path, String... keyValues) {
+        Map<String, String> params = new TreeMap<>();
+        for (int k = 0; k + 1 < keyValues.length; k += 2) params.put(keyValues[k], keyValues[k + 1]);
+        String data = api == null ? null : api.answer(path, params);
+        List<JsonObject> out = new ArrayList<>();
+        if (data != null && data.trim().startsWith("[")) {
+            for (JsonElement e : JsonParser.parseString(data).getAsJsonArray()) out.add(e.getAsJsonObject());
+        }
+        return out;
     }
 
     /** X.509 public key, Base64: the value of the setting caltetra.mpush.key (Constans.MPUSH_PUBLIC_KEY). */
@@ -232,6 +260,14 @@ public class MPushStandIn {
         return s == null ? "" : s;
     }
 
+    static int toInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
     // ------------------------------------------------------------------ one client connection
 
     final class Session implements Runnable {
@@ -246,6 +282,10 @@ public class MPushStandIn {
         ScheduledFuture<?> clawResult;
         long grabId;
         int gameSessionId;
+        // egg play of this user: capsules paid for and not yet given, from the blind prizes or not
+        long eggGameId;
+        int eggsLeft;
+        boolean eggBlind;
 
         Session(Socket socket) {
             this.socket = socket;
@@ -617,12 +657,50 @@ public class MPushStandIn {
             }
         }
 
+        /**
+         * Option 1 (one capsule) or 2 (ten), 5 or 6 for a blind room (one or three): paid from the account's egg
+         * tickets at the room's price, else refused (result 5). 3 takes the next capsule paid for, 4 leaves the
+         * machine (result 16).
+         */
         void eggOption(byte[] body) {
             Reader r = new Reader(body);
-            r.b();
+            byte option = r.b();
             int room = r.i();
-            // one capsule per shake; which prize it holds is the server's business and not known here
-            send(EGG_OPTION, 0, new Writer().b(2).i(room).l(ids.incrementAndGet()).i(0).i(0).s("").s("").s("0").bytes());
+            if (option == 1 || option == 2 || option == 5 || option == 6) {
+                int count = option == 1 || option == 5 ? 1 : option == 2 ? 10 : 3;
+                int price = 0;
+                for (JsonObject o : listOf("app/gashapon/room/list")) {
+                    if (o.get("roomId").getAsInt() == room) price = o.get("amount").getAsInt() * count;
+                }
+                ApiStandIn.Account account = api == null ? null : api.account(toInt(userId));
+                if (account == null || account.gashapon < price) { // not enough egg tickets
+                    send(EGG_OPTION, 0, new Writer().b(5).i(room).l(0).i(0).i(0).s("").s("").s("").bytes());
+                    return;
+                }
+                account.gashapon -= price;
+                eggGameId = ids.incrementAndGet();
+                eggsLeft = count;
+                eggBlind = option >= 5;
+                nextCapsule(room);
+            } else if (option == 3 && eggsLeft > 0) {
+                nextCapsule(room);
+            } else if (option == 4) {
+                eggsLeft = 0;
+                send(EGG_OPTION, 0, new Writer().b(16).i(room).l(eggGameId).i(0).i(0).s("").s("").s("").bytes());
+            }
+        }
+
+        /** One capsule (result 2): a prize drawn from the room's prizes, in a white, black or gold capsule. */
+        void nextCapsule(int room) {
+            eggsLeft--;
+            List<JsonObject> prizes = listOf(eggBlind ? "app/gashapon/room/goods/info/blind" : "app/gashapon/room/goods/info",
+                    "roomId", String.valueOf(room));
+            JsonObject prize = prizes.isEmpty() ? new JsonObject() : prizes.get(random.nextInt(prizes.size()));
+            String name = prize.has("goodsName") ? prize.get("goodsName").getAsString() : "";
+            String pic = prize.has("images") && prize.getAsJsonArray("images").size() > 0
+                    ? prize.getAsJsonArray("images").get(0).getAsString() : "";
+            int eggType = 1 + random.nextInt(3);
+            send(EGG_OPTION, 0, new Writer().b(2).i(room).l(eggGameId).i(eggType).i(0).s(name).s(pic).s(eggsLeft + SEP).bytes());
         }
 
         void runMeetingIo(byte[] body) {
