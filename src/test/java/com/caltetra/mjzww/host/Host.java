@@ -70,6 +70,44 @@ public final class Host {
         }
     }
 
+    /** The page a WebView would show for the URL, fetched as its browser would (the host's WebView loads nothing); null unless it answers 200. */
+    public static String pageAt(String url) throws java.io.IOException {
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (get.getResponseCode() != 200) return null;
+        try (java.io.InputStream in = get.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * The video the VideoView was given starts to show, as the media framework would report it (the host decodes no
+     * media): it is prepared and its first frame renders. False if no video was given within 10 s.
+     */
+    public static boolean videoStarts(android.widget.VideoView video) {
+        if (!runUntil(() -> shadowOf(video).getVideoURIString() != null, 10)) return false;
+        android.media.MediaPlayer player = new android.media.MediaPlayer();
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        shadowOf(player).invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        return true;
+    }
+
+    /** The video the VideoView plays reaches its end, as the media framework would report it. */
+    public static void videoEnds(android.widget.VideoView video) {
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+    }
+
+    /** The first view of the type under the root, in layout order; null if none. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible TextViews, in layout order. */
     public static List<String> visibleTexts(View view) {
         List<String> out = new ArrayList<>();

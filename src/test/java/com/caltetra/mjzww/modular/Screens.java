@@ -17,7 +17,12 @@ public final class Screens {
 
     /** Taps the list row that shows the text, as a user does (after the app's 800 ms double-tap window). */
     public static void tapRow(Activity activity, String text) throws InterruptedException {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tapRow(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the list row under the given view (such as the page of a tab) that shows the text. */
+    public static void tapRow(View root, String text) throws InterruptedException {
+        View view = find(root, text);
         assertNotNull("no row shows " + text, view);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         Thread.sleep(850);

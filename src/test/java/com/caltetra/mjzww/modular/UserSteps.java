@@ -12,6 +12,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.mpush.android.MPush;
+import com.caltetra.mjzww.modular.mpush.android.MPushService;
+import com.caltetra.mjzww.modular.mpush.coreoption.CoreOptionUtil;
 import com.caltetra.mjzww.modular.user.api.UserServerAPI;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 
@@ -45,6 +48,46 @@ public final class UserSteps {
         });
         assertTrue("test login failed", Host.runUntil(() -> done[0], 10));
         return StandIns.API.account(Integer.parseInt(UserUtils.getUserId(activity)));
+    }
+
+    /**
+     * Logs in and starts the app from its launcher screen, which loads the server's settings (the system info: page
+     * addresses, the province file) as each start does; returns the account.
+     */
+    public static ApiStandIn.Account logInAndStart() {
+        ApiStandIn.Account account = logIn();
+        Robolectric.buildActivity(com.caltetra.mjzww.SplashActivity.class).setup();
+        assertTrue("the start opened no screen", nextStarted(10) != null);
+        return account;
+    }
+
+    /** Taps the tab at the given position of the home's game tabs (MainActivity's HomeFragment). */
+    public static void tapGameTab(Activity main, int position) throws InterruptedException {
+        Thread.sleep(850);
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(com.caltetra.mjzww.R.id.tab_home_game))
+                .getTabAt(position).view.performClick();
+    }
+
+    /** The page of the home's game tab on screen (MainActivity's HomeFragment). */
+    public static View gamePage(Activity main) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.caltetra.mjzww.modular.fragment.HomeFragment) {
+                return ((com.caltetra.mjzww.modular.fragment.HomeFragment) f).getCurrentFragment().getView();
+            }
+        }
+        throw new AssertionError("no game tabs on " + main);
+    }
+
+    /** Starts the push service as the app does (CoreOptionUtil.checkMpush; Robolectric runs a service on request). */
+    public static org.robolectric.android.controller.ServiceController<MPushService> pushService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        CoreOptionUtil.getInstance(app).checkMpush(app);
+        Intent[] service = new Intent[1];
+        assertTrue(Host.runUntil(() -> (service[0] = shadowOf(app).getNextStartedService()) != null, 10));
+        org.robolectric.android.controller.ServiceController<MPushService> push =
+                Robolectric.buildService(MPushService.class, service[0]).create().startCommand(0, 0);
+        assertTrue(Host.runUntil(() -> MPush.I.hasRunning(), 15));
+        return push;
     }
 
     /** The texts of the last toast shown (the app's toasts carry their own view), empty if none. */

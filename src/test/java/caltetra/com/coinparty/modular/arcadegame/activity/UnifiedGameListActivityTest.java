@@ -1,15 +1,23 @@
 package caltetra.com.coinparty.modular.arcadegame.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import caltetra.com.coinparty.CpSteps;
+import caltetra.com.coinparty.R;
+import caltetra.com.coinparty.modular.arcadegame.candyparty.CandyPartyAct;
+import caltetra.com.coinparty.modular.arcadegame.shuihu.ShuiHLinkGameAct;
 import standin.HostRunner;
 
-/** Job C7: the unified arcade game list shows the server's game rooms and their seats. */
+/** Job C7: the unified arcade game list shows the server's game rooms; a tap on a room opens its game. */
 @RunWith(HostRunner.class)
 public class UnifiedGameListActivityTest {
     @Before
@@ -19,9 +27,17 @@ public class UnifiedGameListActivityTest {
     }
 
     @Test
-    public void listShowsTheGameRooms() {
+    public void listShowsTheGameRoomsAndEachOpensItsGame() throws Exception {
         UnifiedGameListActivity list = CpSteps.follow(CpSteps.intentOf(a -> UnifiedGameListActivity.start(a, 24, null)));
         assertTrue(CpSteps.waitFor(list, "Shuihu Link"));
         assertTrue(CpSteps.seen(list).contains("Candy Party"));
+        // the first row holds the two rooms side by side
+        View row = ((RecyclerView) list.findViewById(R.id.rcv)).findViewHolderForAdapterPosition(0).itemView;
+        Thread.sleep(850);
+        row.findViewById(R.id.flItem).performClick();
+        assertEquals(ShuiHLinkGameAct.class.getName(), CpSteps.nextStarted(5).getComponent().getClassName());
+        Thread.sleep(850);
+        row.findViewById(R.id.flItem2).performClick();
+        assertEquals(CandyPartyAct.class.getName(), CpSteps.nextStarted(5).getComponent().getClassName());
     }
 }

@@ -7,11 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
+
+import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +22,13 @@ import org.robolectric.Robolectric;
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.bean.RouterBean;
+import caltetra.com.coinparty.main.MainActivity;
+import caltetra.com.coinparty.main.game.arcade.ArcadeRoomListActivity;
 import caltetra.com.coinparty.modular.grabdoll.entity.RoomListEntity;
 import standin.HostRunner;
+import standin.StandIns;
 
-/** Job C10: the virtual cow H5 game opens its page for the room; without a page address it says so. */
+/** Job C10: the virtual cow H5 game, from the arcade list, opens the server's page for the room; without a page address it says so. */
 @RunWith(HostRunner.class)
 public class VirtualCowActivityTest {
     private final RoomListEntity.DataBean room = new Gson().fromJson(
@@ -38,10 +42,22 @@ public class VirtualCowActivityTest {
     }
 
     @Test
+    public void theArcadeListsVirtualCowOpensTheServersGamePage() throws Exception {
+        CpSteps.start(MainActivity.class, CpSteps.intent(MainActivity.class)); // the lobby loads the server's settings
+        ArcadeRoomListActivity list = CpSteps.follow(CpSteps.intentOf(a -> ArcadeRoomListActivity.start(a, 7)));
+        assertTrue(CpSteps.waitFor(list, "Virtual Cow"));
+        Screens.tapRow(list, "Virtual Cow");
+        VirtualCowActivity cow = CpSteps.follow(CpSteps.nextStarted(5));
+        String url = shadowOf(Host.find(cow.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(StandIns.API.baseUrl() + "h5/virtual-cow/"));
+        assertTrue(String.valueOf(Host.pageAt(url)).contains("arcadeGameEvent"));
+    }
+
+    @Test
     public void opensTheGamePageOfTheRoom() {
         VirtualCowActivity cow = CpSteps.follow(CpSteps.intentOf(a -> VirtualCowActivity.startVirtualCow(a,
                 new RouterBean("Cow", "http://127.0.0.1/cow/index.html"), room)));
-        WebView page = find(cow.getWindow().getDecorView());
+        WebView page = Host.find(cow.getWindow().getDecorView(), WebView.class);
         assertNotNull(page);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1/cow/index.html"));
@@ -55,16 +71,5 @@ public class VirtualCowActivityTest {
         VirtualCowActivity.startVirtualCow(from, new RouterBean("Cow", ""), room);
         assertNull(shadowOf(from).getNextStartedActivity());
         assertEquals(from.getString(R.string.net_server_error), CpSteps.lastToast());
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,11 +1,14 @@
 package caltetra.com.coinparty.modular.gemGame.act;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -15,16 +18,31 @@ import org.robolectric.shadows.ShadowDialog;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
+import caltetra.com.coinparty.main.MainActivity;
+import caltetra.com.coinparty.main.game.arcade.ArcadeRoomListActivity;
 import caltetra.com.coinparty.modular.grabdoll.entity.RoomListEntity;
 import standin.HostRunner;
+import standin.StandIns;
 
-/** Job C8: the gem game room takes its price from the server's room detail. */
+/** Job C8: the virtual gem page opens from the arcade list; the gem game room takes its price from the server's room detail. */
 @RunWith(HostRunner.class)
 public class GemGameActTest {
     @Before
     public void setUp() {
         CpSteps.freshInstall();
         CpSteps.logIn();
+    }
+
+    @Test
+    public void theArcadeListsVirtualGemOpensTheServersGamePage() throws Exception {
+        CpSteps.start(MainActivity.class, CpSteps.intent(MainActivity.class)); // the lobby loads the server's settings
+        ArcadeRoomListActivity list = CpSteps.follow(CpSteps.intentOf(a -> ArcadeRoomListActivity.start(a, 7)));
+        assertTrue(CpSteps.waitFor(list, "Virtual Gem"));
+        Screens.tapRow(list, "Virtual Gem");
+        VirtualGemActivity gem = CpSteps.follow(CpSteps.nextStarted(5));
+        String url = shadowOf(Host.find(gem.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(StandIns.API.baseUrl() + "h5/virtual-gem/"));
+        assertTrue(String.valueOf(Host.pageAt(url)).contains("arcadeGameEvent"));
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.caltetra.mjzww.MainActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
 
 import org.junit.Test;
@@ -16,13 +18,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.HostRunner;
 
-/** Job 14: the devil-castle game offers the gunpowder packages the server configures for the room. */
+/** Job 14: the devil castle, opened from its row in the home's single sports list, offers the server's gunpowder packages. */
 @RunWith(HostRunner.class)
 public class DevilCastleMainActTest {
     @Test
     public void addingGunpowderOffersTheServersPackages() throws Exception {
         UserSteps.logIn();
-        DevilCastleMainAct.start(Robolectric.buildActivity(Activity.class).setup().get(), 301, 10);
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserSteps.tapGameTab(home, 4);
+        assertTrue(UserSteps.waitFor(home, "Devil Castle"));
+        Screens.tapRow(UserSteps.gamePage(home), "Devil Castle");
         DevilCastleMainAct game = (DevilCastleMainAct) Host.follow(UserSteps.nextStarted(5));
         assertTrue(Host.runUntil(() -> game.arcadeConfigs != null, 10));
         Thread.sleep(850);

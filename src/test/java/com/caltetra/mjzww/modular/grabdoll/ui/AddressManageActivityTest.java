@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
+import com.caltetra.mjzww.modular.UserSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +44,34 @@ public class AddressManageActivityTest {
         Session.tap(form.findViewById(R.id.tv_save));
         assertTrue("no saved toast: " + Session.toast(), Session.toastSays("地址修改成功", 10));
         assertTrue(form.isFinishing());
+    }
+
+    /** Job 25: after the start (which fetches the server's province file), a new address is picked, filled in and saved. */
+    @Test
+    public void aNewAddressIsAdded() {
+        UserSteps.logInAndStart();
+        Activity list = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        Session.waitFor(list, "13800000000");
+        Session.tap(list.findViewById(R.id.tv_add_address));
+        Activity form = Host.follow(Session.nextStarted());
+        ((EditText) form.findViewById(R.id.et_consignee_name)).setText("Lin");
+        ((EditText) form.findViewById(R.id.et_consignee_phone)).setText("13900000000");
+        Session.tap(form.findViewById(R.id.tv_consignee_area));
+        for (String area : new String[]{"Zhejiang", "Hangzhou", "Binjiang"}) {
+            Dialog picker = Session.dialogWith(area);
+            Host.runUntil(() -> false, 1);
+            Session.tap(rowOf(Screens.find(picker.getWindow().getDecorView(), area)));
+        }
+        assertEquals("Zhejiang-Hangzhou-Binjiang", ((TextView) form.findViewById(R.id.tv_consignee_area)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_consignee_address)).setText("2 Example Street");
+        Session.tap(form.findViewById(R.id.tv_save));
+        assertTrue("no saved toast: " + Session.toast(), Session.toastSays("地址保存成功", 10));
+        assertTrue(form.isFinishing());
+    }
+
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
     }
 
     /** Form rules: each missing or wrong field is named in turn, and nothing is sent. */

@@ -5,17 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.caltetra.mjzww.MainActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.grabdoll.entity.RoomNotifyEntity;
 import com.caltetra.mjzww.modular.grabdoll.event.RoomNotifyEvent;
-import com.caltetra.mjzww.modular.grabdoll.utils.CommUtils;
 import com.caltetra.mjzww.modular.mpush.android.MPush;
 import com.caltetra.mjzww.modular.mpush.android.MPushService;
 import com.caltetra.mjzww.modular.mpush.coreoption.CoreOptionUtil;
@@ -30,12 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.HostRunner;
 
-/** Job 9: a claw room, entered and played over the MPush stand-in (no machine stands behind it: a game ends "not caught"). */
+/** Job 9: a claw room, entered from the home's list and played over the MPush stand-in (no machine stands behind it: a game ends "not caught"). */
 @RunWith(HostRunner.class)
 public class GrabDollDetailActivityTest {
-    private static GrabDollDetailActivity enterRoom101() {
-        RemarksActivity from = Robolectric.buildActivity(RemarksActivity.class).setup().get();
-        CommUtils.jumpToRoom(from, 0, 101, null);
+    /** The claw room as a user enters it: a tap on its row in the home's claw list. */
+    private static GrabDollDetailActivity enterRoom101() throws InterruptedException {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(UserSteps.waitFor(home, "Pink Bunny"));
+        Screens.tapRow(home, "Pink Bunny");
         GrabDollDetailActivity room = Robolectric.buildActivity(GrabDollDetailActivity.class, UserSteps.nextStarted(5)).setup().get();
         assertTrue(UserSteps.waitFor(room, "A soft pink bunny plush."));
         return room;

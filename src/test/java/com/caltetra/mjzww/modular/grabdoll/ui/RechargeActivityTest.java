@@ -12,14 +12,17 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.utils.PayUtils;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.HostRunner;
 
@@ -43,6 +46,25 @@ public class RechargeActivityTest {
         Session.tap(payRow(sheet, 0));
         assertTrue("no failure toast: " + Session.toast(), Session.toastSays("充值失败请重试", 10));
         assertTrue("the sheet closed as if paid", sheet.isShowing());
+    }
+
+    /** Job 17: pay by WeChat: the server gives the order, which goes to WeChat (not installed here); nothing is paid. */
+    @Test
+    public void payingByWeChatSendsTheServersOrderAndStaysUnpaid() {
+        // the user centre brings the pay methods the server offers (WeChat and Alipay)
+        MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
+        home.findViewById(R.id.rb_main_mine).performClick();
+        Session.waitFor(home, "券");
+        recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        Session.waitFor(recharge, "330");
+        Session.tap(amountItem(0));
+        Dialog[] sheet = new Dialog[1];
+        assertTrue(Host.runUntil(() -> (sheet[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && Screens.find(d.getWindow().getDecorView(), "WeChat Pay") != null).findFirst().orElse(null)) != null, 10));
+        Session.tap(Screens.find(sheet[0].getWindow().getDecorView(), "WeChat Pay"));
+        Host.runUntil(() -> false, 3);
+        assertTrue(String.valueOf(Session.toast()), Session.toast() == null || !Session.toast().contains("failed params"));
+        assertTrue(sheet[0].isShowing());
     }
 
     /** Job 18: a UnionPay order opens the holder screen; the plugin answers unpaid and the holder closes with a failure. */

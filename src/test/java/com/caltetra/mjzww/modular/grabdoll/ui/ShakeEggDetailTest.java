@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
 
 import org.junit.Test;
@@ -14,13 +16,18 @@ import org.robolectric.Robolectric;
 
 import standin.HostRunner;
 
-/** Job 11: an egg room's prize list and the user's egg amount detail. */
+/** Job 11: an egg room's prize list (from the room's prize tab) and the user's egg amount detail. */
 @RunWith(HostRunner.class)
 public class ShakeEggDetailTest {
     @Test
-    public void prizeListNumbersTheRoomsGoods() {
+    public void prizeListNumbersTheRoomsGoods() throws Exception {
         UserSteps.logIn();
-        ShakeEggTypeDetailActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), 201, 0);
+        Activity room = ShakeEggActivityTest.enterColaBearRoom();
+        assertTrue(UserSteps.seen(room).toString(), UserSteps.waitFor(room, "白蛋")); // the prize tab's rows, one per capsule kind
+        android.view.View row = Screens.find(room.getWindow().getDecorView(), "白蛋");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        Thread.sleep(850);
+        row.findViewById(R.id.tv_type_num).performClick(); // the row's "N款随机"
         Activity prizes = Host.follow(UserSteps.nextStarted(5));
         assertTrue(Host.visibleTexts(prizes.getWindow().getDecorView()).toString(), UserSteps.waitFor(prizes, "1.Cola Bear"));
         assertTrue(UserSteps.shows(prizes, "2.Circus Clown"));

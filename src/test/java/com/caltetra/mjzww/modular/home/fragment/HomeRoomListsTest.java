@@ -57,6 +57,18 @@ public class HomeRoomListsTest {
     }
 
     @Test
+    public void pushCoinTabListsThePushRoomsAndATapOpensAPushRoom() throws Exception {
+        Activity main = home();
+        UserSteps.tapGameTab(main, 1);
+        assertTrue(UserSteps.waitFor(main, "Ocean Pusher"));
+        Screens.tapRow(main, "Gold Pusher");
+        Intent room = UserSteps.nextStarted(5);
+        assertEquals(GrabDollDetailActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(GrabDollDetailActivity.ROOM_PUSH_COIN, room.getIntExtra("roomType", 0));
+        assertEquals("1,10", room.getStringExtra("remark"));
+    }
+
+    @Test
     public void onlyARechargeUserSeesTheServersRoomTabsAndActivityNotice() {
         Activity main = home();
         assertFalse(UserSteps.seen(main).contains("Plush"));

@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import com.caltetra.mjzww.MainActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.grabdoll.ui.RechargeActivity;
-import com.caltetra.mjzww.modular.grabdoll.ui.RemarksActivity;
-import com.caltetra.mjzww.modular.grabdoll.utils.CommUtils;
-import com.caltetra.mjzww.modular.user.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,20 +21,31 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Method;
 
 import standin.HostRunner;
+import standin.StandIns;
 
-/** Job 13: the lipstick H5 game in WebActivity; the page asks the app through its JsBridge handlers. */
+/** Job 13: the lipstick H5 game, opened from the home's lipstick tab in WebActivity; the page asks the app through its JsBridge handlers. */
 @RunWith(HostRunner.class)
 public class LipstickWebActivityTest {
     private WebActivity page;
     private WebView web;
 
-    private void openLipstickRoom() {
-        UserSteps.logIn();
-        RemarksActivity from = Robolectric.buildActivity(RemarksActivity.class).setup().get();
-        UserUtils.setLipstickUrl(from, "http://127.0.0.1/lipstick/");
-        CommUtils.jumpToRoom(from, 1, 121, null);
+    /** From the start (which loads the page address from the server) to a tap on a room of the home's lipstick tab. */
+    private void openLipstickRoom() throws Exception {
+        UserSteps.logInAndStart();
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserSteps.tapGameTab(home, 2);
+        assertTrue(UserSteps.waitFor(home, "Lipstick Red"));
+        Screens.tapRow(UserSteps.gamePage(home), "Lipstick Red");
         page = Robolectric.buildActivity(WebActivity.class, UserSteps.nextStarted(5)).setup().get();
         web = page.findViewById(R.id.webview);
+    }
+
+    @Test
+    public void theRoomOpensTheServersLipstickPage() throws Exception {
+        openLipstickRoom();
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(StandIns.API.baseUrl() + "h5/lipstick/"));
+        assertTrue(String.valueOf(Host.pageAt(url)).contains("getLipstickBean"));
     }
 
     /** The page calls an app handler as its script would (through the bridge's JavaScript interface). */

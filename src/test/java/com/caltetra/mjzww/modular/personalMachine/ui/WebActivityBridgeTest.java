@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
@@ -21,8 +22,9 @@ import java.lang.reflect.Method;
 
 import standin.ApiStandIn;
 import standin.HostRunner;
+import standin.StandIns;
 
-/** Job 44: an in-app web page and the JsBridge handlers its pages call (as a page does, through the bridge). */
+/** Job 44: in-app web pages (the invitation page from the user centre) and the JsBridge handlers their pages call (as a page does, through the bridge). */
 @RunWith(HostRunner.class)
 public class WebActivityBridgeTest {
     private ApiStandIn.Account me;
@@ -44,6 +46,21 @@ public class WebActivityBridgeTest {
         send.setAccessible(true);
         send.invoke(bridge, handler, data, callbackId);
         Host.runUntil(() -> false, 1);
+    }
+
+    @Test
+    public void theUserCentresInviteOpensTheServersInvitationPage() throws Exception {
+        UserSteps.logInAndStart();
+        MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
+        home.findViewById(R.id.rb_main_mine).performClick();
+        assertTrue(Host.runUntil(() -> home.findViewById(R.id.info_invitation) != null
+                && home.findViewById(R.id.info_invitation).isShown(), 10));
+        Thread.sleep(850);
+        home.findViewById(R.id.info_invitation).performClick();
+        WebActivity page = (WebActivity) Host.follow(UserSteps.nextStarted(5));
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(StandIns.API.baseUrl() + "h5/invitation/"));
+        assertTrue(String.valueOf(Host.pageAt(url)).contains("invitationHandler"));
     }
 
     @Test

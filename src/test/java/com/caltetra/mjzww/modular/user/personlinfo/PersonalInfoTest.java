@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.user.personlinfo.edit.EditPersonalInfoActivity;
 
@@ -14,7 +15,7 @@ import org.robolectric.Robolectric;
 import standin.ApiStandIn;
 import standin.HostRunner;
 
-/** Jobs 38 and 39: a user's profile and the own-profile editor show what the server holds for the user. */
+/** Jobs 38 and 39: a user's profile (and following another player) and the own-profile editor show what the server holds. */
 @RunWith(HostRunner.class)
 public class PersonalInfoTest {
 
@@ -26,6 +27,18 @@ public class PersonalInfoTest {
         assertTrue(UserSteps.seen(profile).toString(), UserSteps.waitFor(profile, "First catch today!"));
         assertTrue(UserSteps.shows(profile, "ID: " + me.uid));
         assertTrue(UserSteps.shows(profile, "Claw fan"));
+    }
+
+    @Test
+    public void followingAnotherPlayerTurnsTheButtonToFollowing() throws Exception {
+        UserSteps.logIn();
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class,
+                new Intent().putExtra("bundle_id", "2")).setup().get();
+        assertTrue(UserSteps.seen(profile).toString(), UserSteps.waitFor(profile, "ID: 100002"));
+        assertTrue(UserSteps.shows(profile, "Follow"));
+        Thread.sleep(850);
+        profile.findViewById(R.id.view_action_focus).performClick();
+        assertTrue(UserSteps.waitFor(profile, "Following"));
     }
 
     @Test

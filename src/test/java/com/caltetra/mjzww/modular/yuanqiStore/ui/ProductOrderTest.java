@@ -1,12 +1,14 @@
 package com.caltetra.mjzww.modular.yuanqiStore.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +61,15 @@ public class ProductOrderTest {
         Intent confirm = UserSteps.nextStarted(10);
         assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals(8001, confirm.getIntExtra("orderId", 0));
+
+        // paying the order by Alipay: the server gives the order, the Alipay stand-in answers unpaid
+        Activity order = Host.follow(confirm);
+        CheckBox alipay = order.findViewById(R.id.cb_ali_pay);
+        if (!alipay.isChecked()) alipay.performClick();
+        Host.runUntil(() -> false, 1);
+        order.findViewById(R.id.ll_pay).performClick();
+        assertTrue(UserSteps.lastToast(), Host.runUntil(() -> UserSteps.lastToast().contains("充值失败请重试"), 10));
+        assertFalse(order.isFinishing());
     }
 
     @Test
