@@ -56,11 +56,12 @@ public class ShakeEggActivityTest {
         ServiceController<MPushService> push = UserSteps.pushService();
         try {
             ShakeEggActivity room = enterColaBearRoom();
-            assertTrue(UserSteps.waitFor(room, "扭1次/20券")); // entered: the machine is free
+            assertTrue(UserSteps.waitFor(room, "扭1次/20券")); // the machine's controls show
             Thread.sleep(850);
             room.findViewById(R.id.iv_shake_one).performClick();
             assertTrue(dialogText(), Host.runUntil(() -> dialogText().contains("扭蛋券不足"), 10));
-            ShadowDialog.getLatestDialog().dismiss();
+            Thread.sleep(850);
+            Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "稍后再说").performClick();
 
             me.gashapon = 20; // one shake's price, as if bought (the payment stand-ins answer unpaid)
             Thread.sleep(850);
