@@ -134,6 +134,12 @@ public final class CpSteps {
         row.itemView.performClick();
     }
 
+    /** True when at least half of the view shows inside the phone-sized window, as laid out. */
+    public static boolean onScreen(android.view.View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() >= view.getHeight() / 2;
+    }
+
     public static List<String> seen(Activity activity) {
         return UserSteps.seen(activity);
     }

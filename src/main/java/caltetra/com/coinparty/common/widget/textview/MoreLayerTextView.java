@@ -1,6 +1,7 @@
 package caltetra.com.coinparty.common.widget.textview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -37,6 +38,11 @@ public class MoreLayerTextView extends FrameLayout {
         addView(mStrokeView, params);
         addView(mTextView, new LayoutParams(params));
         setStyle(STYLE_ACTIVE);
+        // a layout's android:text is the button's word until the code sets one
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        CharSequence text = a.getText(0);
+        a.recycle();
+        if (text != null) setText(text);
     }
 
     public TextView getTextView() {

@@ -13,11 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.utils.SPUtil;
+import caltetra.com.coinparty.main.WebActivity;
 import caltetra.com.coinparty.modular.login.LoginActivity;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
 import standin.HostRunner;
 
-/** C18: the hidden server switch of about us flips the setting, logs out and restarts at login. */
+/** C18: about us opens the privacy settings and their rule pages; its server switch flips the setting, logs out and restarts at login. */
 @RunWith(HostRunner.class)
 public class AboutUsActivityTest {
 
@@ -35,5 +36,17 @@ public class AboutUsActivityTest {
         assertNotNull(CpSteps.nextStarted(LoginActivity.class, 5));
         assertFalse(SPUtil.getBoolean(RuntimeEnvironment.getApplication(), "DEBUG_SWITCH_BASE_URL", true));
         assertFalse(UserUtils.hasLogin(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void privacyRowOpensThePrivacySettingsAndTheirRulePage() {
+        AboutUsActivity screen = CpSteps.start(AboutUsActivity.class, CpSteps.intent(AboutUsActivity.class));
+        assertTrue(CpSteps.seen(screen).contains("隐私设置"));
+        screen.findViewById(R.id.common_private).performClick();
+
+        UserPrivateSettingAct privacy = CpSteps.follow(CpSteps.nextStarted(UserPrivateSettingAct.class, 5));
+        assertTrue(CpSteps.seen(privacy).contains("相册权限使用规则"));
+        privacy.findViewById(R.id.tv_camera_rule).performClick();
+        assertNotNull(CpSteps.nextStarted(WebActivity.class, 5));
     }
 }

@@ -77,6 +77,7 @@ public class AppealActivityTest {
     }
 
     private static void commit(AppealActivity screen) {
+        assertTrue(CpSteps.onScreen(screen.findViewById(R.id.view_commit)));
         screen.findViewById(R.id.view_commit).performClick();
         Host.runUntil(() -> false, 1);
     }
@@ -88,25 +89,25 @@ public class AppealActivityTest {
         assertEquals("Video froze", ((TextView) screen.findViewById(R.id.txt_appeal_reason)).getText().toString());
         commit(screen);
 
-        assertTrue(CpSteps.waitForToast("Appeal commit success", 10));
-        assertEquals("Appeal commit ed", ((MoreLayerTextView) screen.findViewById(R.id.view_commit)).getTextView().getText().toString());
+        assertTrue(CpSteps.waitForToast(screen.getString(R.string.appeal_commit_success), 10));
+        assertEquals(screen.getString(R.string.appeal_commit_ed), ((MoreLayerTextView) screen.findViewById(R.id.view_commit)).getTextView().getText().toString());
     }
 
     @Test
     public void sendingNeedsAReasonARemarkForOtherAndTime() {
         AppealActivity screen = open(0, 0);
         commit(screen);
-        assertTrue(CpSteps.waitForToast("Appeal reason select", 2));
+        assertTrue(CpSteps.waitForToast(screen.getString(R.string.appeal_reason_select), 2));
 
         pickReason(screen, "其他");
         commit(screen);
-        assertTrue(CpSteps.waitForToast("Appeal need remark", 2));
+        assertTrue(CpSteps.waitForToast(screen.getString(R.string.appeal_need_remark), 2));
         ((EditText) screen.findViewById(R.id.edt_appeal_remark)).setText("   ");
         commit(screen);
-        assertTrue(CpSteps.waitForToast("Appeal need remark", 2));
+        assertTrue(CpSteps.waitForToast(screen.getString(R.string.appeal_need_remark), 2));
 
         commit(open(0, 1));
-        assertTrue(CpSteps.waitForToast("Appeal time out", 2));
+        assertTrue(CpSteps.waitForToast(screen.getString(R.string.appeal_time_out), 2));
     }
 
     @Test
