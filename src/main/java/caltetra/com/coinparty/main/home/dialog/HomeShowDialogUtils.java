@@ -171,7 +171,8 @@ public class HomeShowDialogUtils {
                         gift.amount == null ? String.valueOf(gift.coin) : gift.amount));
             }
         }
-        CenterInsideDialogBean bean = new CenterInsideDialogBean(landSpace);
+        CenterInsideDialogBean bean = new CenterInsideDialogBean(false);
+        bean.landSpace = landSpace;
         bean.title = activity.getString(R.string.cp_room_daily_gift_title);
         bean.contentStr = text.toString();
         bean.buttonPos = activity.getString(R.string.cp_room_daily_gift_buy);

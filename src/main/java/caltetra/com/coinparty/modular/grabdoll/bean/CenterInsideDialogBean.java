@@ -40,7 +40,11 @@ public class CenterInsideDialogBean {
     public ComDlgMMBack dlgMMBack;
     public DialogUtils.DialogNoticeCallbackWithView dialogNoticeCallback;
 
-    public CenterInsideDialogBean(boolean landSpace) {
-        this.landSpace = landSpace;
+    /**
+     * showCenterBottomText: the dialog's own centre button (centerBottomText) shows; its callers
+     * that pass true set that button's text and its positive callback.
+     */
+    public CenterInsideDialogBean(boolean showCenterBottomText) {
+        this.showCenterBottomText = showCenterBottomText;
     }
 }
