@@ -87,6 +87,8 @@ public class OperationLayout extends FrameLayout {
     }
 
     public void initView() {
+        // the room shows the pad of its kind: the layout holds both, hidden
+        setVisibility(VISIBLE);
         mLlPlay.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {

@@ -69,6 +69,8 @@ public class OperationPushLayout extends FrameLayout {
     }
 
     public void initView() {
+        // the room shows the pad of its kind: the layout holds both, hidden
+        setVisibility(VISIBLE);
         mBinding.llPushStart.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {

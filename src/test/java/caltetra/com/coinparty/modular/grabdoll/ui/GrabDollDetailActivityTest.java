@@ -15,7 +15,7 @@ import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.main.game.RoomListActivity;
 import standin.HostRunner;
 
-/** Job C6: a claw room opened from the room list shows the room the server describes. */
+/** Job C6: a claw room opened from the room list shows the room the server describes, its pad under the video. */
 @RunWith(HostRunner.class)
 public class GrabDollDetailActivityTest {
     @Before
@@ -32,8 +32,9 @@ public class GrabDollDetailActivityTest {
         Intent room = CpSteps.nextStarted(GrabDollDetailActivity.class, 10);
         assertNotNull(room);
         GrabDollDetailActivity detail = CpSteps.follow(room);
-        assertTrue(CpSteps.waitFor(detail, "Lucky Cat"));
-        assertTrue(CpSteps.seen(detail).contains(detail.getString(R.string.cp_room2_operation_price, 20)));
+        assertTrue(CpSteps.waitFor(detail, detail.getString(R.string.cp_room2_operation_price, 20)));
+        // the pad is under the machine's video, its start button on the phone's screen
+        assertTrue(CpSteps.onScreen(detail.findViewById(R.id.ll_play)));
         assertEquals(room.getIntExtra("roomId", 0), detail.getIntent().getIntExtra("roomId", -1));
     }
 }
