@@ -86,7 +86,7 @@ public class PayProcessActivityTest {
     private static Dialog askedAgain() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             TextView text = dialog.isShowing() ? dialog.findViewById(R.id.tv_text) : null;
-            if (text != null && text.getText().toString().equals("Recharge pay question again")) return dialog;
+            if (text != null && text.getText().toString().equals(dialog.getContext().getString(R.string.recharge_pay_question_again))) return dialog;
         }
         return null;
     }

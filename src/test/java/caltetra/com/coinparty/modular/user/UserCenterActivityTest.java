@@ -30,11 +30,11 @@ public class UserCenterActivityTest {
         ApiStandIn.Account account = CpSteps.logIn();
         UserCenterActivity screen = CpSteps.start(UserCenterActivity.class, CpSteps.intent(UserCenterActivity.class));
 
-        assertTrue(CpSteps.waitFor(screen, "User center id: " + account.uid));
+        assertTrue(CpSteps.waitFor(screen, screen.getString(R.string.user_center_id_input, String.valueOf(account.uid))));
         assertTrue(CpSteps.seen(screen).contains(account.nickname));
         assertTrue(CpSteps.seen(screen).contains(String.valueOf(account.amount)));
         assertTrue(CpSteps.seen(screen).contains("66"));                   // bonusPoint
-        assertTrue(CpSteps.seen(screen).contains("User center phone: 20")); // gift for binding a phone
+        assertTrue(CpSteps.seen(screen).contains(screen.getString(R.string.user_center_phone_tip, "20"))); // gift for binding a phone
     }
 
     @Test
@@ -47,6 +47,6 @@ public class UserCenterActivityTest {
             assertEquals(View.GONE, screen.findViewById(id).getVisibility());
         }
         assertEquals(View.VISIBLE, screen.findViewById(R.id.common_teen_mode).getVisibility());
-        assertTrue(CpSteps.seen(screen).contains("Teen set lock setting"));
+        assertTrue(CpSteps.seen(screen).contains(screen.getString(R.string.teen_set_lock_setting)));
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import caltetra.com.coinparty.CpSteps;
+import caltetra.com.coinparty.R;
 import standin.HostRunner;
 
 /** C15: the coin and the points ledgers list what the server answers, each from its own list, signed. */
@@ -32,7 +33,7 @@ public class DealDetailsActivityTest {
         DealDetailsActivity screen = open(DealDetailsActivity.TYPE_COIN);
 
         assertTrue(CpSteps.seen(screen).toString(), CpSteps.waitFor(screen, "Recharge 60 coins"));
-        assertTrue(CpSteps.seen(screen).contains("Deal details coin"));
+        assertTrue(CpSteps.seen(screen).contains(screen.getString(R.string.deal_details_coin)));
         assertTrue(CpSteps.seen(screen).toString(), CpSteps.seen(screen).contains("+60"));
         assertTrue(CpSteps.seen(screen).contains("-20"));
     }
@@ -42,7 +43,7 @@ public class DealDetailsActivityTest {
         DealDetailsActivity screen = open(DealDetailsActivity.TYPE_INTEGRAL);
 
         assertTrue(CpSteps.waitFor(screen, "Daily task points"));
-        assertTrue(CpSteps.seen(screen).contains("Deal details integral"));
+        assertTrue(CpSteps.seen(screen).contains(screen.getString(R.string.deal_details_integral)));
         assertTrue(CpSteps.seen(screen).contains("+15"));     // sent as bonusPoint
         assertFalse(CpSteps.seen(screen).contains("Claw game"));
     }
