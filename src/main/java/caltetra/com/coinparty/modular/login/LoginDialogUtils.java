@@ -41,7 +41,7 @@ public class LoginDialogUtils {
         MoreLayerTextView btnAgree = buttonView.findViewById(R.id.view_agree);
         btnDisagree.setText(context.getString(R.string.cp_user2_disagree));
         btnAgree.setText(context.getString(R.string.common_agree));
-        CenterInsideDialogBean bean = new CenterInsideDialogBean(false);
+        CenterInsideDialogBean bean = new CenterInsideDialogBean(true);
         bean.viewInside = contentView;
         bean.viewInsideParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         bean.viewCenterBottomText = buttonView;

@@ -22,8 +22,7 @@ public class CenterInsideDialogBean {
     public String buttonNeg;
     public String centerBottomText;
     public int centerTextStyle;
-    /** The centre button row shows unless a caller turns it off. */
-    public boolean showCenterBottomText = true;
+    public boolean showCenterBottomText;
     public boolean showCenterBreatheAnim;
     public View viewCenterBottomText;
     public boolean showCancel;
@@ -41,7 +40,11 @@ public class CenterInsideDialogBean {
     public ComDlgMMBack dlgMMBack;
     public DialogUtils.DialogNoticeCallbackWithView dialogNoticeCallback;
 
-    public CenterInsideDialogBean(boolean landSpace) {
-        this.landSpace = landSpace;
+    /**
+     * showCenterBottomText: the dialog's centre button row shows (its own button with
+     * centerBottomText, or the caller's viewCenterBottomText).
+     */
+    public CenterInsideDialogBean(boolean showCenterBottomText) {
+        this.showCenterBottomText = showCenterBottomText;
     }
 }
