@@ -178,24 +178,4 @@ public final class CpSteps {
     public static boolean waitFor(Activity activity, String text) {
         return UserSteps.waitFor(activity, text);
     }
-
-    /**
-     * The live room's machine video starts: the Zego stand-in gets no frames, so the player callback the app set
-     * (ZegoLiveUtils.play) is told that the stream plays, as the SDK would on the first frame.
-     */
-    public static void videoPlays(String streamId) throws Exception {
-        java.lang.reflect.Field callback = com.zego.zegoliveroom.ZegoLiveRoom.class.getDeclaredField("playerCallback");
-        callback.setAccessible(true);
-        Object room = caltetra.com.coinparty.modular.system.utils.ZegoLiveUtils.getZegoLiveRoom();
-        Object[] player = new Object[1];
-        Host.runUntil(() -> {
-            try {
-                return (player[0] = callback.get(room)) != null;
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }, 5);
-        if (player[0] == null) throw new IllegalStateException("no stream is played");
-        ((com.zego.zegoliveroom.callback.IZegoLivePlayerCallback) player[0]).onPlayStateUpdate(0, streamId);
-    }
 }

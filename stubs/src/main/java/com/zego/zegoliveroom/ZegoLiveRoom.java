@@ -1,5 +1,7 @@
-// Stand-in for the Zego LiveRoom SDK (live video, outside service, not served): no network. Room login reports a
-// plain failure (no room server here), and a played stream leaves the app's own view as it is (no frames arrive).
+// Stand-in for the Zego LiveRoom SDK (live video, outside service, not served): no network, no video. Each room holds
+// one stream, its machine camera's, under the room's own id (as the app names it in video mode 1): room login
+// succeeds with it, and a played stream is reported as playing (its first frame) on the main looper, while the
+// app's own view stays plain; snapshots are null.
 package com.zego.zegoliveroom;
 
 import android.content.Context;
@@ -19,8 +21,8 @@ import java.util.Set;
 
 public class ZegoLiveRoom {
 
-    /** Error code of a room login that cannot reach a room server. */
-    public static final int ERROR_NO_SERVER = -1;
+    /** Error code of a stream that is not being played. */
+    public static final int ERROR_NOT_PLAYING = -1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Set<String> playingStreams = new HashSet<>();
@@ -72,12 +74,14 @@ public class ZegoLiveRoom {
         playerCallback = callback;
     }
 
-    public boolean loginRoom(String roomID, int role, final IZegoLoginCompletionCallback callback) {
+    public boolean loginRoom(final String roomID, int role, final IZegoLoginCompletionCallback callback) {
         if (callback != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onLoginCompletion(ERROR_NO_SERVER, new ZegoStreamInfo[0]);
+                    ZegoStreamInfo camera = new ZegoStreamInfo();
+                    camera.streamID = roomID;
+                    callback.onLoginCompletion(0, new ZegoStreamInfo[]{camera});
                 }
             });
         }
@@ -89,8 +93,17 @@ public class ZegoLiveRoom {
         return true;
     }
 
-    public boolean startPlayingStream(String streamID, Object view) {
+    /** The first frame is reported to the player callback that is set when it comes. */
+    public boolean startPlayingStream(final String streamID, Object view) {
         playingStreams.add(streamID);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (playingStreams.contains(streamID) && playerCallback != null) {
+                    playerCallback.onPlayStateUpdate(0, streamID);
+                }
+            }
+        });
         return true;
     }
 
@@ -120,10 +133,10 @@ public class ZegoLiveRoom {
 
     /** Returns 0 for a stream being played, else an error code. */
     public int activateVideoPlayStream(String streamID, boolean active, int layer) {
-        return playingStreams.contains(streamID) ? 0 : ERROR_NO_SERVER;
+        return playingStreams.contains(streamID) ? 0 : ERROR_NOT_PLAYING;
     }
 
-    /** No frame ever arrives, so the snapshot is null. */
+    /** No frame is received, so the snapshot is null. */
     public boolean takeSnapshotOfStream(String streamID, final IZegoSnapshotCompletionCallback callback) {
         if (callback != null) {
             handler.post(new Runnable() {

@@ -203,8 +203,8 @@ public class OperationLayout extends FrameLayout {
         if (playState != STATE_PLAYING || mHasCatch) {
             return;
         }
-        mHasCatch = true;
         optionMachine(OPTION_CATCH);
+        mHasCatch = true;
         refreshState();
     }
 

@@ -171,8 +171,17 @@ public class OperationPushLayout extends FrameLayout {
                 (byte) 0, count, UserUtils.getUserId(getContext()), 0, 0);
     }
 
+    /**
+     * Fewer coins than one push costs; with showDialog the room's recharge dialog opens.
+     */
     public boolean noEnoughCoinToPush(boolean showDialog) {
-        return mRoom != null && mRoom.noEnoughCoinToPush(showDialog);
+        if (mRoom == null || UserUtils.getUserAmount(getContext()) >= mRoom.getRoomAmount()) {
+            return false;
+        }
+        if (showDialog) {
+            mRoom.showRoomRechargeDlg(false, getContext().getString(R.string.room_coin_not_enough), null, false);
+        }
+        return true;
     }
 
     public void refreshBtnStartStatus(boolean canPlay) {

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
-import caltetra.com.coinparty.modular.coinCowGame.view.CoinCowOperationLayout;
 import caltetra.com.coinparty.modular.grabdoll.entity.RoomListEntity;
 import standin.HostRunner;
 
@@ -35,9 +34,7 @@ public class CoinCowGameActTest {
                 RoomListEntity.DataBean.class);
         CoinCowGameAct cow = CpSteps.follow(CpSteps.intentOf(a -> CoinCowGameAct.start(a, room)));
         TextView start = cow.findViewById(R.id.tv_start);
-        ((CoinCowOperationLayout) cow.findViewById(R.id.operate_layout)).setPlayState(2); // shown busy until the server answers
         assertTrue(CpSteps.pushConnected());
-        CpSteps.videoPlays("m701");
         View controls = cow.findViewById(R.id.group_opt);
         // the server answers the entry: the machine is free
         assertTrue(Host.runUntil(() -> cow.getString(R.string.room_start_play).contentEquals(start.getText()), 10));

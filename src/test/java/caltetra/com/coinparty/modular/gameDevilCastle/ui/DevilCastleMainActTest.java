@@ -30,7 +30,6 @@ public class DevilCastleMainActTest {
         DevilCastleMainAct castle = CpSteps.follow(CpSteps.intentOf(a ->
                 DevilCastleMainAct.start(a, 301, 10, 1, "rtmp://127.0.0.1/live/dc301", null)));
         assertTrue(CpSteps.pushConnected());
-        CpSteps.videoPlays("dc301");
         View seats = castle.findViewById(R.id.ll_start_play);
         assertTrue(Host.runUntil(() -> seats.getVisibility() == View.VISIBLE, 10));
 

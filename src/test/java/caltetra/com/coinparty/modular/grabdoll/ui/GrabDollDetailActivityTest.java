@@ -1,10 +1,16 @@
 package caltetra.com.coinparty.modular.grabdoll.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.caltetra.mjzww.host.Host;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,10 +18,12 @@ import org.junit.runner.RunWith;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
+import caltetra.com.coinparty.main.MainActivity;
 import caltetra.com.coinparty.main.game.RoomListActivity;
+import caltetra.com.coinparty.main.game.levelroom.LevelRoomListAct;
 import standin.HostRunner;
 
-/** Job C6: a claw room opened from the room list shows the room the server describes. */
+/** Job C6: a claw room opened from the lobby's list plays a game over the MPush stand-in and shows its result. */
 @RunWith(HostRunner.class)
 public class GrabDollDetailActivityTest {
     @Before
@@ -24,16 +32,67 @@ public class GrabDollDetailActivityTest {
         CpSteps.logIn();
     }
 
-    @Test
-    public void roomFromTheListOpensWithItsNameAndPrice() {
-        RoomListActivity list = CpSteps.follow(CpSteps.intentOf(a -> RoomListActivity.start(a, 3)));
-        assertTrue(CpSteps.waitFor(list, "Lucky Cat"));
+    /** From the lobby: the game tile at the index, the room list it leads to, its first room. */
+    private static GrabDollDetailActivity roomFromLobby(int tile, String roomName) {
+        MainActivity main = CpSteps.start(MainActivity.class, CpSteps.intent(MainActivity.class));
+        LinearLayout tiles = main.findViewById(R.id.lytGameType);
+        assertTrue(Host.runUntil(() -> tiles.getChildCount() > tile, 10));
+        tiles.getChildAt(tile).performClick();
+        Intent next = CpSteps.nextStarted(10);
+        if (next.getComponent().getClassName().equals(LevelRoomListAct.class.getName())) {
+            LevelRoomListAct levels = CpSteps.follow(next); // push coin: the levels first
+            assertTrue(CpSteps.waitFor(levels, "10-50"));
+            CpSteps.tapRow(levels, R.id.rcv, 0);
+            next = CpSteps.nextStarted(RoomListActivity.class, 5);
+        }
+        RoomListActivity list = CpSteps.follow(next);
+        assertTrue(CpSteps.waitFor(list, roomName));
         CpSteps.tapRow(list, R.id.rcv, 0);
         Intent room = CpSteps.nextStarted(GrabDollDetailActivity.class, 10);
         assertNotNull(room);
-        GrabDollDetailActivity detail = CpSteps.follow(room);
-        assertTrue(CpSteps.waitFor(detail, "Lucky Cat"));
-        assertTrue(CpSteps.seen(detail).contains(detail.getString(R.string.cp_room2_operation_price, 20)));
-        assertEquals(room.getIntExtra("roomId", 0), detail.getIntent().getIntExtra("roomId", -1));
+        return CpSteps.follow(room);
+    }
+
+    @Test
+    public void clawRoomStartsAGameAndShowsItsResult() throws Exception {
+        GrabDollDetailActivity room = roomFromLobby(0, "Lucky Cat");
+        assertTrue(CpSteps.waitFor(room, "Lucky Cat"));
+        assertTrue(CpSteps.seen(room).contains(room.getString(R.string.cp_room2_operation_price, 20)));
+        View play = room.findViewById(R.id.ll_play);
+        // the video plays (the Zego stand-in's first frame) and the room is entered: 开始游戏 can be tapped
+        assertTrue(Host.runUntil(() -> room.isVideoComplete && play.isEnabled(), 15));
+        assertEquals("开始游戏", ((TextView) room.findViewById(R.id.tv_play)).getText().toString());
+
+        Thread.sleep(850);
+        play.performClick();
+        View catching = room.findViewById(R.id.ll_catching);
+        assertTrue(Host.runUntil(() -> catching.getVisibility() == View.VISIBLE, 10));
+        Thread.sleep(850);
+        room.findViewById(R.id.tv_action_catch).performClick();
+        // no machine stands behind the stand-in: the claw comes up empty, the room says so and play is free again
+        assertTrue(Host.runUntil(() -> CpSteps.dialogShows(room.getString(R.string.room_play_wait)), 15));
+        assertFalse(GrabDollDetailActivity.isSelfGaming);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_start_game).getVisibility());
+    }
+
+    @Test
+    public void pushCoinRoomStartsAGameAndShowsItsResult() throws Exception {
+        GrabDollDetailActivity room = roomFromLobby(1, "Coin Pusher 1");
+        View start = room.findViewById(R.id.ll_push_start);
+        assertTrue(Host.runUntil(() -> room.isVideoComplete && start.isShown() && start.isEnabled(), 15));
+
+        Thread.sleep(850);
+        start.performClick();
+        // the stand-in started the game: the coin buttons show
+        View pushOne = room.findViewById(R.id.fl_push_one);
+        assertTrue(Host.runUntil(() -> GrabDollDetailActivity.isSelfGaming && pushOne.isShown(), 10));
+        pushOne.performClick();
+        Thread.sleep(850);
+        room.findViewById(R.id.stv_push_deplane).performClick();
+        CpSteps.tapInDialog(room.getString(R.string.push_deplane));
+        // nothing fell out: the game ends with the no-win result and the start button is back
+        assertTrue(Host.runUntil(() -> CpSteps.dialogShows(room.getString(R.string.room_play_wait)), 15));
+        assertFalse(GrabDollDetailActivity.isSelfGaming);
+        assertTrue(start.isShown());
     }
 }

@@ -34,9 +34,7 @@ public class MagicBallActTest {
         MagicBallAct ball = CpSteps.follow(CpSteps.intentOf(a -> MagicBallAct.start(a, room)));
         View start = ball.findViewById(R.id.tv_magic_start);
         View shoot = ball.findViewById(R.id.tv_magic_shoot);
-        start.setEnabled(false);
         assertTrue(CpSteps.pushConnected());
-        CpSteps.videoPlays("m801");
         // the server answers the entry (result 1): the machine is free, start can be tapped
         assertTrue(Host.runUntil(start::isEnabled, 10));
         assertEquals(View.GONE, shoot.getVisibility());
