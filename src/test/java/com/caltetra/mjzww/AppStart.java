@@ -30,6 +30,7 @@ import java.lang.reflect.Method;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        Host.bindsOwnService(caltetra.com.coinparty.modular.arcadegame.virtual.CocosAIDLService.class);
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(current, 1);
         for (int step = 2; step <= 6; step++) {

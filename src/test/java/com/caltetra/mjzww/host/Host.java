@@ -41,6 +41,18 @@ public final class Host {
         }
     }
 
+    /**
+     * Android binds the app's own declared service when the app asks for it (bindService with the service's class
+     * and the app's package); Robolectric hands over a null binder unless told what the service answers: the real
+     * service is created and its onBind answers.
+     */
+    public static void bindsOwnService(Class<? extends android.app.Service> type) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, type).setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new android.content.ComponentName(app, type), Robolectric.setupService(type).onBind(intent));
+    }
+
     /** Runs the main looper (and its clock) until the condition holds, for at most the given seconds. */
     public static boolean runUntil(BooleanSupplier condition, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;

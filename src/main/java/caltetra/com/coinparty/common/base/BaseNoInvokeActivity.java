@@ -13,6 +13,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import org.greenrobot.eventbus.EventBus;
 
+import caltetra.com.coinparty.common.mvp.IBaseView;
 import caltetra.com.coinparty.common.utils.AppManager;
 import caltetra.com.coinparty.common.widget.toast.Toaster;
 
@@ -23,7 +24,7 @@ import rx.subscriptions.CompositeSubscription;
  * Base of the game screens built on a ViewBinding: content from getViewBinding, then
  * setStatusBar, initViews, initEvents and initData. Optional EventBus registration.
  */
-public abstract class BaseNoInvokeActivity<VB extends ViewBinding, V extends MvpView, P extends MvpPresenter<V>> extends MvpActivity<V, P> {
+public abstract class BaseNoInvokeActivity<VB extends ViewBinding, V extends MvpView, P extends MvpPresenter<V>> extends MvpActivity<V, P> implements IBaseView {
     protected VB mBinding;
     protected BaseNoInvokeActivity<VB, V, P> mActivity;
     protected android.app.Activity mContext;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.caltetra.mjzww.host.Host;
@@ -17,7 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
@@ -31,7 +32,8 @@ import standin.HostRunner;
 
 /**
  * Job C9: a virtual room opens the Unity game (a plain frame here) with the game server address that the lobby
- * loaded from app/system/info; the game goes on once Unity has loaded and the lobby's AIDL service answered.
+ * loaded from app/system/info; the game goes on once Unity has loaded and the lobby's AIDL service (bound as Android
+ * binds it) answered; the recharge overlay that Unity asks for opens and its result comes back to the game.
  */
 @RunWith(HostRunner.class)
 public class VirtualPushActivityTest {
@@ -44,14 +46,11 @@ public class VirtualPushActivityTest {
         account = CpSteps.logIn();
         CpSteps.start(MainActivity.class, CpSteps.intent(MainActivity.class));
         Host.runUntil(() -> SystemSingleton.getInstance().getSystemInfo() != null, 10);
-        // The lobby process's service, as Android would bind it for the game's process.
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), CocosAIDLService.class),
-                Robolectric.setupService(CocosAIDLService.class).onBind(null));
+        Host.bindsOwnService(CocosAIDLService.class);
     }
 
     @Test
-    public void virtualPushRoomOpensTheGameWithTheServersGameAddress() throws Exception {
+    public void virtualPushRoomOpensTheGameAndItsRechargeOverlayReturns() throws Exception {
         RoomListActivity list = CpSteps.follow(CpSteps.intentOf(a -> RoomListActivity.start(a, 23)));
         assertTrue(CpSteps.waitFor(list, "Virtual Pusher"));
         CpSteps.tapRow(list, R.id.rcv, 0);
@@ -66,12 +65,8 @@ public class VirtualPushActivityTest {
         assertEquals("Virtual Pusher", info.getString("roomName"));
         assertEquals(account.userId, info.getLong("userId"));
         assertEquals(0, info.getInt("screenOrientation"));
-    }
 
-    @Test
-    public void theGameChecksInOnlyAfterUnityHasLoaded() {
-        VirtualPushActivity push = CpSteps.follow(CpSteps.intentOf(a -> VirtualPushActivity.start(a,
-                new caltetra.com.coinparty.bean.UnityGameBaseBean(171, 171, 10, "Virtual Pusher"))));
+        // the game checks in only once Unity has loaded (the lobby's service is bound already)
         assertNull(shadowOf(push).getNextStartedActivity());
         push.ceGameOperation("{\"type\":6}");
         Host.runUntil(() -> false, 1);
@@ -79,6 +74,22 @@ public class VirtualPushActivityTest {
         assertEquals(CocosProcessActivity.class.getName(), checkIn.getComponent().getClassName());
         assertEquals(2, checkIn.getIntExtra("typeProcess", 0));
         assertTrue(checkIn.getBooleanExtra("BUNDLE_VIRTUAL_PUSH", false));
+
+        // Unity finds too few coins: the recharge overlay opens with the server's packages; closing it returns
+        push.ceRecharge("1");
+        Host.runUntil(() -> false, 1);
+        ShadowActivity.IntentForResult recharge = shadowOf(push).getNextStartedActivityForResult();
+        assertEquals(122, recharge.requestCode);
+        ActivityController<CocosProcessActivity> overlay = Robolectric.buildActivity(CocosProcessActivity.class, recharge.intent).setup();
+        assertTrue(Host.runUntil(() -> CpSteps.dialogShows(push.getString(R.string.recharge_money_num, "6")), 10));
+        Thread.sleep(850);
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_close_base).performClick();
+        assertTrue(overlay.get().isFinishing());
+        shadowOf(push).receiveResult(recharge.intent, shadowOf(overlay.get()).getResultCode(), shadowOf(overlay.get()).getResultIntent());
+        // back in the game: the overlay can open again
+        push.ceRecharge("1");
+        Host.runUntil(() -> false, 1);
+        assertEquals(122, shadowOf(push).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
