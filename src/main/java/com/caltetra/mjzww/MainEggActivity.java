@@ -19,12 +19,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
+import com.caltetra.mjzww.common.Api.BaseReturnSubscriber;
+import com.caltetra.mjzww.common.Api.HttpFactory;
+import com.caltetra.mjzww.common.Api.SchedulersCompat;
 import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.common.screenRecord.ZegoRecordUtils;
 import com.caltetra.mjzww.common.utils.Log;
 import com.caltetra.mjzww.common.utils.StringUtil;
 import com.caltetra.mjzww.common.widget.notice.NoticeView;
+import com.caltetra.mjzww.config.ApiConfig;
 import com.caltetra.mjzww.config.Constans;
 import com.caltetra.mjzww.modular.fragment.HomeInterface;
 import com.caltetra.mjzww.modular.fragment.HomeMainEggFragment;
@@ -32,6 +37,7 @@ import com.caltetra.mjzww.modular.fragment.MomentsFragment;
 import com.caltetra.mjzww.modular.fragment.UserCenterFragment;
 import com.caltetra.mjzww.modular.grabdoll.bean.BannerBean;
 import com.caltetra.mjzww.modular.grabdoll.bean.UpdateBean;
+import com.caltetra.mjzww.modular.grabdoll.entity.MainPageInfoEntity;
 import com.caltetra.mjzww.modular.grabdoll.entity.RoomNotifyEntity;
 import com.caltetra.mjzww.modular.grabdoll.event.RoomNotifyEvent;
 import com.caltetra.mjzww.modular.grabdoll.utils.GameStatusUtils;
@@ -49,6 +55,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
 
 /**
  * The main tab host that SplashActivity and LoginActivity open. Tabs by index: 0 home
@@ -139,7 +150,28 @@ public class MainEggActivity extends BaseActivity implements MainInterface {
         NoticeView.resetCloseSystemNoticeFlag();
 
         checkUserInfo();
+        getMainPageInfo();
         handleIntent(getIntent());
+    }
+
+    /**
+     * The home info: its voice switch decides whether the voice call view shows in the rooms.
+     */
+    private void getMainPageInfo() {
+        Map<String, String> paramMap = new LinkedHashMap<>();
+        paramMap.put("userId", UserUtils.getUserId(mContext));
+        paramMap.put("clientUserId", UserUtils.getTencentUid(mContext));
+        HttpFactory.getHttpApi().mainPageInfo(ApiConfig.getParamMap(mContext, paramMap))
+                .compose(SchedulersCompat.applyIoSchedulers())
+                .subscribe(new BaseReturnSubscriber<ResponseBody>() {
+                    @Override
+                    protected void onDone(String response) {
+                        MainPageInfoEntity entity = new Gson().fromJson(response, MainPageInfoEntity.class);
+                        if (entity != null && entity.success && entity.data != null) {
+                            UserUtils.setShowVoice(mContext, entity.data.voiceSwitch);
+                        }
+                    }
+                });
     }
 
     @Override

@@ -9,6 +9,15 @@ public class c implements AVChatData {
     private String account;
     private String extra;
 
+    public c() {
+    }
+
+    /** A call placed to the account. */
+    public c(long chatId, String account) {
+        this.chatId = chatId;
+        this.account = account;
+    }
+
     public void e(String extra) {
         this.extra = extra;
     }

@@ -1,4 +1,5 @@
-// Stand-in for the NetEase NIM SDK (IM cloud, outside service, not served): user profile service; an update or a fetch cannot reach the server, so it fails.
+// Stand-in for the NetEase NIM SDK (IM cloud, outside service, not served): user profile service; an update cannot reach
+// the server, so it fails; no profile data is held here, so a fetched profile carries its account alone.
 package com.netease.nimlib.sdk.uinfo;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -7,6 +8,7 @@ import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -24,7 +26,31 @@ public interface UserService {
 
         @Override
         public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
-            return InvocationFuture.failed(ResponseCode.RES_UNREACHABLE);
+            List<NimUserInfo> users = new ArrayList<>();
+            for (final String account : accounts) {
+                users.add(new NimUserInfo() {
+                    @Override
+                    public String getExtension() {
+                        return null;
+                    }
+
+                    @Override
+                    public String getAccount() {
+                        return account;
+                    }
+
+                    @Override
+                    public String getName() {
+                        return null;
+                    }
+
+                    @Override
+                    public String getAvatar() {
+                        return null;
+                    }
+                });
+            }
+            return InvocationFuture.succeeded(users);
         }
     }
 }
