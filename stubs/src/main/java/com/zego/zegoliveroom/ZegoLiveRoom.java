@@ -1,7 +1,7 @@
 // Stand-in for the Zego LiveRoom SDK (live video, outside service, not served): no network, no video. Each room holds
-// one stream, its machine camera's, under the room's own id (as the app names it in video mode 1): room login
-// succeeds with it, and a played stream is reported as playing (its first frame) on the main looper, while the
-// app's own view stays plain; snapshots are null.
+// one stream, its machine camera's, under the room's own id (as the app names it in video mode 1): logging in to a
+// named room succeeds with it, and a played stream is reported as playing (its first frame) on the main looper,
+// while the app's own view stays plain; snapshots are null.
 package com.zego.zegoliveroom;
 
 import android.content.Context;
@@ -21,8 +21,9 @@ import java.util.Set;
 
 public class ZegoLiveRoom {
 
-    /** Error code of a stream that is not being played. */
+    /** Error codes: a stream that is not being played, a login with no room named. */
     public static final int ERROR_NOT_PLAYING = -1;
+    public static final int ERROR_NO_ROOM = -2;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Set<String> playingStreams = new HashSet<>();
@@ -79,6 +80,10 @@ public class ZegoLiveRoom {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (roomID == null || roomID.isEmpty()) {
+                        callback.onLoginCompletion(ERROR_NO_ROOM, new ZegoStreamInfo[0]);
+                        return;
+                    }
                     ZegoStreamInfo camera = new ZegoStreamInfo();
                     camera.streamID = roomID;
                     callback.onLoginCompletion(0, new ZegoStreamInfo[]{camera});

@@ -1,6 +1,8 @@
 package com.caltetra.mjzww.modular.pano;
 
+import com.pano.rtc.api.Constants;
 import com.pano.rtc.api.RtcEngine;
+import com.pano.rtc.api.RtcEngineCallback;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,11 +26,33 @@ public class PanoInitHelper {
     }
 
     /**
-     * Creates the engine on first use; later calls keep the same engine.
+     * Creates the engine on first use; later calls keep the same engine. Its events go to every
+     * registered handler.
      */
     public synchronized void initPanoEngine() {
         if (mRtcEngine == null) {
-            mRtcEngine = new RtcEngine();
+            mRtcEngine = new RtcEngine(new RtcEngineCallback() {
+                @Override
+                public void onChannelJoinConfirm(Constants.QResult result) {
+                    for (PanoEventHandler handler : mEventHandlers) {
+                        handler.onChannelJoinConfirm(result);
+                    }
+                }
+
+                @Override
+                public void onUserVideoStart(long userId, int streamId, Constants.VideoProfileType maxProfile) {
+                    for (PanoStreamHandler handler : mStreamHandlers) {
+                        handler.onUserVideoStart(userId, streamId, maxProfile);
+                    }
+                }
+
+                @Override
+                public void onFirstVideoFrameRendered(long userId, int streamId) {
+                    for (PanoStreamHandler handler : mStreamHandlers) {
+                        handler.onFirstVideoFrameRendered(userId, streamId);
+                    }
+                }
+            });
         }
     }
 

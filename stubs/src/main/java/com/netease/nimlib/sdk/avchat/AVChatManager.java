@@ -1,6 +1,6 @@
-// Stand-in for the NetEase NIM SDK (IM cloud, outside service, not served): AVChat voice calls. No call server and nobody
-// on the other side: a call placed is made and rings unanswered (no one accepts or rejects it) until this side hangs
-// up; no call ever comes in, so there is none to accept. Results come on the main looper.
+// Stand-in for the NetEase NIM SDK (IM cloud, outside service, not served): AVChat voice calls. No call server and
+// nobody on the other side: a call placed is made and rings unanswered (no one accepts or rejects it) until this side
+// hangs up; no call ever comes in, so there is none to accept. Results come on the main looper.
 package com.netease.nimlib.sdk.avchat;
 
 import android.os.Handler;
@@ -37,7 +37,8 @@ public class AVChatManager {
         return true;
     }
 
-    public void call2(String account, AVChatType callType, AVChatNotifyOption notifyOption, AVChatCallback<AVChatData> callback) {
+    public void call2(String account, AVChatType callType, AVChatNotifyOption notifyOption,
+                      AVChatCallback<AVChatData> callback) {
         c call = new c(++lastChatId, account);
         ringingCalls.add(call.getChatId());
         answer(callback, call, 0);
