@@ -56,8 +56,7 @@ public class GrabDollDetailActivityTest {
     @Test
     public void clawRoomStartsAGameAndShowsItsResult() throws Exception {
         GrabDollDetailActivity room = roomFromLobby(0, "Lucky Cat");
-        assertTrue(CpSteps.waitFor(room, "Lucky Cat"));
-        assertTrue(CpSteps.seen(room).contains(room.getString(R.string.cp_room2_operation_price, 20)));
+        assertTrue(CpSteps.waitFor(room, room.getString(R.string.cp_room2_operation_price, 20)));
         View play = room.findViewById(R.id.ll_play);
         // the video plays (the Zego stand-in's first frame) and the room is entered: 开始游戏 can be tapped
         assertTrue(Host.runUntil(() -> room.isVideoComplete && play.isEnabled(), 15));

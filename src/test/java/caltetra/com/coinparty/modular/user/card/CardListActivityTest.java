@@ -39,7 +39,7 @@ public class CardListActivityTest {
     @Test
     public void vipPagesTurnAndMyCardsListTheServersUnusedCards() throws Exception {
         UserCenterActivity centre = CpSteps.start(UserCenterActivity.class, CpSteps.intent(UserCenterActivity.class));
-        assertTrue(CpSteps.waitFor(centre, "User center id: " + account.uid));
+        assertTrue(CpSteps.waitFor(centre, centre.getString(R.string.user_center_id_input, String.valueOf(account.uid))));
 
         centre.findViewById(R.id.view_vip).performClick();
         Intent vipIntent = CpSteps.nextStarted(VipPrivilegeActivity.class, 5);
