@@ -33,7 +33,7 @@ public class UserDialogUtilsTest {
     private void openCentre(String phone) {
         CpSteps.logIn(phone);
         centre = CpSteps.start(UserCenterActivity.class, CpSteps.intent(UserCenterActivity.class));
-        assertTrue(CpSteps.waitFor(centre, "User center phone: 20")); // the coins for binding a phone
+        assertTrue(CpSteps.waitFor(centre, centre.getString(R.string.user_center_phone_tip, "20"))); // the coins for binding a phone
     }
 
     @Test
