@@ -8,11 +8,10 @@ import android.app.Activity;
 public class AndroidUtil {
 
     /**
-     * 房间视频（操作）区域的高度：屏幕宽度的4/3
+     * 房间（操作）屏幕的高度：整个屏幕的高度；视频占其中宽度的4/3，余下是操作区
      */
     public static int getOperationScreenH(Activity activity) {
-        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
-        return screenWidth * 4 / 3;
+        return activity.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**

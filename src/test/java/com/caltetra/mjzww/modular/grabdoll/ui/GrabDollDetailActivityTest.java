@@ -70,7 +70,7 @@ public class GrabDollDetailActivityTest {
             assertFalse(play.isSelected()); // free to play, as the stand-in answered the entry
 
             tap(play);
-            assertTrue(UserSteps.waitFor(room, "正在游戏中…")); // the stand-in started the game
+            assertTrue(Host.runUntil(() -> room.findViewById(R.id.ll_catching).isShown(), 10)); // the stand-in started the game: the claw's pad
             tap(room.findViewById(R.id.iv_action_catch));
             assertTrue(Host.runUntil(() -> dialogShows("差一点就抓中了"), 15));
             assertFalse(GrabDollDetailActivity.isSelfGaming);
