@@ -1,15 +1,22 @@
 package com.caltetra.mjzww.modular.fragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
+
 import com.caltetra.mjzww.MainEggActivity;
+import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
 import java.util.List;
 
 import standin.HostRunner;
@@ -25,5 +32,25 @@ public class HomeMainEggFragmentTest {
         assertTrue(UserSteps.waitFor(home, "Circus Capsule"));
         List<String> texts = Host.visibleTexts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Plush") && texts.contains("Cola Bear Capsule"));
+    }
+
+    /** Job 3: the coupon balance opens the egg top-up with the server's amounts; a tapped amount is the one marked; unpaid keeps it open. */
+    @Test
+    public void couponBalanceOpensTheTopUpWithTheServersAmounts() {
+        UserSteps.logIn();
+        MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
+        assertTrue(UserSteps.waitFor(home, "Circus Capsule"));
+        Session.tap(home.findViewById(R.id.tv_doll_coin));
+        Dialog topUp = Session.dialogWith("300券");
+        assertTrue(Host.visibleTexts(topUp.getWindow().getDecorView()).containsAll(Arrays.asList("60券", "¥6", "¥30", "+送20券", "680券")));
+
+        ViewGroup amounts = topUp.findViewById(R.id.lyt_content);
+        ViewGroup second = (ViewGroup) amounts.getChildAt(2);
+        Session.tap(second);
+        assertTrue(second.isSelected() && second.getChildAt(1).isShown());
+        assertFalse(amounts.getChildAt(1).isSelected());
+
+        Session.tap(((ViewGroup) topUp.findViewById(R.id.lyt_pay_type)).getChildAt(0)); // the only method: Alipay, which answers unpaid
+        assertTrue(topUp.isShowing());
     }
 }

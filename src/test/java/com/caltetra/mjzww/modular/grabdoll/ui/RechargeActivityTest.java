@@ -12,8 +12,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.common.utils.PayUtils;
+import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 
 import org.junit.Before;
@@ -45,9 +46,30 @@ public class RechargeActivityTest {
         assertTrue("the sheet closed as if paid", sheet.isShowing());
     }
 
-    /** Job 18: a UnionPay order opens the holder screen; the plugin answers unpaid and the holder closes with a failure. */
+    /** Job 18: the me tab's pay methods include UnionPay; its row in the pay sheet opens the holder screen with the server's order. */
     @Test
-    public void unionPayHolderReportsTheUnpaidOrderAndCloses() {
+    public void unionPayRowOpensTheHolderWithTheServersOrder() {
+        MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
+        Session.tap(home.findViewById(R.id.rb_main_mine));
+        Session.tap(home.findViewById(R.id.info_my_coin));
+        recharge = Host.follow(Session.nextStarted());
+        Session.waitFor(recharge, "330");
+        Session.tap(amountItem(0));
+        Dialog sheet = Session.dialogWith("UnionPay");
+        Session.tap(payRow(sheet, 2));
+        Intent next = Session.nextStarted();
+        assertNotNull("no UnionPay holder opened", next);
+        assertEquals(PayProcessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, next.getIntExtra("bundle_type", 0));
+        Activity holder = Host.follow(next);
+        Host.runUntil(() -> false, 2);
+        assertFalse("the holder closed as if paid", holder.isFinishing()); // it waits for the UnionPay plugin, which answers nothing here
+        assertTrue(sheet.isShowing());
+    }
+
+    /** Rule: an aggregate UnionPay order (WeChat through UnionPay) opens the holder; the plugin answers unpaid and the holder closes with a failure. */
+    @Test
+    public void anAggregateOrderLeftUnpaidClosesTheHolderWithAFailure() {
         boolean[] failed = new boolean[1];
         PayUtils.recharge(recharge, 9, 2, 0, 0, 30, 330, new PayUtils.RechargeListener() {
             @Override
@@ -67,6 +89,7 @@ public class RechargeActivityTest {
         Activity holder = Host.follow(next);
         assertTrue(Host.runUntil(() -> failed[0] && holder.isFinishing(), 10));
     }
+
 
     /** Job 19: the detail link opens the coin ledger, which lists the server's entries. */
     @Test

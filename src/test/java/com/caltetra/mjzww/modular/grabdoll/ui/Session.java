@@ -41,11 +41,20 @@ public final class Session {
         return waitFor(activity.getWindow().getDecorView(), text);
     }
 
-    /** Runs until the latest dialog shows the given text; returns that dialog. */
+    /** Runs until a showing dialog shows the given text (another, such as a home pop-up, may lie over it); returns it. */
     public static Dialog dialogWith(String text) {
-        Host.runUntil(() -> dialogTexts().stream().anyMatch(t -> t.contains(text)), 10);
-        assertTrue(dialogTexts() + " lacks " + text, dialogTexts().stream().anyMatch(t -> t.contains(text)));
-        return ShadowDialog.getLatestDialog();
+        Host.runUntil(() -> showingWith(text) != null, 10);
+        assertTrue(dialogTexts() + " lacks " + text, showingWith(text) != null);
+        return showingWith(text);
+    }
+
+    private static Dialog showingWith(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && contains(Host.visibleTexts(d.getWindow().getDecorView()), text)) return d;
+        }
+        return null;
     }
 
     public static List<String> dialogTexts() {

@@ -3,8 +3,9 @@ package com.caltetra.mjzww.modular.grabdoll.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
+import com.caltetra.mjzww.MainEggActivity;
+import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
 
@@ -26,10 +27,15 @@ public class ShakeEggDetailTest {
         assertTrue(UserSteps.shows(prizes, "2.Circus Clown"));
     }
 
+    /** From the home's coupon balance: the top-up's detail link opens the coupon ledger. */
     @Test
     public void amountDetailListsPlaysAndBonuses() {
         UserSteps.logIn();
-        Activity detail = Robolectric.buildActivity(ShakeEggDetailActivity.class, new Intent()).setup().get();
+        MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
+        assertTrue(UserSteps.waitFor(home, "Circus Capsule"));
+        Session.tap(home.findViewById(R.id.tv_doll_coin));
+        Session.tap(Session.dialogWith("300券").findViewById(R.id.lyt_detail));
+        Activity detail = Host.follow(UserSteps.nextStarted(5));
         assertTrue(UserSteps.waitFor(detail, "Played Cola Bear Capsule"));
         assertTrue(UserSteps.shows(detail, "+60"));
     }

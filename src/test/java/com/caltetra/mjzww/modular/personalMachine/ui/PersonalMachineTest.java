@@ -2,7 +2,12 @@ package com.caltetra.mjzww.modular.personalMachine.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,5 +25,23 @@ public class PersonalMachineTest {
         PersonalMachineActivity page = Robolectric.buildActivity(PersonalMachineActivity.class).setup().get();
         assertTrue(UserSteps.seen(page).toString(), UserSteps.waitFor(page, "My Claw Machine"));
         assertTrue(UserSteps.shows(page, "余额：12.50元"));
+    }
+
+    /** Job 43: preview shows the machine's header and rooms; dress-up opens the background choice over the same preview. */
+    @Test
+    public void previewAndDressUpShowTheMachine() {
+        UserSteps.logIn();
+        PersonalMachineActivity page = Robolectric.buildActivity(PersonalMachineActivity.class).setup().get();
+        Session.tap(page.findViewById(R.id.tv_edit));
+        Activity preview = Host.follow(Session.nextStarted());
+        assertTrue(UserSteps.waitFor(preview, "欢迎来到My Claw Machine"));
+        assertTrue(UserSteps.shows(preview, "Pink Bunny"));
+
+        Session.tap(preview.findViewById(R.id.tv_dressup));
+        Activity dressUp = Host.follow(Session.nextStarted());
+        Session.tap(dressUp.findViewById(R.id.info_bg));
+        Activity background = Host.follow(Session.nextStarted());
+        assertTrue(UserSteps.waitFor(background, "欢迎来到My Claw Machine"));
+        assertTrue(((android.widget.RadioButton) background.findViewById(R.id.rb_bg)).isChecked());
     }
 }
