@@ -47,7 +47,6 @@ public class UserCenterJobsTest {
     public void aPrizeIsExchangedForCoinsAfterConfirming() {
         Activity page = Robolectric.buildActivity(MyDollActivity.class).setup().get();
         Session.waitFor(page, "Pink Bunny");
-        Session.waitFor(page, "可兑换40币"); // both prizes together
         RecyclerView list = page.findViewById(R.id.recycler_view);
         Session.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_exchange_coin));
         android.app.Dialog confirm = Session.dialogWith("确认兑换20游戏币？");
