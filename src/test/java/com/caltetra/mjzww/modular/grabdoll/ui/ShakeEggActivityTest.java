@@ -75,4 +75,13 @@ public class ShakeEggActivityTest {
             push.destroy();
         }
     }
+
+    /** Job 10: the room's top-up button opens the egg top-up with the server's amounts. */
+    @Test
+    public void topUpButtonOpensTheEggTopUp() throws Exception {
+        UserSteps.logIn();
+        ShakeEggActivity room = enterColaBearRoom();
+        Session.tap(room.findViewById(R.id.ll_recharge));
+        Session.dialogWith("680券");
+    }
 }
