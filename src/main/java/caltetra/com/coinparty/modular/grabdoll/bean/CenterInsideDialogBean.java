@@ -40,7 +40,11 @@ public class CenterInsideDialogBean {
     public ComDlgMMBack dlgMMBack;
     public DialogUtils.DialogNoticeCallbackWithView dialogNoticeCallback;
 
-    public CenterInsideDialogBean(boolean landSpace) {
-        this.landSpace = landSpace;
+    /**
+     * showCenterBottomText: the dialog's centre button row shows (its own button with
+     * centerBottomText, or the caller's viewCenterBottomText).
+     */
+    public CenterInsideDialogBean(boolean showCenterBottomText) {
+        this.showCenterBottomText = showCenterBottomText;
     }
 }

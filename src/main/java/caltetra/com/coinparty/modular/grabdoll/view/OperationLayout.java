@@ -87,6 +87,8 @@ public class OperationLayout extends FrameLayout {
     }
 
     public void initView() {
+        // the room shows the pad of its kind: the layout holds both, hidden
+        setVisibility(VISIBLE);
         mLlPlay.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
@@ -203,8 +205,8 @@ public class OperationLayout extends FrameLayout {
         if (playState != STATE_PLAYING || mHasCatch) {
             return;
         }
-        mHasCatch = true;
         optionMachine(OPTION_CATCH);
+        mHasCatch = true;
         refreshState();
     }
 

@@ -69,6 +69,8 @@ public class OperationPushLayout extends FrameLayout {
     }
 
     public void initView() {
+        // the room shows the pad of its kind: the layout holds both, hidden
+        setVisibility(VISIBLE);
         mBinding.llPushStart.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
@@ -171,8 +173,17 @@ public class OperationPushLayout extends FrameLayout {
                 (byte) 0, count, UserUtils.getUserId(getContext()), 0, 0);
     }
 
+    /**
+     * Fewer coins than one push costs; with showDialog the room's recharge dialog opens.
+     */
     public boolean noEnoughCoinToPush(boolean showDialog) {
-        return mRoom != null && mRoom.noEnoughCoinToPush(showDialog);
+        if (mRoom == null || UserUtils.getUserAmount(getContext()) >= mRoom.getRoomAmount()) {
+            return false;
+        }
+        if (showDialog) {
+            mRoom.showRoomRechargeDlg(false, getContext().getString(R.string.room_coin_not_enough), null, false);
+        }
+        return true;
     }
 
     public void refreshBtnStartStatus(boolean canPlay) {

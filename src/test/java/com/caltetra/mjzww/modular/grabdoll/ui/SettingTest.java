@@ -33,7 +33,7 @@ public class SettingTest {
 
     @Test
     public void logoutEndsTheSessionAndOpensLogin() {
-        MainEggActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), 3);
+        MainEggActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), MainEggActivity.TAB_MINE);
         MainEggActivity home = (MainEggActivity) Host.follow(Session.nextStarted());
         Session.tap(home.findViewById(R.id.img_setting));
         SettingActivity settings = (SettingActivity) Host.follow(Session.nextStarted());

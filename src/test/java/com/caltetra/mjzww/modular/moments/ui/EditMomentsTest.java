@@ -31,7 +31,7 @@ public class EditMomentsTest {
     @Before
     public void open() {
         UserSteps.logIn();
-        MainEggActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), 1);
+        MainEggActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), MainEggActivity.TAB_MOMENTS);
         MainEggActivity home = (MainEggActivity) Host.follow(Session.nextStarted());
         assertTrue("the server knows the profile is complete", Host.runUntil(home::isCheckUserInfo, 10));
         Session.tap(home.findViewById(R.id.iv_edit));

@@ -46,7 +46,7 @@ public class MomentsFeedTest {
 
     @Test
     public void aSendDollPostOpensItsPage() {
-        MainEggActivity.start(Robolectric.buildActivity(android.app.Activity.class).setup().get(), 1);
+        MainEggActivity.start(Robolectric.buildActivity(android.app.Activity.class).setup().get(), MainEggActivity.TAB_MOMENTS);
         MainEggActivity feed = (MainEggActivity) Host.follow(Session.nextStarted());
         assertTrue("the server knows the profile is complete", Host.runUntil(feed::isCheckUserInfo, 10));
         assertTrue(UserSteps.seen(feed).toString(), UserSteps.waitFor(feed, "gave Player100002 a Pink Bunny"));

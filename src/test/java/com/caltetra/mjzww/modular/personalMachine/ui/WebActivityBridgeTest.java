@@ -12,7 +12,6 @@ import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
-import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 import com.caltetra.mjzww.modular.yuanqiStore.ui.ProductDetailActivity;
 
 import org.junit.Before;
@@ -24,8 +23,9 @@ import java.lang.reflect.Method;
 
 import standin.ApiStandIn;
 import standin.HostRunner;
+import standin.StandIns;
 
-/** Job 44: in-app web pages (the invitation page from the me tab) and the JsBridge handlers its pages call. */
+/** Job 44: in-app web pages (the invitation page from the user centre) and the JsBridge handlers their pages call (as a page does, through the bridge). */
 @RunWith(HostRunner.class)
 public class WebActivityBridgeTest {
     private ApiStandIn.Account me;
@@ -50,6 +50,25 @@ public class WebActivityBridgeTest {
     }
 
     @Test
+    public void theUserCentresInviteOpensTheServersInvitationPage() throws Exception {
+        me = UserSteps.logInAndStart();
+        MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
+        home.findViewById(R.id.rb_main_mine).performClick();
+        assertTrue(Host.runUntil(() -> home.findViewById(R.id.info_invitation) != null
+                && home.findViewById(R.id.info_invitation).isShown(), 10));
+        Thread.sleep(850);
+        home.findViewById(R.id.info_invitation).performClick();
+        WebActivity page = (WebActivity) Host.follow(UserSteps.nextStarted(5));
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(StandIns.API.baseUrl() + "h5/invitation/"));
+        assertTrue(String.valueOf(Host.pageAt(url)).contains("invitationHandler"));
+        // the invitation page stays open, offers the code input and fills the share card with the user's code
+        assertFalse(page.isFinishing());
+        assertTrue(UserSteps.seen(page).toString(), UserSteps.shows(page, "填写邀请码"));
+        assertEquals(me.uid, ((android.widget.TextView) page.findViewById(R.id.share_invitation_code)).getText().toString());
+    }
+
+    @Test
     public void getUserIdAnswersThePageWithTheLoggedInUser() throws Exception {
         pageCalls("getUserId", null, "js_1");
         String reply = shadowOf(web).getLastEvaluatedJavascript();
@@ -64,16 +83,5 @@ public class WebActivityBridgeTest {
         Intent next = UserSteps.nextStarted(2);
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("501", next.getStringExtra("goodsId"));
-    }
-
-    @Test
-    public void invitationPageOpensFromTheMeTabWithTheUsersShareCard() {
-        MainEggActivity.start(Robolectric.buildActivity(android.app.Activity.class).setup().get(), 3);
-        MainEggActivity home = (MainEggActivity) Host.follow(Session.nextStarted());
-        Session.tap(home.findViewById(R.id.info_invitation));
-        WebActivity invite = (WebActivity) Host.follow(Session.nextStarted());
-        assertFalse(invite.isFinishing());
-        assertTrue(UserSteps.seen(invite).toString(), UserSteps.shows(invite, "填写邀请码"));
-        assertEquals(me.uid, ((android.widget.TextView) invite.findViewById(R.id.share_invitation_code)).getText().toString());
     }
 }
