@@ -150,8 +150,8 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    /** Receives the page's calls on the WebView's JS thread and hands them to the UI thread. */
-    private class JsReceiver {
+    /** Receives the page's calls (the object the page's script sees as AndroidJsBridge) and hands them to the UI thread. */
+    public class JsReceiver {
 
         @JavascriptInterface
         public void send(final String handlerName, final String data, final String callbackId) {

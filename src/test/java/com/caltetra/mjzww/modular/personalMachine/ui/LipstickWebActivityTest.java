@@ -14,11 +14,12 @@ import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.grabdoll.ui.RechargeActivity;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Method;
 
 import standin.HostRunner;
 import standin.StandIns;
@@ -50,10 +51,8 @@ public class LipstickWebActivityTest {
 
     /** The page calls an app handler as its script would (through the bridge's JavaScript interface). */
     private void pageCalls(String handler, String callbackId) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("AndroidJsBridge");
-        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, handler, null, callbackId);
+        BridgeWebView.JsReceiver bridge = (BridgeWebView.JsReceiver) shadowOf(web).getJavascriptInterface("AndroidJsBridge");
+        bridge.send(handler, null, callbackId);
     }
 
     private String replyTo(String callbackId) {

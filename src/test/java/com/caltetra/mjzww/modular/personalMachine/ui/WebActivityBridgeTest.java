@@ -15,11 +15,12 @@ import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.yuanqiStore.ui.ProductDetailActivity;
 
 import org.junit.Before;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Method;
 
 import standin.ApiStandIn;
 import standin.HostRunner;
@@ -42,10 +43,8 @@ public class WebActivityBridgeTest {
 
     /** What a page's WebViewJavascriptBridge.callHandler(name, data, reply) sends to the app. */
     private void pageCalls(String handler, String data, String callbackId) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("AndroidJsBridge");
-        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, handler, data, callbackId);
+        BridgeWebView.JsReceiver bridge = (BridgeWebView.JsReceiver) shadowOf(web).getJavascriptInterface("AndroidJsBridge");
+        bridge.send(handler, data, callbackId);
         Host.runUntil(() -> false, 1);
     }
 
