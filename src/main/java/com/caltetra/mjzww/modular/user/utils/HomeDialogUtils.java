@@ -116,7 +116,7 @@ public class HomeDialogUtils {
         isShowDlgDone = false;
         step = index;
         if (index == 1) {
-            startShowDlg(index + 1);
+            mainPageInfo(index);
             return;
         }
 

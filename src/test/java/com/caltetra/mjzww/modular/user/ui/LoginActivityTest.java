@@ -86,7 +86,8 @@ public class LoginActivityTest {
         MainEggActivity home = controller.get();
         MainEggActivity.start(home, MainEggActivity.TAB_MINE);
         controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        Host.runUntil(() -> Host.visibleTexts(home.getWindow().getDecorView()).contains(account.nickname), 10);
+        Host.runUntil(() -> Host.visibleTexts(home.getWindow().getDecorView()).contains(account.nickname)
+                && Host.visibleTexts(home.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(String.valueOf(account.amount))), 10);
         List<String> texts = Host.visibleTexts(home.getWindow().getDecorView());
         assertTrue(texts + " lacks " + account.nickname, texts.contains(account.nickname));
         assertTrue(texts + " lacks the coins", texts.stream().anyMatch(t -> t.contains(String.valueOf(account.amount))));
