@@ -13,16 +13,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetra.mjzww.MainActivity;
 import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.grabdoll.ui.GrabDollDetailActivity;
-import com.caltetra.mjzww.modular.grabdoll.ui.RemarksActivity;
-import com.caltetra.mjzww.modular.grabdoll.utils.CommUtils;
-import com.caltetra.mjzww.modular.mpush.android.MPush;
 import com.caltetra.mjzww.modular.mpush.android.MPushService;
-import com.caltetra.mjzww.modular.mpush.coreoption.CoreOptionUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,14 +59,12 @@ public class VoiceActivityTest {
         Robolectric.buildActivity(MainEggActivity.class).setup(); // the tab host, with the home info's voice switch
         Host.runUntil(() -> false, 2);
         while (shadowOf(app).getNextStartedActivity() != null) ; // what the tab host opened by itself
-        CoreOptionUtil.getInstance(app).checkMpush(app);
-        Intent[] service = new Intent[1];
-        assertTrue(Host.runUntil(() -> (service[0] = shadowOf(app).getNextStartedService()) != null, 10));
-        ServiceController<MPushService> push = Robolectric.buildService(MPushService.class, service[0]).create().startCommand(0, 0);
+        ServiceController<MPushService> push = UserSteps.pushService();
         try {
-            assertTrue(Host.runUntil(() -> MPush.I.hasRunning(), 15));
-            // the claw room, as the app's own routing opens it
-            CommUtils.jumpToRoom(Robolectric.buildActivity(RemarksActivity.class).setup().get(), 0, 101, null);
+            // the claw room, from its row in the home's room list
+            Activity rooms = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(UserSteps.waitFor(rooms, "Pink Bunny"));
+            Screens.tapRow(rooms, "Pink Bunny");
             ActivityController<GrabDollDetailActivity> roomScreen = Robolectric.buildActivity(GrabDollDetailActivity.class, UserSteps.nextStarted(5)).setup();
             GrabDollDetailActivity room = roomScreen.get();
             assertTrue(UserSteps.waitFor(room, "A soft pink bunny plush."));
