@@ -3,12 +3,9 @@ package com.caltetra.mjzww.modular.grabdoll.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.caltetra.mjzww.MainActivity;
@@ -18,15 +15,12 @@ import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.grabdoll.entity.RoomNotifyEntity;
 import com.caltetra.mjzww.modular.grabdoll.event.RoomNotifyEvent;
-import com.caltetra.mjzww.modular.mpush.android.MPush;
 import com.caltetra.mjzww.modular.mpush.android.MPushService;
-import com.caltetra.mjzww.modular.mpush.coreoption.CoreOptionUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,14 +54,8 @@ public class GrabDollDetailActivityTest {
     @Test
     public void entersPlaysAndTheGameEndsNotCaught() throws Exception {
         UserSteps.logIn();
-        Application app = RuntimeEnvironment.getApplication();
-        // the push service, as the app starts it (CoreOptionUtil.checkMpush); Robolectric runs a service on request
-        CoreOptionUtil.getInstance(app).checkMpush(app);
-        Intent[] service = new Intent[1];
-        assertTrue(Host.runUntil(() -> (service[0] = shadowOf(app).getNextStartedService()) != null, 10));
-        ServiceController<MPushService> push = Robolectric.buildService(MPushService.class, service[0]).create().startCommand(0, 0);
+        ServiceController<MPushService> push = UserSteps.pushService();
         try {
-            assertTrue(Host.runUntil(() -> MPush.I.hasRunning(), 15));
             GrabDollDetailActivity room = enterRoom101();
             View play = room.findViewById(R.id.ll_play);
             assertTrue(UserSteps.shows(room, "开始游戏"));
