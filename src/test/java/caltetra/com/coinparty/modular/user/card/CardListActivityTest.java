@@ -59,7 +59,7 @@ public class CardListActivityTest {
         centre.findViewById(R.id.common_card_list).performClick();
         CardListActivity cards = CpSteps.follow(CpSteps.nextStarted(CardListActivity.class, 5));
         assertTrue(CpSteps.seen(cards).toString(), CpSteps.waitFor(cards, "2024-05-13 23:59:59"));
-        assertTrue(CpSteps.seen(cards).contains("My cards"));
-        assertTrue(CpSteps.seen(cards).contains("Not used"));
+        assertTrue(CpSteps.seen(cards).contains(cards.getString(R.string.cp_user_card_title)));
+        assertTrue(CpSteps.seen(cards).contains(cards.getString(R.string.cp_user_card_un_use)));
     }
 }
