@@ -76,7 +76,7 @@ public class MainEggActivityTest {
         Intent prizes = Session.nextStarted();
         assertEquals(MainEggActivity.class.getName(), prizes.getComponent().getClassName());
         controller.newIntent(prizes);
-        Session.waitFor(home, "Caught");
+        Session.waitFor(home, home.getString(R.string.egg_box_tab_catch));
         assertTrue(((RadioButton) home.findViewById(R.id.rb_main_egg_box)).isChecked());
 
         UserUtils.setUserInApply(home, false);
@@ -84,7 +84,7 @@ public class MainEggActivityTest {
         Session.tap(home.findViewById(R.id.info_my_doll));
         Intent screen = Session.nextStarted();
         assertEquals(EggBoxActivity.class.getName(), screen.getComponent().getClassName());
-        Session.waitFor(Host.follow(screen), "Caught");
+        Session.waitFor(Host.follow(screen), home.getString(R.string.egg_box_tab_catch));
     }
 
     /** A game-room banner on the home lands on that game's tab of MainActivity. */

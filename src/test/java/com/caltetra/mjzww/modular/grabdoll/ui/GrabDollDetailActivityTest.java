@@ -81,9 +81,9 @@ public class GrabDollDetailActivityTest {
         busy.setMac("mac-101");
         busy.setMessage("Other@#7");
         EventBus.getDefault().post(new RoomNotifyEvent(busy));
-        assertTrue(UserSteps.waitFor(room, "Someone is playing"));
+        assertTrue(UserSteps.waitFor(room, room.getString(R.string.grab_play_tip_other_playing)));
         tap(room.findViewById(R.id.ll_play));
-        assertEquals("Someone is playing. Please wait.", UserSteps.lastToast());
+        assertEquals(room.getString(R.string.grab_play_tip_other_playing_click), UserSteps.lastToast());
 
         RoomNotifyEntity over = new RoomNotifyEntity();
         over.setType((byte) 1);
@@ -92,6 +92,6 @@ public class GrabDollDetailActivityTest {
         over.setMessage("Other@#7@#0");
         EventBus.getDefault().post(new RoomNotifyEvent(over));
         assertTrue(UserSteps.waitFor(room, "开始游戏"));
-        assertFalse(UserSteps.shows(room, "Someone is playing"));
+        assertFalse(UserSteps.shows(room, room.getString(R.string.grab_play_tip_other_playing)));
     }
 }

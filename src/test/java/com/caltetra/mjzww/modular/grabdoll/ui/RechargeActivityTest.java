@@ -60,8 +60,8 @@ public class RechargeActivityTest {
         Session.tap(amountItem(0));
         Dialog[] sheet = new Dialog[1];
         assertTrue(Host.runUntil(() -> (sheet[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
-                && Screens.find(d.getWindow().getDecorView(), "WeChat Pay") != null).findFirst().orElse(null)) != null, 10));
-        Session.tap(Screens.find(sheet[0].getWindow().getDecorView(), "WeChat Pay"));
+                && Screens.find(d.getWindow().getDecorView(), home.getString(R.string.pay_wechat_pay)) != null).findFirst().orElse(null)) != null, 10));
+        Session.tap(Screens.find(sheet[0].getWindow().getDecorView(), home.getString(R.string.pay_wechat_pay)));
         Host.runUntil(() -> false, 3);
         assertTrue(String.valueOf(Session.toast()), Session.toast() == null || !Session.toast().contains("failed params"));
         assertTrue(sheet[0].isShowing());
@@ -76,7 +76,7 @@ public class RechargeActivityTest {
         recharge = Host.follow(Session.nextStarted());
         Session.waitFor(recharge, "330");
         Session.tap(amountItem(0));
-        Dialog sheet = Session.dialogWith("UnionPay");
+        Dialog sheet = Session.dialogWith(home.getString(R.string.pay_union_pay));
         Session.tap(payRow(sheet, 2));
         Intent next = Session.nextStarted();
         assertNotNull("no UnionPay holder opened", next);

@@ -25,7 +25,7 @@ public class PersonalInfoTest {
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class,
                 new Intent().putExtra("bundle_id", String.valueOf(me.userId))).setup().get();
         assertTrue(UserSteps.seen(profile).toString(), UserSteps.waitFor(profile, "First catch today!"));
-        assertTrue(UserSteps.shows(profile, "ID: " + me.uid));
+        assertTrue(UserSteps.shows(profile, profile.getString(R.string.personal_info_id_input, me.uid)));
         assertTrue(UserSteps.shows(profile, "Claw fan"));
     }
 
@@ -34,11 +34,11 @@ public class PersonalInfoTest {
         UserSteps.logIn();
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class,
                 new Intent().putExtra("bundle_id", "2")).setup().get();
-        assertTrue(UserSteps.seen(profile).toString(), UserSteps.waitFor(profile, "ID: 100002"));
-        assertTrue(UserSteps.shows(profile, "Follow"));
+        assertTrue(UserSteps.seen(profile).toString(), UserSteps.waitFor(profile, profile.getString(R.string.personal_info_id_input, "100002")));
+        assertTrue(UserSteps.shows(profile, profile.getString(R.string.personal_info_focus)));
         Thread.sleep(850);
         profile.findViewById(R.id.view_action_focus).performClick();
-        assertTrue(UserSteps.waitFor(profile, "Following"));
+        assertTrue(UserSteps.waitFor(profile, profile.getString(R.string.personal_info_focused)));
     }
 
     @Test

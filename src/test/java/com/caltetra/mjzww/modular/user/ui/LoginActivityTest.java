@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
@@ -26,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.ApiStandIn;
@@ -61,13 +66,21 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Login as a new user does it: agree in the privacy dialog, tick the agreement, tap "Phone login". */
+    /** Login as a new user does it: agree in the privacy dialog, tick the agreement, tap the phone login button. */
     @Test
     public void newUserLogsInByPhoneAndSeesNicknameAndCoinsInTheTabHost() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         List<String> words = Host.visibleTexts(privacy.getWindow().getDecorView());
         assertTrue(words.toString(), words.contains("同意") && words.contains(login.getString(R.string.cp_user2_disagree)));
+        // the two links, set at fixed offsets into the text, land on the agreement's and the policy's names
+        Spanned content = (Spanned) ((TextView) privacy.findViewById(R.id.tv_content)).getText();
+        List<String> linked = new ArrayList<>();
+        for (ClickableSpan link : content.getSpans(0, content.length(), ClickableSpan.class)) {
+            linked.add(content.subSequence(content.getSpanStart(link), content.getSpanEnd(link)).toString());
+        }
+        assertEquals(Arrays.asList(login.getString(R.string.login_protocol_content_user_rule),
+                login.getString(R.string.login_protocol_content_user_private)), linked);
         privacy.findViewById(R.id.tv_pos).performClick();
         assertFalse(privacy.isShowing());
         pause(); // the screen takes one tap in 800 ms

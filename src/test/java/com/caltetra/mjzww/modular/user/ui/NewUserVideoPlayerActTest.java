@@ -120,7 +120,7 @@ public class NewUserVideoPlayerActTest {
         NewUserVideoPlayerAct fromHome = open(2, NewUserVideoPlayerAct.FROM_HOME);
         firstFrame(fromHome);
         Session.tap(fromHome.findViewById(R.id.stv_jump));
-        Dialog gift = Session.dialogWith("You got 0 free coins");
+        Dialog gift = Session.dialogWith(fromHome.getString(R.string.push_new_user_reward_content_dlg_input, 0));
         assertFalse(fromHome.isFinishing());
         Session.tap(gift.findViewById(R.id.tv_known));
         Intent room = Session.nextStarted();
