@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (README): runs the app in Robolectric, its host, with the stand-in servers. It creates the
  * Application, launches SplashActivity, follows the screens the app opens by itself, and for each prints the activity
  * and its visible texts and writes a PNG to target/screens/. On the login screen it logs in as a user does: agrees in
- * the privacy dialog, ticks the agreement and taps "Phone login", then follows on to the home tab host.
+ * the privacy dialog, ticks the agreement and taps "本机号码一键登录" (phone login), then follows on to the home tab host.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
