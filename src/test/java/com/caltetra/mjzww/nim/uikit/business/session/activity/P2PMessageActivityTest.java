@@ -59,7 +59,7 @@ public class P2PMessageActivityTest {
     public void chatOpensForTheFriendAndASentMessageShowsInIt() {
         assertEquals(FRIEND, ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
         send("Hi, want to play together?");
-        assertTrue(UserSteps.seen(chat).toString(), UserSteps.shows(chat, "Me: Hi, want to play together?"));
+        assertTrue(UserSteps.seen(chat).toString(), UserSteps.shows(chat, chat.getString(R.string.nim_me) + ": Hi, want to play together?"));
     }
 
     @Test
