@@ -5,7 +5,8 @@
 // and run meeting room, the arcade (unified), gem, magic ball, devil castle and coin cow rooms, the game result a
 // short while later, room notices and barrages. No machine stands behind it: a claw game ends "not caught", an egg
 // machine takes its price from the account's egg tickets (kept by the API stand-in) and gives a capsule drawn from
-// the room's prizes, the other games end with no reward.
+// the room's prizes, a devil castle seat is paid from the account's coins and each shot may hit a monster worth a
+// few coins, paid at the settling; the other games end with no reward.
 package standin;
 
 import java.io.ByteArrayInputStream;
@@ -54,7 +55,7 @@ public class MPushStandIn {
     static final byte PUSH_COIN_IO_ROOM = 56, PUSH_COIN_OPTION = 57, PUSH_COIN_BARRAGE = 58;
     static final byte MM_GAME_ROOM_IO_ROOM = 60, MM_GAME_ROOM_OPTION = 61, MM_GAME_ROOM_NOTIFY = 62;
     static final byte GEM_GAME_IO_ROOM = 63, GEM_GAME_OPTION = 64, MAGIC_BALL_IO_ROOM = 66, MAGIC_BALL_OPTION = 67;
-    static final byte MAGIC_BALL_NOTIFY = 68, DEVIL_GAME_IO_ROOM = 69, DEVIL_GAME_OPTION = 70;
+    static final byte MAGIC_BALL_NOTIFY = 68, DEVIL_GAME_IO_ROOM = 69, DEVIL_GAME_OPTION = 70, DEVIL_GAME_NOTIFY = 71;
     static final byte COIN_COW_IO_ROOM = 72, COIN_COW_OPTION = 73, COIN_COW_NOTIFY = 74;
     static final byte EGG_BARRAGE = 75, EGG_IO_ROOM = 76, EGG_OPTION = 77;
     static final byte RUN_MEETING_IO_ROOM = 78, RUN_MEETING_OPTION = 79, RUN_MEETING_NOTIFY = 80;
@@ -286,6 +287,9 @@ public class MPushStandIn {
         long eggGameId;
         int eggsLeft;
         boolean eggBlind;
+        // devil castle seat of this user (1-4, 0 none), its room and the coins its shots have won
+        int devilSeat, devilRoom, devilCoins;
+        ScheduledFuture<?> devilIdle;
 
         Session(Socket socket) {
             this.socket = socket;
@@ -323,6 +327,7 @@ public class MPushStandIn {
         void close() {
             sessions.remove(this);
             if (clawResult != null) clawResult.cancel(false);
+            if (devilIdle != null) devilIdle.cancel(false);
             try {
                 socket.close();
             } catch (IOException ignored) {
@@ -486,9 +491,11 @@ public class MPushStandIn {
                 case COIN_COW_IO_ROOM: {
                     Reader r = new Reader(body);
                     int room = r.i();
-                    if (enterOrLeave(cmd, room, r.b())) {
+                    byte option = r.b();
+                    if (cmd == DEVIL_GAME_IO_ROOM && option == 2 && devilSeat > 0 && devilRoom == room) devilSettle();
+                    if (enterOrLeave(cmd, room, option)) {
                         send(cmd, sid, cmd == DEVIL_GAME_IO_ROOM
-                                ? new Writer().b(1).i(room).s("").s("").s("").s("").s("").bytes() // four free seats
+                                ? devilSeats(new Writer().b(1).i(room), room).s("").bytes()
                                 : new Writer().b(1).i(room).i(0).s("").bytes());
                     }
                     break;
@@ -520,8 +527,7 @@ public class MPushStandIn {
                     int room = r.i();
                     byte type = r.b();
                     r.b();
-                    // taking a seat (12), settling it (11) and every other operation succeed (result 7)
-                    send(cmd, sid, new Writer().b(operate).s(position).i(room).b(type).b(7).s("").bytes());
+                    devilOption(sid, operate, position, room, type, nz(r.s()));
                     break;
                 }
                 case MAGIC_BALL_NOTIFY:
@@ -745,6 +751,96 @@ public class MPushStandIn {
             if (operate == 9) { // settled: the game is over, nothing won
                 send(MM_GAME_ROOM_NOTIFY, 0, new Writer().i(room).i(machineType).b(1).s(0 + SEP + userId).bytes());
             }
+        }
+
+        /** The four seats of a devil castle room: "avatar@#1@#userId@#0" for a seat in play (no pictures here), else "". */
+        Writer devilSeats(Writer w, int room) {
+            for (int seat = 1; seat <= 4; seat++) {
+                String info = "";
+                for (Session s : sessions) {
+                    if (s.devilSeat == seat && s.devilRoom == room) info = "" + SEP + 1 + SEP + s.userId + SEP + 0;
+                }
+                w.s(info);
+            }
+            return w;
+        }
+
+        void devilNotice(int room, int type, String message) {
+            for (Session s : sessions) {
+                if (s != this && s.roomId == room && s.roomCmd == DEVIL_GAME_IO_ROOM) {
+                    s.send(DEVIL_GAME_NOTIFY, 0, new Writer().i(room).b(type).s(message).bytes());
+                }
+            }
+        }
+
+        /**
+         * Devil castle: 12 takes the seat that the position ("DG-room-seat") ends with, paid from the account's coins
+         * at the room's price (result 4 without enough, 2 when another player holds it); 1 buys gunpowder
+         * ("amount@#bullet@#") the same way; with a seat, 2 and 3 fire one or two shots, each hitting a monster
+         * worth 1-5 coins one time in three, and 11 settles ("coins@#"); other operations succeed (result 7),
+         * without a seat they fail (1). A seat without shots for 60 s is settled by the server.
+         */
+        synchronized void devilOption(int sid, byte operate, String position, int room, byte type, String expand) {
+            int seat = toInt(position.substring(position.lastIndexOf('-') + 1));
+            ApiStandIn.Account account = api == null ? null : api.account(toInt(userId));
+            byte result = 7;
+            String answer = "";
+            if (operate == 12 || operate == 1) {
+                boolean taken = false;
+                for (Session s : sessions) taken |= s != this && s.devilSeat == seat && s.devilRoom == room;
+                int price = operate == 1 ? toInt(expand.split(SEP)[0]) : devilPrice(room);
+                if (operate == 12 && (taken || seat < 1 || seat > 4)) {
+                    result = 2;
+                } else if (account == null || price < 0 || account.amount < price) {
+                    result = 4;
+                } else {
+                    account.amount -= price;
+                    if (operate == 12 && devilSeat == 0) devilNotice(room, 2, seat + SEP + "" + SEP + userId);
+                    if (operate == 12) {
+                        devilSeat = seat;
+                        devilRoom = room;
+                    }
+                }
+            } else if (devilSeat == 0 || devilRoom != room) {
+                result = 1;
+            } else if (operate == 2 || operate == 3) {
+                for (int shot = 1; shot < operate; shot++) {
+                    if (random.nextInt(3) == 0) devilCoins += 1 + random.nextInt(5);
+                }
+            } else if (operate == 11) {
+                answer = devilSettle() + SEP;
+            }
+            send(DEVIL_GAME_OPTION, sid, new Writer().b(operate).s(position).i(room).b(type).b(result).s(answer).bytes());
+            if (result == 7 && devilSeat > 0 && (operate == 12 || operate == 2 || operate == 3)) {
+                if (devilIdle != null) devilIdle.cancel(false);
+                devilIdle = timer.schedule(() -> devilTimeOver(position, room, type), 60, TimeUnit.SECONDS);
+            }
+        }
+
+        synchronized void devilTimeOver(String position, int room, byte type) {
+            if (devilSeat == 0) return;
+            String coins = devilSettle() + SEP;
+            send(DEVIL_GAME_OPTION, 0, new Writer().b(11).s(position).i(room).b(type).b(7).s(coins).bytes());
+        }
+
+        /** Frees this user's seat: the coins its shots won go to the account; the room hears of it (type 1). */
+        int devilSettle() {
+            if (devilIdle != null) devilIdle.cancel(false);
+            int coins = devilCoins;
+            ApiStandIn.Account account = api == null ? null : api.account(toInt(userId));
+            if (account != null) account.amount += coins;
+            devilNotice(devilRoom, 1, devilSeat + SEP + userId + SEP + coins);
+            devilSeat = 0;
+            devilCoins = 0;
+            return coins;
+        }
+
+        /** A devil castle game's price: amount in the room's detail (app/sports/arcade/room/detail). */
+        int devilPrice(int room) {
+            Map<String, String> params = new TreeMap<>();
+            params.put("roomId", String.valueOf(room));
+            String data = api == null ? null : api.answer("app/sports/arcade/room/detail", params);
+            return data == null ? 0 : JsonParser.parseString(data).getAsJsonObject().get("amount").getAsInt();
         }
 
         /** Gem, magic ball and coin cow: operate 1 start, 10 settle, 8 game over; result 7 = done. */

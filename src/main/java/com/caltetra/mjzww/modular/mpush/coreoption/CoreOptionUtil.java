@@ -12,6 +12,7 @@ import com.caltetra.mjzww.modular.mpush.api.connection.Connection;
 import com.caltetra.mjzww.modular.mpush.api.protocol.Command;
 import com.caltetra.mjzww.modular.mpush.client.ClientConfig;
 import com.caltetra.mjzww.modular.mpush.message.custom.DevilGameOperateMessage;
+import caltetra.com.coinparty.modular.mpush.message.custom.DevilIORoomMessage;
 import com.caltetra.mjzww.modular.mpush.message.custom.EggOptionReMessage;
 import com.caltetra.mjzww.modular.mpush.message.custom.GashaponRoomResultMessage;
 import com.caltetra.mjzww.modular.mpush.message.custom.RoomOptionMessage;
@@ -309,6 +310,16 @@ public class CoreOptionUtil {
         message.roomId = roomId;
         message.type = type;
         message.expand = content;
+        message.send();
+    }
+
+    public void inOrOutDevilRoom(byte option, int roomId, String extend) {
+        Connection connection = connection();
+        if (connection == null) return;
+        DevilIORoomMessage message = new DevilIORoomMessage(connection);
+        message.option = option;
+        message.roomId = roomId;
+        message.extend = extend;
         message.send();
     }
 }
