@@ -37,19 +37,6 @@ public class DevilCastleMainActTest {
         return game;
     }
 
-    @Test
-    public void addingGunpowderOffersTheServersPackages() throws Exception {
-        UserSteps.logIn();
-        DevilCastleMainAct game = enterDevilCastle();
-        Thread.sleep(850);
-        game.findViewById(R.id.stv_add_fire1).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(Host.runUntil(() -> {
-            java.util.List<String> texts = Host.visibleTexts(dialog.getWindow().getDecorView());
-            return texts.contains("55火药") && texts.contains("120火药") && texts.contains("50");
-        }, 5));
-    }
-
     private static void startAtSeat1(DevilCastleMainAct game) {
         Session.tap(game.findViewById(R.id.stv_start_game_player1));
         Dialog ask = Session.dialogWith(game.getString(R.string.devil_play_title, "1"));
@@ -57,7 +44,7 @@ public class DevilCastleMainActTest {
     }
 
     @Test
-    public void aSeatIsRefusedWithoutCoinsPaidWithThemAndSettlesWithTheCoinsTheShotsWon() throws Exception {
+    public void aSeatIsRefusedWithoutCoinsPaidWithThemOffersGunpowderAndSettlesWithTheCoinsTheShotsWon() throws Exception {
         ApiStandIn.Account me = UserSteps.logIn();
         me.amount = 5; // less than a game (10)
         ServiceController<MPushService> push = UserSteps.pushService();
@@ -74,6 +61,13 @@ public class DevilCastleMainActTest {
             assertTrue(Host.runUntil(() -> game.findViewById(R.id.rl_fire).isShown(), 10)); // the seat is this user's
             assertEquals("1", game.currentPlayerStr);
             assertEquals(490, me.amount); // the server took the price
+            Session.tap(game.findViewById(R.id.stv_add_fire1)); // the server's gunpowder packages
+            Dialog packages = ShadowDialog.getLatestDialog();
+            assertTrue(Host.runUntil(() -> {
+                java.util.List<String> texts = Host.visibleTexts(packages.getWindow().getDecorView());
+                return texts.contains("55火药") && texts.contains("120火药") && texts.contains("50");
+            }, 5));
+            packages.onBackPressed();
             for (int shot = 0; shot < 5; shot++) Session.tap(game.findViewById(R.id.iv_devil_fire));
 
             game.onBackPressed(); // leaving while playing settles first
