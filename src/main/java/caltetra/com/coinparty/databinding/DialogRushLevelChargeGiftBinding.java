@@ -71,7 +71,7 @@ public final class DialogRushLevelChargeGiftBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_bg;
+      id = R.id.ivBg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;

@@ -21,8 +21,10 @@ import com.caltetra.mjzww.common.Api.BaseSubscriber;
 import com.caltetra.mjzww.common.Api.HttpFactory;
 import com.caltetra.mjzww.common.Api.SchedulersCompat;
 import com.caltetra.mjzww.common.base.BaseActivity;
+import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.widget.titlebar.CommonTitle;
 import com.caltetra.mjzww.common.widget.toast.Toaster;
+import com.caltetra.mjzww.common.widget.voice.VoicePlayProgressView;
 import com.caltetra.mjzww.config.ApiConfig;
 import com.caltetra.mjzww.modular.grabdoll.bean.ADBannerBean;
 import com.caltetra.mjzww.modular.grabdoll.bean.BannerBean;
@@ -41,6 +43,7 @@ import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.personlinfo.PersonalInfoResultBean;
 import com.caltetra.mjzww.modular.user.utils.IntentUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -618,6 +621,13 @@ public class DialogUtils {
     public static Dialog showSendNimMsgDialog(BaseActivity context, DanmuContentBean bean, final SendCallback callback) {
         final Holder holder = buildDialog(context, bean == null ? "" : "回复 " + bean.nickName, bean == null ? "" : bean.content, "", "发送");
         final EditText editText = addInput(context, holder, "说点什么吧", InputType.TYPE_CLASS_TEXT);
+        // BaseDanmuLayout finds the input and, for a voice message, its play progress by id.
+        editText.setId(R.id.et_content);
+        if (bean != null && bean.imMessage != null && bean.imMessage.getMsgType() == MsgTypeEnum.audio) {
+            VoicePlayProgressView progress = new VoicePlayProgressView(context);
+            progress.setId(R.id.voice_process_view);
+            holder.extra.addView(progress, 0, new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 60), DensityUtils.dp2px(context, 19)));
+        }
         holder.positive.setOnClickListener(v -> {
             if (callback != null) {
                 callback.sendDanmu(editText.getText().toString(), editText);
