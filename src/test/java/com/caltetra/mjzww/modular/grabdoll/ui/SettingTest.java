@@ -55,6 +55,16 @@ public class SettingTest {
         assertTrue(UserSteps.seen(list).toString(), UserSteps.waitFor(list, "Player100005"));
     }
 
+    /** An unverified user's verify row opens the real-name check, its web frame shown in the dialog. */
+    @Test
+    public void verifyRowOpensTheRealNameCheck() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Session.tap(settings.findViewById(R.id.info_verified));
+        android.app.Dialog check = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(check.isShowing());
+        assertEquals(android.view.View.VISIBLE, check.findViewById(R.id.fyt_web).getVisibility());
+    }
+
     @Test
     public void bannedUserPageShowsTheUsersRecord() {
         ForbidemActivity page = Robolectric.buildActivity(ForbidemActivity.class,
