@@ -46,6 +46,7 @@ public class DevilCastleMainActTest {
     @Test
     public void aSeatIsRefusedWithoutCoinsPaidWithThemOffersGunpowderAndSettlesWithTheCoinsTheShotsWon() throws Exception {
         ApiStandIn.Account me = UserSteps.logIn();
+        int before = me.amount; // the account is the next tests' too
         me.amount = 5; // less than a game (10)
         ServiceController<MPushService> push = UserSteps.pushService();
         try {
@@ -81,6 +82,7 @@ public class DevilCastleMainActTest {
             assertTrue(game.isFinishing());
         } finally {
             push.destroy();
+            me.amount = before;
         }
     }
 }

@@ -29,10 +29,11 @@ import standin.StandIns;
 public class LipstickWebActivityTest {
     private WebActivity page;
     private WebView web;
+    private standin.ApiStandIn.Account account;
 
     /** From the start (which loads the page address from the server) to a tap on a room of the home's lipstick tab. */
     private void openLipstickRoom() throws Exception {
-        UserSteps.logInAndStart();
+        account = UserSteps.logInAndStart();
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserSteps.tapGameTab(home, 2);
         assertTrue(UserSteps.waitFor(home, "Lipstick Red"));
@@ -68,7 +69,7 @@ public class LipstickWebActivityTest {
         pageCalls("getLipstickBean", "js_1");
         assertTrue(replyTo("js_1").contains("Lipstick Red"));
         pageCalls("getUserBalance", "js_2");
-        assertTrue(replyTo("js_2").contains("\"responseData\":\"500\""));
+        assertTrue(replyTo("js_2").contains("\"responseData\":\"" + account.amount + "\""));
     }
 
     @Test
