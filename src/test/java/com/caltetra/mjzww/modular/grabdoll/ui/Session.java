@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Toast;
 
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -17,7 +15,6 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper for jobs 16-30: logs a user in through the app's own test login and reads what the user sees. */
 public final class Session {
@@ -64,10 +61,7 @@ public final class Session {
 
     /** The text of the latest toast (the app's toasts carry their text in a custom view). */
     public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() == null) return ShadowToast.getTextOfLatestToast();
-        return String.join(" ", Host.visibleTexts(t.getView()));
+        return ShadowToast.getLatestToast() == null ? null : UserSteps.lastToast();
     }
 
     public static boolean toastSays(String text, int seconds) {
@@ -75,9 +69,7 @@ public final class Session {
     }
 
     public static Intent nextStarted() {
-        Intent[] found = new Intent[1];
-        Host.runUntil(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10);
-        return found[0];
+        return UserSteps.nextStarted(10);
     }
 
     /** Taps as a user does: after the app's 800 ms double-tap window (OnSingleClickListener) has passed. */

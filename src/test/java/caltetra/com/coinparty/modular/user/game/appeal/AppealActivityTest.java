@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,7 +53,7 @@ public class AppealActivityTest {
     private static void pickReason(AppealActivity screen, String reason) {
         screen.findViewById(R.id.txt_appeal_reason).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = find(dialog.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView list = Host.find(dialog.getWindow().getDecorView(), RecyclerView.class);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1200);
@@ -63,17 +62,6 @@ public class AppealActivityTest {
             if (text.getText().toString().equals(reason)) list.getChildAt(i).performClick();
         }
         Host.runUntil(() -> false, 1);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void commit(AppealActivity screen) {
