@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.grabdoll.ui.Session;
+import com.caltetra.mjzww.modular.grabdoll.ui.ShakeEggActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,17 +24,22 @@ import java.util.List;
 
 import standin.HostRunner;
 
-/** Job 3: the egg home tab shows the egg-type tabs and the machines the server lists. */
+/** Job 3: the egg home tab shows the egg-type tabs and the machines the server lists; a machine's row opens its room. */
 @RunWith(HostRunner.class)
 public class HomeMainEggFragmentTest {
     @Test
-    public void homeShowsEggTypeTabsAndMachines() {
+    public void homeShowsEggTypeTabsAndMachinesAndARowsRoomPlays() throws InterruptedException {
         UserSteps.logIn();
         MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
         assertTrue(UserSteps.waitFor(home, "Figures"));
         assertTrue(UserSteps.waitFor(home, "Circus Capsule"));
         List<String> texts = Host.visibleTexts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Plush") && texts.contains("Cola Bear Capsule"));
+
+        Screens.tapRow(home.findViewById(R.id.recyclerView), "Cola Bear Capsule");
+        ShakeEggActivity room = (ShakeEggActivity) Host.follow(UserSteps.nextStarted(5));
+        assertTrue(Host.videoStarts(Host.find(room.getWindow().getDecorView(), VideoView.class)));
+        assertTrue(UserSteps.waitFor(room, "扭1次/20券")); // the room is set up: the machine's controls show
     }
 
     /** Job 3: the coupon balance opens the egg top-up with the server's amounts; a tapped amount is the one marked; unpaid keeps it open. */
