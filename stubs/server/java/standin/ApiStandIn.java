@@ -30,6 +30,9 @@ public class ApiStandIn {
     private static final String[] BIND_PHONE_PATHS = {"api/user/retrieve/mobile", "api/user/retrieve/modlie"};
     /** Where the app asks for the MPush server's address (Constans.TCP_URL points here). */
     public static final String PUSH_ADDRESS_PATH = "alloc/";
+    /** Where an admin sets a user's restriction; the request's type names the field it sets to the request's status. */
+    private static final String RESTRICT_PATH = "api/user/update/status";
+    private static final String[] RESTRICTION_FIELDS = {"status", "messageStatus", "userStatus"};
 
     /** One account the server knows. */
     public static class Account {
@@ -56,6 +59,8 @@ public class ApiStandIn {
     private volatile String pushAddress = "";
     private final Map<String, Account> accountsByLogin = new ConcurrentHashMap<>();
     private final Map<Integer, Account> accountsById = new ConcurrentHashMap<>();
+    /** The restrictions set by admins: userId/field -> value (0 where none is set). */
+    private final Map<String, String> restrictions = new ConcurrentHashMap<>();
 
     /** signKeys: the keys the app signs with (ApiConfig.PARAM_KEY_VALUE of each tree); none means no check. */
     public ApiStandIn(int port, File dataDir, String... signKeys) throws IOException {
@@ -127,6 +132,10 @@ public class ApiStandIn {
                 return;
             }
         }
+        if (path.equals(RESTRICT_PATH)) {
+            reply(ex, envelope(true, "", "", "{\"status\":" + restrict(params) + "}"));
+            return;
+        }
         String data = answer(path, params);
         if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
@@ -142,8 +151,8 @@ public class ApiStandIn {
      * The data the server answers for a path and request, null if it has none. The server answers some paths by a
      * request value (a room list by gameType or configId, a room by roomId): <path>@<name>=<value>.json where one
      * exists, the first request field in name order that has one; else by the caller's API version:
-     * <path>@<version>.json; else <path>.json. The calling account's values and the server's own address fill in
-     * the placeholders.
+     * <path>@<version>.json; else <path>.json. The calling account's values, the restrictions set on the user asked
+     * about (upUserId, else the caller) and the server's own address fill in the placeholders.
      */
     public String answer(String path, Map<String, String> params) {
         String base = path.replaceAll("/+$", "");
@@ -165,6 +174,10 @@ public class ApiStandIn {
             return null;
         }
         Account account = params.containsKey("userId") ? accountsById.get(toInt(params.get("userId"))) : null;
+        String user = params.containsKey("upUserId") ? params.get("upUserId") : params.get("userId");
+        for (String field : RESTRICTION_FIELDS) {
+            data = data.replace("\"${" + field + "}\"", restrictions.getOrDefault(user + "/" + field, "0"));
+        }
         return data.replace("${userId}", account != null ? String.valueOf(account.userId) : "0")
                 .replace("${uid}", account != null ? account.uid : "")
                 .replace("${nickname}", account != null ? account.nickname : "")
@@ -172,6 +185,14 @@ public class ApiStandIn {
                 .replace("\"${amount}\"", account != null ? String.valueOf(account.amount) : "0")
                 .replace("\"${gashapon}\"", account != null ? String.valueOf(account.gashapon) : "0")
                 .replace("${base}", baseUrl());
+    }
+
+    /** Sets the restriction the admin asked for on upUserId (type 0 play, 1 speaking, 2 the account): 0 done, 1 not. */
+    private int restrict(Map<String, String> params) {
+        int type = toInt(params.get("type"));
+        if (type < 0 || type >= RESTRICTION_FIELDS.length) return 1;
+        restrictions.put(params.get("upUserId") + "/" + RESTRICTION_FIELDS[type], String.valueOf(toInt(params.get("status"))));
+        return 0;
     }
 
     /**

@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.user.ui.LoginActivity;
+import com.caltetra.mjzww.modular.user.ui.RankListAct;
 import com.caltetra.mjzww.modular.user.ui.UserBlackListAct;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 
@@ -19,10 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.HostRunner;
 
-/** Job 45: settings from the me tab (log out), the blacklist from settings, and the banned-user page. */
+/** Job 45: settings from the me tab (log out), the blacklist from settings, and the admin's banned-user page. */
 @RunWith(HostRunner.class)
 public class SettingTest {
 
@@ -65,11 +73,44 @@ public class SettingTest {
         assertEquals(android.view.View.VISIBLE, check.findViewById(R.id.fyt_web).getVisibility());
     }
 
+    /** An admin's long press on a ranked player opens the player's record; 禁止游戏 bans the player, which the server keeps. */
     @Test
-    public void bannedUserPageShowsTheUsersRecord() {
-        ForbidemActivity page = Robolectric.buildActivity(ForbidemActivity.class,
-                new Intent().putExtra("userId", "3")).setup().get();
+    public void adminBansARankedPlayerFromGames() {
+        UserUtils.setAdmin(RuntimeEnvironment.getApplication(), true);
+        ForbidemActivity page = openPlayersRecordFromTheRankings();
         assertTrue(UserSteps.seen(page).toString(), UserSteps.waitFor(page, "2024-03-01 10:00:00"));
-        assertTrue(UserSteps.shows(page, "Player100002"));
+        TextView game = page.findViewById(R.id.tv_forbidem_game);
+        assertEquals("禁止游戏", game.getText().toString());
+        Session.tap(game);
+        assertTrue(Session.toastSays("操作成功", 5));
+        assertEquals("开启游戏", game.getText().toString());
+
+        page = openPlayersRecordFromTheRankings(); // the record read again shows the ban
+        assertTrue(UserSteps.waitFor(page, "开启游戏"));
+        Session.tap(page.findViewById(R.id.tv_forbidem_game)); // lifts it
+        assertTrue(UserSteps.waitFor(page, "禁止游戏"));
+    }
+
+    private static ForbidemActivity openPlayersRecordFromTheRankings() {
+        RankListAct ranks = Robolectric.buildActivity(RankListAct.class).setup().get();
+        assertTrue(UserSteps.waitFor(ranks, "Player100002"));
+        assertTrue(rowShowing(ranks.getWindow().getDecorView(), "Player100002").performLongClick());
+        Intent next = Session.nextStarted();
+        assertEquals(ForbidemActivity.class.getName(), next.getComponent().getClassName());
+        return (ForbidemActivity) Host.follow(next);
+    }
+
+    /** The row of a list (not the podium above it) that shows the text, null if none. */
+    private static View rowShowing(View view, String text) {
+        if (view instanceof RecyclerView) {
+            View found = Screens.find(view, text);
+            while (found != null && found.getParent() != view) found = (View) found.getParent();
+            return found;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowShowing(((ViewGroup) view).getChildAt(i), text);
+            if (row != null) return row;
+        }
+        return null;
     }
 }
