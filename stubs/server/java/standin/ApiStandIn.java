@@ -33,6 +33,8 @@ public class ApiStandIn {
     /** Where an admin sets a user's restriction; the request's type names the field it sets to the request's status. */
     private static final String RESTRICT_PATH = "api/user/update/status";
     private static final String[] RESTRICTION_FIELDS = {"status", "messageStatus", "userStatus"};
+    /** The post detail, answered from the posts the moments feed lists. */
+    private static final String POST_DETAIL_PATH = "api/group/post/query/v2", POSTS_PATH = "api/group/post/query/list/v3";
 
     /** One account the server knows. */
     public static class Account {
@@ -136,7 +138,7 @@ public class ApiStandIn {
             reply(ex, envelope(true, "", "", "{\"status\":" + restrict(params) + "}"));
             return;
         }
-        String data = answer(path, params);
+        String data = path.equals(POST_DETAIL_PATH) ? post(params) : answer(path, params);
         if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
             return;
@@ -193,6 +195,17 @@ public class ApiStandIn {
         if (type < 0 || type >= RESTRICTION_FIELDS.length) return 1;
         restrictions.put(params.get("upUserId") + "/" + RESTRICTION_FIELDS[type], String.valueOf(toInt(params.get("status"))));
         return 0;
+    }
+
+    /** The post asked for (postId) among those the moments feed lists, null if it lists none such. */
+    private String post(Map<String, String> params) {
+        String feed = answer(POSTS_PATH, params);
+        if (feed == null) return null;
+        for (com.google.gson.JsonElement post : com.google.gson.JsonParser.parseString(feed).getAsJsonObject()
+                .getAsJsonArray("groupPostListV2ModelList")) {
+            if (post.getAsJsonObject().get("postId").getAsString().equals(params.get("postId"))) return post.toString();
+        }
+        return null;
     }
 
     /**

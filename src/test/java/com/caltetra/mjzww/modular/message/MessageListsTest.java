@@ -8,11 +8,13 @@ import android.content.Intent;
 
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 import com.caltetra.mjzww.modular.grabdoll.ui.MsgCenterActivity;
 import com.caltetra.mjzww.modular.grabdoll.ui.SystemMsgActivity;
 import com.caltetra.mjzww.modular.message.contact.FriendFocusFansListActivity;
+import com.caltetra.mjzww.modular.moments.ui.MomentsDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import standin.HostRunner;
 
-/** Jobs 40 and 41: the message centre, the system notices and the friends/following/fans lists. */
+/** Jobs 40 and 41: the message centre (a comment's row opens its post), the system notices and the friends/following/fans lists. */
 @RunWith(HostRunner.class)
 public class MessageListsTest {
 
@@ -41,9 +43,17 @@ public class MessageListsTest {
     }
 
     @Test
-    public void messageCentreAndSystemNoticesShowTheServersMessages() {
+    public void messageCentreAndSystemNoticesShowTheServersMessages() throws InterruptedException {
         Activity centre = openFromTheMessagePage(R.id.tv_message_center, MsgCenterActivity.class);
         assertTrue(UserSteps.seen(centre).toString(), UserSteps.waitFor(centre, "Welcome!"));
+        // a comment's row names the post it was left on, and opens that post
+        assertTrue(UserSteps.waitFor(centre, "The egg machine gave me a rare figure."));
+        Screens.tapRow(centre, "The egg machine gave me a rare figure.");
+        Intent next = Session.nextStarted();
+        assertEquals(MomentsDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity post = Host.follow(next);
+        assertTrue(UserSteps.seen(post).toString(), UserSteps.waitFor(post, "The egg machine gave me a rare figure."));
+        assertTrue(UserSteps.shows(post, "Player100003"));
         SystemMsgActivity notices = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
         assertTrue(UserSteps.seen(notices).toString(), UserSteps.waitFor(notices, "Welcome! Your first play is on us."));
     }
