@@ -1,9 +1,15 @@
 package com.caltetra.mjzww.modular.user.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.common.widget.tablayout.CommonScorllTabLayout;
+import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.moments.rank.MomentsRankRadioStationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,5 +28,25 @@ public class RankListActTest {
         assertTrue(UserSteps.seen(ranks).toString(), UserSteps.waitFor(ranks, "Player100002"));
         assertTrue(UserSteps.shows(ranks, ranks.getString(R.string.rank_time_input, "2024.05.06 - 2024.05.12")));
         assertTrue(UserSteps.shows(ranks, me));
+    }
+
+    /** The radio station's recharge, god and push-coin entries open the full board view on their own boards. */
+    @Test
+    public void radioStationEntriesOpenTheirOwnBoards() {
+        UserSteps.logIn();
+        MomentsRankRadioStationActivity station = Robolectric.buildActivity(MomentsRankRadioStationActivity.class).setup().get();
+        int[] entries = {R.id.img_rank_0, R.id.img_rank_1, R.id.img_rank_2};
+        String[] boards = {"豪气", "大神", "推币"};
+        for (int i = 0; i < entries.length; i++) {
+            station.findViewById(entries[i]).performClick();
+            RankListAct ranks = (RankListAct) Host.follow(UserSteps.nextStarted(5));
+            ViewPager pages = ranks.findViewById(R.id.view_pager);
+            assertEquals(boards[i], pages.getAdapter().getPageTitle(pages.getCurrentItem()));
+            CommonScorllTabLayout tabs = ranks.findViewById(R.id.tab_layout);
+            String board = boards[i];
+            // the strip marks its tab once it is laid out
+            assertTrue(Host.runUntil(() -> Host.visibleTexts(tabs.getTabItemView(tabs.getCurrentTab())).contains(board), 5));
+            ranks.finish();
+        }
     }
 }
