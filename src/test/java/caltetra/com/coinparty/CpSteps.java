@@ -57,6 +57,15 @@ public final class CpSteps {
         return StandIns.API.account(Integer.parseInt(UserUtils.getUserId(login)));
     }
 
+    /** Opens the lobby, the screen login leads to, and waits for its game list; it also loads the server's settings. */
+    public static caltetra.com.coinparty.main.MainActivity openLobby() {
+        caltetra.com.coinparty.main.MainActivity main = start(caltetra.com.coinparty.main.MainActivity.class,
+                intent(caltetra.com.coinparty.main.MainActivity.class));
+        android.view.ViewGroup tiles = main.findViewById(R.id.lytGameType);
+        if (!Host.runUntil(() -> tiles.getChildCount() > 0, 10)) throw new IllegalStateException("the lobby shows no games");
+        return main;
+    }
+
     /** The user has agreed to the protocol before (as the login screen stores it), so no agreement dialog shows. */
     public static void agreeProtocol() {
         SPUtil.setBoolean(RuntimeEnvironment.getApplication(), "SP_HAS_AGREE_PRIVATE_RULE", true);

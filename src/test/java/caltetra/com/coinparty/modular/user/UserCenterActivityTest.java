@@ -3,7 +3,12 @@ package caltetra.com.coinparty.modular.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
+import android.webkit.WebView;
+
+import com.caltetra.mjzww.host.Host;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,8 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.utils.SPUtil;
+import caltetra.com.coinparty.main.WebActivity;
+import caltetra.com.coinparty.modular.user.vip.VipPrivilegeActivity;
 import standin.ApiStandIn;
 import standin.HostRunner;
+import standin.StandIns;
 
 /** C12: the user centre shows the profile the server answers; teen mode hides the paid entries. */
 @RunWith(HostRunner.class)
@@ -48,5 +56,32 @@ public class UserCenterActivityTest {
         }
         assertEquals(View.VISIBLE, screen.findViewById(R.id.common_teen_mode).getVisibility());
         assertTrue(CpSteps.seen(screen).contains(screen.getString(R.string.teen_set_lock_setting)));
+    }
+
+    /** From the lobby, whose game list holds push coin: the badge row shows, and the invite row opens the server's invitation page. */
+    @Test
+    public void fromTheLobbyTheBadgeRowShowsAndInviteOpensTheInvitationPage() {
+        CpSteps.logIn();
+        CpSteps.openLobby().findViewById(R.id.view_user_center).performClick();
+        UserCenterActivity screen = CpSteps.follow(CpSteps.nextStarted(UserCenterActivity.class, 5));
+
+        assertTrue(CpSteps.waitFor(screen, screen.getString(R.string.cp_screens_uc_badge)));
+        screen.findViewById(R.id.common_invite).performClick();
+        WebActivity page = CpSteps.follow(CpSteps.nextStarted(WebActivity.class, 5));
+        WebView web = Host.find(page.getWindow().getDecorView(), WebView.class);
+        assertEquals(StandIns.API.baseUrl() + "h5/invitation/index.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The VIP row opens the privileges of the user's level (1 on the server) and names the next level. */
+    @Test
+    public void vipRowOpensTheLevelsPrivilegesAndTheNextLevel() {
+        ApiStandIn.Account account = CpSteps.logIn();
+        UserCenterActivity screen = CpSteps.start(UserCenterActivity.class, CpSteps.intent(UserCenterActivity.class));
+        assertTrue(CpSteps.waitFor(screen, screen.getString(R.string.user_center_id_input, String.valueOf(account.uid))));
+        screen.findViewById(R.id.view_vip).performClick();
+
+        VipPrivilegeActivity vip = CpSteps.follow(CpSteps.nextStarted(VipPrivilegeActivity.class, 5));
+        assertTrue(CpSteps.seen(vip).toString(), CpSteps.seen(vip).contains("V1特权"));
+        assertTrue(CpSteps.seen(vip).contains("升级到V2"));
     }
 }

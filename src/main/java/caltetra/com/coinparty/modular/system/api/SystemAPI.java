@@ -136,6 +136,9 @@ public class SystemAPI {
                     protected void onDone(String result) {
                         SystemInfoEntity entity = new Gson().fromJson(result, SystemInfoEntity.class);
                         SystemSingleton.getInstance().setSystemInfo(entity.data);
+                        //常见问题, 邀请好友
+                        UserUtils.setCommonProblemUrl(context, entity.data.urlProductProblem);
+                        UserUtils.setInviteUrl(context, entity.data.urlInvitation);
                     }
                 });
     }

@@ -20,6 +20,7 @@ import caltetra.com.coinparty.modular.grabdoll.entity.UserInfoEntity;
 import caltetra.com.coinparty.common.config.Constans;
 import com.caltetra.mjzww.modular.grabdoll.entity.LoginEntity;
 import caltetra.com.coinparty.modular.user.ui.ForbidemActivity;
+import caltetra.com.coinparty.modular.grabdoll.utils.CommUtils;
 import caltetra.com.coinparty.modular.grabdoll.view.BaseDanmuLayout;
 import caltetra.com.coinparty.modular.thirdPart.UMStatisticsHelper;
 
@@ -280,6 +281,10 @@ public class UserUtils {
 
     public static String getTencentUid(Context context) {
         return SPUtil.getString(context, "tencent_uid");
+    }
+
+    public static void setCommonProblemUrl(Context context, String url) {
+        SPUtil.setString(context, SP_COMMON_PROBLEM_URL, url);
     }
 
     public static String getCommonProblemUrl(Context context) {
@@ -636,7 +641,6 @@ public class UserUtils {
     private static final String SP_USER_BONUS_POINT = "SP_USER_BONUS_POINT"; // 用户积分
     private static final String SP_USER_INVITE_URL = "SP_USER_INVITE_URL"; // 邀请好友地址
     private static final String SP_VIP_ONLINE_TIP = "SP_VIP_ONLINE_TIP"; // 已提示VIP在线
-    private static final String SP_HIDE_GAME_TYPES = "SP_HIDE_GAME_TYPES"; // 隐藏的游戏类型, 逗号分隔
 
     public static String getUserId() {
         return getUserId(ApplicationEntrance.getInstance());
@@ -651,6 +655,10 @@ public class UserUtils {
      */
     public static String getKeyAppendUserID(String key) {
         return key + getUserId();
+    }
+
+    public static void setInviteUrl(Context context, String url) {
+        SPUtil.setString(context, SP_USER_INVITE_URL, url);
     }
 
     public static String getInviteUrl(Context context) {
@@ -714,16 +722,14 @@ public class UserUtils {
     }
 
     /**
-     * Whether a game type is hidden for this user; without a stored list the given default
-     * holds.
+     * Whether a game type is hidden for this user: hidden when the lobby's game list
+     * (CommUtils.showGameTypeStr, ",3,,5,") does not hold it; before a list came, the given
+     * default holds.
      */
     public static boolean isHideGameType(int gameType, boolean defaultHide) {
-        String types = SPUtil.getString(ApplicationEntrance.getInstance(), SP_HIDE_GAME_TYPES);
+        String types = CommUtils.showGameTypeStr;
         if (StringUtil.isEmpty(types)) return defaultHide;
-        for (String type : types.split(",")) {
-            if (String.valueOf(gameType).equals(type.trim())) return true;
-        }
-        return false;
+        return !types.contains("," + gameType + ",");
     }
 
     public static boolean isInApply(Context context) {

@@ -37,7 +37,7 @@ public class VipPrivilegeActivity extends BaseActivity {
 
     protected void initViews() {
         int level = UserUtils.getUserLevel(mContext);
-        mBinding.comTitle.setMiddleTitle(getString(R.string.vip_privilege_title, UserUtils.getUserLevelStr()));
+        mBinding.comTitle.setMiddleTitle(getString(R.string.vip_privilege_title, String.valueOf(level)));
         ViewHelper.display(UserUtils.getPortrait(mContext), mBinding.civUserHeader, R.drawable.cp_ph_image);
         mBinding.ivUserLevel.setImageDrawable(ContextCompat.getDrawable(mContext, UserUtils.getUserLogo(level)));
         mBinding.tvLevelName.setText(UserUtils.getUserLevelStr());
@@ -47,7 +47,7 @@ public class VipPrivilegeActivity extends BaseActivity {
             mBinding.progressGroup.setProgress(1);
         } else {
             String less = UserUtils.getUserLevelUpperAmount(mContext);
-            mBinding.tvLess.setText(getString(R.string.user_center_vip_upgrade_go, less));
+            mBinding.tvLess.setText(getString(R.string.user_center_vip_upgrade_go, String.valueOf(level + 1)));
             int recharged = UserUtils.getUserRechargeAmount(mContext);
             int needed = (int) NumberUtils.getDouble(less);
             mBinding.progressGroup.setMax(Math.max(1, recharged + needed));
