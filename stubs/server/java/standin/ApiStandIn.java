@@ -38,6 +38,8 @@ public class ApiStandIn {
         public int amount;
         /** Egg (gashapon) tickets; the MPush stand-in takes an egg play's price from them. */
         public int gashapon;
+        /** What the account has recharged in all (the payment stand-ins answer unpaid, so 0 unless a test sets it). */
+        public int rechargeAmount;
         public boolean isNew = true;
         public String mobileNum = "";
 
@@ -171,6 +173,7 @@ public class ApiStandIn {
                 .replace("${mobileNum}", account != null ? account.mobileNum : "")
                 .replace("\"${amount}\"", account != null ? String.valueOf(account.amount) : "0")
                 .replace("\"${gashapon}\"", account != null ? String.valueOf(account.gashapon) : "0")
+                .replace("\"${rechargeAmount}\"", account != null ? String.valueOf(account.rechargeAmount) : "0")
                 .replace("${base}", baseUrl());
     }
 

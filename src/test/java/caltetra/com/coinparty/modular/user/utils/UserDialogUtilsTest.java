@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.caltetra.mjzww.host.Host;
@@ -19,7 +21,7 @@ import caltetra.com.coinparty.common.widget.textview.MoreLayerTextView;
 import caltetra.com.coinparty.modular.user.UserCenterActivity;
 import standin.HostRunner;
 
-/** C12, the user centre's dialogs: bind a phone number, exchange a gift code. */
+/** C12, the user centre's dialogs: bind a phone number, exchange a gift code, the real-name check. */
 @RunWith(HostRunner.class)
 public class UserDialogUtilsTest {
     private UserCenterActivity centre;
@@ -64,5 +66,33 @@ public class UserDialogUtilsTest {
         exchange.performClick();
         assertTrue(Host.runUntil(() -> !gift.isShowing(), 10));
         assertTrue(Host.runUntil(() -> CpSteps.dialogShows(centre.getString(R.string.git_code_exchange_success)), 5));
+    }
+
+    /** A user who has recharged gets the real-name check whose confirm button waits greyed for the page's check. */
+    @Test
+    public void verifyDialogOfAUserWhoRechargedGreysItsConfirmButton() {
+        CpSteps.logIn("13500135000").rechargeAmount = 30; // as if recharged (the payment stand-ins answer unpaid)
+        CpSteps.openLobby().findViewById(R.id.view_user_center).performClick(); // the lobby loads the user info
+        centre = CpSteps.follow(CpSteps.nextStarted(UserCenterActivity.class, 5));
+        assertTrue(CpSteps.waitFor(centre, centre.getString(R.string.user_center_phone_tip, "20")));
+        centre.findViewById(R.id.common_verify).performClick();
+
+        Dialog verify = ShadowDialog.getLatestDialog();
+        assertTrue(Host.visibleTexts(verify.getWindow().getDecorView()).contains(centre.getString(R.string.verified_title)));
+        MoreLayerTextView confirm = button(verify.getWindow().getDecorView(), centre.getString(R.string.common_confirm));
+        assertEquals(MoreLayerTextView.STYLE_INACTIVE, confirm.getStyle());
+    }
+
+    /** The shown button with the text. */
+    private static MoreLayerTextView button(View view, String text) {
+        if (view instanceof MoreLayerTextView && view.isShown()
+                && text.contentEquals(((MoreLayerTextView) view).getTextView().getText())) {
+            return (MoreLayerTextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            MoreLayerTextView found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
