@@ -38,6 +38,8 @@ public class ApiStandIn {
         public int amount;
         /** Egg (gashapon) tickets; the MPush stand-in takes an egg play's price from them. */
         public int gashapon;
+        /** Vitality, the sports meet's coins; the MPush stand-in takes bets from it and pays winnings to it. */
+        public int vitality = 120;
         public boolean isNew = true;
         public String mobileNum = "";
 
@@ -171,6 +173,7 @@ public class ApiStandIn {
                 .replace("${mobileNum}", account != null ? account.mobileNum : "")
                 .replace("\"${amount}\"", account != null ? String.valueOf(account.amount) : "0")
                 .replace("\"${gashapon}\"", account != null ? String.valueOf(account.gashapon) : "0")
+                .replace("\"${vitality}\"", account != null ? String.valueOf(account.vitality) : "0")
                 .replace("${base}", baseUrl());
     }
 

@@ -3,10 +3,13 @@
 // the clients' protocol (stubs/server/PROTOCOL.md; the app's modular/mpush message classes): the RSA/AES handshake,
 // user binding, heartbeat, entering and leaving rooms, starting and operating a claw machine, coin pusher, gashapon
 // and run meeting room, the arcade (unified), gem, magic ball, devil castle and coin cow rooms, the game result a
-// short while later, room notices and barrages. No machine stands behind it: a claw game ends "not caught", an egg
-// machine takes its price from the account's egg tickets (kept by the API stand-in) and gives a capsule drawn from
-// the room's prizes, a devil castle seat is paid from the account's coins and each shot may hit a monster worth a
-// few coins, paid at the settling; the other games end with no reward.
+// short while later, room notices and barrages. No machine stands behind it: a claw game is caught once the account's
+// plays in a room with a catch guarantee reach it since its last catch, else not caught; a coin pusher's start and coins
+// in are paid from the account's coins (kept by the API stand-in); an egg machine takes its price from the account's
+// egg tickets and gives a capsule drawn from the room's prizes; a devil castle seat is paid from the account's coins
+// and each shot may hit a monster worth a few coins, paid at the settling; a sports meet room runs rounds of betting
+// (paid from the account's vitality) and a race whose winner pays its bets at its odds; the other games end with no
+// reward.
 package standin;
 
 import java.io.ByteArrayInputStream;
@@ -61,6 +64,8 @@ public class MPushStandIn {
     static final byte RUN_MEETING_IO_ROOM = 78, RUN_MEETING_OPTION = 79, RUN_MEETING_NOTIFY = 80;
     static final byte FLAG_CRYPTO = 1, FLAG_COMPRESS = 2;
     static final int HEARTBEAT_MS = 30000, CLAW_GAME_SECONDS = 30, PUSH_COIN_GAME_SECONDS = 60;
+    /** A sports meet round: its betting (shorter than the app's 30 s, for tests) and its race (the app's 30 s). */
+    static final int RUN_BETTING_SECONDS = 10, RUN_RACE_SECONDS = 30;
     static final String SEP = "@#";
 
     private final KeyPair keyPair;
@@ -75,6 +80,10 @@ public class MPushStandIn {
     private ServerSocket server;
     /** The API stand-in: the accounts and the rooms' data (prices, prizes). */
     private volatile ApiStandIn api;
+    /** Coins that each account has played in each claw room since its last catch, by "userId@roomId". */
+    private final Map<String, Integer> clawPlayed = new ConcurrentHashMap<>();
+    /** The sports meet rooms' rounds, by room id. */
+    private final Map<Integer, RunRound> runRounds = new ConcurrentHashMap<>();
 
     public MPushStandIn() {
         try {
@@ -121,6 +130,22 @@ public class MPushStandIn {
             for (JsonElement e : JsonParser.parseString(data).getAsJsonArray()) out.add(e.getAsJsonObject());
         }
         return out;
+    }
+
+    /** The room of that id in the claw or coin pusher room lists (app/game/room/type/list/v3), empty if none. */
+    JsonObject roomOf(int roomId) {
+        for (String gameType : new String[] {"0", "5"}) {
+            String data = api == null ? null : api.answer("app/game/room/type/list/v3", Map.of("gameType", gameType));
+            if (data == null) continue;
+            for (JsonElement e : JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("appRoomModelList")) {
+                if (e.getAsJsonObject().get("roomId").getAsInt() == roomId) return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    static int intOf(JsonObject o, String field) {
+        return o.has(field) ? toInt(o.get(field).getAsString()) : 0;
     }
 
     /** X.509 public key, Base64: the value of the setting caltetra.mpush.key (Constans.MPUSH_PUBLIC_KEY). */
@@ -266,6 +291,116 @@ public class MPushStandIn {
             return Integer.parseInt(s.trim());
         } catch (RuntimeException e) {
             return -1;
+        }
+    }
+
+    // ------------------------------------------------------------------ sports meet rooms
+
+    void runNotice(int room, int type, String message) {
+        byte[] notice = new Writer().i(room).b(type).s(message).bytes();
+        for (Session s : sessions) {
+            if (s.roomId == room && s.roomCmd == RUN_MEETING_IO_ROOM) s.send(RUN_MEETING_NOTIFY, 0, notice);
+        }
+    }
+
+    /**
+     * A sports meet room's rounds, from the first entry while someone is in the room: RUN_BETTING_SECONDS of betting
+     * (bets paid from the account's vitality), then the race: its winner is drawn among the room's athletes
+     * (app/sports/config/detail) and the bets on it are paid at its odds; the room hears of it (notice 33, the
+     * winner and each runner's walk/run schedule). RUN_RACE_SECONDS later a new round begins (notice 32).
+     */
+    final class RunRound {
+        final int room;
+        long phaseStart;
+        boolean racing;
+        int winner;
+        String race = "";
+        /** This round's bets: userId → athletesId → amount. */
+        final Map<String, Map<Integer, Integer>> bets = new TreeMap<>();
+
+        RunRound(int room) {
+            this.room = room;
+            betting();
+        }
+
+        boolean occupied() {
+            for (Session s : sessions) {
+                if (s.roomId == room && s.roomCmd == RUN_MEETING_IO_ROOM) return true;
+            }
+            return false;
+        }
+
+        synchronized void betting() {
+            racing = false;
+            bets.clear();
+            phaseStart = System.currentTimeMillis();
+            timer.schedule(this::race, RUN_BETTING_SECONDS, TimeUnit.SECONDS);
+        }
+
+        /** Result 1 paid, 5 not enough vitality, 14 the betting is over. */
+        synchronized int bet(String userId, int athlete, int amount) {
+            ApiStandIn.Account account = api == null ? null : api.account(toInt(userId));
+            if (racing) return 14;
+            if (account == null || amount <= 0 || account.vitality < amount) return 5;
+            account.vitality -= amount;
+            bets.computeIfAbsent(userId, k -> new TreeMap<>()).merge(athlete, amount, Integer::sum);
+            return 1;
+        }
+
+        synchronized void race() {
+            Map<String, String> params = new TreeMap<>();
+            params.put("roomId", String.valueOf(room));
+            String data = api == null ? null : api.answer("app/sports/config/detail", params);
+            List<JsonObject> athletes = new ArrayList<>();
+            if (data != null) {
+                for (JsonElement e : JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("athletesModels")) {
+                    athletes.add(e.getAsJsonObject());
+                }
+            }
+            if (athletes.isEmpty()) {
+                runRounds.remove(room, this);
+                return;
+            }
+            JsonObject won = athletes.get(random.nextInt(athletes.size()));
+            winner = won.get("athletesId").getAsInt();
+            for (Map.Entry<String, Map<Integer, Integer>> bet : bets.entrySet()) {
+                ApiStandIn.Account account = api == null ? null : api.account(toInt(bet.getKey()));
+                if (account != null) account.vitality += bet.getValue().getOrDefault(winner, 0) * won.get("odds").getAsInt();
+            }
+            // the app runs the race for 22 s; a run segment goes twice as far as a walk, the winner runs most
+            com.google.gson.JsonArray schedules = new com.google.gson.JsonArray();
+            for (JsonObject a : athletes) {
+                int run = a == won ? 12000 : 4000 + 500 * random.nextInt(13), walk = 22000 - 2000 - run;
+                schedules.add("walk|2000" + SEP + "run|" + run / 2 + SEP + "walk|" + walk / 2 + SEP + "run|"
+                        + (run - run / 2) + SEP + "walk|" + (walk - walk / 2));
+            }
+            race = winner + SEP + schedules;
+            racing = true;
+            phaseStart = System.currentTimeMillis();
+            if (!occupied()) {
+                runRounds.remove(room, this);
+                return;
+            }
+            runNotice(room, 33, race);
+            timer.schedule(() -> {
+                if (!occupied()) {
+                    runRounds.remove(room, this);
+                    return;
+                }
+                betting();
+                runNotice(room, 32, "");
+            }, RUN_RACE_SECONDS, TimeUnit.SECONDS);
+        }
+
+        /**
+         * The entry's answer: result 1 while betting, with the second of the app's 30 s betting phase that leaves the
+         * betting time that is left; 2 while racing, with the second of the app's race (30-60), the winner and the race.
+         */
+        synchronized byte[] state() {
+            int elapsed = (int) ((System.currentTimeMillis() - phaseStart) / 1000);
+            return racing
+                    ? new Writer().b(2).l(room).l(30 + elapsed * 30 / RUN_RACE_SECONDS).l(winner).s(race).bytes()
+                    : new Writer().b(1).l(room).l(Math.max(0, 30 - RUN_BETTING_SECONDS + elapsed)).l(0).s("").bytes();
         }
     }
 
@@ -436,8 +571,11 @@ public class MPushStandIn {
                     break;
                 case ROOM_EXTEND: {
                     RoomOption o = new RoomOption(body);
+                    // 4 (RoomExtendEnum.OPTION_GRAB_PROTECT) asks for the catch guarantee: result 0, "played@#guarantee"
+                    String content = o.option == 4 ? clawPlayed.getOrDefault(userId + "@" + o.roomId, 0) + SEP
+                            + intOf(roomOf(o.roomId), "graspValue") : nz(o.content);
                     sendJson(ROOM_EXTEND, json("mac", nz(o.mac), "machineId", o.coinCount, "roomId", o.roomId,
-                            "option", o.option, "content", nz(o.content), "result", 1));
+                            "option", o.option, "content", content, "result", o.option == 4 ? 0 : 1));
                     break;
                 }
                 case ROOM_BARRAGE:
@@ -456,22 +594,24 @@ public class MPushStandIn {
                 case RUN_MEETING_IO_ROOM:
                     runMeetingIo(body);
                     break;
-                case RUN_MEETING_OPTION: {
+                case RUN_MEETING_OPTION: { // a bet: option, roomId, athletesId, type, amount
                     Reader r = new Reader(body);
                     r.b();
                     int room = r.i();
-                    send(RUN_MEETING_OPTION, sid, new Writer().b(1).i(room).s("").bytes());
+                    int athlete = (int) r.l();
+                    r.b();
+                    int amount = r.i();
+                    RunRound round = runRounds.get(room);
+                    int result = round == null ? 14 : round.bet(userId, athlete, amount);
+                    send(RUN_MEETING_OPTION, sid, new Writer().b(result).i(room).s(result == 14 ? "本轮已停止投注" + SEP : "").bytes());
+                    if (result == 1) runNotice(room, 34, userId + SEP + athlete + SEP + amount);
                     break;
                 }
                 case RUN_MEETING_NOTIFY: {
                     Reader r = new Reader(body);
                     int room = r.i();
                     r.b();
-                    String text = stripTypeCode(nz(r.s()));
-                    byte[] notice = new Writer().i(room).b(20).s(nick + ": " + text + SEP + userId).bytes();
-                    for (Session s : sessions) {
-                        if (s.roomId == room && s.roomCmd == RUN_MEETING_IO_ROOM) s.send(RUN_MEETING_NOTIFY, 0, notice);
-                    }
+                    runNotice(room, 20, nick + ": " + stripTypeCode(nz(r.s())) + SEP + userId);
                     break;
                 }
                 case MM_GAME_ROOM_IO_ROOM: {
@@ -584,6 +724,7 @@ public class MPushStandIn {
                 }
                 grabId = ids.incrementAndGet();
                 gameSessionId = o.colorIndex;
+                clawPlayed.merge(userId + "@" + o.roomId, intOf(roomOf(o.roomId), "amount"), Integer::sum);
                 long videoId = ids.incrementAndGet();
                 sendJson(ROOM_OPTION, json("option", o.option, "roomId", o.roomId,
                         "mac", grabId + SEP + videoId, "grabId", grabId, "machineId", o.roomId,
@@ -592,7 +733,7 @@ public class MPushStandIn {
                 roomNotice(o.roomId, 2, mac, nick + SEP + userId, false);
                 // the claw drops by itself when the time is up
                 clawResult = timer.schedule(() -> clawOver(o.roomId, mac), CLAW_GAME_SECONDS + 3, TimeUnit.SECONDS);
-            } else if (o.option == 7) { // OptionEnum.OPTION_CATCH: the claw goes down, comes up empty
+            } else if (o.option == 7) { // OptionEnum.OPTION_CATCH: the claw goes down
                 if (clawResult != null && clawResult.cancel(false)) {
                     clawResult = timer.schedule(() -> clawOver(o.roomId, mac), 3, TimeUnit.SECONDS);
                 }
@@ -600,16 +741,36 @@ public class MPushStandIn {
             // moving the claw (3..6) has no answer
         }
 
+        /**
+         * The game's result: caught (1) when the room has a catch guarantee (graspType 1: graspValue coins) and the
+         * coins this account has played in it since its last catch reach it, else not caught (0).
+         */
         void clawOver(int room, String mac) {
+            JsonObject r = roomOf(room);
+            String key = userId + "@" + room;
+            int caught = intOf(r, "graspType") == 1 && clawPlayed.getOrDefault(key, 0) >= intOf(r, "graspValue") ? 1 : 0;
+            if (caught == 1) clawPlayed.remove(key);
             sendJson(ROOM_OPTION, json("option", 8, "roomId", room, "mac", mac, "grabId", grabId,
-                    "machineId", room, "result", 0, "sessionID", gameSessionId));
-            roomNotice(room, 1, mac, nick + SEP + userId + SEP + 0, true);
+                    "machineId", room, "result", caught, "sessionID", gameSessionId));
+            roomNotice(room, 1, mac, nick + SEP + userId + SEP + caught, true);
         }
 
+        /**
+         * 1 starts a game at the room's price and 2 puts coinCount coins in at the room's price each, both paid from the
+         * account's coins (result 5 without enough); 3 (wiper) has no answer; 4 leaves the machine.
+         */
         void pushCoinOption(RoomOption o) {
             String mac = macOf(o.roomId, o.mac);
+            int price = intOf(roomOf(o.roomId), "amount") * (o.option == 2 ? (int) o.coinCount : 1);
+            ApiStandIn.Account account = api == null ? null : api.account(toInt(userId));
+            if ((o.option == 1 || o.option == 2) && (account == null || account.amount < price)) {
+                sendJson(PUSH_COIN_OPTION, json("option", o.option, "roomId", o.roomId, "mac", mac,
+                        "gameId", o.bet, "result", 5, "sessionID", o.colorIndex));
+                return;
+            }
             switch (o.option) {
                 case 1: { // start
+                    account.amount -= price;
                     long gameId = ids.incrementAndGet();
                     sendJson(PUSH_COIN_OPTION, json("option", o.option, "roomId", o.roomId, "mac", mac,
                             "gameId", gameId, "pushCoinRoomId", o.roomId, "expand", ids.incrementAndGet() + SEP,
@@ -622,9 +783,12 @@ public class MPushStandIn {
                             "gameId", o.bet, "result", 16, "sessionID", o.colorIndex));
                     roomNotice(o.roomId, 1, mac, nick + SEP + userId + SEP + 0, true);
                     break;
-                default: // coins in, wiper: nothing falls out
+                case 2: // coins in (result 10 with the count)
+                    account.amount -= price;
                     sendJson(PUSH_COIN_OPTION, json("option", o.option, "roomId", o.roomId, "mac", mac,
-                            "gameId", o.bet, "result", 15, "sessionID", o.colorIndex, "num", 0));
+                            "gameId", o.bet, "result", 10, "sessionID", o.colorIndex, "num", o.coinCount));
+                    break;
+                default: // the wiper sweeps, nothing falls out
                     break;
             }
         }
@@ -716,9 +880,7 @@ public class MPushStandIn {
             if (option == 1) {
                 roomId = room;
                 roomCmd = RUN_MEETING_IO_ROOM;
-                // one 30 s betting phase per minute by the clock
-                long second = (System.currentTimeMillis() / 1000) % 30;
-                send(RUN_MEETING_IO_ROOM, 0, new Writer().b(1).l(room).l(second).l(0).s("").bytes());
+                send(RUN_MEETING_IO_ROOM, 0, runRounds.computeIfAbsent(room, RunRound::new).state());
             } else if (option == 2 && roomId == room) {
                 roomId = -1;
             }
