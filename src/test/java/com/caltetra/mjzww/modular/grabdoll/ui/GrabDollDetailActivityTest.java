@@ -24,9 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.ApiStandIn;
 import standin.HostRunner;
 
-/** Job 9: a claw room, entered from the home's list and played over the MPush stand-in (no machine stands behind it: a game ends "not caught"). */
+/**
+ * Job 9: a claw room, entered from the home's list and played over the MPush stand-in (no machine stands behind it: a
+ * game is caught once the room's catch guarantee is played since the last catch); a coin pusher room, its start and
+ * coins in paid from the account.
+ */
 @RunWith(HostRunner.class)
 public class GrabDollDetailActivityTest {
     /** The claw room as a user enters it: a tap on its row in the home's claw list. */
@@ -44,15 +49,27 @@ public class GrabDollDetailActivityTest {
         assertTrue(view.performClick());
     }
 
-    private static boolean dialogShows(String text) {
+    /** The showing dialog of a game's result (caught or not), null if none. */
+    private static Dialog resultDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && Host.visibleTexts(d.getWindow().getDecorView()).contains(text)) return true;
+            java.util.List<String> texts = Host.visibleTexts(d.getWindow().getDecorView());
+            if (d.isShowing() && (texts.contains("差一点就抓中了") || texts.contains("恭喜抓中"))) return d;
         }
-        return false;
+        return null;
+    }
+
+    /** A game started by a tap on the given view: the claw's pad shows, the claw goes down; the result's dialog. */
+    private static Dialog playAGame(GrabDollDetailActivity room, View start) throws InterruptedException {
+        tap(start);
+        assertTrue(Host.runUntil(() -> room.findViewById(R.id.ll_catching).isShown(), 10)); // the stand-in started the game
+        tap(room.findViewById(R.id.iv_action_catch));
+        assertTrue(Host.runUntil(() -> resultDialog() != null, 15));
+        assertFalse(GrabDollDetailActivity.isSelfGaming);
+        return resultDialog();
     }
 
     @Test
-    public void entersPlaysAndTheGameEndsNotCaught() throws Exception {
+    public void gamesEndNotCaughtUntilTheRoomsGuaranteeIsPlayedThenTheDollIsCaught() throws Exception {
         UserSteps.logIn();
         ServiceController<MPushService> push = UserSteps.pushService();
         try {
@@ -60,14 +77,55 @@ public class GrabDollDetailActivityTest {
             View play = room.findViewById(R.id.ll_play);
             assertTrue(UserSteps.shows(room, "开始游戏"));
             assertFalse(play.isSelected()); // free to play, as the stand-in answered the entry
+            assertTrue(Host.runUntil(() -> UserSteps.shows(room, "/60"), 10)); // the guarantee: 60 coins (3 games) since the last catch
 
-            tap(play);
-            assertTrue(Host.runUntil(() -> room.findViewById(R.id.ll_catching).isShown(), 10)); // the stand-in started the game: the claw's pad
-            tap(room.findViewById(R.id.iv_action_catch));
-            assertTrue(Host.runUntil(() -> dialogShows("差一点就抓中了"), 15));
-            assertFalse(GrabDollDetailActivity.isSelfGaming);
+            Dialog result = playAGame(room, play);
+            for (int games = 1; !Host.visibleTexts(result.getWindow().getDecorView()).contains("恭喜抓中"); games++) {
+                assertTrue("not caught by the guarantee's third game", games < 3);
+                result = playAGame(room, result.findViewById(R.id.tv_dlg_positive)); // 确定: play again
+            }
+            assertTrue(Host.visibleTexts(result.getWindow().getDecorView()).contains("抓中了 Pink Bunny"));
+
+            tap(result.findViewById(R.id.tv_dlg_close));
+            result = playAGame(room, play); // the next game counts from the catch
+            assertTrue(Host.visibleTexts(result.getWindow().getDecorView()).contains("差一点就抓中了"));
         } finally {
             push.destroy();
+        }
+    }
+
+    @Test
+    public void aCoinPusherGameAndItsCoinsInArePaidFromTheAccountAndTheGameGoesOn() throws Exception {
+        ApiStandIn.Account me = UserSteps.logIn();
+        int before = me.amount; // the account is the next tests' too
+        ServiceController<MPushService> push = UserSteps.pushService();
+        try {
+            Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            UserSteps.tapGameTab(home, 1);
+            assertTrue(UserSteps.waitFor(home, "Gold Pusher"));
+            Screens.tapRow(UserSteps.gamePage(home), "Gold Pusher"); // 10 coins a go, coins in by 1 or 10
+            GrabDollDetailActivity room = (GrabDollDetailActivity) Host.follow(UserSteps.nextStarted(5));
+            assertTrue(UserSteps.waitFor(room, "开始推币"));
+
+            tap(room.findViewById(R.id.ll_push_play));
+            assertTrue(Host.runUntil(() -> room.findViewById(R.id.rl_push_coin_play).isShown(), 20));
+            assertEquals(before - 10, me.amount);
+            assertTrue(UserSteps.shows(room, "投10次"));
+            tap(room.findViewById(R.id.lyt_push_coin_ten_count));
+            assertTrue(Host.runUntil(() -> me.amount == before - 110, 10)); // 10 coins in at 10 each
+            tap(room.findViewById(R.id.tv_wiper));
+            Host.runUntil(() -> false, 2);
+            assertTrue(GrabDollDetailActivity.isSelfGaming); // coins in and the wiper go on with the game
+            assertTrue(room.findViewById(R.id.rl_push_coin_play).isShown());
+
+            me.amount = 50;
+            tap(room.findViewById(R.id.lyt_push_coin_ten_count)); // 100 coins due, 50 left: refused
+            Session.dialogWith("余额不足");
+            assertEquals(50, me.amount);
+            assertTrue(GrabDollDetailActivity.isSelfGaming);
+        } finally {
+            push.destroy();
+            me.amount = before;
         }
     }
 
