@@ -45,6 +45,8 @@ public class ApiStandIn {
         public int gashapon;
         /** What the account has recharged in all (the payment stand-ins answer unpaid, so 0 unless a test sets it). */
         public int rechargeAmount;
+        /** Vitality, the sports meet's coins; the MPush stand-in takes bets from it and pays winnings to it. */
+        public int vitality = 120;
         public boolean isNew = true;
         public String mobileNum = "";
 
@@ -189,6 +191,7 @@ public class ApiStandIn {
                 .replace("\"${amount}\"", account != null ? String.valueOf(account.amount) : "0")
                 .replace("\"${gashapon}\"", account != null ? String.valueOf(account.gashapon) : "0")
                 .replace("\"${rechargeAmount}\"", account != null ? String.valueOf(account.rechargeAmount) : "0")
+                .replace("\"${vitality}\"", account != null ? String.valueOf(account.vitality) : "0")
                 .replace("${base}", baseUrl());
     }
 
