@@ -571,11 +571,13 @@ public class MPushStandIn {
                     break;
                 case ROOM_EXTEND: {
                     RoomOption o = new RoomOption(body);
-                    // 4 (RoomExtendEnum.OPTION_GRAB_PROTECT) asks for the catch guarantee: result 0, "played@#guarantee"
-                    String content = o.option == 4 ? clawPlayed.getOrDefault(userId + "@" + o.roomId, 0) + SEP
-                            + intOf(roomOf(o.roomId), "graspValue") : nz(o.content);
+                    // 4 (RoomExtendEnum.OPTION_GRAB_PROTECT) asks for the catch guarantee: result 0, "played@#guarantee";
+                    // holding and releasing the room (1-3) and leaving a push game (5) are taken without an answer
+                    if (o.option != 4) break;
+                    String content = clawPlayed.getOrDefault(userId + "@" + o.roomId, 0) + SEP
+                            + intOf(roomOf(o.roomId), "graspValue");
                     sendJson(ROOM_EXTEND, json("mac", nz(o.mac), "machineId", o.coinCount, "roomId", o.roomId,
-                            "option", o.option, "content", content, "result", o.option == 4 ? 0 : 1));
+                            "option", o.option, "content", content, "result", 0));
                     break;
                 }
                 case ROOM_BARRAGE:
