@@ -71,5 +71,9 @@ public class SettingTest {
                 new Intent().putExtra("userId", "3")).setup().get();
         assertTrue(UserSteps.seen(page).toString(), UserSteps.waitFor(page, "2024-03-01 10:00:00"));
         assertTrue(UserSteps.shows(page, "Player100002"));
+        java.util.List<String> seen = UserSteps.seen(page); // each figure follows its caption
+        assertEquals("2024-03-01 10:00:00", seen.get(seen.indexOf(page.getString(R.string.mj_room_forbid_regist_time)) + 1));
+        assertEquals("3", seen.get(seen.indexOf(page.getString(R.string.mj_room_total_catches)) + 1));
+        assertEquals("30", seen.get(seen.indexOf(page.getString(R.string.mj_room_forbid_valid_yuanqi)) + 1));
     }
 }
