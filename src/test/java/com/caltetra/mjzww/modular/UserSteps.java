@@ -125,6 +125,7 @@ public final class UserSteps {
                 list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 720, 2400);
+                list.requestLayout(); // the next frame puts it back in its place on the screen
             }
         }
         if (view instanceof ViewGroup) {

@@ -3,8 +3,10 @@ package com.caltetra.mjzww.modular.user.personlinfo;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.user.personlinfo.edit.EditPersonalInfoActivity;
 
@@ -27,6 +29,12 @@ public class PersonalInfoTest {
         assertTrue(UserSteps.seen(profile).toString(), UserSteps.waitFor(profile, "First catch today!"));
         assertTrue(UserSteps.shows(profile, profile.getString(R.string.personal_info_id_input, me.uid)));
         assertTrue(UserSteps.shows(profile, "Claw fan"));
+        View posts = profile.findViewById(R.id.rcv_moments), id = profile.findViewById(R.id.txt_id);
+        Host.runUntil(() -> !posts.isLayoutRequested(), 2);
+        int[] postsAt = new int[2], idAt = new int[2];
+        posts.getLocationInWindow(postsAt);
+        id.getLocationInWindow(idAt);
+        assertTrue("the posts lie under the header", posts.getHeight() > 0 && postsAt[1] >= idAt[1] + id.getHeight());
     }
 
     @Test
