@@ -38,6 +38,7 @@ public class DevilCastleMainActTest {
     }
 
     private static void startAtSeat1(DevilCastleMainAct game) {
+        assertTrue(Screens.find(game.findViewById(R.id.ll_start_play), game.getString(R.string.mj_polish_devil_start)).isShown());
         Session.tap(game.findViewById(R.id.stv_start_game_player1));
         Dialog ask = Session.dialogWith(game.getString(R.string.devil_play_title, "1"));
         Session.tap(Screens.find(ask.getWindow().getDecorView(), game.getString(R.string.common_confirm)));
