@@ -79,6 +79,10 @@ public class SettingTest {
         UserUtils.setAdmin(RuntimeEnvironment.getApplication(), true);
         ForbidemActivity page = openPlayersRecordFromTheRankings();
         assertTrue(UserSteps.seen(page).toString(), UserSteps.waitFor(page, "2024-03-01 10:00:00"));
+        java.util.List<String> seen = UserSteps.seen(page); // each figure follows its caption
+        assertEquals("2024-03-01 10:00:00", seen.get(seen.indexOf(page.getString(R.string.mj_room_forbid_regist_time)) + 1));
+        assertEquals("3", seen.get(seen.indexOf(page.getString(R.string.mj_room_total_catches)) + 1));
+        assertEquals("30", seen.get(seen.indexOf(page.getString(R.string.mj_room_forbid_valid_yuanqi)) + 1));
         TextView game = page.findViewById(R.id.tv_forbidem_game);
         assertEquals("禁止游戏", game.getText().toString());
         Session.tap(game);
