@@ -1,15 +1,21 @@
 package caltetra.com.coinparty.modular.arcadegame.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetra.mjzww.host.Host;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
@@ -35,9 +41,20 @@ public class UnifiedGameListActivityTest {
         View row = ((RecyclerView) list.findViewById(R.id.rcv)).findViewHolderForAdapterPosition(0).itemView;
         Thread.sleep(850);
         row.findViewById(R.id.flItem).performClick();
-        assertEquals(ShuiHLinkGameAct.class.getName(), CpSteps.nextStarted(5).getComponent().getClassName());
+        Intent shuihu = CpSteps.nextStarted(5);
+        assertEquals(ShuiHLinkGameAct.class.getName(), shuihu.getComponent().getClassName());
+        entersItsRoom(CpSteps.follow(shuihu));
         Thread.sleep(850);
         row.findViewById(R.id.flItem2).performClick();
-        assertEquals(CandyPartyAct.class.getName(), CpSteps.nextStarted(5).getComponent().getClassName());
+        Intent candy = CpSteps.nextStarted(5);
+        assertEquals(CandyPartyAct.class.getName(), candy.getComponent().getClassName());
+        entersItsRoom(CpSteps.follow(candy));
+    }
+
+    /** The game plays its room's video (the Zego stand-in's first frame) and enters the room: its how-to-play shows. */
+    private static void entersItsRoom(Activity game) {
+        View howToPlay = game.findViewById(R.id.iv_how_play);
+        assertTrue(Host.runUntil(howToPlay::isShown, 10));
+        assertFalse(ShadowToast.showedToast(game.getString(R.string.server_in_room_fail)));
     }
 }

@@ -15,6 +15,7 @@ import com.caltetra.mjzww.host.Host;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
@@ -60,6 +61,8 @@ public class GrabDollDetailActivityTest {
         View play = room.findViewById(R.id.ll_play);
         // the video plays (the Zego stand-in's first frame) and the room is entered: 开始游戏 can be tapped
         assertTrue(Host.runUntil(() -> room.isVideoComplete && play.isEnabled(), 15));
+        // the room's requests carry the machine's mac from the list: none is refused
+        assertFalse(ShadowToast.showedToast(room.getString(R.string.common_sever_busy)));
         assertEquals("开始游戏", ((TextView) room.findViewById(R.id.tv_play)).getText().toString());
 
         Thread.sleep(850);
@@ -79,6 +82,7 @@ public class GrabDollDetailActivityTest {
         GrabDollDetailActivity room = roomFromLobby(1, "Coin Pusher 1");
         View start = room.findViewById(R.id.ll_push_start);
         assertTrue(Host.runUntil(() -> room.isVideoComplete && start.isShown() && start.isEnabled(), 15));
+        assertFalse(ShadowToast.showedToast(room.getString(R.string.common_sever_busy)));
 
         Thread.sleep(850);
         start.performClick();
