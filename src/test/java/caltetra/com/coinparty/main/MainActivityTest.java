@@ -3,8 +3,11 @@ package caltetra.com.coinparty.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.caltetra.mjzww.host.Host;
@@ -18,8 +21,12 @@ import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.main.game.RoomListActivity;
 import standin.ApiStandIn;
 import standin.HostRunner;
+import standin.StandIns;
 
-/** Job C2: the lobby shows the user and balance from the server and opens a game list from its tiles. */
+/**
+ * Job C2: the lobby shows the user and balance from the server and opens a game list from its tiles, the effect shop
+ * and the open challenges.
+ */
 @RunWith(HostRunner.class)
 public class MainActivityTest {
     @Before
@@ -47,5 +54,29 @@ public class MainActivityTest {
         Intent next = CpSteps.nextStarted(RoomListActivity.class, 5);
         assertNotNull(next);
         assertEquals(3, next.getIntExtra("bundle_all", 0));
+    }
+
+    @Test
+    public void lobbysEffectShopAndChallengeEntriesOpenTheirPages() throws Exception {
+        CpSteps.logIn();
+        MainActivity main = CpSteps.start(MainActivity.class, CpSteps.intent(MainActivity.class));
+        // the banner config's notice brings the activity row; the entry config's open challenges show in it
+        View challenge = main.findViewById(R.id.flRushTask);
+        View unlimited = main.findViewById(R.id.fytUnlimitedLevel);
+        assertTrue(Host.runUntil(() -> challenge.isShown() && unlimited.isShown(), 10));
+        assertEquals("Effect shop", pageOpenedBy(main.findViewById(R.id.ivEffectShop), "h5/effect-shop/"));
+        assertEquals("Challenge", pageOpenedBy(challenge, "h5/challenge-task/"));
+        assertEquals("Unlimited level", pageOpenedBy(unlimited, "h5/challenge-unlimit/"));
+    }
+
+    /** Taps the entry; the title of the server's page that the web screen it opens loads from the given path. */
+    private static String pageOpenedBy(View entry, String path) throws Exception {
+        Thread.sleep(850);
+        entry.performClick();
+        WebActivity web = CpSteps.follow(CpSteps.nextStarted(WebActivity.class, 5));
+        String url = shadowOf(Host.find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(StandIns.API.baseUrl() + path));
+        String page = String.valueOf(Host.pageAt(url));
+        return page.substring(page.indexOf("<title>") + 7, page.indexOf("</title>"));
     }
 }
