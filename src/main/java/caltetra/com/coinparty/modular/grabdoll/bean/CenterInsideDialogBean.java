@@ -25,7 +25,8 @@ public class CenterInsideDialogBean {
     public boolean showCenterBottomText;
     public boolean showCenterBreatheAnim;
     public View viewCenterBottomText;
-    public boolean showCancel;
+    /** The close button shows unless a caller turns it off. */
+    public boolean showCancel = true;
     public boolean autoDismiss;
     public boolean btnAutoClose;
     public boolean heightWrap;

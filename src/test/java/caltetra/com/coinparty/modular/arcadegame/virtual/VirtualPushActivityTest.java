@@ -1,12 +1,14 @@
 package caltetra.com.coinparty.modular.arcadegame.virtual;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.caltetra.mjzww.host.Host;
 import com.google.gson.Gson;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
@@ -82,8 +85,11 @@ public class VirtualPushActivityTest {
         assertEquals(122, recharge.requestCode);
         ActivityController<CocosProcessActivity> overlay = Robolectric.buildActivity(CocosProcessActivity.class, recharge.intent).setup();
         assertTrue(Host.runUntil(() -> CpSteps.dialogShows(push.getString(R.string.recharge_money_num, "6")), 10));
+        assertFalse(ShadowToast.showedToast(push.getString(R.string.common_sever_failed_params)));
+        View close = ShadowDialog.getLatestDialog().findViewById(R.id.img_close_base);
+        assertTrue(close.isShown());
         Thread.sleep(850);
-        ShadowDialog.getLatestDialog().findViewById(R.id.img_close_base).performClick();
+        close.performClick();
         assertTrue(overlay.get().isFinishing());
         shadowOf(push).receiveResult(recharge.intent, shadowOf(overlay.get()).getResultCode(), shadowOf(overlay.get()).getResultIntent());
         // back in the game: the overlay can open again
