@@ -41,14 +41,15 @@ public class MainActivityTest {
         // name cut to 8 characters, balance from api/user/userinfo
         assertTrue(Host.runUntil(() -> CpSteps.seen(main).contains(String.valueOf(account.amount)), 10));
         assertTrue(CpSteps.seen(main).contains(account.nickname.substring(0, 8) + "..."));
-        // one tile per game of api/market/game/check/v2 (claw, push coin, unified), in its order; its arcade
+        // one tile per game of api/market/game/check/v2 (claw, push coin, unified, devil castle), in its order; its arcade
         // games (gem, cow) share the arcade tile, in the place of the first
         LinearLayout tiles = main.findViewById(R.id.lytGameType);
-        assertTrue(Host.runUntil(() -> tiles.getChildCount() == 4, 10));
+        assertTrue(Host.runUntil(() -> tiles.getChildCount() == 5, 10));
         assertEquals(R.id.home_content_game_grab, tiles.getChildAt(0).getId());
         assertEquals(R.id.home_content_game_push, tiles.getChildAt(1).getId());
         assertEquals(R.id.homeContentGameUnified, tiles.getChildAt(2).getId());
         assertEquals(R.id.home_content_game_arcade, tiles.getChildAt(3).getId());
+        assertEquals(R.id.home_content_game_halloween, tiles.getChildAt(4).getId());
 
         tiles.getChildAt(0).performClick();
         Intent next = CpSteps.nextStarted(RoomListActivity.class, 5);
