@@ -269,8 +269,8 @@ public class ApiStandIn {
         return "1";
     }
 
-    private static String loginData(Account a) {
-        String json = "{\"amount\":" + a.amount + ",\"avatarPic\":\"\",\"nickname\":\"" + a.nickname.replace("\"", "\\\"")
+    private String loginData(Account a) {
+        String json = "{\"amount\":" + a.amount + ",\"avatarPic\":\"" + baseUrl() + "files/avatar.png\",\"nickname\":\"" + a.nickname.replace("\"", "\\\"")
                 + "\",\"token\":\"" + a.token + "\",\"uid\":\"" + a.uid + "\",\"userId\":" + a.userId
                 + ",\"isNew\":" + (a.isNew ? 1 : 0) + "}";
         a.isNew = false;
@@ -308,7 +308,7 @@ public class ApiStandIn {
     private static void replyFile(HttpExchange ex, File file) throws IOException {
         byte[] out = Files.readAllBytes(file.toPath());
         String name = file.getName();
-        String type = name.endsWith(".html") ? "text/html" : name.endsWith(".mp4") ? "video/mp4" : "text/plain";
+        String type = name.endsWith(".html") ? "text/html" : name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png" : "text/plain";
         ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -63,6 +63,7 @@ public class DevilCastleMainActTest {
             assertTrue(Host.runUntil(() -> game.findViewById(R.id.rl_fire).isShown(), 10)); // the seat is this user's
             assertEquals("1", game.currentPlayerStr);
             assertEquals(490, me.amount); // the server took the price
+            assertTrue(game.findViewById(R.id.stv_add_fire1).isShown()); // the seat shows its player and 加火力
             Session.tap(game.findViewById(R.id.stv_add_fire1)); // the server's gunpowder packages
             Dialog packages = ShadowDialog.getLatestDialog();
             assertTrue(Host.runUntil(() -> {
