@@ -136,9 +136,11 @@ public class SystemAPI {
                     protected void onDone(String result) {
                         SystemInfoEntity entity = new Gson().fromJson(result, SystemInfoEntity.class);
                         SystemSingleton.getInstance().setSystemInfo(entity.data);
-                        //常见问题, 邀请好友
+                        //常见问题, 邀请好友, 服务协议, 推币规则
                         UserUtils.setCommonProblemUrl(context, entity.data.urlProductProblem);
                         UserUtils.setInviteUrl(context, entity.data.urlInvitation);
+                        UserUtils.setProtocolAddressUrl(context, entity.data.urlProductAgreement);
+                        UserUtils.setPushCoinRuleUrl(context, entity.data.urlPushRule);
                     }
                 });
     }

@@ -291,8 +291,16 @@ public class UserUtils {
         return SPUtil.getString(context, SP_COMMON_PROBLEM_URL);
     }
 
+    public static void setProtocolAddressUrl(Context context, String url) {
+        SPUtil.setString(context, SP_PROTOCOL_ADDRESS_URL, url);
+    }
+
     public static String getProtocolAddressUrl(Context context) {
         return SPUtil.getString(context, SP_PROTOCOL_ADDRESS_URL);
+    }
+
+    public static void setPushCoinRuleUrl(Context context, String url) {
+        SPUtil.setString(context, SP_PUSH_COIN_RULE_URL, url);
     }
 
     /**
