@@ -65,7 +65,7 @@ public class MPushStandIn {
     static final byte FLAG_CRYPTO = 1, FLAG_COMPRESS = 2;
     static final int HEARTBEAT_MS = 30000, CLAW_GAME_SECONDS = 30, PUSH_COIN_GAME_SECONDS = 60;
     /** A sports meet round: its betting (shorter than the app's 30 s, for tests) and its race (the app's 30 s). */
-    static final int RUN_BETTING_SECONDS = 10, RUN_RACE_SECONDS = 30;
+    static final int RUN_BETTING_SECONDS = 30, RUN_RACE_SECONDS = 30;
     static final String SEP = "@#";
 
     private final KeyPair keyPair;
