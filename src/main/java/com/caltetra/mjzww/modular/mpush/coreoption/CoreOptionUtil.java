@@ -99,9 +99,10 @@ public class CoreOptionUtil {
         MPush.I.unbindAccount();
     }
 
+    /** The client's connection once its handshake is done (Client: requests go once isRunning()), else null. */
     private Connection connection() {
         Client client = MPush.I.client;
-        return client == null ? null : client.getConnection();
+        return client == null || !client.isRunning() ? null : client.getConnection();
     }
 
     private void send(RoomOptionMessage message) {
