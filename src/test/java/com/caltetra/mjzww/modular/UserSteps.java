@@ -108,7 +108,7 @@ public final class UserSteps {
     }
 
     /**
-     * The texts on the screen. Lists that hold items are laid out at a tall phone size first (the generated layouts give
+     * The texts on the screen. Lists that hold items are laid out tall first, at the width the screen gives them (the generated layouts give
      * many of them little or no height), so all their rows show as they would when scrolled through on a device.
      */
     public static List<String> seen(Activity activity) {
@@ -122,9 +122,11 @@ public final class UserSteps {
             RecyclerView list = (RecyclerView) view;
             if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0
                     && (list.getHeight() != 2400 || list.isLayoutRequested())) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                // as wide as the screen gave it (the phone's width if it has none yet), where it stands
+                int width = list.getWidth() > 0 ? list.getWidth() : list.getResources().getDisplayMetrics().widthPixels;
+                list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 720, 2400);
+                list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 2400);
             }
         }
         if (view instanceof ViewGroup) {

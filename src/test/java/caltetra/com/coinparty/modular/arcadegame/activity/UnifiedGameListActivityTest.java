@@ -31,13 +31,16 @@ public class UnifiedGameListActivityTest {
         UnifiedGameListActivity list = CpSteps.follow(CpSteps.intentOf(a -> UnifiedGameListActivity.start(a, 24, null)));
         assertTrue(CpSteps.waitFor(list, "Shuihu Link"));
         assertTrue(CpSteps.seen(list).contains("Candy Party"));
-        // the first row holds the two rooms side by side
+        // the first row holds the two rooms side by side, both on the screen
         View row = ((RecyclerView) list.findViewById(R.id.rcv)).findViewHolderForAdapterPosition(0).itemView;
+        View first = row.findViewById(R.id.flItem), second = row.findViewById(R.id.flItem2);
+        assertTrue(CpSteps.onScreen(first) && CpSteps.onScreen(second));
+        assertTrue(second.getLeft() >= first.getRight());
         Thread.sleep(850);
-        row.findViewById(R.id.flItem).performClick();
+        first.performClick();
         assertEquals(ShuiHLinkGameAct.class.getName(), CpSteps.nextStarted(5).getComponent().getClassName());
         Thread.sleep(850);
-        row.findViewById(R.id.flItem2).performClick();
+        second.performClick();
         assertEquals(CandyPartyAct.class.getName(), CpSteps.nextStarted(5).getComponent().getClassName());
     }
 }
