@@ -71,6 +71,23 @@ public class PayProcessActivityTest {
     }
 
     @Test
+    public void notPaidEndsFailedAtOnce() {
+        ActivityController<PayProcessActivity> controller = pay(24, 1);
+        Dialog check = backFromPayPage(controller);
+        // the check shows its question, its close icon and its two buttons with their words
+        for (int text : new int[]{R.string.recharge_pay_question, R.string.recharge_pay_failed, R.string.recharge_pay_success}) {
+            assertTrue(CpSteps.dialogShows(check.getContext().getString(text)));
+        }
+        for (int id : new int[]{R.id.img_close_base, R.id.btn_failed, R.id.btn_success}) {
+            assertTrue(CpSteps.onScreen(check.findViewById(id)));
+        }
+        check.findViewById(R.id.btn_failed).performClick();
+
+        assertEquals("[failed ORD-77]", outcome.toString());
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
     public void kuaiQianUnpaidAsksOnceMoreBeforeFailing() {
         ActivityController<PayProcessActivity> controller = pay(31, 0);
         backFromPayPage(controller).findViewById(R.id.btn_success).performClick();
