@@ -229,8 +229,9 @@ public class ApiStandIn {
         return "1";
     }
 
-    private static String loginData(Account a) {
-        String json = "{\"amount\":" + a.amount + ",\"avatarPic\":\"\",\"nickname\":\"" + a.nickname.replace("\"", "\\\"")
+    /** The account's fields that LoginEntity reads; every account has the one picture in files/. */
+    private String loginData(Account a) {
+        String json = "{\"amount\":" + a.amount + ",\"avatarPic\":\"" + baseUrl() + "files/avatar.png\",\"nickname\":\"" + a.nickname.replace("\"", "\\\"")
                 + "\",\"token\":\"" + a.token + "\",\"uid\":\"" + a.uid + "\",\"userId\":" + a.userId
                 + ",\"isNew\":" + (a.isNew ? 1 : 0) + "}";
         a.isNew = false;

@@ -43,8 +43,11 @@ public class DevilCastleMainActTest {
         assertEquals(View.GONE, seats.getVisibility());
         assertEquals(View.VISIBLE, castle.findViewById(R.id.rl_fire).getVisibility());
 
+        // this user's seat shows its settle button while playing
+        View settle = castle.findViewById(R.id.stv_player2_deplane);
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(settle), 5));
         Thread.sleep(850);
-        castle.findViewById(R.id.stv_player2_deplane).performClick();
+        settle.performClick();
         CpSteps.tapInDialog(castle.getString(R.string.common_confirm));
         assertTrue(Host.runUntil(() -> castle.isReceiveDeplaneMessage, 10));
         assertFalse(castle.isSelfGame);
