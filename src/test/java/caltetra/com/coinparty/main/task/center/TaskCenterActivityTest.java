@@ -24,15 +24,15 @@ public class TaskCenterActivityTest {
     @Test
     public void showsTheUsersTasksWithTheirProgress() {
         TaskCenterActivity tasks = open();
-        assertTrue(CpSteps.waitFor(tasks, "Push 100 coins today"));
+        assertTrue(CpSteps.waitFor(tasks, "今日推币100个"));
         assertTrue(CpSteps.seen(tasks).contains("40/100"));
-        assertTrue(CpSteps.seen(tasks).contains("Win 3 times"));
+        assertTrue(CpSteps.seen(tasks).contains("获胜3次"));
     }
 
     @Test
     public void onlyAClaimableTaskClaimsItsReward() {
         TaskCenterActivity tasks = open();
-        assertTrue(CpSteps.waitFor(tasks, "Win 3 times"));
+        assertTrue(CpSteps.waitFor(tasks, "获胜3次"));
         ShadowToast.reset();
         CpSteps.tapRow(tasks, R.id.rv_task, 0);
         assertTrue(CpSteps.waitFor(tasks, "40/100"));

@@ -34,11 +34,11 @@ public class GameRecordActivityTest {
     @Test
     public void listsRecordsUnderTheLobbysGameTabsAndOpensAnAppeal() {
         CpSteps.logIn();
-        GameTypeUtils.fillShowType(Arrays.asList(game(3, "Claw"), game(5, "Push coin"), game(24, "Arcade")));   // as the lobby does
+        GameTypeUtils.fillShowType(Arrays.asList(game(3, "抓娃娃"), game(5, "推币机"), game(24, "街机")));   // as the lobby does
 
         GameRecordActivity screen = CpSteps.start(GameRecordActivity.class, CpSteps.intent(GameRecordActivity.class));
         assertTrue(CpSteps.waitFor(screen, "Pink Bunny"));
-        assertTrue(CpSteps.seen(screen).containsAll(Arrays.asList("Claw", "Push coin", "Arcade")));
+        assertTrue(CpSteps.seen(screen).containsAll(Arrays.asList("抓娃娃", "推币机", "街机")));
 
         RecyclerView list = screen.findViewById(R.id.rcv);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();     // Pink Bunny: claw, not caught
