@@ -269,6 +269,7 @@ public class ApiStandIn {
         return "1";
     }
 
+    /** The account's fields that LoginEntity reads; every account has the one picture in files/. */
     private String loginData(Account a) {
         String json = "{\"amount\":" + a.amount + ",\"avatarPic\":\"" + baseUrl() + "files/avatar.png\",\"nickname\":\"" + a.nickname.replace("\"", "\\\"")
                 + "\",\"token\":\"" + a.token + "\",\"uid\":\"" + a.uid + "\",\"userId\":" + a.userId
