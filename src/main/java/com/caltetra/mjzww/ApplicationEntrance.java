@@ -51,6 +51,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mmkv.MMKV;
 import com.umeng.socialize.PlatformConfig;
 
 import java.util.ArrayList;
@@ -164,6 +165,7 @@ public class ApplicationEntrance extends Application {
         sInstance = this;
         Constans.initDebug();
         Toaster.init(sInstance, R.layout.toast, android.R.id.message);
+        MMKV.initialize(this);
         EChatSDK.init(this,"ECHAT_APP_ID_PLACEHOLDER" , "ECHAT_APP_SECRET_PLACEHOLDER");
         EChatSDK.setDebug(false);
         EChatSDK.getInstance().disableDefaultNotification(true);
