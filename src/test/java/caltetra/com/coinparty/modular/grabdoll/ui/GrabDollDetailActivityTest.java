@@ -57,6 +57,9 @@ public class GrabDollDetailActivityTest {
     @Test
     public void clawRoomStartsAGameAndShowsItsResult() throws Exception {
         GrabDollDetailActivity room = roomFromLobby(0, "Lucky Cat");
+        // the lobby's unlimited challenge counts in another game (type 5) only: the claw room's tip (shown for 5 s) says so
+        TextView tip = room.findViewById(R.id.unlimitedTxtTip);
+        assertEquals(room.getString(R.string.unlimited_not_support_game_tip), tip.getText().toString());
         assertTrue(CpSteps.waitFor(room, room.getString(R.string.cp_room2_operation_price, 20)));
         View play = room.findViewById(R.id.ll_play);
         // the video plays (the Zego stand-in's first frame) and the room is entered: 开始游戏 can be tapped
