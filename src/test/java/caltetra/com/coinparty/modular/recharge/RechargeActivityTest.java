@@ -33,9 +33,9 @@ public class RechargeActivityTest {
     public void showsTheBalanceAndTheRechargeAmounts() {
         RechargeActivity recharge = CpSteps.follow(CpSteps.intentOf(a -> RechargeActivity.start(a, "main")));
         assertTrue(CpSteps.waitFor(recharge, recharge.getString(R.string.cp_room2_recharge_balance, account.amount)));
-        // 300 coins + 30 bonus.
+        // 300 coins + 30 bonus (赠送).
         assertTrue(CpSteps.seen(recharge).contains(recharge.getString(R.string.cp_room2_recharge_coin, 330)));
-        assertTrue(CpSteps.seen(recharge).contains("+30 bonus"));
+        assertTrue(CpSteps.seen(recharge).contains("+30赠送"));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class DealDetailsActivityTest {
     public void coinLedgerListsRecordsWithSigns() {
         DealDetailsActivity screen = open(DealDetailsActivity.TYPE_COIN);
 
-        assertTrue(CpSteps.seen(screen).toString(), CpSteps.waitFor(screen, "Recharge 60 coins"));
+        assertTrue(CpSteps.seen(screen).toString(), CpSteps.waitFor(screen, "充值60金币"));
         assertTrue(CpSteps.seen(screen).contains(screen.getString(R.string.deal_details_coin)));
         assertTrue(CpSteps.seen(screen).toString(), CpSteps.seen(screen).contains("+60"));
         assertTrue(CpSteps.seen(screen).contains("-20"));
