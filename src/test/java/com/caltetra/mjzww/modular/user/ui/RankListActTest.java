@@ -32,12 +32,13 @@ public class RankListActTest {
 
     /** The radio station's recharge, god and push-coin entries open the full board view on their own boards. */
     @Test
-    public void radioStationEntriesOpenTheirOwnBoards() {
+    public void radioStationEntriesOpenTheirOwnBoards() throws InterruptedException {
         UserSteps.logIn();
         MomentsRankRadioStationActivity station = Robolectric.buildActivity(MomentsRankRadioStationActivity.class).setup().get();
         int[] entries = {R.id.img_rank_0, R.id.img_rank_1, R.id.img_rank_2};
         String[] boards = {"豪气", "大神", "推币"};
         for (int i = 0; i < entries.length; i++) {
+            Thread.sleep(850); // the app's double-tap window
             station.findViewById(entries[i]).performClick();
             RankListAct ranks = (RankListAct) Host.follow(UserSteps.nextStarted(5));
             ViewPager pages = ranks.findViewById(R.id.view_pager);
