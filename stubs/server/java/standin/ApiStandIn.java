@@ -94,6 +94,11 @@ public class ApiStandIn {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** Every account's picture (login's avatarPic, the devil castle's seats): the one plain picture in files/. */
+    public String avatarUrl() {
+        return baseUrl() + "files/avatar.png";
+    }
+
     public void setPushAddress(String hostPort) {
         pushAddress = hostPort;
     }
@@ -269,9 +274,9 @@ public class ApiStandIn {
         return "1";
     }
 
-    /** The account's fields that LoginEntity reads; every account has the one picture in files/. */
+    /** The account's fields that LoginEntity reads. */
     private String loginData(Account a) {
-        String json = "{\"amount\":" + a.amount + ",\"avatarPic\":\"" + baseUrl() + "files/avatar.png\",\"nickname\":\"" + a.nickname.replace("\"", "\\\"")
+        String json = "{\"amount\":" + a.amount + ",\"avatarPic\":\"" + avatarUrl() + "\",\"nickname\":\"" + a.nickname.replace("\"", "\\\"")
                 + "\",\"token\":\"" + a.token + "\",\"uid\":\"" + a.uid + "\",\"userId\":" + a.userId
                 + ",\"isNew\":" + (a.isNew ? 1 : 0) + "}";
         a.isNew = false;

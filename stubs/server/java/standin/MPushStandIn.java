@@ -64,7 +64,7 @@ public class MPushStandIn {
     static final byte RUN_MEETING_IO_ROOM = 78, RUN_MEETING_OPTION = 79, RUN_MEETING_NOTIFY = 80;
     static final byte FLAG_CRYPTO = 1, FLAG_COMPRESS = 2;
     static final int HEARTBEAT_MS = 30000, CLAW_GAME_SECONDS = 30, PUSH_COIN_GAME_SECONDS = 60;
-    /** A sports meet round: its betting (shorter than the app's 30 s, for tests) and its race (the app's 30 s). */
+    /** A sports meet round: its betting and its race, each the app's own 30 s. */
     static final int RUN_BETTING_SECONDS = 30, RUN_RACE_SECONDS = 30;
     static final String SEP = "@#";
 
@@ -917,12 +917,12 @@ public class MPushStandIn {
             }
         }
 
-        /** The four seats of a devil castle room: "avatar@#1@#userId@#0" for a seat in play (no pictures here), else "". */
+        /** The four seats of a devil castle room: "avatar@#1@#userId@#0" for a seat in play, else "". */
         Writer devilSeats(Writer w, int room) {
             for (int seat = 1; seat <= 4; seat++) {
                 String info = "";
                 for (Session s : sessions) {
-                    if (s.devilSeat == seat && s.devilRoom == room) info = "" + SEP + 1 + SEP + s.userId + SEP + 0;
+                    if (s.devilSeat == seat && s.devilRoom == room) info = avatar() + SEP + 1 + SEP + s.userId + SEP + 0;
                 }
                 w.s(info);
             }
@@ -959,7 +959,7 @@ public class MPushStandIn {
                     result = 4;
                 } else {
                     account.amount -= price;
-                    if (operate == 12 && devilSeat == 0) devilNotice(room, 2, seat + SEP + "" + SEP + userId);
+                    if (operate == 12 && devilSeat == 0) devilNotice(room, 2, seat + SEP + avatar() + SEP + userId);
                     if (operate == 12) {
                         devilSeat = seat;
                         devilRoom = room;
@@ -997,6 +997,11 @@ public class MPushStandIn {
             devilSeat = 0;
             devilCoins = 0;
             return coins;
+        }
+
+        /** A player's picture, as the API stand-in gives it at login ("" without it: the app shows a free seat). */
+        String avatar() {
+            return api == null ? "" : api.avatarUrl();
         }
 
         /** A devil castle game's price: amount in the room's detail (app/sports/arcade/room/detail). */
