@@ -71,7 +71,7 @@ public class MainActivityTest {
     @Test
     public void lobbysEffectShopAndChallengeEntriesOpenTheirPages() throws Exception {
         CpSteps.logIn();
-        MainActivity main = CpSteps.start(MainActivity.class, CpSteps.intent(MainActivity.class));
+        MainActivity main = CpSteps.openLobby();
         // the banner config's notice brings the activity row; the entry config's open challenges show in it
         View challenge = main.findViewById(R.id.flRushTask);
         View unlimited = main.findViewById(R.id.fytUnlimitedLevel);
