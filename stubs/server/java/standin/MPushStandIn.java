@@ -3,13 +3,13 @@
 // the clients' protocol (stubs/server/PROTOCOL.md; the app's modular/mpush message classes): the RSA/AES handshake,
 // user binding, heartbeat, entering and leaving rooms, starting and operating a claw machine, coin pusher, gashapon
 // and run meeting room, the arcade (unified), gem, magic ball, devil castle and coin cow rooms, the game result a
-// short while later, room notices and barrages. No machine stands behind it: a claw game is caught once the account's
-// plays in a room with a catch guarantee reach it since its last catch, else not caught; a coin pusher's start and coins
-// in are paid from the account's coins (kept by the API stand-in); an egg machine takes its price from the account's
-// egg tickets and gives a capsule drawn from the room's prizes; a devil castle seat is paid from the account's coins
-// and each shot may hit a monster worth a few coins, paid at the settling; a sports meet room runs rounds of betting
-// (paid from the account's vitality) and a race whose winner pays its bets at its odds; the other games end with no
-// reward.
+// short while later, room notices and barrages. No machine stands behind it: a claw game is paid from the account's
+// coins (kept by the API stand-in) and is caught once the account's plays in a room with a catch guarantee reach it
+// since its last catch, else not caught; a coin pusher's start and coins in are paid from the account's coins; an egg
+// machine takes its price from the account's egg tickets and gives a capsule drawn from the room's prizes; a devil
+// castle seat is paid from the account's coins and each shot may hit a monster worth a few coins, paid at the
+// settling; a sports meet room runs rounds of betting (paid from the account's vitality) and a race whose winner pays
+// its bets at its odds; the other games end with no reward.
 package standin;
 
 import java.io.ByteArrayInputStream;
@@ -132,10 +132,15 @@ public class MPushStandIn {
         return out;
     }
 
-    /** The room of that id in the claw or coin pusher room lists (app/game/room/type/list/v3), empty if none. */
+    /**
+     * The room of that id in the claw or coin pusher room lists, mjzww's (app/game/room/type/list/v3) and coinparty's
+     * (app/game/room/type/list/new, app/game/push/room/list), empty if none.
+     */
     JsonObject roomOf(int roomId) {
-        for (String gameType : new String[] {"0", "5"}) {
-            String data = api == null ? null : api.answer("app/game/room/type/list/v3", Map.of("gameType", gameType));
+        String[][] lists = {{"app/game/room/type/list/v3", "0"}, {"app/game/room/type/list/v3", "5"},
+                {"app/game/room/type/list/new", "3"}, {"app/game/push/room/list", "5"}};
+        for (String[] list : lists) {
+            String data = api == null ? null : api.answer(list[0], Map.of("gameType", list[1]));
             if (data == null) continue;
             for (JsonElement e : JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("appRoomModelList")) {
                 if (e.getAsJsonObject().get("roomId").getAsInt() == roomId) return e.getAsJsonObject();
@@ -717,6 +722,7 @@ public class MPushStandIn {
             }
         }
 
+        /** Option 2 starts a game, paid from the account's coins at the room's price (result 5 without enough). */
         void clawOption(RoomOption o) {
             String mac = o.roomId == roomId ? roomMac : macOf(o.roomId, o.mac);
             if (o.option == 2) { // OptionEnum.OPTION_GAME_START
@@ -724,9 +730,16 @@ public class MPushStandIn {
                     sendJson(ROOM_OPTION, json("option", o.option, "roomId", o.roomId, "mac", mac, "result", 9));
                     return;
                 }
+                int price = intOf(roomOf(o.roomId), "amount");
+                ApiStandIn.Account account = api == null ? null : api.account(toInt(userId));
+                if (account == null || account.amount < price) { // not enough coins
+                    sendJson(ROOM_OPTION, json("option", o.option, "roomId", o.roomId, "mac", mac, "result", 5));
+                    return;
+                }
+                account.amount -= price;
                 grabId = ids.incrementAndGet();
                 gameSessionId = o.colorIndex;
-                clawPlayed.merge(userId + "@" + o.roomId, intOf(roomOf(o.roomId), "amount"), Integer::sum);
+                clawPlayed.merge(userId + "@" + o.roomId, price, Integer::sum);
                 long videoId = ids.incrementAndGet();
                 sendJson(ROOM_OPTION, json("option", o.option, "roomId", o.roomId,
                         "mac", grabId + SEP + videoId, "grabId", grabId, "machineId", o.roomId,

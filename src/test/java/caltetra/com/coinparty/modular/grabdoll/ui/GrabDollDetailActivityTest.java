@@ -11,7 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caltetra.mjzww.host.Host;
+import com.yy.mobile.rollingtextview.RollingTextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,16 +23,30 @@ import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.main.MainActivity;
 import caltetra.com.coinparty.main.game.RoomListActivity;
+import caltetra.com.coinparty.main.game.RoomPushLinkActivity;
 import caltetra.com.coinparty.main.game.levelroom.LevelRoomListAct;
+import standin.ApiStandIn;
 import standin.HostRunner;
 
-/** Job C6: a claw room opened from the lobby's list plays a game over the MPush stand-in and shows its result. */
+/**
+ * Job C6: a claw or push room opened from the lobby's list plays a game over the MPush stand-in and shows its result,
+ * a push game paid from the account; job C4: a room of the push link list plays.
+ */
 @RunWith(HostRunner.class)
 public class GrabDollDetailActivityTest {
+    private ApiStandIn.Account me;
+    private int before;
+
     @Before
     public void setUp() {
         CpSteps.freshInstall();
-        CpSteps.logIn();
+        me = CpSteps.logIn();
+        before = me.amount;
+    }
+
+    @After
+    public void tearDown() {
+        me.amount = before; // the account is the next tests' too
     }
 
     /** From the lobby: the game tile at the index, the room list it leads to, its first room. */
@@ -80,9 +96,11 @@ public class GrabDollDetailActivityTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.ll_start_game).getVisibility());
     }
 
-    @Test
-    public void pushCoinRoomStartsAGameAndShowsItsResult() throws Exception {
-        GrabDollDetailActivity room = roomFromLobby(1, "Coin Pusher 1");
+    /**
+     * A push game as the room shows it: its video and start; the start and a coin in, each paid at the room's price
+     * of 10, the balance shown on the screen; then 下机.
+     */
+    private void playAPushGame(GrabDollDetailActivity room) throws Exception {
         View start = room.findViewById(R.id.ll_push_start);
         assertTrue(Host.runUntil(() -> room.isVideoComplete && start.isShown() && start.isEnabled(), 15));
         assertFalse(ShadowToast.showedToast(room.getString(R.string.common_sever_busy)));
@@ -93,6 +111,9 @@ public class GrabDollDetailActivityTest {
         View pushOne = room.findViewById(R.id.fl_push_one);
         assertTrue(Host.runUntil(() -> GrabDollDetailActivity.isSelfGaming && pushOne.isShown(), 10));
         pushOne.performClick();
+        RollingTextView balance = room.findViewById(R.id.tv_push_opt_amount);
+        assertTrue(Host.runUntil(() -> String.valueOf(before - 20).equals(balance.getText().toString()), 10));
+        assertEquals(before - 20, me.amount);
         Thread.sleep(850);
         room.findViewById(R.id.stv_push_deplane).performClick();
         CpSteps.tapInDialog(room.getString(R.string.push_deplane));
@@ -100,5 +121,29 @@ public class GrabDollDetailActivityTest {
         assertTrue(Host.runUntil(() -> CpSteps.dialogShows(room.getString(R.string.room_play_wait)), 15));
         assertFalse(GrabDollDetailActivity.isSelfGaming);
         assertTrue(start.isShown());
+    }
+
+    @Test
+    public void pushCoinRoomStartsAGameAndShowsItsResult() throws Exception {
+        GrabDollDetailActivity room = roomFromLobby(1, "Coin Pusher 1");
+        playAPushGame(room);
+
+        me.amount = 5; // less than a game's 10 coins (the screen still shows more): the start is refused
+        Thread.sleep(850);
+        room.findViewById(R.id.ll_push_start).performClick();
+        assertTrue(Host.runUntil(() -> CpSteps.dialogShows(room.getString(R.string.room_coin_not_enough)), 10));
+        assertEquals(5, me.amount);
+        assertFalse(GrabDollDetailActivity.isSelfGaming);
+    }
+
+    /** Job C4: a room opened from the link list is a push room that plays. */
+    @Test
+    public void linkPushRoomOpenedFromItsListPlays() throws Exception {
+        RoomPushLinkActivity list = CpSteps.start(RoomPushLinkActivity.class, CpSteps.intent(RoomPushLinkActivity.class));
+        assertTrue(CpSteps.waitFor(list, "Coin Pusher 1"));
+        CpSteps.tapRow(list, R.id.rcv, 0);
+        Intent room = CpSteps.nextStarted(GrabDollDetailActivity.class, 10);
+        assertNotNull(room);
+        playAPushGame(CpSteps.follow(room));
     }
 }

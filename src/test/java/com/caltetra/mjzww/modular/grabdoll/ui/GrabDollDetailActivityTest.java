@@ -28,9 +28,9 @@ import standin.ApiStandIn;
 import standin.HostRunner;
 
 /**
- * Job 9: a claw room, entered from the home's list and played over the MPush stand-in (no machine stands behind it: a
- * game is caught once the room's catch guarantee is played since the last catch); a coin pusher room, its start and
- * coins in paid from the account.
+ * Job 9: a claw room, entered from the home's list and played over the MPush stand-in (each game paid from the
+ * account; no machine stands behind it: a game is caught once the room's catch guarantee is played since the last
+ * catch); a coin pusher room, its start and coins in paid from the account.
  */
 @RunWith(HostRunner.class)
 public class GrabDollDetailActivityTest {
@@ -70,7 +70,8 @@ public class GrabDollDetailActivityTest {
 
     @Test
     public void gamesEndNotCaughtUntilTheRoomsGuaranteeIsPlayedThenTheDollIsCaught() throws Exception {
-        UserSteps.logIn();
+        ApiStandIn.Account me = UserSteps.logIn();
+        int before = me.amount; // the account is the next tests' too
         ServiceController<MPushService> push = UserSteps.pushService();
         try {
             GrabDollDetailActivity room = enterRoom101();
@@ -79,7 +80,16 @@ public class GrabDollDetailActivityTest {
             assertFalse(play.isSelected()); // free to play, as the stand-in answered the entry
             assertTrue(Host.runUntil(() -> UserSteps.shows(room, "/60"), 10)); // the guarantee: 60 coins (3 games) since the last catch
 
+            me.amount = 10; // 20 coins a game: refused, nothing taken
+            tap(play);
+            tap(Session.dialogWith("余额不足").findViewById(R.id.tv_dlg_close));
+            assertEquals(10, me.amount);
+            assertFalse(GrabDollDetailActivity.isSelfGaming);
+            me.amount = before;
+
             Dialog result = playAGame(room, play);
+            assertEquals(before - 20, me.amount); // paid from the account, and the room shows what is left
+            assertTrue(Host.runUntil(() -> UserSteps.shows(room, String.valueOf(before - 20)), 10));
             for (int games = 1; !Host.visibleTexts(result.getWindow().getDecorView()).contains("恭喜抓中"); games++) {
                 assertTrue("not caught by the guarantee's third game", games < 3);
                 result = playAGame(room, result.findViewById(R.id.tv_dlg_positive)); // 确定: play again
@@ -91,6 +101,7 @@ public class GrabDollDetailActivityTest {
             assertTrue(Host.visibleTexts(result.getWindow().getDecorView()).contains("差一点就抓中了"));
         } finally {
             push.destroy();
+            me.amount = before;
         }
     }
 
