@@ -14,9 +14,13 @@ import org.junit.runner.RunWith;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
+import caltetra.com.coinparty.main.game.halloween.HalloweenRoomListActivity;
 import standin.HostRunner;
 
-/** Job C11: the devil castle, a seat taken and settled over the MPush stand-in. */
+/**
+ * Job C11: the devil castle, reached as a user does (the lobby, which stores the server's user info, then the Halloween
+ * tile and the room's row), a seat taken and settled over the MPush stand-in.
+ */
 @RunWith(HostRunner.class)
 public class DevilCastleMainActTest {
     @Before
@@ -27,8 +31,11 @@ public class DevilCastleMainActTest {
 
     @Test
     public void takesASeatAndSettlesIt() throws Exception {
-        DevilCastleMainAct castle = CpSteps.follow(CpSteps.intentOf(a ->
-                DevilCastleMainAct.start(a, 301, 10, 1, "rtmp://127.0.0.1/live/dc301", null)));
+        CpSteps.openLobby().findViewById(R.id.home_content_game_halloween).performClick();
+        HalloweenRoomListActivity rooms = CpSteps.follow(CpSteps.nextStarted(HalloweenRoomListActivity.class, 5));
+        assertTrue(CpSteps.waitFor(rooms, "Halloween Hall"));
+        CpSteps.tapRow(rooms, R.id.rcv, 0);
+        DevilCastleMainAct castle = CpSteps.follow(CpSteps.nextStarted(DevilCastleMainAct.class, 10));
         assertTrue(CpSteps.pushConnected());
         View seats = castle.findViewById(R.id.ll_start_play);
         assertTrue(Host.runUntil(() -> seats.getVisibility() == View.VISIBLE, 10));

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caltetra.mjzww.MainActivity;
+import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.Screens;
@@ -24,11 +27,19 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ApiStandIn;
 import standin.HostRunner;
 
-/** Job 14: the devil castle, opened from its row in the home's single sports list and played over the MPush stand-in. */
+/**
+ * Job 14: the devil castle, reached as a user does (the home, which stores the server's user info, then its ad strip to
+ * the game tabs and the castle's row in their single sports list) and played over the MPush stand-in.
+ */
 @RunWith(HostRunner.class)
 public class DevilCastleMainActTest {
     private static DevilCastleMainAct enterDevilCastle() throws InterruptedException {
-        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainEggActivity start = Robolectric.buildActivity(MainEggActivity.class).setup().get();
+        RecyclerView ads = start.findViewById(R.id.rcv_ad_scroller);
+        assertTrue(Host.runUntil(() -> ads.getChildCount() > 0, 10));
+        Session.tap(ads.getChildAt(0));
+        Activity home = Host.follow(UserSteps.nextStarted(5));
+        assertEquals(MainActivity.class, home.getClass());
         UserSteps.tapGameTab(home, 4);
         assertTrue(UserSteps.waitFor(home, "Devil Castle"));
         Screens.tapRow(UserSteps.gamePage(home), "Devil Castle");
