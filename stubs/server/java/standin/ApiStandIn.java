@@ -35,6 +35,11 @@ public class ApiStandIn {
     private static final String[] RESTRICTION_FIELDS = {"status", "messageStatus", "userStatus"};
     /** The post detail, answered from the posts the moments feed lists. */
     private static final String POST_DETAIL_PATH = "api/group/post/query/v2", POSTS_PATH = "api/group/post/query/list/v3";
+    /** coinparty's room details (claw, coin pusher, devil castle) -> the room lists that hold their rooms. */
+    private static final Map<String, String[]> ROOM_LISTS = Map.of(
+            "app/activity/room/info", new String[] {"app/game/room/type/list/new"},
+            "app/push/room/info", new String[] {"app/game/push/room/list", "app/game/push/link/room/list", "app/vg/push/room/list"},
+            "app/sports/arcade/room/detail", new String[] {"app/sports/room/list"});
 
     /** One account the server knows. */
     public static class Account {
@@ -94,7 +99,10 @@ public class ApiStandIn {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** Every account's picture (login's avatarPic, the devil castle's seats): the one plain picture in files/. */
+    /**
+     * Every account's picture (login's avatarPic, the devil castle's seats; the user info data name it as
+     * ${base}files/avatar.png): the one plain picture in files/.
+     */
     public String avatarUrl() {
         return baseUrl() + "files/avatar.png";
     }
@@ -163,7 +171,8 @@ public class ApiStandIn {
      * request value (a room list by gameType or configId, a room by roomId): <path>@<name>=<value>.json where one
      * exists, the first request field in name order that has one; else by the caller's API version:
      * <path>@<version>.json; else <path>.json. The calling account's values, the restrictions set on the user asked
-     * about (upUserId, else the caller) and the server's own address fill in the placeholders.
+     * about (upUserId, else the caller) and the server's own address fill in the placeholders. A room detail gets the
+     * fields of the room asked for (roomId) from the room lists that hold it (ROOM_LISTS).
      */
     public String answer(String path, Map<String, String> params) {
         String base = path.replaceAll("/+$", "");
@@ -189,7 +198,7 @@ public class ApiStandIn {
         for (String field : RESTRICTION_FIELDS) {
             data = data.replace("\"${" + field + "}\"", restrictions.getOrDefault(user + "/" + field, "0"));
         }
-        return data.replace("${userId}", account != null ? String.valueOf(account.userId) : "0")
+        data = data.replace("${userId}", account != null ? String.valueOf(account.userId) : "0")
                 .replace("${uid}", account != null ? account.uid : "")
                 .replace("${nickname}", account != null ? account.nickname : "")
                 .replace("${mobileNum}", account != null ? account.mobileNum : "")
@@ -198,6 +207,30 @@ public class ApiStandIn {
                 .replace("\"${rechargeAmount}\"", account != null ? String.valueOf(account.rechargeAmount) : "0")
                 .replace("\"${vitality}\"", account != null ? String.valueOf(account.vitality) : "0")
                 .replace("${base}", baseUrl());
+        for (String list : ROOM_LISTS.getOrDefault(base, new String[0])) {
+            String rooms = answer(list, params);
+            com.google.gson.JsonObject room = rooms == null ? null : roomIn(com.google.gson.JsonParser.parseString(rooms), params.get("roomId"));
+            if (room == null) continue;
+            com.google.gson.JsonObject detail = com.google.gson.JsonParser.parseString(data).getAsJsonObject();
+            room.entrySet().forEach(field -> detail.add(field.getKey(), field.getValue()));
+            return detail.toString();
+        }
+        return data;
+    }
+
+    /** The room of that id in a room list's data (a list of rooms, or an object holding such lists), null if none. */
+    private static com.google.gson.JsonObject roomIn(com.google.gson.JsonElement data, String roomId) {
+        if (data.isJsonObject() && data.getAsJsonObject().has("roomId")) {
+            return data.getAsJsonObject().get("roomId").getAsString().equals(roomId) ? data.getAsJsonObject() : null;
+        }
+        java.util.List<com.google.gson.JsonElement> parts = new java.util.ArrayList<>();
+        if (data.isJsonArray()) data.getAsJsonArray().forEach(parts::add);
+        if (data.isJsonObject()) data.getAsJsonObject().entrySet().forEach(field -> parts.add(field.getValue()));
+        for (com.google.gson.JsonElement part : parts) {
+            com.google.gson.JsonObject room = roomIn(part, roomId);
+            if (room != null) return room;
+        }
+        return null;
     }
 
     /** Sets the restriction the admin asked for on upUserId (type 0 play, 1 speaking, 2 the account): 0 done, 1 not. */

@@ -33,8 +33,8 @@ public class GrabDollDetailActivityTest {
         CpSteps.logIn();
     }
 
-    /** From the lobby: the game tile at the index, the room list it leads to, its first room. */
-    private static GrabDollDetailActivity roomFromLobby(int tile, String roomName) {
+    /** From the lobby: the game tile at the index, the room list it leads to, its room at the row. */
+    private static GrabDollDetailActivity roomFromLobby(int tile, int row, String roomName) {
         MainActivity main = CpSteps.start(MainActivity.class, CpSteps.intent(MainActivity.class));
         LinearLayout tiles = main.findViewById(R.id.lytGameType);
         assertTrue(Host.runUntil(() -> tiles.getChildCount() > tile, 10));
@@ -48,7 +48,7 @@ public class GrabDollDetailActivityTest {
         }
         RoomListActivity list = CpSteps.follow(next);
         assertTrue(CpSteps.waitFor(list, roomName));
-        CpSteps.tapRow(list, R.id.rcv, 0);
+        CpSteps.tapRow(list, R.id.rcv, row);
         Intent room = CpSteps.nextStarted(GrabDollDetailActivity.class, 10);
         assertNotNull(room);
         return CpSteps.follow(room);
@@ -56,14 +56,16 @@ public class GrabDollDetailActivityTest {
 
     @Test
     public void clawRoomStartsAGameAndShowsItsResult() throws Exception {
-        GrabDollDetailActivity room = roomFromLobby(0, "Lucky Cat");
+        GrabDollDetailActivity room = roomFromLobby(0, 1, "Panda Plush");
         // the lobby's unlimited challenge counts in another game (type 5) only: the claw room's tip (shown for 5 s) says so
         TextView tip = room.findViewById(R.id.unlimitedTxtTip);
         assertEquals(room.getString(R.string.unlimited_not_support_game_tip), tip.getText().toString());
-        assertTrue(CpSteps.waitFor(room, room.getString(R.string.cp_room2_operation_price, 20)));
+        assertTrue(CpSteps.waitFor(room, room.getString(R.string.cp_room2_operation_price, 30)));
         View play = room.findViewById(R.id.ll_play);
         // the video plays (the Zego stand-in's first frame) and the room is entered: 开始游戏 can be tapped
         assertTrue(Host.runUntil(() -> room.isVideoComplete && play.isEnabled(), 15));
+        // the room's detail, asked for 2 s in, holds the list's price: no notice of a new price
+        assertFalse(Host.runUntil(() -> CpSteps.dialogShows(room.getString(R.string.cp_room2_amount_change_title)), 3));
         // the room's requests carry the machine's mac from the list: none is refused
         assertFalse(ShadowToast.showedToast(room.getString(R.string.common_sever_busy)));
         assertEquals("开始游戏", ((TextView) room.findViewById(R.id.tv_play)).getText().toString());
@@ -82,7 +84,7 @@ public class GrabDollDetailActivityTest {
 
     @Test
     public void pushCoinRoomStartsAGameAndShowsItsResult() throws Exception {
-        GrabDollDetailActivity room = roomFromLobby(1, "Coin Pusher 1");
+        GrabDollDetailActivity room = roomFromLobby(1, 0, "Coin Pusher 1");
         View start = room.findViewById(R.id.ll_push_start);
         assertTrue(Host.runUntil(() -> room.isVideoComplete && start.isShown() && start.isEnabled(), 15));
         assertFalse(ShadowToast.showedToast(room.getString(R.string.common_sever_busy)));
