@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.HostRunner;
 
-/** Job 45: settings from the me tab (log out), the blacklist from settings, and the admin's banned-user page. */
+/** Job 45: settings from the me tab (log out), the blacklist from settings, and the admin's banned-user page (bans, seals). */
 @RunWith(HostRunner.class)
 public class SettingTest {
 
@@ -95,9 +95,37 @@ public class SettingTest {
         assertTrue(UserSteps.waitFor(page, "禁止游戏"));
     }
 
-    private static ForbidemActivity openPlayersRecordFromTheRankings() {
+    /** Jobs 45 then 38: the admin seals a ranked player (封号); the player's profile, tapped in the rankings, shows the seal. */
+    @Test
+    public void aPlayerTheAdminSealsHasASealedProfile() {
+        UserUtils.setAdmin(RuntimeEnvironment.getApplication(), true);
+        ForbidemActivity page = openPlayersRecordFromTheRankings();
+        assertTrue(UserSteps.waitFor(page, "2024-03-01 10:00:00"));
+        Session.tap(page.findViewById(R.id.tv_sealed));
+        assertTrue(Session.toastSays("操作成功", 5));
+        try {
+            RankListAct ranks = rankings();
+            Session.tap(rowShowing(ranks.getWindow().getDecorView(), "Player100002").findViewById(R.id.rl_root));
+            Activity profile = Host.follow(Session.nextStarted());
+            assertTrue(UserSteps.waitFor(profile, profile.getString(R.string.personal_info_id_input, "100002")));
+            assertFalse(profile.findViewById(R.id.view_communicate_action).isShown()); // no follow or chat
+            assertFalse(UserSteps.shows(profile, "Claw fan")); // nor the player's tags
+        } finally {
+            page = openPlayersRecordFromTheRankings(); // the seal is lifted for the next tests
+            assertTrue(UserSteps.waitFor(page, "解封"));
+            Session.tap(page.findViewById(R.id.tv_sealed));
+            assertTrue(UserSteps.waitFor(page, "封号"));
+        }
+    }
+
+    private static RankListAct rankings() {
         RankListAct ranks = Robolectric.buildActivity(RankListAct.class).setup().get();
         assertTrue(UserSteps.waitFor(ranks, "Player100002"));
+        return ranks;
+    }
+
+    private static ForbidemActivity openPlayersRecordFromTheRankings() {
+        RankListAct ranks = rankings();
         assertTrue(rowShowing(ranks.getWindow().getDecorView(), "Player100002").performLongClick());
         Intent next = Session.nextStarted();
         assertEquals(ForbidemActivity.class.getName(), next.getComponent().getClassName());
