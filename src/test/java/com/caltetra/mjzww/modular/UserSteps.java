@@ -82,8 +82,9 @@ public final class UserSteps {
     public static org.robolectric.android.controller.ServiceController<MPushService> pushService() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         CoreOptionUtil.getInstance(app).checkMpush(app);
-        Intent[] service = new Intent[1];
-        assertTrue(Host.runUntil(() -> (service[0] = shadowOf(app).getNextStartedService()) != null, 10));
+        Intent[] service = new Intent[1]; // services that an earlier screen started are passed over
+        assertTrue(Host.runUntil(() -> (service[0] = shadowOf(app).getNextStartedService()) != null
+                && MPushService.class.getName().equals(service[0].getComponent().getClassName()), 10));
         org.robolectric.android.controller.ServiceController<MPushService> push =
                 Robolectric.buildService(MPushService.class, service[0]).create().startCommand(0, 0);
         assertTrue(Host.runUntil(() -> MPush.I.hasRunning(), 15));
