@@ -35,6 +35,8 @@ public class ApiStandIn {
     private static final String[] RESTRICTION_FIELDS = {"status", "messageStatus", "userStatus"};
     /** The post detail, answered from the posts the moments feed lists. */
     private static final String POST_DETAIL_PATH = "api/group/post/query/v2", POSTS_PATH = "api/group/post/query/list/v3";
+    /** The coin-card offers (ruleId, coinCardNum cards for a reward) and the exchange of one of them. */
+    private static final String CARD_OFFERS_PATH = "api/mxz/challenge/task/exchange/list", CARD_EXCHANGE_PATH = "api/mxz/challenge/task/exchange";
 
     /** One account the server knows. */
     public static class Account {
@@ -47,6 +49,8 @@ public class ApiStandIn {
         public int rechargeAmount;
         /** Vitality, the sports meet's coins; the MPush stand-in takes bets from it and pays winnings to it. */
         public int vitality = 120;
+        /** Coin cards (won in tasks; 0 unless a test sets them), which the card offers exchange for rewards. */
+        public int coinCards;
         public boolean isNew = true;
         public String mobileNum = "";
 
@@ -147,7 +151,12 @@ public class ApiStandIn {
             reply(ex, envelope(true, "", "", "{\"status\":" + restrict(params) + "}"));
             return;
         }
-        String data = path.equals(POST_DETAIL_PATH) ? post(params) : answer(path, params);
+        if (path.equals(CARD_EXCHANGE_PATH)) {
+            boolean done = exchangeCards(params);
+            reply(ex, envelope(done, done ? "" : "00004", done ? "" : "not enough coin cards", "null"));
+            return;
+        }
+        String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params) : answer(path, params);
         if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
             return;
@@ -217,6 +226,35 @@ public class ApiStandIn {
             if (post.getAsJsonObject().get("postId").getAsString().equals(params.get("postId"))) return post.toString();
         }
         return null;
+    }
+
+    /** The card offers, each with the caller's card balance and whether it covers the offer (convertible 1, else 0). */
+    private String cardOffers(Map<String, String> params) {
+        String data = answer(CARD_OFFERS_PATH, params);
+        Account account = accountsById.get(toInt(params.get("userId")));
+        if (data == null || account == null) return data;
+        com.google.gson.JsonArray offers = com.google.gson.JsonParser.parseString(data).getAsJsonArray();
+        for (com.google.gson.JsonElement offer : offers) {
+            com.google.gson.JsonObject o = offer.getAsJsonObject();
+            o.addProperty("coinCardBalance", account.coinCards);
+            o.addProperty("convertible", account.coinCards >= o.get("coinCardNum").getAsInt() ? 1 : 0);
+        }
+        return offers.toString();
+    }
+
+    /** Takes the offer's (ruleId) cards from the caller and gives its reward (coins, rewardType 0); false if short. */
+    private synchronized boolean exchangeCards(Map<String, String> params) {
+        String offers = cardOffers(params);
+        Account account = accountsById.get(toInt(params.get("userId")));
+        if (offers == null || account == null) return false;
+        for (com.google.gson.JsonElement offer : com.google.gson.JsonParser.parseString(offers).getAsJsonArray()) {
+            com.google.gson.JsonObject o = offer.getAsJsonObject();
+            if (o.get("ruleId").getAsInt() != toInt(params.get("ruleId")) || o.get("convertible").getAsInt() != 1) continue;
+            account.coinCards -= o.get("coinCardNum").getAsInt();
+            if (o.get("rewardType").getAsInt() == 0) account.amount += o.get("giftPrice").getAsInt();
+            return true;
+        }
+        return false;
     }
 
     /**

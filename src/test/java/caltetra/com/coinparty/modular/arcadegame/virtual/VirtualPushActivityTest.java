@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetra.mjzww.host.Host;
 import com.google.gson.Gson;
@@ -36,7 +39,8 @@ import standin.HostRunner;
 /**
  * Job C9: a virtual room opens the Unity game (a plain frame here) with the game server address that the lobby
  * loaded from app/system/info; the game goes on once Unity has loaded and the lobby's AIDL service (bound as Android
- * binds it) answered; the recharge overlay that Unity asks for opens and its result comes back to the game.
+ * binds it) answered; the recharge overlay that Unity asks for opens and its result comes back to the game; an offer
+ * of its coin-card list exchanges the user's cards for coins and closes it.
  */
 @RunWith(HostRunner.class)
 public class VirtualPushActivityTest {
@@ -79,6 +83,7 @@ public class VirtualPushActivityTest {
         assertTrue(checkIn.getBooleanExtra("BUNDLE_VIRTUAL_PUSH", false));
 
         // Unity finds too few coins: the recharge overlay opens with the server's packages; closing it returns
+        account.coinCards = 5; // as if won in tasks
         push.ceRecharge("1");
         Host.runUntil(() -> false, 1);
         ShadowActivity.IntentForResult recharge = shadowOf(push).getNextStartedActivityForResult();
@@ -92,10 +97,30 @@ public class VirtualPushActivityTest {
         close.performClick();
         assertTrue(overlay.get().isFinishing());
         shadowOf(push).receiveResult(recharge.intent, shadowOf(overlay.get()).getResultCode(), shadowOf(overlay.get()).getResultIntent());
-        // back in the game: the overlay can open again
+        // back in the game: the overlay opens again, and the user exchanges 3 of the 5 coin cards for 100 coins
         push.ceRecharge("1");
         Host.runUntil(() -> false, 1);
-        assertEquals(122, shadowOf(push).getNextStartedActivityForResult().requestCode);
+        recharge = shadowOf(push).getNextStartedActivityForResult();
+        assertEquals(122, recharge.requestCode);
+        overlay = Robolectric.buildActivity(CocosProcessActivity.class, recharge.intent).setup();
+        assertTrue(Host.runUntil(() -> CpSteps.dialogShows(push.getString(R.string.room_exchange_card_count, 5)), 10));
+        Dialog offersDialog = ShadowDialog.getLatestDialog();
+        RecyclerView offers = offersDialog.findViewById(R.id.rcv_card_exchange);
+        Thread.sleep(850);
+        offers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_ex).performClick();
+        assertEquals(push.getString(R.string.room_exchange_card_not_enough), CpSteps.lastToast());
+        View exchange = offers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_ex);
+        assertTrue(CpSteps.onScreen(exchange));
+        Thread.sleep(850);
+        exchange.performClick();
+        assertTrue(Host.runUntil(() -> CpSteps.dialogShows(push.getString(R.string.exchange_card_suc_tip, "100" + push.getString(R.string.coin_gold))), 10));
+        assertFalse(offersDialog.isShowing());
+        View know = ShadowDialog.getLatestDialog().findViewById(R.id.more_layer_center_txt_base);
+        assertTrue(Host.visibleTexts(know).contains(push.getString(R.string.common_know)));
+        Thread.sleep(850);
+        know.performClick();
+        CocosProcessActivity closing = overlay.get();
+        assertTrue(Host.runUntil(closing::isFinishing, 5));
     }
 
     @Test
