@@ -2,11 +2,14 @@ package com.caltetra.mjzww.modular.moments.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,6 +78,14 @@ public class AuditingActivityTest {
     public void postQueueShowsTheServersPendingPosts() {
         assertTrue(UserSteps.shows(screen, "Anyone want to trade eggs?"));
         assertTrue(UserSteps.shows(screen, "Player100003"));
+        // the tab titles read against the bar, the selected one apart from the others
+        View tabs = screen.findViewById(R.id.tab_layout);
+        int bar = ((ColorDrawable) tabs.getBackground()).getColor();
+        int selected = ((TextView) Screens.find(tabs, "动态")).getCurrentTextColor();
+        int other = ((TextView) Screens.find(tabs, "评论")).getCurrentTextColor();
+        assertNotEquals(bar, selected);
+        assertNotEquals(bar, other);
+        assertNotEquals(selected, other);
     }
 
     @Test
