@@ -72,16 +72,18 @@ public class UserCenterActivityTest {
         assertEquals(StandIns.API.baseUrl() + "h5/invitation/index.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** The VIP row opens the privileges of the user's level (1 on the server) and names the next level. */
+    /** The VIP row opens the privileges of the user's level (1 on the server) and names the user's level and the next one. */
     @Test
     public void vipRowOpensTheLevelsPrivilegesAndTheNextLevel() {
         ApiStandIn.Account account = CpSteps.logIn();
-        UserCenterActivity screen = CpSteps.start(UserCenterActivity.class, CpSteps.intent(UserCenterActivity.class));
+        CpSteps.openLobby().findViewById(R.id.view_user_center).performClick();
+        UserCenterActivity screen = CpSteps.follow(CpSteps.nextStarted(UserCenterActivity.class, 5));
         assertTrue(CpSteps.waitFor(screen, screen.getString(R.string.user_center_id_input, String.valueOf(account.uid))));
+        assertTrue(CpSteps.seen(screen).toString(), CpSteps.seen(screen).contains("当前V1"));
         screen.findViewById(R.id.view_vip).performClick();
 
         VipPrivilegeActivity vip = CpSteps.follow(CpSteps.nextStarted(VipPrivilegeActivity.class, 5));
         assertTrue(CpSteps.seen(vip).toString(), CpSteps.seen(vip).contains("V1特权"));
-        assertTrue(CpSteps.seen(vip).contains("升级到V2"));
+        assertTrue(CpSteps.seen(vip).toString(), CpSteps.seen(vip).contains("再充70元升级V2"));
     }
 }

@@ -47,7 +47,7 @@ public class VipPrivilegeActivity extends BaseActivity {
             mBinding.progressGroup.setProgress(1);
         } else {
             String less = UserUtils.getUserLevelUpperAmount(mContext);
-            mBinding.tvLess.setText(getString(R.string.user_center_vip_upgrade_go, String.valueOf(level + 1)));
+            mBinding.tvLess.setText(getString(R.string.recharge_v2_des_tip, NumberUtils.moveLast0(less), "V" + (level + 1)));
             int recharged = UserUtils.getUserRechargeAmount(mContext);
             int needed = (int) NumberUtils.getDouble(less);
             mBinding.progressGroup.setMax(Math.max(1, recharged + needed));
