@@ -5,7 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
@@ -29,11 +35,15 @@ public class SearchActivityTest {
         Activity search = Host.follow(UserSteps.nextStarted(5));
         assertTrue(Host.visibleTexts(search.getWindow().getDecorView()).toString(), UserSteps.waitFor(search, "shiba"));
 
-        ((EditText) search.findViewById(R.id.edt_search)).setText("castle");
+        ((EditText) search.findViewById(R.id.edt_search)).setText("Devil");
         Thread.sleep(850);
         search.findViewById(R.id.txt_search).performClick();
         assertTrue(UserSteps.waitFor(search, "Devil Castle"));
         assertTrue(UserSteps.shows(search, "Pink Bunny"));
+        // the searched word stands out and reads on the result's white
+        TextView name = (TextView) Screens.find(search.getWindow().getDecorView(), "Devil Castle");
+        ForegroundColorSpan[] word = ((Spanned) name.getText()).getSpans(0, 5, ForegroundColorSpan.class);
+        assertTrue(ColorUtils.calculateContrast(word[0].getForegroundColor(), Color.WHITE) >= 3);
 
         Screens.tapRow(search, "Devil Castle");
         Intent game = UserSteps.nextStarted(5);
