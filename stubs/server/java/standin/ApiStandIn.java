@@ -40,6 +40,8 @@ public class ApiStandIn {
             "app/activity/room/info", new String[] {"app/game/room/type/list/new"},
             "app/push/room/info", new String[] {"app/game/push/room/list", "app/game/push/link/room/list", "app/vg/push/room/list"},
             "app/sports/arcade/room/detail", new String[] {"app/sports/room/list"});
+    /** The coin-card offers (ruleId, coinCardNum cards for a reward) and the exchange of one of them. */
+    private static final String CARD_OFFERS_PATH = "api/mxz/challenge/task/exchange/list", CARD_EXCHANGE_PATH = "api/mxz/challenge/task/exchange";
 
     /** One account the server knows. */
     public static class Account {
@@ -52,6 +54,8 @@ public class ApiStandIn {
         public int rechargeAmount;
         /** Vitality, the sports meet's coins; the MPush stand-in takes bets from it and pays winnings to it. */
         public int vitality = 120;
+        /** Coin cards (won in tasks; 0 unless a test sets them), which the card offers exchange for rewards. */
+        public int coinCards;
         public boolean isNew = true;
         public String mobileNum = "";
 
@@ -155,7 +159,12 @@ public class ApiStandIn {
             reply(ex, envelope(true, "", "", "{\"status\":" + restrict(params) + "}"));
             return;
         }
-        String data = path.equals(POST_DETAIL_PATH) ? post(params) : answer(path, params);
+        if (path.equals(CARD_EXCHANGE_PATH)) {
+            boolean done = exchangeCards(params);
+            reply(ex, envelope(done, done ? "" : "00004", done ? "" : "not enough coin cards", "null"));
+            return;
+        }
+        String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params) : answer(path, params);
         if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
             return;
@@ -250,6 +259,35 @@ public class ApiStandIn {
             if (post.getAsJsonObject().get("postId").getAsString().equals(params.get("postId"))) return post.toString();
         }
         return null;
+    }
+
+    /** The card offers, each with the caller's card balance and whether it covers the offer (convertible 1, else 0). */
+    private String cardOffers(Map<String, String> params) {
+        String data = answer(CARD_OFFERS_PATH, params);
+        Account account = accountsById.get(toInt(params.get("userId")));
+        if (data == null || account == null) return data;
+        com.google.gson.JsonArray offers = com.google.gson.JsonParser.parseString(data).getAsJsonArray();
+        for (com.google.gson.JsonElement offer : offers) {
+            com.google.gson.JsonObject o = offer.getAsJsonObject();
+            o.addProperty("coinCardBalance", account.coinCards);
+            o.addProperty("convertible", account.coinCards >= o.get("coinCardNum").getAsInt() ? 1 : 0);
+        }
+        return offers.toString();
+    }
+
+    /** Takes the offer's (ruleId) cards from the caller and gives its reward (coins, rewardType 0); false if short. */
+    private synchronized boolean exchangeCards(Map<String, String> params) {
+        String offers = cardOffers(params);
+        Account account = accountsById.get(toInt(params.get("userId")));
+        if (offers == null || account == null) return false;
+        for (com.google.gson.JsonElement offer : com.google.gson.JsonParser.parseString(offers).getAsJsonArray()) {
+            com.google.gson.JsonObject o = offer.getAsJsonObject();
+            if (o.get("ruleId").getAsInt() != toInt(params.get("ruleId")) || o.get("convertible").getAsInt() != 1) continue;
+            account.coinCards -= o.get("coinCardNum").getAsInt();
+            if (o.get("rewardType").getAsInt() == 0) account.amount += o.get("giftPrice").getAsInt();
+            return true;
+        }
+        return false;
     }
 
     /**
