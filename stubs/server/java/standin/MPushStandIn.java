@@ -909,11 +909,15 @@ public class MPushStandIn {
             int room = r.i();
             r.b();
             String expand = nz(r.s());
-            // result 7 = done; a start answers a new game record id, other operations echo their expand
-            String answer = operate == 1 ? ids.incrementAndGet() + SEP : expand;
+            // a room of several seats names the seat at the end of the position ("mac0-mac1-seat")
+            String seat = position.split("-").length > 2 ? position.substring(position.lastIndexOf('-') + 1) : "";
+            // result 7 = done; a start answers a new game record id (and the seat taken), other operations echo their
+            // expand
+            String answer = operate == 1 ? ids.incrementAndGet() + SEP + seat : expand;
             send(MM_GAME_ROOM_OPTION, sid, new Writer().b(operate).i(machineType).s(position).i(room).b(7).s(answer).bytes());
-            if (operate == 9) { // settled: the game is over, nothing won
-                send(MM_GAME_ROOM_NOTIFY, 0, new Writer().i(room).i(machineType).b(1).s(0 + SEP + userId).bytes());
+            if (operate == 9) { // settled: the game (of the seat) is over, nothing won
+                send(MM_GAME_ROOM_NOTIFY, 0, new Writer().i(room).i(machineType).b(1)
+                        .s(0 + SEP + (seat.isEmpty() ? userId : seat)).bytes());
             }
         }
 

@@ -6,25 +6,38 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.host.ShadowSurfaceViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.modular.arcadegame.candyparty.CandyPartyAct;
+import caltetra.com.coinparty.modular.arcadegame.everydaygo.EverydayGoGameAct;
+import caltetra.com.coinparty.modular.arcadegame.nice.NiceGameAct;
+import caltetra.com.coinparty.modular.arcadegame.sea.SeaKingGameAct;
 import caltetra.com.coinparty.modular.arcadegame.shuihu.ShuiHLinkGameAct;
 import standin.HostRunner;
 
-/** Job C7: the unified arcade game list shows the server's game rooms; a tap on a room opens its game. */
+/**
+ * Job C7: the unified arcade game list shows the server's game rooms; a tap on a room opens its game, where a round is
+ * played from the pad over the room's video to its settling.
+ */
 @RunWith(HostRunner.class)
+@Config(shadows = ShadowSurfaceViewHolder.class) // a room that is left releases its video's Surface
 public class UnifiedGameListActivityTest {
     @Before
     public void setUp() {
@@ -52,6 +65,101 @@ public class UnifiedGameListActivityTest {
         Intent candy = CpSteps.nextStarted(5);
         assertEquals(CandyPartyAct.class.getName(), candy.getComponent().getClassName());
         entersItsRoom(CpSteps.follow(candy));
+    }
+
+    @Test
+    public void candyPartyPlaysARoundToItsSettling() throws Exception {
+        playsOneSeatRound(enter("Candy Party", CandyPartyAct.class), R.id.ivLines);
+    }
+
+    @Test
+    public void shuihuPlaysARoundToItsSettling() throws Exception {
+        playsOneSeatRound(enter("Shuihu Link", ShuiHLinkGameAct.class), R.id.flBack);
+    }
+
+    @Test
+    public void nicePlaysARoundToItsSettling() throws Exception {
+        playsOneSeatRound(enter("Nice", NiceGameAct.class), R.id.ivGetScore);
+    }
+
+    /** Everyday go: a seat is taken and played; closing the room settles the seat, and the room closes with it. */
+    @Test
+    public void everydayGoPlaysASeatUntilClosingSettlesIt() throws Exception {
+        EverydayGoGameAct game = enter("Everyday Go", EverydayGoGameAct.class);
+        takesSeatOne(game);
+        tap(game, R.id.ivConfirm);
+        tap(game, R.id.ivCloseMain);
+        CpSteps.tapInDialog(game.getString(R.string.common_confirm));
+        assertTrue(CpSteps.dialogShows(game.getString(R.string.devil_deplaning)));
+        assertTrue(Host.runUntil(game::isFinishing, 10));
+    }
+
+    /** Sea king: a seat is taken, fires, and its own settle button settles it; the seat then holds for a while. */
+    @Test
+    public void seaKingPlaysASeatToItsSettling() throws Exception {
+        SeaKingGameAct game = enter("Sea King", SeaKingGameAct.class);
+        takesSeatOne(game);
+        View fire = game.findViewById(R.id.iv_devil_fire);
+        fire.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        fire.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        tap(game, R.id.stv_player1_deplane);
+        CpSteps.tapInDialog(game.getString(R.string.common_confirm));
+        assertTrue(CpSteps.waitFor(game, game.getString(R.string.continue_game)));
+        assertTrue(CpSteps.onScreen(game.findViewById(R.id.fyt_continue_player1)));
+    }
+
+    /** Opens the list and taps the room with the given name; its game opens and its video shows. */
+    private static <T extends Activity> T enter(String room, Class<T> type) throws Exception {
+        UnifiedGameListActivity list = CpSteps.follow(CpSteps.intentOf(a -> UnifiedGameListActivity.start(a, 24, null)));
+        assertTrue(CpSteps.waitFor(list, room));
+        View item = shown(list.findViewById(R.id.rcv), room);
+        while (!item.hasOnClickListeners()) item = (View) item.getParent(); // a tap on the name reaches its room
+        Thread.sleep(850);
+        item.performClick();
+        T game = CpSteps.follow(CpSteps.nextStarted(type, 5));
+        View coins = game.findViewById(R.id.tv_coin);
+        assertTrue(Host.runUntil(coins::isShown, 10));
+        return game;
+    }
+
+    /**
+     * A room of one seat: start, one of the game's own buttons, settle and confirm; the seat is then held for the
+     * player: the start button offers to continue.
+     */
+    private static void playsOneSeatRound(Activity game, int gameButton) throws Exception {
+        tap(game, R.id.iv_start);
+        tap(game, gameButton);
+        tap(game, R.id.iv_deplane);
+        CpSteps.tapInDialog(game.getString(R.string.common_confirm));
+        TextView start = game.findViewById(R.id.tv_start_play);
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(start)
+                && game.getString(R.string.continue_game).contentEquals(start.getText()), 10));
+    }
+
+    /** A room of several seats: seat 1's start button and its confirmation; the stick and fire buttons show. */
+    private static void takesSeatOne(Activity game) throws Exception {
+        tap(game, R.id.stv_start_game_player1);
+        CpSteps.tapInDialog(game.getString(R.string.common_confirm));
+        View fire = game.findViewById(R.id.rl_fire);
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(fire), 10));
+    }
+
+    /** The view that shows the text, among the view and its children; null if none does. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the button once it is on the screen (the pads drop a second tap within 300 ms). */
+    private static void tap(Activity game, int id) throws InterruptedException {
+        View button = game.findViewById(id);
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(button), 10));
+        Thread.sleep(350);
+        button.performClick();
     }
 
     /** The game plays its room's video (the Zego stand-in's first frame) and enters the room: its how-to-play shows. */
