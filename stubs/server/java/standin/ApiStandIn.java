@@ -35,11 +35,12 @@ public class ApiStandIn {
     private static final String[] RESTRICTION_FIELDS = {"status", "messageStatus", "userStatus"};
     /** The post detail, answered from the posts the moments feed lists. */
     private static final String POST_DETAIL_PATH = "api/group/post/query/v2", POSTS_PATH = "api/group/post/query/list/v3";
-    /** coinparty's room details (claw, coin pusher, devil castle) -> the room lists that hold their rooms. */
+    /** coinparty's room details (claw, coin pusher, devil castle, arcade) -> the room lists that hold their rooms. */
     private static final Map<String, String[]> ROOM_LISTS = Map.of(
             "app/activity/room/info", new String[] {"app/game/room/type/list/new"},
             "app/push/room/info", new String[] {"app/game/push/room/list", "app/game/push/link/room/list", "app/vg/push/room/list"},
-            "app/sports/arcade/room/detail", new String[] {"app/sports/room/list"});
+            "app/sports/arcade/room/detail", new String[] {"app/sports/room/list"},
+            "app/unified/game/room/detail", new String[] {"app/unified/game/room/list"});
     /** The coin-card offers (ruleId, coinCardNum cards for a reward) and the exchange of one of them. */
     private static final String CARD_OFFERS_PATH = "api/mxz/challenge/task/exchange/list", CARD_EXCHANGE_PATH = "api/mxz/challenge/task/exchange";
 
