@@ -85,6 +85,9 @@ public final class UserSteps {
         Intent[] service = new Intent[1]; // services that an earlier screen started are passed over
         assertTrue(Host.runUntil(() -> (service[0] = shadowOf(app).getNextStartedService()) != null
                 && MPushService.class.getName().equals(service[0].getComponent().getClassName()), 10));
+        // a start that an earlier test's screen asked for late may come first: the service runs once this start has
+        // stored the server's address, as the app starts it only then
+        assertTrue(Host.runUntil(() -> !UserUtils.getServerProtocol(app).isEmpty(), 10));
         org.robolectric.android.controller.ServiceController<MPushService> push =
                 Robolectric.buildService(MPushService.class, service[0]).create().startCommand(0, 0);
         assertTrue(Host.runUntil(() -> MPush.I.hasRunning(), 15));
