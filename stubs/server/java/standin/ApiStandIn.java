@@ -229,7 +229,7 @@ public class ApiStandIn {
     }
 
     /** The room of that id in a room list's data (a list of rooms, or an object holding such lists), null if none. */
-    private static com.google.gson.JsonObject roomIn(com.google.gson.JsonElement data, String roomId) {
+    static com.google.gson.JsonObject roomIn(com.google.gson.JsonElement data, String roomId) {
         if (data.isJsonObject() && data.getAsJsonObject().has("roomId")) {
             return data.getAsJsonObject().get("roomId").getAsString().equals(roomId) ? data.getAsJsonObject() : null;
         }

@@ -141,10 +141,8 @@ public class MPushStandIn {
                 {"app/game/room/type/list/new", "3"}, {"app/game/push/room/list", "5"}};
         for (String[] list : lists) {
             String data = api == null ? null : api.answer(list[0], Map.of("gameType", list[1]));
-            if (data == null) continue;
-            for (JsonElement e : JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("appRoomModelList")) {
-                if (e.getAsJsonObject().get("roomId").getAsInt() == roomId) return e.getAsJsonObject();
-            }
+            JsonObject room = data == null ? null : ApiStandIn.roomIn(JsonParser.parseString(data), String.valueOf(roomId));
+            if (room != null) return room;
         }
         return new JsonObject();
     }

@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.host.ShadowSurfaceViewHolder;
 
 import org.junit.Before;
@@ -112,7 +112,7 @@ public class UnifiedGameListActivityTest {
     private static <T extends Activity> T enter(String room, Class<T> type) throws Exception {
         UnifiedGameListActivity list = CpSteps.follow(CpSteps.intentOf(a -> UnifiedGameListActivity.start(a, 24, null)));
         assertTrue(CpSteps.waitFor(list, room));
-        View item = shown(list.findViewById(R.id.rcv), room);
+        View item = Screens.find(list.findViewById(R.id.rcv), room);
         while (!item.hasOnClickListeners()) item = (View) item.getParent(); // a tap on the name reaches its room
         Thread.sleep(850);
         item.performClick();
@@ -142,16 +142,6 @@ public class UnifiedGameListActivityTest {
         CpSteps.tapInDialog(game.getString(R.string.common_confirm));
         View fire = game.findViewById(R.id.rl_fire);
         assertTrue(Host.runUntil(() -> CpSteps.onScreen(fire), 10));
-    }
-
-    /** The view that shows the text, among the view and its children; null if none does. */
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Taps the button once it is on the screen (the pads drop a second tap within 300 ms). */
