@@ -32,11 +32,14 @@ import caltetra.com.coinparty.common.Api.SchedulersCompat;
 import caltetra.com.coinparty.common.base.BaseActivity;
 import caltetra.com.coinparty.common.baseBean.CommonResponse;
 import caltetra.com.coinparty.common.config.ApiConfig;
+import caltetra.com.coinparty.common.config.Constans;
 import caltetra.com.coinparty.common.utils.OSSUploadPicUtils;
 import caltetra.com.coinparty.common.utils.StringUtil;
 import caltetra.com.coinparty.common.widget.toast.Toaster;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import com.caltetra.mjzww.modular.gameDevilCastle.bean.DevilFireBean;
 import caltetra.com.coinparty.modular.gameDevilCastle.bean.DevilRoomBean;
+import caltetra.com.coinparty.modular.gameDevilCastle.utils.DevilDialogUtils;
 import caltetra.com.coinparty.modular.gameDevilCastle.view.DevilDanmuLayout;
 import caltetra.com.coinparty.modular.gameDevilCastle.view.DevilOperationLayout;
 import caltetra.com.coinparty.modular.grabdoll.view.BasePlayerLayout;
@@ -302,12 +305,16 @@ public class DevilCastleMainAct extends BaseActivity {
     }
 
     /**
-     * Operate 12 takes a seat (position "...-seat"), 11 settles it; result 7 is success.
+     * Operate 12 takes a seat (position "...-seat"), 1 adds gunpowder, 11 settles the seat (expand "coins won@#");
+     * result 7 is success. Any other result closes the gunpowder progress.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DevilGameOperateMessage message) {
         if (message.roomId != roomId) {
             return;
+        }
+        if (message.result != 7) {
+            hideProgressDialog();
         }
         switch (message.result) {
             case 7:
@@ -325,14 +332,23 @@ public class DevilCastleMainAct extends BaseActivity {
                     operationLayout.setPlayViewState(true);
                     mHandler.removeMessages(MSG_FIRE_TIME);
                     mHandler.sendEmptyMessage(MSG_FIRE_TIME);
+                } else if (message.operate == 1) {
+                    operationLayout.onFireAddSuc();
                 } else if (message.operate == 11) {
                     isReceiveDeplaneMessage = true;
                     isSelfGame = false;
                     mHandler.removeMessages(MSG_FIRE_TIME);
+                    operationLayout.setFireHoldTime(0);
                     operationLayout.hideDeplanePressDlg();
+                    // the seat is free again: its start button back, the pad gone
+                    operationLayout.setPlayViewState(false);
+                    currentPlayerStr = "";
                     operationLayout.onGameOver();
                     if (isQuitDeplane) {
                         exitRoom();
+                    } else {
+                        DevilDialogUtils.showDeplaneDlg(this, StringUtil.isEmpty(message.expand) ? 0
+                                : NumberUtils.getIntValue(message.expand.split(Constans.BARRAGE_SPLITE_REGEX)[0]), null);
                     }
                 }
                 break;

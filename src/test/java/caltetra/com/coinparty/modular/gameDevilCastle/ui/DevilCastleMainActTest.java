@@ -7,30 +7,35 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.main.game.halloween.HalloweenRoomListActivity;
+import standin.ApiStandIn;
 import standin.HostRunner;
 
 /**
  * Job C11: the devil castle, reached as a user does (the lobby, which stores the server's user info, then the Halloween
- * tile and the room's row), a seat taken and settled over the MPush stand-in.
+ * tile and the room's row), a seat taken, gunpowder bought, shots fired and the seat settled over the MPush stand-in.
  */
 @RunWith(HostRunner.class)
 public class DevilCastleMainActTest {
+    private ApiStandIn.Account me;
+
     @Before
     public void setUp() {
         CpSteps.freshInstall();
-        CpSteps.logIn();
+        me = CpSteps.logIn();
     }
 
     @Test
-    public void takesASeatAndSettlesIt() throws Exception {
+    public void takesASeatBuysGunpowderAndSettlesIt() throws Exception {
         CpSteps.openLobby().findViewById(R.id.home_content_game_halloween).performClick();
         HalloweenRoomListActivity rooms = CpSteps.follow(CpSteps.nextStarted(HalloweenRoomListActivity.class, 5));
         assertTrue(CpSteps.waitFor(rooms, "Halloween Hall"));
@@ -50,13 +55,39 @@ public class DevilCastleMainActTest {
         assertEquals(View.GONE, seats.getVisibility());
         assertEquals(View.VISIBLE, castle.findViewById(R.id.rl_fire).getVisibility());
 
+        // gunpowder: the offers name their bullets; one bought, its progress closes with the toast
+        castle.findViewById(R.id.stv_add_fire2).performClick();
+        View offers = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String offer = castle.getString(R.string.devil_fire_num, 55);
+        assertTrue(Host.runUntil(() -> Screens.find(offers, offer) != null, 5));
+        Screens.tapRow(offers, offer);
+        assertTrue(CpSteps.dialogShows(castle.getString(R.string.devil_fire_adding)));
+        assertTrue(CpSteps.waitForToast(castle.getString(R.string.devil_fire_add_suc, 55, 50), 10));
+        assertFalse(CpSteps.dialogShows(castle.getString(R.string.devil_fire_adding)));
+        // the account short of the offer (the screen still shows more): the server refuses, the progress closes too
+        int left = me.amount;
+        me.amount = 20;
+        castle.findViewById(R.id.stv_add_fire2).performClick();
+        Screens.tapRow(offers, offer);
+        assertTrue(CpSteps.waitForToast(castle.getString(R.string.devil_charge_no_money_tip), 10));
+        assertFalse(CpSteps.dialogShows(castle.getString(R.string.devil_fire_adding)));
+        me.amount = left;
+
+        for (int i = 0; i < 10; i++) castle.findViewById(R.id.iv_double_fire).performClick();
         // this user's seat shows its settle button while playing
         View settle = castle.findViewById(R.id.stv_player2_deplane);
         assertTrue(Host.runUntil(() -> CpSteps.onScreen(settle), 5));
+        int before = me.amount;
         Thread.sleep(850);
         settle.performClick();
         CpSteps.tapInDialog(castle.getString(R.string.common_confirm));
         assertTrue(Host.runUntil(() -> castle.isReceiveDeplaneMessage, 10));
         assertFalse(castle.isSelfGame);
+        // the coins the shots won, as the server paid them, and the seat free again
+        assertTrue(CpSteps.dialogShows(castle.getString(R.string.integral_get_input_space, String.valueOf(me.amount - before))));
+        assertFalse(CpSteps.dialogShows(castle.getString(R.string.devil_deplaning)));
+        assertTrue(castle.findViewById(R.id.stv_start_game_player2).isShown());
+        assertFalse(settle.isShown());
+        assertEquals(View.GONE, castle.findViewById(R.id.rl_fire).getVisibility());
     }
 }
