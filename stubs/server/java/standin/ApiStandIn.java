@@ -57,6 +57,8 @@ public class ApiStandIn {
         public int vitality = 120;
         /** Coin cards (won in tasks; 0 unless a test sets them), which the card offers exchange for rewards. */
         public int coinCards;
+        /** The VIP level (0 to 14) that user info and the user centre give; 1 unless a test sets it. */
+        public int userLevel = 1;
         public boolean isNew = true;
         public String mobileNum = "";
 
@@ -216,6 +218,7 @@ public class ApiStandIn {
                 .replace("\"${gashapon}\"", account != null ? String.valueOf(account.gashapon) : "0")
                 .replace("\"${rechargeAmount}\"", account != null ? String.valueOf(account.rechargeAmount) : "0")
                 .replace("\"${vitality}\"", account != null ? String.valueOf(account.vitality) : "0")
+                .replace("\"${userLevel}\"", account != null ? String.valueOf(account.userLevel) : "0")
                 .replace("${base}", baseUrl());
         for (String list : ROOM_LISTS.getOrDefault(base, new String[0])) {
             String rooms = answer(list, params);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
 import com.caltetra.mjzww.host.Host;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.utils.SPUtil;
+import caltetra.com.coinparty.main.MainActivity;
 import caltetra.com.coinparty.main.WebActivity;
 import caltetra.com.coinparty.modular.user.vip.VipPrivilegeActivity;
 import standin.ApiStandIn;
@@ -72,18 +74,33 @@ public class UserCenterActivityTest {
         assertEquals(StandIns.API.baseUrl() + "h5/invitation/index.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** The VIP row opens the privileges of the user's level (1 on the server) and names the user's level and the next one. */
+    /**
+     * C16, C12, C2: at each VIP level the server gives (0, 5, the top 14) the lobby shows the level's logo (none at 0),
+     * the user centre's VIP row names the level, and it opens the level's privileges with what is left to the next.
+     */
     @Test
     public void vipRowOpensTheLevelsPrivilegesAndTheNextLevel() {
         ApiStandIn.Account account = CpSteps.logIn();
-        CpSteps.openLobby().findViewById(R.id.view_user_center).performClick();
-        UserCenterActivity screen = CpSteps.follow(CpSteps.nextStarted(UserCenterActivity.class, 5));
-        assertTrue(CpSteps.waitFor(screen, screen.getString(R.string.user_center_id_input, String.valueOf(account.uid))));
-        assertTrue(CpSteps.seen(screen).toString(), CpSteps.seen(screen).contains("当前V1"));
-        screen.findViewById(R.id.view_vip).performClick();
+        int[][] levelsAndLogos = {{0, 0}, {5, R.drawable.ic_user_high_lv2}, {14, R.drawable.ic_user_high_lv11}};
+        try {
+            for (int[] levelAndLogo : levelsAndLogos) {
+                int level = levelAndLogo[0];
+                account.userLevel = level;
+                MainActivity lobby = CpSteps.openLobby();
+                ImageView logo = lobby.findViewById(R.id.iv_user_level);
+                assertTrue("V" + level, Host.runUntil(() -> level == 0 ? logo.getVisibility() == View.GONE : logo.isShown()
+                        && logo.getDrawable() != null && shadowOf(logo.getDrawable()).getCreatedFromResId() == levelAndLogo[1], 10));
+                lobby.findViewById(R.id.view_user_center).performClick();
+                UserCenterActivity screen = CpSteps.follow(CpSteps.nextStarted(UserCenterActivity.class, 5));
+                assertTrue(CpSteps.waitFor(screen, level == 0 ? "去开通" : "当前V" + level));
+                screen.findViewById(R.id.view_vip).performClick();
 
-        VipPrivilegeActivity vip = CpSteps.follow(CpSteps.nextStarted(VipPrivilegeActivity.class, 5));
-        assertTrue(CpSteps.seen(vip).toString(), CpSteps.seen(vip).contains("V1特权"));
-        assertTrue(CpSteps.seen(vip).toString(), CpSteps.seen(vip).contains("再充70元升级V2"));
+                VipPrivilegeActivity vip = CpSteps.follow(CpSteps.nextStarted(VipPrivilegeActivity.class, 5));
+                assertTrue(CpSteps.seen(vip).toString(), CpSteps.seen(vip).contains("V" + level + "特权"));
+                assertEquals(level < 14, CpSteps.seen(vip).contains("再充70元升级V" + (level + 1)));
+            }
+        } finally {
+            account.userLevel = 1; // the account is the next tests' too
+        }
     }
 }

@@ -85,7 +85,7 @@ public class OperationPushLayout extends FrameLayout {
             @Override
             protected void onSingleClick(View v) {
                 if (mRoom != null) {
-                    mRoom.showRoomRechargeDlg(false, "from_room", null, false);
+                    mRoom.showRoomRechargeDlg(false, getContext().getString(R.string.charge_coin), "recharge_sourcePage_dozerbalance", false);
                 }
             }
         });
@@ -181,7 +181,7 @@ public class OperationPushLayout extends FrameLayout {
             return false;
         }
         if (showDialog) {
-            mRoom.showRoomRechargeDlg(false, getContext().getString(R.string.room_coin_not_enough), null, false);
+            mRoom.showRoomRechargeDlg(false, getContext().getString(R.string.room_coin_not_enough), "recharge_sourcePage_dozerbalance", false);
         }
         return true;
     }
@@ -260,7 +260,7 @@ public class OperationPushLayout extends FrameLayout {
 
     public void showFunRechargeDlg() {
         if (mRoom != null) {
-            mRoom.showRoomRechargeDlg(false, "fun_playing", null, false);
+            mRoom.showRoomRechargeDlg(false, getContext().getString(R.string.room_coin_not_enough), "recharge_sourcePage_dozer", false);
         }
     }
 

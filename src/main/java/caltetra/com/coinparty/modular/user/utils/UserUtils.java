@@ -551,8 +551,12 @@ public class UserUtils {
         return getUserLogo(level, isDanmuRoom, 0);
     }
 
+    /** The logos of the levels above USER_LEVEL_HIGH_LV5, up to the top (V9 to V14). */
+    private static final int[] LOGOS_ABOVE_LV5 = {R.drawable.ic_user_high_lv6, R.drawable.ic_user_high_lv7,
+            R.drawable.ic_user_high_lv8, R.drawable.ic_user_high_lv9, R.drawable.ic_user_high_lv10, R.drawable.ic_user_high_lv11};
+
     /**
-     * Returns 0 when no logo applies: level 0 or below, and any level above USER_LEVEL_HIGH_LV5.
+     * Returns 0 when no logo applies: level 0 or below, and any level above the top one (V14).
      * Callers ask for a logo for every level above 0.
      */
     public static int getUserLogo(int level, boolean isDanmuRoom, int roomSkinType) {
@@ -573,6 +577,8 @@ public class UserUtils {
                 result = R.drawable.ic_user_high_lv4;
             } else if (level == USER_LEVEL_HIGH_LV5) {
                 result = R.drawable.ic_user_high_lv5;
+            } else if (level - USER_LEVEL_HIGH_LV5 <= LOGOS_ABOVE_LV5.length) {
+                result = LOGOS_ABOVE_LV5[level - USER_LEVEL_HIGH_LV5 - 1];
             }
         } else if (level == USER_LEVEL_PRIMARY || level == USER_LEVEL_MID) {
             result = level == USER_LEVEL_PRIMARY ? R.drawable.ic_user_lv_chu : R.drawable.ic_user_lv_zhong;

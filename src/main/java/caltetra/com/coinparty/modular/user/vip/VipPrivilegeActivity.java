@@ -39,7 +39,11 @@ public class VipPrivilegeActivity extends BaseActivity {
         int level = UserUtils.getUserLevel(mContext);
         mBinding.comTitle.setMiddleTitle(getString(R.string.vip_privilege_title, String.valueOf(level)));
         ViewHelper.display(UserUtils.getPortrait(mContext), mBinding.civUserHeader, R.drawable.cp_ph_image);
-        mBinding.ivUserLevel.setImageDrawable(ContextCompat.getDrawable(mContext, UserUtils.getUserLogo(level)));
+        if (level > 0) {
+            mBinding.ivUserLevel.setImageDrawable(ContextCompat.getDrawable(mContext, UserUtils.getUserLogo(level)));
+        } else {
+            mBinding.ivUserLevel.setVisibility(View.GONE);
+        }
         mBinding.tvLevelName.setText(UserUtils.getUserLevelStr());
         if (level >= MAX_LEVEL) {
             mBinding.tvLess.setVisibility(View.GONE);

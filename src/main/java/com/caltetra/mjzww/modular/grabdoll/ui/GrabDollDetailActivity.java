@@ -1468,6 +1468,7 @@ public class GrabDollDetailActivity extends BaseActivity implements OperationLay
     private void showNoMoneyDlg() {
         mDanmuLayout.hideNimMsgDlg();
         mSceneBean.sceneEnum = 5;
+        mSceneBean.playAmount = mRoomAmount;
         mSceneBean.roomType = mRoomType;
         mSceneBean.isGaming = isSelfGaming;
         mSceneBean.time = mOperationLayout.mCountDown;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import caltetra.com.coinparty.CpSteps;
@@ -136,6 +138,25 @@ public class GrabDollDetailActivityTest {
         assertTrue(Host.runUntil(() -> CpSteps.dialogShows(room.getString(R.string.room_coin_not_enough)), 10));
         assertEquals(5, me.amount);
         assertFalse(GrabDollDetailActivity.isSelfGaming);
+
+        // entered again, the balance of 5 known: the pad's own check opens the recharge dialog, and so does its 充值
+        GrabDollDetailActivity again = roomFromLobby(1, 0, "Coin Pusher 1");
+        View start = again.findViewById(R.id.ll_push_start);
+        assertTrue(Host.runUntil(() -> again.isVideoComplete && start.isShown() && start.isEnabled(), 15));
+        Thread.sleep(850);
+        opensRechargeDialog(start, again.getString(R.string.room_coin_not_enough));
+        opensRechargeDialog(again.findViewById(R.id.fl_charge), again.getString(R.string.charge_coin));
+    }
+
+    /** A tap on the view opens the room's recharge dialog (its list of offers) with the title. */
+    private static void opensRechargeDialog(View view, String title) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        assertTrue(title, Host.runUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != before && d.isShowing() && d.findViewById(R.id.recyclerview_charge) != null
+                    && Host.visibleTexts(d.getWindow().getDecorView()).contains(title);
+        }, 10));
     }
 
     /** Job C4: a room opened from the link list is a push room that plays. */

@@ -82,7 +82,7 @@ public class GrabDollDetailActivityTest {
 
             me.amount = 10; // 20 coins a game: refused, nothing taken
             tap(play);
-            tap(Session.dialogWith("余额不足").findViewById(R.id.tv_dlg_close));
+            tap(Session.dialogWith("本局需要 20 币，请先充值").findViewById(R.id.tv_dlg_close)); // the room's price
             assertEquals(10, me.amount);
             assertFalse(GrabDollDetailActivity.isSelfGaming);
             me.amount = before;
