@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
@@ -12,9 +13,12 @@ import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.grabdoll.entity.RoomNotifyEntity;
+import com.caltetra.mjzww.modular.grabdoll.event.RoomNotifyEvent;
 import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 import com.caltetra.mjzww.modular.grabdoll.ui.ShakeEggActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +39,13 @@ public class HomeMainEggFragmentTest {
         assertTrue(UserSteps.waitFor(home, "Circus Capsule"));
         List<String> texts = Host.visibleTexts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Plush") && texts.contains("Cola Bear Capsule"));
+        RoomNotifyEntity notice = new RoomNotifyEntity(); // the server's system notice, shown on the home's bar
+        notice.setType((byte) 38);
+        notice.setMessage("{\"noticeText\":\"Servers rest at 2:00\",\"indexNotice\":true}");
+        EventBus.getDefault().post(new RoomNotifyEvent(notice));
+        assertTrue(UserSteps.waitFor(home, "Servers rest at 2:00"));
+        View icon = home.findViewById(R.id.img_tip), text = home.findViewById(R.id.tv_hor_marquee);
+        assertTrue(text.getLeft() >= icon.getRight() && text.getTop() < icon.getBottom() && icon.getTop() < text.getBottom());
 
         Screens.tapRow(home.findViewById(R.id.recyclerView), "Cola Bear Capsule");
         ShakeEggActivity room = (ShakeEggActivity) Host.follow(UserSteps.nextStarted(5));

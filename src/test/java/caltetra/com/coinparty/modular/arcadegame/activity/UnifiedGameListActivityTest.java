@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -99,6 +100,11 @@ public class UnifiedGameListActivityTest {
     public void seaKingPlaysASeatToItsSettling() throws Exception {
         SeaKingGameAct game = enter("Sea King", SeaKingGameAct.class);
         takesSeatOne(game);
+        Rect tip = new Rect(), settle = new Rect(); // the first-play tip leaves the seat's settle button clear
+        assertTrue(Host.runUntil(() -> game.findViewById(R.id.stv_player1_deplane).getGlobalVisibleRect(settle), 10));
+        View tipView = game.findViewById(R.id.stv_first_tip);
+        assertTrue(tipView.getGlobalVisibleRect(tip) && tip.width() == tipView.getWidth());
+        assertFalse(Rect.intersects(tip, settle));
         View fire = game.findViewById(R.id.iv_devil_fire);
         fire.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
         fire.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));

@@ -3,6 +3,8 @@ package com.caltetra.mjzww.modular.grabdoll.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import com.caltetra.mjzww.host.Host;
@@ -81,6 +83,25 @@ public final class Session {
         }
         assertTrue("cannot tap " + view, view.performClick());
         Host.runUntil(() -> false, 1);
+    }
+
+    /** The view lies inside the nearest view (itself or an ancestor) with a plain colour behind it, and that is dark. */
+    public static boolean onDark(View view) {
+        View area = view;
+        while (!(area.getBackground() instanceof ColorDrawable)) {
+            if (!(area.getParent() instanceof View)) return false;
+            area = (View) area.getParent();
+        }
+        return Color.luminance(((ColorDrawable) area.getBackground()).getColor()) < 0.2f && inside(view, area);
+    }
+
+    /** The view lies inside the area on the screen. */
+    public static boolean inside(View view, View area) {
+        int[] v = new int[2], a = new int[2];
+        view.getLocationOnScreen(v);
+        area.getLocationOnScreen(a);
+        return v[0] >= a[0] && v[1] >= a[1] && v[0] + view.getWidth() <= a[0] + area.getWidth()
+                && v[1] + view.getHeight() <= a[1] + area.getHeight();
     }
 
     private static boolean contains(List<String> texts, String text) {

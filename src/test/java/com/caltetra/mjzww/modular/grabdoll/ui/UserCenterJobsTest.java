@@ -3,8 +3,10 @@ package com.caltetra.mjzww.modular.grabdoll.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.modular.Screens;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,20 +28,25 @@ public class UserCenterJobsTest {
         Session.login();
     }
 
-    /** Job 20: the member page shows the server's growth value and the first levels. */
+    /** Job 20: the member page shows the server's growth value and the first levels, light words on a dark strip. */
     @Test
     public void memberPageShowsGrowthAndLevels() {
         Activity page = Robolectric.buildActivity(MemberPrivilegeActivity.class).setup().get();
         Session.waitFor(page, "30");
         Session.waitFor(page, "初级");
+        assertTrue(Session.onDark(Screens.find(page.findViewById(R.id.level_recycle), "初级")));
     }
 
-    /** Job 21: the unused-cards tab lists the server's card (type 1: a recharge coupon) with its expiry. */
+    /** Job 21: the unused-cards tab lists the server's card (type 1: a recharge coupon) with its expiry, on the card. */
     @Test
     public void myCardsListsTheServersCard() {
         Activity page = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
         Session.waitFor(page, "充值优惠券");
         Session.waitFor(page, "有效期至：2030.01.01");
+        View expiry = Screens.find(page.getWindow().getDecorView(), "有效期至：2030.01.01");
+        View card = (View) expiry.getParent();
+        assertTrue(card.getId() == R.id.rl_root && card.getBackground() != null && Session.inside(expiry, card));
+        assertTrue(card.getWidth() == ((View) card.getParent().getParent()).getWidth()); // the list's full width
     }
 
     /** Job 23 and its exchange rule: a prize is exchanged for coins only after the user confirms the amount. */

@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.caltetra.mjzww.MainEggActivity;
+import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.grabdoll.dialog.ComDlgUtils;
+import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 import com.caltetra.mjzww.modular.user.api.UserServerAPI;
 
 import org.junit.Before;
@@ -60,6 +64,21 @@ public class HomeDialogsTest {
     public void aNewUserIsOfferedTheTutorial() {
         logIn("newcomer-" + System.nanoTime());
         assertTrue(homeShows(TUTORIAL));
+    }
+
+    /**
+     * A doll given by another user opens from its box on the home, naming the giver on the dialog's dark card (the
+     * chain's step for it, as the stand-in's main-page info names no giver, is left out: its dialog is opened here).
+     */
+    @Test
+    public void aGivenDollOpensNamingTheGiver() {
+        UserSteps.logIn();
+        Activity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
+        Dialog gift = ComDlgUtils.showHomeDollGiftDialog(home, "Mia", "Pink Bunny", "", "");
+        Session.tap(gift.findViewById(R.id.stv_get_gift));
+        Session.dialogWith("Pink Bunny");
+        assertTrue(Session.onDark(gift.findViewById(R.id.tv_title)));
+        assertTrue(Session.onDark(gift.findViewById(R.id.tv_goods_name)));
     }
 
     @Test
