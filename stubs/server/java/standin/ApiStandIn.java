@@ -59,6 +59,8 @@ public class ApiStandIn {
         public int coinCards;
         /** The VIP level (0 to 14) that user info and the user centre give; 1 unless a test sets it. */
         public int userLevel = 1;
+        /** A doll another user gave this account (the giver's name, the goods), which the home's main-page info names. */
+        public String giftFrom = "", giftGoods = "";
         public boolean isNew = true;
         public String mobileNum = "";
 
@@ -214,6 +216,8 @@ public class ApiStandIn {
                 .replace("${uid}", account != null ? account.uid : "")
                 .replace("${nickname}", account != null ? account.nickname : "")
                 .replace("${mobileNum}", account != null ? account.mobileNum : "")
+                .replace("${giftFrom}", account != null ? account.giftFrom : "")
+                .replace("${giftGoods}", account != null ? account.giftGoods : "")
                 .replace("\"${amount}\"", account != null ? String.valueOf(account.amount) : "0")
                 .replace("\"${gashapon}\"", account != null ? String.valueOf(account.gashapon) : "0")
                 .replace("\"${rechargeAmount}\"", account != null ? String.valueOf(account.rechargeAmount) : "0")

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
-import com.caltetra.mjzww.modular.UserSteps;
-import com.caltetra.mjzww.modular.grabdoll.dialog.ComDlgUtils;
 import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 import com.caltetra.mjzww.modular.user.api.UserServerAPI;
 
@@ -21,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.ApiStandIn;
 import standin.HostRunner;
+import standin.StandIns;
 
 /** Job 8: the home's pop-up chain starts with the tutorial offer for a user the server calls new. */
 @RunWith(HostRunner.class)
@@ -66,17 +66,21 @@ public class HomeDialogsTest {
         assertTrue(homeShows(TUTORIAL));
     }
 
-    /**
-     * A doll given by another user opens from its box on the home, naming the giver on the dialog's dark card (the
-     * chain's step for it, as the stand-in's main-page info names no giver, is left out: its dialog is opened here).
-     */
+    /** A doll another user gave opens from its box on the home, naming the giver on the dialog's dark card. */
     @Test
     public void aGivenDollOpensNamingTheGiver() {
-        UserSteps.logIn();
-        Activity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
-        Dialog gift = ComDlgUtils.showHomeDollGiftDialog(home, "Mia", "Pink Bunny", "", "");
+        String account = "given-" + System.nanoTime();
+        logIn(account);
+        logIn(account);
+        ApiStandIn.Account me = StandIns.API.account(Integer.parseInt(UserUtils.getUserId(RuntimeEnvironment.getApplication())));
+        me.giftFrom = "Mia";
+        me.giftGoods = "Pink Bunny";
+        assertTrue(homeShows("去看看")); // the chain's ad first
+        ShadowDialog.getLatestDialog().dismiss();
+        Dialog gift = Session.dialogWith(RuntimeEnvironment.getApplication().getString(R.string.mj_room_open));
         Session.tap(gift.findViewById(R.id.stv_get_gift));
         Session.dialogWith("Pink Bunny");
+        assertTrue(Host.visibleTexts(gift.getWindow().getDecorView()).contains("来自\"Mia\"的礼物"));
         assertTrue(Session.onDark(gift.findViewById(R.id.tv_title)));
         assertTrue(Session.onDark(gift.findViewById(R.id.tv_goods_name)));
     }
