@@ -37,13 +37,13 @@ public class UserCenterJobsTest {
         assertTrue(Session.onDark(Screens.find(page.findViewById(R.id.level_recycle), "初级")));
     }
 
-    /** Job 21: the unused-cards tab lists the server's card (type 1: a recharge coupon) with its expiry, on the card. */
+    /** Job 21: the unused-cards tab lists the server's cards (a recharge coupon, a doll card), their words on the card. */
     @Test
     public void myCardsListsTheServersCard() {
         Activity page = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
         Session.waitFor(page, "充值优惠券");
-        Session.waitFor(page, "有效期至：2030.01.01");
-        View expiry = Screens.find(page.getWindow().getDecorView(), "有效期至：2030.01.01");
+        Session.waitFor(page, "有效期至：2030.06.01");
+        View expiry = Screens.find(page.getWindow().getDecorView(), "有效期至：2030.06.01");
         View card = (View) expiry.getParent();
         assertTrue(card.getId() == R.id.rl_root && card.getBackground() != null && Session.inside(expiry, card));
         assertTrue(card.getWidth() == ((View) card.getParent().getParent()).getWidth()); // the list's full width
