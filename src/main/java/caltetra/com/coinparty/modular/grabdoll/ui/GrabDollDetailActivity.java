@@ -1337,6 +1337,9 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                         // The recharge source is "6" while the user is playing and "5" otherwise.
                         RechargeSourceBean.getInstance().onStartRecharge(isSelfGaming ? "6" : "5");
                     } else if (mRoomType == 5) {
+                        if (!isSelfGaming) {
+                            mOperationPushLayout.gameOver(); // a refused start: the pad is free again
+                        }
                         checkPushLessCoin();
                     }
                     break;

@@ -138,6 +138,7 @@ public class GrabDollDetailActivityTest {
         assertTrue(Host.runUntil(() -> CpSteps.dialogShows(room.getString(R.string.room_coin_not_enough)), 10));
         assertEquals(5, me.amount);
         assertFalse(GrabDollDetailActivity.isSelfGaming);
+        assertTrue(room.findViewById(R.id.ll_push_start).isEnabled()); // the pad takes a start again
 
         // entered again, the balance of 5 known: the pad's own check opens the recharge dialog, and so does its 充值
         GrabDollDetailActivity again = roomFromLobby(1, 0, "Coin Pusher 1");
