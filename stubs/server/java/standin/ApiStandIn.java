@@ -2,8 +2,9 @@
 // answers the paths the app's jobs use with the server's envelope {"success","errorCode","errorInfo","data"}, the
 // data read from plain JSON files (stubs/server/data/<path>.json), one per path (or per request value, see answer()).
 // Login paths answer the fields that LoginEntity reads for the account given; the push-address path answers host:port
-// of the MPush stand-in. The H5 pages and files that the server hosts (a path naming a file in the data folder, such
-// as h5/lipstick/index.html) are served as they are.
+// of the MPush stand-in; a room or goods detail answers the row asked for from the lists that hold it; who plays a
+// room, the account that the MPush stand-in names. The H5 pages and files that the server hosts (a path naming a file
+// in the data folder, such as h5/lipstick/index.html) are served as they are.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,12 +36,19 @@ public class ApiStandIn {
     private static final String[] RESTRICTION_FIELDS = {"status", "messageStatus", "userStatus"};
     /** The post detail, answered from the posts the moments feed lists. */
     private static final String POST_DETAIL_PATH = "api/group/post/query/v2", POSTS_PATH = "api/group/post/query/list/v3";
-    /** coinparty's room details (claw, coin pusher, devil castle, arcade) -> the room lists that hold their rooms. */
-    private static final Map<String, String[]> ROOM_LISTS = Map.of(
+    /**
+     * coinparty's room details (claw, coin pusher, devil castle, arcade, gem) and mjzww's goods detail -> the lists
+     * that hold their rows ("path@name=value": the list the server answers for that request value).
+     */
+    private static final Map<String, String[]> DETAIL_LISTS = Map.of(
             "app/activity/room/info", new String[] {"app/game/room/type/list/new"},
             "app/push/room/info", new String[] {"app/game/push/room/list", "app/game/push/link/room/list", "app/vg/push/room/list"},
             "app/sports/arcade/room/detail", new String[] {"app/sports/room/list"},
-            "app/unified/game/room/detail", new String[] {"app/unified/game/room/list"});
+            "app/sports/gemgame/room/detail", new String[] {"app/sports/room/list@gameType=9"},
+            "app/unified/game/room/detail", new String[] {"app/unified/game/room/list"},
+            "api/shop/goods/detail", new String[] {"api/shop/goods/index/list/v2", "api/shop/guide/goods/list/v2", "api/elastic/goods/find/list/jsonp"});
+    /** Who plays a room: answered for the account playing it, as the MPush stand-in tells (setPlayer). */
+    private static final String PLAYER_PATH = "app/game/operation/user";
     /** The coin-card offers (ruleId, coinCardNum cards for a reward) and the exchange of one of them. */
     private static final String CARD_OFFERS_PATH = "api/mxz/challenge/task/exchange/list", CARD_EXCHANGE_PATH = "api/mxz/challenge/task/exchange";
 
@@ -77,6 +85,8 @@ public class ApiStandIn {
     private final Map<Integer, Account> accountsById = new ConcurrentHashMap<>();
     /** The restrictions set by admins: userId/field -> value (0 where none is set). */
     private final Map<String, String> restrictions = new ConcurrentHashMap<>();
+    /** The account playing each room: roomId -> userId. */
+    private final Map<String, Integer> players = new ConcurrentHashMap<>();
 
     /** signKeys: the keys the app signs with (ApiConfig.PARAM_KEY_VALUE of each tree); none means no check. */
     public ApiStandIn(int port, File dataDir, String... signKeys) throws IOException {
@@ -118,6 +128,11 @@ public class ApiStandIn {
 
     public Account account(int userId) {
         return accountsById.get(userId);
+    }
+
+    /** The MPush stand-in tells who plays a room (0: nobody). */
+    public void setPlayer(int roomId, int userId) {
+        players.put(String.valueOf(roomId), userId);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -165,6 +180,7 @@ public class ApiStandIn {
             reply(ex, envelope(done, done ? "" : "00004", done ? "" : "not enough coin cards", "null"));
             return;
         }
+        if (path.equals(PLAYER_PATH)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
         String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params) : answer(path, params);
         if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
@@ -181,8 +197,8 @@ public class ApiStandIn {
      * request value (a room list by gameType or configId, a room by roomId): <path>@<name>=<value>.json where one
      * exists, the first request field in name order that has one; else by the caller's API version:
      * <path>@<version>.json; else <path>.json. The calling account's values, the restrictions set on the user asked
-     * about (upUserId, else the caller) and the server's own address fill in the placeholders. A room detail gets the
-     * fields of the room asked for (roomId) from the room lists that hold it (ROOM_LISTS).
+     * about (upUserId, else the caller) and the server's own address fill in the placeholders. A room or goods detail
+     * gets the fields of the row asked for (roomId, else goodsId) from the lists that hold it (DETAIL_LISTS).
      */
     public String answer(String path, Map<String, String> params) {
         String base = path.replaceAll("/+$", "");
@@ -217,27 +233,33 @@ public class ApiStandIn {
                 .replace("\"${rechargeAmount}\"", account != null ? String.valueOf(account.rechargeAmount) : "0")
                 .replace("\"${vitality}\"", account != null ? String.valueOf(account.vitality) : "0")
                 .replace("${base}", baseUrl());
-        for (String list : ROOM_LISTS.getOrDefault(base, new String[0])) {
-            String rooms = answer(list, params);
-            com.google.gson.JsonObject room = rooms == null ? null : roomIn(com.google.gson.JsonParser.parseString(rooms), params.get("roomId"));
+        String key = params.containsKey("roomId") ? "roomId" : "goodsId";
+        for (String list : DETAIL_LISTS.getOrDefault(base, new String[0])) {
+            String[] asked = list.split("[@=]");
+            Map<String, String> listParams = new TreeMap<>(params);
+            if (asked.length == 3) listParams.put(asked[1], asked[2]);
+            String rows = answer(asked[0], listParams);
+            com.google.gson.JsonObject room = rows == null ? null : rowIn(com.google.gson.JsonParser.parseString(rows), key, params.get(key));
             if (room == null) continue;
             com.google.gson.JsonObject detail = com.google.gson.JsonParser.parseString(data).getAsJsonObject();
             room.entrySet().forEach(field -> detail.add(field.getKey(), field.getValue()));
+            // the gem room's detail names its price roomAmount
+            if (detail.has("roomAmount") && room.has("amount")) detail.add("roomAmount", room.get("amount"));
             return detail.toString();
         }
         return data;
     }
 
-    /** The room of that id in a room list's data (a list of rooms, or an object holding such lists), null if none. */
-    static com.google.gson.JsonObject roomIn(com.google.gson.JsonElement data, String roomId) {
-        if (data.isJsonObject() && data.getAsJsonObject().has("roomId")) {
-            return data.getAsJsonObject().get("roomId").getAsString().equals(roomId) ? data.getAsJsonObject() : null;
+    /** The row whose key (roomId, goodsId) is id in a list's data (a list of rows, or an object holding such lists), null if none. */
+    static com.google.gson.JsonObject rowIn(com.google.gson.JsonElement data, String key, String id) {
+        if (data.isJsonObject() && data.getAsJsonObject().has(key)) {
+            return data.getAsJsonObject().get(key).getAsString().equals(id) ? data.getAsJsonObject() : null;
         }
         java.util.List<com.google.gson.JsonElement> parts = new java.util.ArrayList<>();
         if (data.isJsonArray()) data.getAsJsonArray().forEach(parts::add);
         if (data.isJsonObject()) data.getAsJsonObject().entrySet().forEach(field -> parts.add(field.getValue()));
         for (com.google.gson.JsonElement part : parts) {
-            com.google.gson.JsonObject room = roomIn(part, roomId);
+            com.google.gson.JsonObject room = rowIn(part, key, id);
             if (room != null) return room;
         }
         return null;

@@ -9,7 +9,8 @@
 // machine takes its price from the account's egg tickets and gives a capsule drawn from the room's prizes; a devil
 // castle seat is paid from the account's coins and each shot may hit a monster worth a few coins, paid at the
 // settling; a sports meet room runs rounds of betting (paid from the account's vitality) and a race whose winner pays
-// its bets at its odds; the other games end with no reward.
+// its bets at its odds; an arcade game's start and points are paid from the account's coins, and its settling pays
+// out the points left; the other games end with no reward.
 package standin;
 
 import java.io.ByteArrayInputStream;
@@ -133,15 +134,17 @@ public class MPushStandIn {
     }
 
     /**
-     * The room of that id in the claw or coin pusher room lists, mjzww's (app/game/room/type/list/v3) and coinparty's
-     * (app/game/room/type/list/new, app/game/push/room/list), empty if none.
+     * The room of that id in the claw, coin pusher or arcade room lists, mjzww's (app/game/room/type/list/v3) and
+     * coinparty's (app/game/room/type/list/new, app/game/push/room/list, app/game/push/link/room/list,
+     * app/unified/game/room/list), empty if none.
      */
     JsonObject roomOf(int roomId) {
         String[][] lists = {{"app/game/room/type/list/v3", "0"}, {"app/game/room/type/list/v3", "5"},
-                {"app/game/room/type/list/new", "3"}, {"app/game/push/room/list", "5"}};
+                {"app/game/room/type/list/new", "3"}, {"app/game/push/room/list", "5"}, {"app/game/push/link/room/list", "5"},
+                {"app/unified/game/room/list", "24"}};
         for (String[] list : lists) {
             String data = api == null ? null : api.answer(list[0], Map.of("gameType", list[1]));
-            JsonObject room = data == null ? null : ApiStandIn.roomIn(JsonParser.parseString(data), String.valueOf(roomId));
+            JsonObject room = data == null ? null : ApiStandIn.rowIn(JsonParser.parseString(data), "roomId", String.valueOf(roomId));
             if (room != null) return room;
         }
         return new JsonObject();
@@ -427,6 +430,8 @@ public class MPushStandIn {
         boolean eggBlind;
         // devil castle seat of this user (1-4, 0 none), its room and the coins its shots have won
         int devilSeat, devilRoom, devilCoins;
+        // arcade game of this user: the points on its machine, and those bought in all and the coins paid for them
+        int arcadePoints, arcadePointsIn, arcadeCoinsIn;
         ScheduledFuture<?> devilIdle;
 
         Session(Socket socket) {
@@ -912,6 +917,12 @@ public class MPushStandIn {
             return false;
         }
 
+        /**
+         * An arcade room: 1 starts a game at the room's price and 2 adds points ("coins@#count@#points@#"), both paid
+         * from the account's coins (result 4 without enough); 3 fires, taking a point; 9 settles: the points left are
+         * paid out at the rate they were bought, and the room hears of it ("coins@#seat"). No machine stands behind
+         * it: the points win nothing.
+         */
         void unifiedOption(int sid, byte[] body) {
             Reader r = new Reader(body);
             byte operate = r.b();
@@ -922,13 +933,36 @@ public class MPushStandIn {
             String expand = nz(r.s());
             // a room of several seats names the seat at the end of the position ("mac0-mac1-seat")
             String seat = position.split("-").length > 2 ? position.substring(position.lastIndexOf('-') + 1) : "";
+            String[] add = expand.split(SEP);
+            int price = operate == 1 ? intOf(roomOf(room), "amount") : operate == 2 ? Math.max(0, toInt(add[0])) : 0;
+            ApiStandIn.Account account = api == null ? null : api.account(toInt(userId));
+            if (price > 0 && (account == null || account.amount < price)) { // not enough coins
+                send(MM_GAME_ROOM_OPTION, sid, new Writer().b(operate).i(machineType).s(position).i(room).b(4).s("").bytes());
+                return;
+            }
+            if (account != null) account.amount -= price;
+            if (operate == 1) {
+                arcadePoints = arcadePointsIn = arcadeCoinsIn = 0;
+                if (api != null) api.setPlayer(room, toInt(userId));
+            } else if (operate == 2) {
+                int points = add.length > 2 ? Math.max(0, toInt(add[2])) : 0;
+                arcadePoints += points;
+                arcadePointsIn += points;
+                arcadeCoinsIn += price;
+            } else if (operate == 3 && arcadePoints > 0) {
+                arcadePoints--;
+            }
             // result 7 = done; a start answers a new game record id (and the seat taken), other operations echo their
             // expand
             String answer = operate == 1 ? ids.incrementAndGet() + SEP + seat : expand;
             send(MM_GAME_ROOM_OPTION, sid, new Writer().b(operate).i(machineType).s(position).i(room).b(7).s(answer).bytes());
-            if (operate == 9) { // settled: the game (of the seat) is over, nothing won
+            if (operate == 9) { // settled: the game (of the seat) is over
+                int coins = arcadePointsIn == 0 ? 0 : arcadePoints * arcadeCoinsIn / arcadePointsIn;
+                if (account != null) account.amount += coins;
+                arcadePoints = arcadePointsIn = arcadeCoinsIn = 0;
+                if (api != null) api.setPlayer(room, 0);
                 send(MM_GAME_ROOM_NOTIFY, 0, new Writer().i(room).i(machineType).b(1)
-                        .s(0 + SEP + (seat.isEmpty() ? userId : seat)).bytes());
+                        .s(coins + SEP + (seat.isEmpty() ? userId : seat)).bytes());
             }
         }
 
@@ -1030,6 +1064,7 @@ public class MPushStandIn {
         /** Gem, magic ball and coin cow: operate 1 start, 10 settle, 8 game over; result 7 = done. */
         void machineOption(byte cmd, int sid, byte operate, String mac, int room) {
             if (cmd == COIN_COW_OPTION && (operate == 7 || operate == 8)) return; // coin cow aiming has no answer
+            if (api != null && (operate == 1 || operate == 10)) api.setPlayer(room, operate == 1 ? toInt(userId) : 0);
             String expand = operate == 1 ? ids.incrementAndGet() + SEP : "";
             send(cmd, sid, new Writer().b(operate).s(mac).i(room).b(7).s(expand).bytes());
             if (operate == 10) { // settling ends the game with no reward

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import standin.HostRunner;
 
-/** Job 7: searching rooms shows the server's history and results, and a result opens its room. */
+/** Job 7: searching rooms (or the store's goods) shows the server's history and results, and a result opens its room (or goods). */
 @RunWith(HostRunner.class)
 public class SearchActivityTest {
     @Test
@@ -50,5 +50,21 @@ public class SearchActivityTest {
         assertEquals(DevilCastleMainAct.class.getName(), game.getComponent().getClassName());
         assertEquals(301, game.getIntExtra("roomId", 0));
         assertEquals(10, game.getIntExtra("roomAmount", 0));
+    }
+
+    /** Searching the store: a goods found opens its own detail (goods 502, the Mug at 450). */
+    @Test
+    public void storeSearchOpensTheGoodsFound() throws Exception {
+        UserSteps.logIn();
+        SearchActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), true);
+        Activity search = Host.follow(UserSteps.nextStarted(5));
+        ((EditText) search.findViewById(R.id.edt_search)).setText("Mu");
+        Thread.sleep(850);
+        search.findViewById(R.id.txt_search).performClick();
+        assertTrue(UserSteps.waitFor(search, "Mug"));
+        Screens.tapRow(search, "Mug");
+        Activity detail = Host.follow(UserSteps.nextStarted(5));
+        assertTrue(UserSteps.waitFor(detail, "Mug"));
+        assertEquals("450", ((TextView) detail.findViewById(R.id.tv_sale_price)).getText().toString());
     }
 }

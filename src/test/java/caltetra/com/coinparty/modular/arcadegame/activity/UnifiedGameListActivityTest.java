@@ -17,10 +17,12 @@ import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.host.ShadowSurfaceViewHolder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import caltetra.com.coinparty.CpSteps;
@@ -30,19 +32,31 @@ import caltetra.com.coinparty.modular.arcadegame.everydaygo.EverydayGoGameAct;
 import caltetra.com.coinparty.modular.arcadegame.nice.NiceGameAct;
 import caltetra.com.coinparty.modular.arcadegame.sea.SeaKingGameAct;
 import caltetra.com.coinparty.modular.arcadegame.shuihu.ShuiHLinkGameAct;
+import caltetra.com.coinparty.modular.user.utils.UserUtils;
+import standin.ApiStandIn;
 import standin.HostRunner;
 
 /**
  * Job C7: the unified arcade game list shows the server's game rooms; a tap on a room opens its game, where a round is
- * played from the pad over the room's video to its settling.
+ * played from the pad over the room's video to its settling: the start paid at the room's price (10), points added
+ * (100 for 10 coins), and the points left paid out at the settling.
  */
 @RunWith(HostRunner.class)
 @Config(shadows = ShadowSurfaceViewHolder.class) // a room that is left releases its video's Surface
 public class UnifiedGameListActivityTest {
+    private ApiStandIn.Account me;
+    private int before;
+
     @Before
     public void setUp() {
         CpSteps.freshInstall();
-        CpSteps.logIn();
+        me = CpSteps.logIn();
+        before = me.amount;
+    }
+
+    @After
+    public void tearDown() {
+        me.amount = before; // the account is the next tests' too
     }
 
     @Test
@@ -69,17 +83,24 @@ public class UnifiedGameListActivityTest {
 
     @Test
     public void candyPartyPlaysARoundToItsSettling() throws Exception {
-        playsOneSeatRound(enter("Candy Party", CandyPartyAct.class), R.id.ivLines);
+        playsOneSeatRound(enter("Candy Party", CandyPartyAct.class), R.id.ivLines, 10);
     }
 
+    /** Then, short of a game's price, the start is refused: the game's buttons stay hidden, nothing is taken. */
     @Test
     public void shuihuPlaysARoundToItsSettling() throws Exception {
-        playsOneSeatRound(enter("Shuihu Link", ShuiHLinkGameAct.class), R.id.flBack);
+        ShuiHLinkGameAct game = enter("Shuihu Link", ShuiHLinkGameAct.class);
+        playsOneSeatRound(game, R.id.flBack, 10);
+        me.amount = 5;
+        tap(game, R.id.iv_start);
+        assertFalse(Host.runUntil(() -> CpSteps.onScreen(game.findViewById(R.id.ivAddScore)), 3));
+        assertEquals(5, me.amount);
     }
 
+    /** Its score button is operation 3, a shot: it takes one of the 100 points, and 99 pay out 9 coins. */
     @Test
     public void nicePlaysARoundToItsSettling() throws Exception {
-        playsOneSeatRound(enter("Nice", NiceGameAct.class), R.id.ivGetScore);
+        playsOneSeatRound(enter("Nice", NiceGameAct.class), R.id.ivGetScore, 9);
     }
 
     /** Everyday go: a seat is taken and played; closing the room settles the seat, and the room closes with it. */
@@ -87,6 +108,7 @@ public class UnifiedGameListActivityTest {
     public void everydayGoPlaysASeatUntilClosingSettlesIt() throws Exception {
         EverydayGoGameAct game = enter("Everyday Go", EverydayGoGameAct.class);
         takesSeatOne(game);
+        assertEquals(before - 10, me.amount);
         tap(game, R.id.ivConfirm);
         tap(game, R.id.ivCloseMain);
         CpSteps.tapInDialog(game.getString(R.string.common_confirm));
@@ -94,11 +116,21 @@ public class UnifiedGameListActivityTest {
         assertTrue(Host.runUntil(game::isFinishing, 10));
     }
 
-    /** Sea king: a seat is taken, fires, and its own settle button settles it; the seat then holds for a while. */
+    /**
+     * Sea king: a seat is taken, buys 100 shots for 10 coins, fires one, and its own settle button settles it: the 99
+     * shots left pay out 9 coins; the seat then holds for a while.
+     */
     @Test
     public void seaKingPlaysASeatToItsSettling() throws Exception {
         SeaKingGameAct game = enter("Sea King", SeaKingGameAct.class);
         takesSeatOne(game);
+        assertEquals(before - 10, me.amount);
+        tap(game, R.id.stv_add_fire);
+        RecyclerView shells = Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(Host.runUntil(() -> shells.getChildCount() > 0, 5));
+        shells.getChildAt(0).performClick();
+        TextView coins = game.findViewById(R.id.tv_coin);
+        assertTrue(Host.runUntil(() -> String.valueOf(before - 20).contentEquals(coins.getText()), 10));
         View fire = game.findViewById(R.id.iv_devil_fire);
         fire.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
         fire.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
@@ -106,6 +138,7 @@ public class UnifiedGameListActivityTest {
         CpSteps.tapInDialog(game.getString(R.string.common_confirm));
         assertTrue(CpSteps.waitFor(game, game.getString(R.string.continue_game)));
         assertTrue(CpSteps.onScreen(game.findViewById(R.id.fyt_continue_player1)));
+        rewardShows(game, 9);
     }
 
     /** Opens the list and taps the room with the given name; its game opens and its video shows. */
@@ -123,17 +156,32 @@ public class UnifiedGameListActivityTest {
     }
 
     /**
-     * A room of one seat: start, one of the game's own buttons, settle and confirm; the seat is then held for the
-     * player: the start button offers to continue.
+     * A room of one seat: start (the balance shown drops by the price and the header names the player), add points,
+     * one of the game's own buttons, settle and confirm: the reward shows; the seat is then held for the player: the
+     * start button offers to continue.
      */
-    private static void playsOneSeatRound(Activity game, int gameButton) throws Exception {
+    private void playsOneSeatRound(Activity game, int gameButton, int reward) throws Exception {
+        TextView coins = game.findViewById(R.id.tv_coin), player = game.findViewById(R.id.tv_playing_user_name);
         tap(game, R.id.iv_start);
+        assertTrue(Host.runUntil(() -> String.valueOf(before - 10).contentEquals(coins.getText()), 10));
+        assertTrue(Host.runUntil(() -> UserUtils.getShowUserName(me.nickname).contentEquals(player.getText()), 10));
+        tap(game, R.id.ivAddScore);
+        assertTrue(Host.runUntil(() -> String.valueOf(before - 20).contentEquals(coins.getText()), 10));
         tap(game, gameButton);
         tap(game, R.id.iv_deplane);
         CpSteps.tapInDialog(game.getString(R.string.common_confirm));
+        rewardShows(game, reward);
         TextView start = game.findViewById(R.id.tv_start_play);
         assertTrue(Host.runUntil(() -> CpSteps.onScreen(start)
                 && game.getString(R.string.continue_game).contentEquals(start.getText()), 10));
+    }
+
+    /** The settling's reward dialog shows the coins paid out, and the balance shown takes them. */
+    private void rewardShows(Activity game, int reward) {
+        assertTrue(Host.runUntil(() -> CpSteps.dialogShows(game.getString(R.string.integral_get_input_space, String.valueOf(reward))), 10));
+        TextView coins = game.findViewById(R.id.tv_coin);
+        assertTrue(Host.runUntil(() -> String.valueOf(before - 20 + reward).contentEquals(coins.getText()), 10));
+        assertEquals(before - 20 + reward, me.amount);
     }
 
     /** A room of several seats: seat 1's start button and its confirmation; the stick and fire buttons show. */

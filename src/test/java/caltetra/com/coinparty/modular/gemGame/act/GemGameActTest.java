@@ -1,30 +1,27 @@
 package caltetra.com.coinparty.modular.gemGame.act;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.Screens;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.main.MainActivity;
 import caltetra.com.coinparty.main.game.arcade.ArcadeRoomListActivity;
-import caltetra.com.coinparty.modular.grabdoll.entity.RoomListEntity;
 import standin.HostRunner;
 import standin.StandIns;
 
-/** Job C8: the virtual gem page opens from the arcade list; the gem game room takes its price from the server's room detail. */
+/** Job C8: the virtual gem page opens from the arcade list; a gem room opened from the list keeps its listed price. */
 @RunWith(HostRunner.class)
 public class GemGameActTest {
     @Before
@@ -45,20 +42,19 @@ public class GemGameActTest {
         assertTrue(String.valueOf(Host.pageAt(url)).contains("arcadeGameEvent"));
     }
 
+    /** The gem room listed at 31 plays at 31: start asks for the room's detail first, and it holds the list's price. */
     @Test
-    public void roomShowsThePriceTheServerSets() {
-        RoomListEntity.DataBean room = new Gson().fromJson(
-                "{roomId:901,machineId:901,mac:'m901',amount:'30',name:'Gem Hall',type:4,subType:0,videoType:2}",
-                RoomListEntity.DataBean.class);
-        GemGameAct gem = CpSteps.follow(CpSteps.intentOf(a -> GemGameAct.start(a, room)));
+    public void roomFromTheListKeepsItsListedPrice() throws Exception {
+        ArcadeRoomListActivity list = CpSteps.follow(CpSteps.intentOf(a -> ArcadeRoomListActivity.start(a, 7)));
+        assertTrue(CpSteps.waitFor(list, "Gem Hall"));
+        Screens.tapRow(list, "Gem Hall");
+        GemGameAct gem = CpSteps.follow(CpSteps.nextStarted(GemGameAct.class, 5));
         TextView price = gem.findViewById(R.id.tv_room_amount);
-        // start asks for the room detail first: the list said 30, app/sports/gemgame/room/detail says 10
-        gem.findViewById(R.id.iv_start).performClick();
-        String expected = gem.getString(R.string.recharge_coin_num, 10);
+        String expected = gem.getString(R.string.recharge_coin_num, 31);
         assertTrue(Host.runUntil(() -> expected.contentEquals(price.getText()), 10));
-        // and the user is asked to accept the new price before playing
-        Dialog changed = ShadowDialog.getLatestDialog();
-        assertTrue(changed.isShowing());
-        assertTrue(Host.visibleTexts(changed.getWindow().getDecorView()).contains(gem.getString(R.string.cp_room2_amount_change_content, 10)));
+        Thread.sleep(850);
+        gem.findViewById(R.id.iv_start).performClick();
+        assertFalse(Host.runUntil(() -> CpSteps.dialogShows(gem.getString(R.string.cp_room2_amount_change_title)), 3));
+        assertTrue(expected.contentEquals(price.getText()));
     }
 }

@@ -99,10 +99,10 @@ public class GrabDollDetailActivityTest {
     }
 
     /**
-     * A push game as the room shows it: its video and start; the start and a coin in, each paid at the room's price
-     * of 10, the balance shown on the screen; then 下机.
+     * A push game as the room shows it: its video and start; the start and a coin in, each paid at the room's price,
+     * the balance shown on the screen; then 下机.
      */
-    private void playAPushGame(GrabDollDetailActivity room) throws Exception {
+    private void playAPushGame(GrabDollDetailActivity room, int price) throws Exception {
         View start = room.findViewById(R.id.ll_push_start);
         assertTrue(Host.runUntil(() -> room.isVideoComplete && start.isShown() && start.isEnabled(), 15));
         assertFalse(ShadowToast.showedToast(room.getString(R.string.common_sever_busy)));
@@ -114,8 +114,8 @@ public class GrabDollDetailActivityTest {
         assertTrue(Host.runUntil(() -> GrabDollDetailActivity.isSelfGaming && pushOne.isShown(), 10));
         pushOne.performClick();
         RollingTextView balance = room.findViewById(R.id.tv_push_opt_amount);
-        assertTrue(Host.runUntil(() -> String.valueOf(before - 20).equals(balance.getText().toString()), 10));
-        assertEquals(before - 20, me.amount);
+        assertTrue(Host.runUntil(() -> String.valueOf(before - 2 * price).equals(balance.getText().toString()), 10));
+        assertEquals(before - 2 * price, me.amount);
         Thread.sleep(850);
         room.findViewById(R.id.stv_push_deplane).performClick();
         CpSteps.tapInDialog(room.getString(R.string.push_deplane));
@@ -128,7 +128,7 @@ public class GrabDollDetailActivityTest {
     @Test
     public void pushCoinRoomStartsAGameAndShowsItsResult() throws Exception {
         GrabDollDetailActivity room = roomFromLobby(1, 0, "Coin Pusher 1");
-        playAPushGame(room);
+        playAPushGame(room, 10);
 
         me.amount = 5; // less than a game's 10 coins (the screen still shows more): the start is refused
         Thread.sleep(850);
@@ -138,14 +138,15 @@ public class GrabDollDetailActivityTest {
         assertFalse(GrabDollDetailActivity.isSelfGaming);
     }
 
-    /** Job C4: a room opened from the link list is a push room that plays. */
+    /** Job C4: a room opened from the link list (one only it lists, at 20 coins) is a push room that plays at its price. */
     @Test
     public void linkPushRoomOpenedFromItsListPlays() throws Exception {
         RoomPushLinkActivity list = CpSteps.start(RoomPushLinkActivity.class, CpSteps.intent(RoomPushLinkActivity.class));
-        assertTrue(CpSteps.waitFor(list, "Coin Pusher 1"));
-        CpSteps.tapRow(list, R.id.rcv, 0);
+        assertTrue(CpSteps.waitFor(list, "Link Pusher 3"));
+        CpSteps.tapRow(list, R.id.rcv, 1);
         Intent room = CpSteps.nextStarted(GrabDollDetailActivity.class, 10);
         assertNotNull(room);
-        playAPushGame(CpSteps.follow(room));
+        assertEquals("Link Pusher 3", room.getStringExtra("name"));
+        playAPushGame(CpSteps.follow(room), 20);
     }
 }
