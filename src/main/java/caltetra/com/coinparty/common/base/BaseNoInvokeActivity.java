@@ -7,39 +7,40 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.hannesdorfmann.mosby3.mvp.MvpActivity;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.hannesdorfmann.mosby3.mvp.MvpView;
+import com.hannesdorfmann.mosby3.mvp.delegate.ActivityMvpDelegate;
+import com.hannesdorfmann.mosby3.mvp.delegate.ActivityMvpDelegateImpl;
+import com.hannesdorfmann.mosby3.mvp.delegate.MvpDelegateCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
 import caltetra.com.coinparty.common.mvp.IBaseView;
-import caltetra.com.coinparty.common.utils.AppManager;
 import caltetra.com.coinparty.common.widget.toast.Toaster;
 
-import rx.Subscription;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base of the game screens built on a ViewBinding: content from getViewBinding, then
- * setStatusBar, initViews, initEvents and initData. Optional EventBus registration.
+ * setStatusBar, initViews, initEvents and initData. Optional EventBus registration. A BaseActivity (the dialogs
+ * that take one are opened from game screens), with its presenter made and attached by mosby's activity delegate.
  */
-public abstract class BaseNoInvokeActivity<VB extends ViewBinding, V extends MvpView, P extends MvpPresenter<V>> extends MvpActivity<V, P> implements IBaseView {
+public abstract class BaseNoInvokeActivity<VB extends ViewBinding, V extends MvpView, P extends MvpPresenter<V>> extends BaseActivity
+        implements IBaseView, MvpDelegateCallback<V, P> {
+    protected P presenter;
+    private final ActivityMvpDelegate<V, P> mMvpDelegate = new ActivityMvpDelegateImpl<>(this, this, false);
     protected VB mBinding;
     protected BaseNoInvokeActivity<VB, V, P> mActivity;
     protected android.app.Activity mContext;
     /** Set when the screen comes back from the background: the room is entered again on reconnect. */
     protected boolean mResumeReconnectCheckReInRoom;
-    protected Dialog mProgressDialog;
     private Dialog mLoadingDialog;
-    private CompositeSubscription mCompositeSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mMvpDelegate.onCreate(savedInstanceState);
         mActivity = this;
         mContext = this;
-        AppManager.addActivity(this);
         mBinding = getViewBinding();
         setContentView(mBinding.getRoot());
         if (usingTheEventBus() && !EventBus.getDefault().isRegistered(this)) {
@@ -52,6 +53,19 @@ public abstract class BaseNoInvokeActivity<VB extends ViewBinding, V extends Mvp
     }
 
     public abstract VB getViewBinding();
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    public void setPresenter(P presenter) {
+        this.presenter = presenter;
+    }
+
+    @SuppressWarnings("unchecked")
+    public V getMvpView() {
+        return (V) this;
+    }
 
     public void setStatusBar() {
     }
@@ -75,23 +89,6 @@ public abstract class BaseNoInvokeActivity<VB extends ViewBinding, V extends Mvp
         mResumeReconnectCheckReInRoom = true;
     }
 
-    public void showProgressDialog() {
-        showProgressDialog(null);
-    }
-
-    public void showProgressDialog(String msg) {
-        if (mProgressDialog == null || !mProgressDialog.isShowing()) {
-            mProgressDialog = Toaster.showWaitingDialog(this, msg, true);
-        }
-    }
-
-    public void hideProgressDialog() {
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.dismiss();
-        }
-        mProgressDialog = null;
-    }
-
     /**
      * A spinner that the user cannot close, e.g. while the room reconnects.
      */
@@ -108,28 +105,13 @@ public abstract class BaseNoInvokeActivity<VB extends ViewBinding, V extends Mvp
         mLoadingDialog = null;
     }
 
-    public void showToast(String msg) {
-        Toaster.toast(msg);
-    }
-
-    public void addSubscribe(Subscription subscription) {
-        if (mCompositeSubscription == null) {
-            mCompositeSubscription = new CompositeSubscription();
-        }
-        mCompositeSubscription.add(subscription);
-    }
-
     @Override
     protected void onDestroy() {
-        hideProgressDialog();
         hideLoadingDialog();
-        if (mCompositeSubscription != null) {
-            mCompositeSubscription.unsubscribe();
-        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        AppManager.removeActivity(this);
+        mMvpDelegate.onDestroy();
         super.onDestroy();
     }
 }

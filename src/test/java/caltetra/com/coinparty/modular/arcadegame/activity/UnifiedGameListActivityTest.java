@@ -87,14 +87,21 @@ public class UnifiedGameListActivityTest {
         playsOneSeatRound(enter("Candy Party", CandyPartyAct.class), R.id.ivLines, 10);
     }
 
-    /** Then, short of a game's price, the start is refused: the game's buttons stay hidden, nothing is taken. */
+    /**
+     * Then, short of a game's price, the start is refused: the recharge offers open, the game's buttons stay hidden,
+     * nothing is taken.
+     */
     @Test
     public void shuihuPlaysARoundToItsSettling() throws Exception {
         ShuiHLinkGameAct game = enter("Shuihu Link", ShuiHLinkGameAct.class);
         playsOneSeatRound(game, R.id.flBack, 10);
         me.amount = 5;
         tap(game, R.id.iv_start);
-        assertFalse(Host.runUntil(() -> CpSteps.onScreen(game.findViewById(R.id.ivAddScore)), 3));
+        assertTrue(Host.runUntil(() -> {
+            RecyclerView offers = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_charge);
+            return ShadowDialog.getLatestDialog().isShowing() && offers != null && offers.getChildCount() > 0;
+        }, 10));
+        assertFalse(CpSteps.onScreen(game.findViewById(R.id.ivAddScore)));
         assertEquals(5, me.amount);
     }
 
