@@ -18,7 +18,6 @@ import org.greenrobot.eventbus.EventBus;
 import caltetra.com.coinparty.common.mvp.IBaseView;
 import caltetra.com.coinparty.common.widget.toast.Toaster;
 
-
 /**
  * Base of the game screens built on a ViewBinding: content from getViewBinding, then
  * setStatusBar, initViews, initEvents and initData. Optional EventBus registration. A BaseActivity (the dialogs
@@ -30,7 +29,6 @@ public abstract class BaseNoInvokeActivity<VB extends ViewBinding, V extends Mvp
     private final ActivityMvpDelegate<V, P> mMvpDelegate = new ActivityMvpDelegateImpl<>(this, this, false);
     protected VB mBinding;
     protected BaseNoInvokeActivity<VB, V, P> mActivity;
-    protected android.app.Activity mContext;
     /** Set when the screen comes back from the background: the room is entered again on reconnect. */
     protected boolean mResumeReconnectCheckReInRoom;
     private Dialog mLoadingDialog;
@@ -40,7 +38,6 @@ public abstract class BaseNoInvokeActivity<VB extends ViewBinding, V extends Mvp
         super.onCreate(savedInstanceState);
         mMvpDelegate.onCreate(savedInstanceState);
         mActivity = this;
-        mContext = this;
         mBinding = getViewBinding();
         setContentView(mBinding.getRoot());
         if (usingTheEventBus() && !EventBus.getDefault().isRegistered(this)) {
