@@ -17,6 +17,7 @@ import com.caltetra.mjzww.modular.grabdoll.entity.RoomNotifyEntity;
 import com.caltetra.mjzww.modular.grabdoll.event.RoomNotifyEvent;
 import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 import com.caltetra.mjzww.modular.grabdoll.ui.ShakeEggActivity;
+import com.caltetra.mjzww.modular.user.utils.UserUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -39,6 +40,8 @@ public class HomeMainEggFragmentTest {
         assertTrue(UserSteps.waitFor(home, "Circus Capsule"));
         List<String> texts = Host.visibleTexts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Plush") && texts.contains("Cola Bear Capsule"));
+        // the user info's notice (not one for the home) has come, so it can't follow the pushed one and hide it
+        assertTrue(Host.runUntil(() -> "Welcome to the claw machines".equals(UserUtils.getMarqueeContent(home)), 10));
         RoomNotifyEntity notice = new RoomNotifyEntity(); // the server's system notice, shown on the home's bar
         notice.setType((byte) 38);
         notice.setMessage("{\"noticeText\":\"Servers rest at 2:00\",\"indexNotice\":true}");
