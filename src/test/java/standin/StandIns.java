@@ -22,6 +22,8 @@ public final class StandIns {
         }
         System.setProperty("caltetra.server", API.baseUrl());
         System.setProperty("caltetra.mpush.key", MPUSH.publicKeyBase64());
+        // the IM server's accounts online (the IM stand-in's data): the friend list's online friend, unless a run names others
+        System.setProperty("caltetra.nim.online", System.getProperty("caltetra.nim.online", "acc100002"));
     }
 
     private StandIns() {

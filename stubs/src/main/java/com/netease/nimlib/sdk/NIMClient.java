@@ -2,6 +2,8 @@
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.event.EventSubscribeService;
+import com.netease.nimlib.sdk.event.EventSubscribeServiceObserver;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.LocalMsgStore;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -22,6 +24,9 @@ public class NIMClient {
         SERVICES.put(UserService.class, new UserService.Local());
         SERVICES.put(MsgService.class, store);
         SERVICES.put(MsgServiceObserve.class, store);
+        EventSubscribeService.Local events = new EventSubscribeService.Local();
+        SERVICES.put(EventSubscribeService.class, events);
+        SERVICES.put(EventSubscribeServiceObserver.class, events);
     }
 
     public static <T> T getService(Class<T> clazz) {

@@ -1,6 +1,7 @@
 package com.caltetra.mjzww.modular.grabdoll.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetra.mjzww.MainActivity;
 import com.caltetra.mjzww.MainEggActivity;
@@ -33,8 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.HostRunner;
 
 /**
- * Job 15: during a game in a claw room, the floating call view lists the friends; calling one rings unanswered (nobody
- * is on the other side of the call stand-in), the call screen shows the ringing call, and hanging up closes it.
+ * Job 15: during a game in a claw room, the floating call view lists the friends, offering a call to those the IM
+ * stand-in has online; calling one rings unanswered (nobody is on the other side of the call stand-in), the call
+ * screen shows the ringing call, and hanging up closes it.
  */
 @RunWith(HostRunner.class)
 public class VoiceActivityTest {
@@ -78,10 +78,11 @@ public class VoiceActivityTest {
 
             tap(callView);
             assertTrue(Host.runUntil(() -> friendList() != null, 10));
-            Dialog friends = friendList();
-            assertTrue(Host.visibleTexts(friends.getWindow().getDecorView()).contains("Player100002"));
-            RecyclerView list = friends.findViewById(R.id.rcv_call_friend);
-            tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_call));
+            // the IM stand-in has Player100002 online and Player100003 offline: only the online friend's row offers 呼叫
+            View rows = friendList().findViewById(R.id.rcv_call_friend);
+            View online = (View) Screens.find(rows, "Player100002").getParent();
+            assertNull(Screens.find((View) Screens.find(rows, "Player100003").getParent(), "呼叫"));
+            tap(Screens.find(online, "呼叫"));
             Host.runUntil(() -> false, 1);
 
             tap(callView);
