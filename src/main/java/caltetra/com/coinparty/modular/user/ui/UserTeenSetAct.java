@@ -60,7 +60,7 @@ public class UserTeenSetAct extends BaseActivity {
         tvTip.setText(mIsOpen ? R.string.cp_user_teen_close_tip : R.string.cp_user_teen_open_tip);
         mEditPwd = findViewById(R.id.edit_teen_pwd);
         TextView tvConfirm = findViewById(R.id.stv_teen_confirm);
-        tvConfirm.setText(mIsOpen ? R.string.teen_set_unlock_setting : R.string.teen_set_lock_setting);
+        tvConfirm.setText(mIsOpen ? R.string.cp_user_teen_close : R.string.cp_user_teen_open);
         tvConfirm.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {

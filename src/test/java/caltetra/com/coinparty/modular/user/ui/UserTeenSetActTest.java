@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
+import caltetra.com.coinparty.modular.user.UserCenterActivity;
 import standin.HostRunner;
 
 /** Job C20 (teen mode): a 4-digit password turns teen mode on at the server; only the same password turns it off. */
@@ -26,13 +27,14 @@ public class UserTeenSetActTest {
         CpSteps.logIn();
     }
 
+    /** Opened from the user centre, the button names what it does: turn on while off, turn off once on. */
     @Test
     public void aPasswordTurnsTeenModeOn() {
         UserTeenSetAct teen = open();
-        assertEquals(teen.getString(R.string.teen_set_lock_setting), confirm(teen).getText().toString());
+        assertEquals(teen.getString(R.string.cp_user_teen_open), confirm(teen).getText().toString());
         enter(teen, "1234");
         assertTrue(Host.runUntil(teen::isFinishing, 10));
-        assertEquals(teen.getString(R.string.teen_set_unlock_setting), confirm(open()).getText().toString());
+        assertEquals(teen.getString(R.string.cp_user_teen_close), confirm(open()).getText().toString());
     }
 
     @Test
@@ -50,11 +52,14 @@ public class UserTeenSetActTest {
         assertFalse(unlock.isFinishing());
         enter(unlock, "1234");
         assertTrue(Host.runUntil(unlock::isFinishing, 10));
-        assertEquals(unlock.getString(R.string.teen_set_lock_setting), confirm(open()).getText().toString());
+        assertEquals(unlock.getString(R.string.cp_user_teen_open), confirm(open()).getText().toString());
     }
 
+    /** Opens the user centre and taps its teen-mode row. */
     private static UserTeenSetAct open() {
-        return CpSteps.follow(CpSteps.intentOf(a -> UserTeenSetAct.start(a, 1)));
+        UserCenterActivity centre = CpSteps.start(UserCenterActivity.class, CpSteps.intent(UserCenterActivity.class));
+        centre.findViewById(R.id.common_teen_mode).performClick();
+        return CpSteps.follow(CpSteps.nextStarted(UserTeenSetAct.class, 5));
     }
 
     private static TextView confirm(UserTeenSetAct teen) {
