@@ -10,7 +10,7 @@
 // castle seat is paid from the account's coins and each shot may hit a monster worth a few coins, paid at the
 // settling; a sports meet room runs rounds of betting (paid from the account's vitality) and a race whose winner pays
 // its bets at its odds; an arcade game's start and points are paid from the account's coins, and its settling pays
-// out the points left; the other games end with no reward.
+// out the points left; a gem game's start is paid from the account's coins; the other games end with no reward.
 package standin;
 
 import java.io.ByteArrayInputStream;
@@ -134,14 +134,14 @@ public class MPushStandIn {
     }
 
     /**
-     * The room of that id in the claw, coin pusher or arcade room lists, mjzww's (app/game/room/type/list/v3) and
+     * The room of that id in the claw, coin pusher, arcade or gem room lists, mjzww's (app/game/room/type/list/v3) and
      * coinparty's (app/game/room/type/list/new, app/game/push/room/list, app/game/push/link/room/list,
-     * app/unified/game/room/list), empty if none.
+     * app/unified/game/room/list, app/sports/room/list), empty if none.
      */
     JsonObject roomOf(int roomId) {
         String[][] lists = {{"app/game/room/type/list/v3", "0"}, {"app/game/room/type/list/v3", "5"},
                 {"app/game/room/type/list/new", "3"}, {"app/game/push/room/list", "5"}, {"app/game/push/link/room/list", "5"},
-                {"app/unified/game/room/list", "24"}};
+                {"app/unified/game/room/list", "24"}, {"app/sports/room/list", "9"}};
         for (String[] list : lists) {
             String data = api == null ? null : api.answer(list[0], Map.of("gameType", list[1]));
             JsonObject room = data == null ? null : ApiStandIn.rowIn(JsonParser.parseString(data), "roomId", String.valueOf(roomId));
@@ -1061,9 +1061,19 @@ public class MPushStandIn {
             return data == null ? 0 : JsonParser.parseString(data).getAsJsonObject().get("amount").getAsInt();
         }
 
-        /** Gem, magic ball and coin cow: operate 1 start, 10 settle, 8 game over; result 7 = done. */
+        /**
+         * Gem, magic ball and coin cow: operate 1 start (a gem game's paid from the account's coins at the room's
+         * price, result 4 without enough), 10 settle, 8 game over; result 7 = done.
+         */
         void machineOption(byte cmd, int sid, byte operate, String mac, int room) {
             if (cmd == COIN_COW_OPTION && (operate == 7 || operate == 8)) return; // coin cow aiming has no answer
+            int price = cmd == GEM_GAME_OPTION && operate == 1 ? intOf(roomOf(room), "amount") : 0;
+            ApiStandIn.Account account = api == null ? null : api.account(toInt(userId));
+            if (price > 0 && (account == null || account.amount < price)) { // not enough coins
+                send(cmd, sid, new Writer().b(operate).s(mac).i(room).b(4).s("").bytes());
+                return;
+            }
+            if (account != null) account.amount -= price;
             if (api != null && (operate == 1 || operate == 10)) api.setPlayer(room, operate == 1 ? toInt(userId) : 0);
             String expand = operate == 1 ? ids.incrementAndGet() + SEP : "";
             send(cmd, sid, new Writer().b(operate).s(mac).i(room).b(7).s(expand).bytes());

@@ -1,5 +1,6 @@
 package caltetra.com.coinparty.modular.gemGame.act;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,16 +20,30 @@ import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.main.MainActivity;
 import caltetra.com.coinparty.main.game.arcade.ArcadeRoomListActivity;
+import caltetra.com.coinparty.utils.CoinUtils;
+import standin.ApiStandIn;
 import standin.HostRunner;
 import standin.StandIns;
 
-/** Job C8: the virtual gem page opens from the arcade list; a gem room opened from the list keeps its listed price. */
+/**
+ * Job C8: the virtual gem page opens from the arcade list; a gem room opened from the list keeps its listed price and
+ * a start is paid at it.
+ */
 @RunWith(HostRunner.class)
 public class GemGameActTest {
+    private ApiStandIn.Account me;
+    private int before;
+
     @Before
     public void setUp() {
         CpSteps.freshInstall();
-        CpSteps.logIn();
+        me = CpSteps.logIn();
+        before = me.amount;
+    }
+
+    @After
+    public void tearDown() {
+        me.amount = before; // the account is the next tests' too
     }
 
     @Test
@@ -42,7 +58,10 @@ public class GemGameActTest {
         assertTrue(String.valueOf(Host.pageAt(url)).contains("arcadeGameEvent"));
     }
 
-    /** The gem room listed at 31 plays at 31: start asks for the room's detail first, and it holds the list's price. */
+    /**
+     * The gem room listed at 31 plays at 31: start asks for the room's detail first, and it holds the list's price; with
+     * less than 31 coins the start is refused and the recharge offers open, with enough it takes 31 from the balance.
+     */
     @Test
     public void roomFromTheListKeepsItsListedPrice() throws Exception {
         ArcadeRoomListActivity list = CpSteps.follow(CpSteps.intentOf(a -> ArcadeRoomListActivity.start(a, 7)));
@@ -52,9 +71,19 @@ public class GemGameActTest {
         TextView price = gem.findViewById(R.id.tv_room_amount);
         String expected = gem.getString(R.string.recharge_coin_num, 31);
         assertTrue(Host.runUntil(() -> expected.contentEquals(price.getText()), 10));
+        me.amount = 30;
+        Thread.sleep(850);
+        gem.findViewById(R.id.iv_start).performClick();
+        assertTrue(Host.runUntil(() -> CpSteps.dialogShows(gem.getString(R.string.devil_charge_no_money_tip)), 10));
+        assertEquals(30, me.amount);
+
+        me.amount = before;
         Thread.sleep(850);
         gem.findViewById(R.id.iv_start).performClick();
         assertFalse(Host.runUntil(() -> CpSteps.dialogShows(gem.getString(R.string.cp_room2_amount_change_title)), 3));
         assertTrue(expected.contentEquals(price.getText()));
+        TextView balance = gem.findViewById(R.id.tv_coin);
+        assertTrue(Host.runUntil(() -> CoinUtils.getMaxShowCoin(before - 31).equals(balance.getText().toString()), 10));
+        assertEquals(before - 31, me.amount);
     }
 }
