@@ -740,6 +740,7 @@ public class MPushStandIn {
                     return;
                 }
                 account.amount -= price;
+                if (api != null) api.setPlayer(o.roomId, toInt(userId));
                 grabId = ids.incrementAndGet();
                 gameSessionId = o.colorIndex;
                 clawPlayed.merge(userId + "@" + o.roomId, price, Integer::sum);
@@ -768,6 +769,7 @@ public class MPushStandIn {
             String key = userId + "@" + room;
             int caught = intOf(r, "graspType") == 1 && clawPlayed.getOrDefault(key, 0) >= intOf(r, "graspValue") ? 1 : 0;
             if (caught == 1) clawPlayed.remove(key);
+            if (api != null) api.setPlayer(room, 0);
             sendJson(ROOM_OPTION, json("option", 8, "roomId", room, "mac", mac, "grabId", grabId,
                     "machineId", room, "result", caught, "sessionID", gameSessionId));
             roomNotice(room, 1, mac, nick + SEP + userId + SEP + caught, true);
@@ -789,6 +791,7 @@ public class MPushStandIn {
             switch (o.option) {
                 case 1: { // start
                     account.amount -= price;
+                    if (api != null) api.setPlayer(o.roomId, toInt(userId));
                     long gameId = ids.incrementAndGet();
                     sendJson(PUSH_COIN_OPTION, json("option", o.option, "roomId", o.roomId, "mac", mac,
                             "gameId", gameId, "pushCoinRoomId", o.roomId, "expand", ids.incrementAndGet() + SEP,
@@ -797,6 +800,7 @@ public class MPushStandIn {
                     break;
                 }
                 case 4: // deplane: the game ends
+                    if (api != null) api.setPlayer(o.roomId, 0);
                     sendJson(PUSH_COIN_OPTION, json("option", o.option, "roomId", o.roomId, "mac", mac,
                             "gameId", o.bet, "result", 16, "sessionID", o.colorIndex));
                     roomNotice(o.roomId, 1, mac, nick + SEP + userId + SEP + 0, true);

@@ -31,8 +31,8 @@ import standin.ApiStandIn;
 import standin.HostRunner;
 
 /**
- * Job C6: a claw or push room opened from the lobby's list plays a game over the MPush stand-in and shows its result,
- * a push game paid from the account; job C4: a room of the push link list plays.
+ * Job C6: a claw or push room opened from the lobby's list plays a game over the MPush stand-in, its header naming the
+ * player, and shows its result, a push game paid from the account; job C4: a room of the push link list plays.
  */
 @RunWith(HostRunner.class)
 public class GrabDollDetailActivityTest {
@@ -92,6 +92,7 @@ public class GrabDollDetailActivityTest {
         play.performClick();
         View catching = room.findViewById(R.id.ll_catching);
         assertTrue(Host.runUntil(() -> catching.getVisibility() == View.VISIBLE, 10));
+        assertHeaderNamesMe(room);
         Thread.sleep(850);
         room.findViewById(R.id.tv_action_catch).performClick();
         // no machine stands behind the stand-in: the claw comes up empty, the room says so and play is free again
@@ -114,6 +115,7 @@ public class GrabDollDetailActivityTest {
         // the stand-in started the game: the coin buttons show
         View pushOne = room.findViewById(R.id.fl_push_one);
         assertTrue(Host.runUntil(() -> GrabDollDetailActivity.isSelfGaming && pushOne.isShown(), 10));
+        assertHeaderNamesMe(room);
         pushOne.performClick();
         RollingTextView balance = room.findViewById(R.id.tv_push_opt_amount);
         assertTrue(Host.runUntil(() -> String.valueOf(before - 2 * price).equals(balance.getText().toString()), 10));
@@ -147,6 +149,12 @@ public class GrabDollDetailActivityTest {
         Thread.sleep(850);
         opensRechargeDialog(start, again.getString(R.string.room_coin_not_enough));
         opensRechargeDialog(again.findViewById(R.id.fl_charge), again.getString(R.string.charge_coin));
+    }
+
+    /** The room's header names the account playing it. */
+    private void assertHeaderNamesMe(GrabDollDetailActivity room) {
+        TextView name = room.findViewById(R.id.tv_name);
+        assertTrue(Host.runUntil(() -> me.nickname.contentEquals(name.getText()), 10));
     }
 
     /** A tap on the view opens the room's recharge dialog (its list of offers) with the title. */
