@@ -10,7 +10,7 @@
 // castle seat is paid from the account's coins and each shot may hit a monster worth a few coins, paid at the
 // settling; a sports meet room runs rounds of betting (paid from the account's vitality) and a race whose winner pays
 // its bets at its odds; an arcade game's start and points are paid from the account's coins, and its settling pays
-// out the points left; the other games end with no reward.
+// out the points left; a gem game's start is paid from the account's coins; the other games end with no reward.
 package standin;
 
 import java.io.ByteArrayInputStream;
@@ -134,14 +134,14 @@ public class MPushStandIn {
     }
 
     /**
-     * The room of that id in the claw, coin pusher or arcade room lists, mjzww's (app/game/room/type/list/v3) and
+     * The room of that id in the claw, coin pusher, arcade or gem room lists, mjzww's (app/game/room/type/list/v3) and
      * coinparty's (app/game/room/type/list/new, app/game/push/room/list, app/game/push/link/room/list,
-     * app/unified/game/room/list), empty if none.
+     * app/unified/game/room/list, app/sports/room/list), empty if none.
      */
     JsonObject roomOf(int roomId) {
         String[][] lists = {{"app/game/room/type/list/v3", "0"}, {"app/game/room/type/list/v3", "5"},
                 {"app/game/room/type/list/new", "3"}, {"app/game/push/room/list", "5"}, {"app/game/push/link/room/list", "5"},
-                {"app/unified/game/room/list", "24"}};
+                {"app/unified/game/room/list", "24"}, {"app/sports/room/list", "9"}};
         for (String[] list : lists) {
             String data = api == null ? null : api.answer(list[0], Map.of("gameType", list[1]));
             JsonObject room = data == null ? null : ApiStandIn.rowIn(JsonParser.parseString(data), "roomId", String.valueOf(roomId));
@@ -740,6 +740,7 @@ public class MPushStandIn {
                     return;
                 }
                 account.amount -= price;
+                if (api != null) api.setPlayer(o.roomId, toInt(userId));
                 grabId = ids.incrementAndGet();
                 gameSessionId = o.colorIndex;
                 clawPlayed.merge(userId + "@" + o.roomId, price, Integer::sum);
@@ -768,6 +769,7 @@ public class MPushStandIn {
             String key = userId + "@" + room;
             int caught = intOf(r, "graspType") == 1 && clawPlayed.getOrDefault(key, 0) >= intOf(r, "graspValue") ? 1 : 0;
             if (caught == 1) clawPlayed.remove(key);
+            if (api != null) api.setPlayer(room, 0);
             sendJson(ROOM_OPTION, json("option", 8, "roomId", room, "mac", mac, "grabId", grabId,
                     "machineId", room, "result", caught, "sessionID", gameSessionId));
             roomNotice(room, 1, mac, nick + SEP + userId + SEP + caught, true);
@@ -789,6 +791,7 @@ public class MPushStandIn {
             switch (o.option) {
                 case 1: { // start
                     account.amount -= price;
+                    if (api != null) api.setPlayer(o.roomId, toInt(userId));
                     long gameId = ids.incrementAndGet();
                     sendJson(PUSH_COIN_OPTION, json("option", o.option, "roomId", o.roomId, "mac", mac,
                             "gameId", gameId, "pushCoinRoomId", o.roomId, "expand", ids.incrementAndGet() + SEP,
@@ -797,6 +800,7 @@ public class MPushStandIn {
                     break;
                 }
                 case 4: // deplane: the game ends
+                    if (api != null) api.setPlayer(o.roomId, 0);
                     sendJson(PUSH_COIN_OPTION, json("option", o.option, "roomId", o.roomId, "mac", mac,
                             "gameId", o.bet, "result", 16, "sessionID", o.colorIndex));
                     roomNotice(o.roomId, 1, mac, nick + SEP + userId + SEP + 0, true);
@@ -1061,9 +1065,19 @@ public class MPushStandIn {
             return data == null ? 0 : JsonParser.parseString(data).getAsJsonObject().get("amount").getAsInt();
         }
 
-        /** Gem, magic ball and coin cow: operate 1 start, 10 settle, 8 game over; result 7 = done. */
+        /**
+         * Gem, magic ball and coin cow: operate 1 start (a gem game's paid from the account's coins at the room's
+         * price, result 4 without enough), 10 settle, 8 game over; result 7 = done.
+         */
         void machineOption(byte cmd, int sid, byte operate, String mac, int room) {
             if (cmd == COIN_COW_OPTION && (operate == 7 || operate == 8)) return; // coin cow aiming has no answer
+            int price = cmd == GEM_GAME_OPTION && operate == 1 ? intOf(roomOf(room), "amount") : 0;
+            ApiStandIn.Account account = api == null ? null : api.account(toInt(userId));
+            if (price > 0 && (account == null || account.amount < price)) { // not enough coins
+                send(cmd, sid, new Writer().b(operate).s(mac).i(room).b(4).s("").bytes());
+                return;
+            }
+            if (account != null) account.amount -= price;
             if (api != null && (operate == 1 || operate == 10)) api.setPlayer(room, operate == 1 ? toInt(userId) : 0);
             String expand = operate == 1 ? ids.incrementAndGet() + SEP : "";
             send(cmd, sid, new Writer().b(operate).s(mac).i(room).b(7).s(expand).bytes());
