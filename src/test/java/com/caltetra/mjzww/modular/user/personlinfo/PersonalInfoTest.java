@@ -1,13 +1,17 @@
 package com.caltetra.mjzww.modular.user.personlinfo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 import com.caltetra.mjzww.modular.user.personlinfo.edit.EditPersonalInfoActivity;
 
 import org.junit.Test;
@@ -17,7 +21,10 @@ import org.robolectric.Robolectric;
 import standin.ApiStandIn;
 import standin.HostRunner;
 
-/** Jobs 38 and 39: a user's profile (and following another player) and the own-profile editor show what the server holds. */
+/**
+ * Jobs 38 and 39: a user's profile (following another player; a gift below level 3 is refused) and the own-profile
+ * editor show what the server holds; the editor's 保存, enabled by a change, reads white.
+ */
 @RunWith(HostRunner.class)
 public class PersonalInfoTest {
 
@@ -47,6 +54,9 @@ public class PersonalInfoTest {
         Thread.sleep(850);
         profile.findViewById(R.id.view_action_focus).performClick();
         assertTrue(UserSteps.waitFor(profile, profile.getString(R.string.personal_info_focused)));
+
+        Session.tap(profile.findViewById(R.id.view_give_gift));
+        assertEquals("a gift needs level 3", "等级达到3级才能送礼物", UserSteps.lastToast());
     }
 
     @Test
@@ -56,5 +66,9 @@ public class PersonalInfoTest {
         assertTrue(UserSteps.seen(edit).toString(), UserSteps.waitFor(edit, "Egg hunter"));
         assertTrue(UserSteps.shows(edit, "Zhejiang Hangzhou"));
         assertTrue(UserSteps.shows(edit, "1995/06/01"));
+        TextView save = edit.findViewById(R.id.tv_right_title);
+        Session.tap(edit.findViewById(R.id.lyt_female));
+        assertTrue(save.isEnabled());
+        assertEquals(Color.WHITE, save.getCurrentTextColor());
     }
 }
