@@ -1,11 +1,13 @@
 package com.caltetra.mjzww.modular.moments.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
@@ -22,7 +24,7 @@ import standin.HostRunner;
 
 /**
  * Job 33: the feed tab's post button opens the editor, which offers the server's topics and refuses a post without
- * text or without a picture.
+ * text or without a picture; until then 发布 is disabled and reads #AFAFAF.
  */
 @RunWith(HostRunner.class)
 public class EditMomentsTest {
@@ -47,6 +49,9 @@ public class EditMomentsTest {
     @Test
     public void editorShowsTheServersTopics() {
         assertTrue(UserSteps.seen(editor).toString(), UserSteps.waitFor(editor, "My catch"));
+        TextView publish = editor.findViewById(R.id.tv_right_title);
+        assertFalse(publish.isEnabled());
+        assertEquals(0xFFAFAFAF, publish.getCurrentTextColor());
     }
 
     @Test
