@@ -1,8 +1,11 @@
 package com.caltetra.mjzww.modular.personalMachine.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
@@ -15,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import standin.HostRunner;
 
-/** Job 43: the personal machine page shows the machine and its earnings from api/personal/myassets. */
+/** Job 43: the personal machine page shows the machine and its earnings from api/personal/myassets, 提现 clear of the rewards icon. */
 @RunWith(HostRunner.class)
 public class PersonalMachineTest {
 
@@ -25,6 +28,12 @@ public class PersonalMachineTest {
         PersonalMachineActivity page = Robolectric.buildActivity(PersonalMachineActivity.class).setup().get();
         assertTrue(UserSteps.seen(page).toString(), UserSteps.waitFor(page, "My Claw Machine"));
         assertTrue(UserSteps.shows(page, "余额：12.50元"));
+        View rewards = page.findViewById(R.id.iv_receive_rewards), withdraw = page.findViewById(R.id.tv_withdraw);
+        assertTrue(Host.runUntil(() -> rewards.isShown() && !rewards.isLayoutRequested(), 2));
+        Rect r = new Rect(), w = new Rect();
+        rewards.getGlobalVisibleRect(r);
+        withdraw.getGlobalVisibleRect(w);
+        assertFalse("the rewards icon lies clear of 提现", Rect.intersects(r, w));
     }
 
     /** Job 43: preview shows the machine's header and rooms; dress-up opens the background choice over the same preview. */
