@@ -1,6 +1,5 @@
 package caltetra.com.coinparty.common.base;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -31,7 +30,6 @@ public abstract class BaseNoInvokeActivity<VB extends ViewBinding, V extends Mvp
     protected BaseNoInvokeActivity<VB, V, P> mActivity;
     /** Set when the screen comes back from the background: the room is entered again on reconnect. */
     protected boolean mResumeReconnectCheckReInRoom;
-    private Dialog mLoadingDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,24 +85,21 @@ public abstract class BaseNoInvokeActivity<VB extends ViewBinding, V extends Mvp
     }
 
     /**
-     * A spinner that the user cannot close, e.g. while the room reconnects.
+     * A spinner that the user cannot close, e.g. while the room reconnects. It is BaseActivity's progress dialog:
+     * the game screens close a showProgressDialog with hideLoadingDialog (a bought gunpowder's answer).
      */
     public void showLoadingDialog() {
-        if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
-            mLoadingDialog = Toaster.showWaitingDialog(this, null, false);
+        if (mProgressDialog == null || !mProgressDialog.isShowing()) {
+            mProgressDialog = Toaster.showWaitingDialog(this, null, false);
         }
     }
 
     public void hideLoadingDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
-        mLoadingDialog = null;
+        hideProgressDialog();
     }
 
     @Override
     protected void onDestroy() {
-        hideLoadingDialog();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

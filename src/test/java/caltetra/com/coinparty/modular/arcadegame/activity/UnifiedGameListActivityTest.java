@@ -111,12 +111,13 @@ public class UnifiedGameListActivityTest {
         playsOneSeatRound(enter("Nice", NiceGameAct.class), R.id.ivGetScore, 9);
     }
 
-    /** Everyday go: a seat is taken and played; closing the room settles the seat, and the room closes with it. */
+    /** Everyday go: a seat is taken and buys shots; closing the room settles the seat, and the room closes with it. */
     @Test
     public void everydayGoPlaysASeatUntilClosingSettlesIt() throws Exception {
         EverydayGoGameAct game = enter("Everyday Go", EverydayGoGameAct.class);
         takesSeatOne(game);
         assertEquals(before - 10, me.amount);
+        buysShots(game, R.id.stv_add_fire1, R.string.unified_everyday_fire_adding);
         tap(game, R.id.ivConfirm);
         tap(game, R.id.ivCloseMain);
         CpSteps.tapInDialog(game.getString(R.string.common_confirm));
@@ -138,12 +139,7 @@ public class UnifiedGameListActivityTest {
         assertTrue(tipView.getGlobalVisibleRect(tip) && tip.width() == tipView.getWidth());
         assertFalse(Rect.intersects(tip, settle));
         assertEquals(before - 10, me.amount);
-        tap(game, R.id.stv_add_fire);
-        RecyclerView shells = Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        assertTrue(Host.runUntil(() -> shells.getChildCount() > 0, 5));
-        shells.getChildAt(0).performClick();
-        TextView coins = game.findViewById(R.id.tv_coin);
-        assertTrue(Host.runUntil(() -> String.valueOf(before - 20).contentEquals(coins.getText()), 10));
+        buysShots(game, R.id.stv_add_fire, R.string.unified_sea_king_fire_adding);
         View fire = game.findViewById(R.id.iv_devil_fire);
         fire.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
         fire.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
@@ -203,6 +199,18 @@ public class UnifiedGameListActivityTest {
         CpSteps.tapInDialog(game.getString(R.string.common_confirm));
         View fire = game.findViewById(R.id.rl_fire);
         assertTrue(Host.runUntil(() -> CpSteps.onScreen(fire), 10));
+    }
+
+    /** The seat's add-fire button and the first offer: its spinner shows until the purchase (10 coins) is answered. */
+    private void buysShots(Activity game, int addFire, int adding) throws Exception {
+        tap(game, addFire);
+        RecyclerView shells = Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(Host.runUntil(() -> shells.getChildCount() > 0, 5));
+        shells.getChildAt(0).performClick();
+        assertTrue(CpSteps.dialogShows(game.getString(adding)));
+        TextView coins = game.findViewById(R.id.tv_coin);
+        assertTrue(Host.runUntil(() -> String.valueOf(before - 20).contentEquals(coins.getText()), 10));
+        assertTrue(Host.runUntil(() -> !CpSteps.dialogShows(game.getString(adding)), 5));
     }
 
     /** Taps the button once it is on the screen (the pads drop a second tap within 300 ms). */
