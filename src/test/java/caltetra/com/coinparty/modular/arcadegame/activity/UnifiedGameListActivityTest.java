@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.stream.IntStream;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
@@ -88,8 +91,8 @@ public class UnifiedGameListActivityTest {
     }
 
     /**
-     * Then, short of a game's price, the start is refused: the recharge offers open, the game's buttons stay hidden,
-     * nothing is taken.
+     * Then, short of a game's price, the start is refused: the recharge offers open, whole on the portrait screen, the
+     * game's buttons stay hidden, nothing is taken.
      */
     @Test
     public void shuihuPlaysARoundToItsSettling() throws Exception {
@@ -103,6 +106,20 @@ public class UnifiedGameListActivityTest {
         }, 10));
         assertFalse(CpSteps.onScreen(game.findViewById(R.id.ivAddScore)));
         assertEquals(5, me.amount);
+        Dialog offers = ShadowDialog.getLatestDialog();
+        // on the portrait screen the offers are whole: the title clear of the close circle, each coin card's 兑换 shown
+        Rect title = new Rect(), close = new Rect();
+        assertTrue(whole(offers.findViewById(R.id.txt_title_base), title) && whole(offers.findViewById(R.id.img_close_base), close));
+        assertFalse(Rect.intersects(title, close));
+        RecyclerView cards = offers.findViewById(R.id.rcv_card_exchange);
+        assertTrue(Host.runUntil(() -> cards.getChildCount() > 1 && IntStream.range(0, cards.getChildCount())
+                .allMatch(i -> whole(cards.getChildAt(i).findViewById(R.id.tv_ex), new Rect())), 5));
+    }
+
+    /** The view shows whole in its window (not cut by the screen or a box around it); its bounds go to shown. */
+    private static boolean whole(View view, Rect shown) {
+        return view.isShown() && view.getGlobalVisibleRect(shown)
+                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     /** Its score button is operation 3, a shot: it takes one of the 100 points, and 99 pay out 9 coins. */
