@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.stream.IntStream;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
@@ -88,8 +91,8 @@ public class UnifiedGameListActivityTest {
     }
 
     /**
-     * Then, short of a game's price, the start is refused: the recharge offers open, the game's buttons stay hidden,
-     * nothing is taken.
+     * Then, short of a game's price, the start is refused: the recharge offers open, whole on the portrait screen, the
+     * game's buttons stay hidden, nothing is taken.
      */
     @Test
     public void shuihuPlaysARoundToItsSettling() throws Exception {
@@ -103,6 +106,20 @@ public class UnifiedGameListActivityTest {
         }, 10));
         assertFalse(CpSteps.onScreen(game.findViewById(R.id.ivAddScore)));
         assertEquals(5, me.amount);
+        Dialog offers = ShadowDialog.getLatestDialog();
+        // on the portrait screen the offers are whole: the title clear of the close circle, each coin card's 兑换 shown
+        Rect title = new Rect(), close = new Rect();
+        assertTrue(whole(offers.findViewById(R.id.txt_title_base), title) && whole(offers.findViewById(R.id.img_close_base), close));
+        assertFalse(Rect.intersects(title, close));
+        RecyclerView cards = offers.findViewById(R.id.rcv_card_exchange);
+        assertTrue(Host.runUntil(() -> cards.getChildCount() > 1 && IntStream.range(0, cards.getChildCount())
+                .allMatch(i -> whole(cards.getChildAt(i).findViewById(R.id.tv_ex), new Rect())), 5));
+    }
+
+    /** The view shows whole in its window (not cut by the screen or a box around it); its bounds go to shown. */
+    private static boolean whole(View view, Rect shown) {
+        return view.isShown() && view.getGlobalVisibleRect(shown)
+                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     /** Its score button is operation 3, a shot: it takes one of the 100 points, and 99 pay out 9 coins. */
@@ -111,12 +128,13 @@ public class UnifiedGameListActivityTest {
         playsOneSeatRound(enter("Nice", NiceGameAct.class), R.id.ivGetScore, 9);
     }
 
-    /** Everyday go: a seat is taken and played; closing the room settles the seat, and the room closes with it. */
+    /** Everyday go: a seat is taken and buys shots; closing the room settles the seat, and the room closes with it. */
     @Test
     public void everydayGoPlaysASeatUntilClosingSettlesIt() throws Exception {
         EverydayGoGameAct game = enter("Everyday Go", EverydayGoGameAct.class);
         takesSeatOne(game);
         assertEquals(before - 10, me.amount);
+        buysShots(game, R.id.stv_add_fire1, R.string.unified_everyday_fire_adding);
         tap(game, R.id.ivConfirm);
         tap(game, R.id.ivCloseMain);
         CpSteps.tapInDialog(game.getString(R.string.common_confirm));
@@ -138,12 +156,7 @@ public class UnifiedGameListActivityTest {
         assertTrue(tipView.getGlobalVisibleRect(tip) && tip.width() == tipView.getWidth());
         assertFalse(Rect.intersects(tip, settle));
         assertEquals(before - 10, me.amount);
-        tap(game, R.id.stv_add_fire);
-        RecyclerView shells = Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
-        assertTrue(Host.runUntil(() -> shells.getChildCount() > 0, 5));
-        shells.getChildAt(0).performClick();
-        TextView coins = game.findViewById(R.id.tv_coin);
-        assertTrue(Host.runUntil(() -> String.valueOf(before - 20).contentEquals(coins.getText()), 10));
+        buysShots(game, R.id.stv_add_fire, R.string.unified_sea_king_fire_adding);
         View fire = game.findViewById(R.id.iv_devil_fire);
         fire.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
         fire.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
@@ -203,6 +216,18 @@ public class UnifiedGameListActivityTest {
         CpSteps.tapInDialog(game.getString(R.string.common_confirm));
         View fire = game.findViewById(R.id.rl_fire);
         assertTrue(Host.runUntil(() -> CpSteps.onScreen(fire), 10));
+    }
+
+    /** The seat's add-fire button and the first offer: its spinner shows until the purchase (10 coins) is answered. */
+    private void buysShots(Activity game, int addFire, int adding) throws Exception {
+        tap(game, addFire);
+        RecyclerView shells = Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(Host.runUntil(() -> shells.getChildCount() > 0, 5));
+        shells.getChildAt(0).performClick();
+        assertTrue(CpSteps.dialogShows(game.getString(adding)));
+        TextView coins = game.findViewById(R.id.tv_coin);
+        assertTrue(Host.runUntil(() -> String.valueOf(before - 20).contentEquals(coins.getText()), 10));
+        assertTrue(Host.runUntil(() -> !CpSteps.dialogShows(game.getString(adding)), 5));
     }
 
     /** Taps the button once it is on the screen (the pads drop a second tap within 300 ms). */
