@@ -940,11 +940,10 @@ public class MPushStandIn {
             String[] add = expand.split(SEP);
             int price = operate == 1 ? intOf(roomOf(room), "amount") : operate == 2 ? Math.max(0, toInt(add[0])) : 0;
             ApiStandIn.Account account = api == null ? null : api.account(toInt(userId));
-            if (price > 0 && (account == null || account.amount < price)) { // not enough coins
+            if (!pays(account, price)) {
                 send(MM_GAME_ROOM_OPTION, sid, new Writer().b(operate).i(machineType).s(position).i(room).b(4).s("").bytes());
                 return;
             }
-            if (account != null) account.amount -= price;
             if (operate == 1) {
                 arcadePoints = arcadePointsIn = arcadeCoinsIn = 0;
                 if (api != null) api.setPlayer(room, toInt(userId));
@@ -1057,6 +1056,13 @@ public class MPushStandIn {
             return api == null ? "" : api.avatarUrl();
         }
 
+        /** Takes the price from the account's coins (nothing at a price of 0); false, taking nothing, without enough. */
+        boolean pays(ApiStandIn.Account account, int price) {
+            if (price > 0 && (account == null || account.amount < price)) return false;
+            if (account != null) account.amount -= price;
+            return true;
+        }
+
         /** A devil castle game's price: amount in the room's detail (app/sports/arcade/room/detail). */
         int devilPrice(int room) {
             Map<String, String> params = new TreeMap<>();
@@ -1072,12 +1078,10 @@ public class MPushStandIn {
         void machineOption(byte cmd, int sid, byte operate, String mac, int room) {
             if (cmd == COIN_COW_OPTION && (operate == 7 || operate == 8)) return; // coin cow aiming has no answer
             int price = cmd == GEM_GAME_OPTION && operate == 1 ? intOf(roomOf(room), "amount") : 0;
-            ApiStandIn.Account account = api == null ? null : api.account(toInt(userId));
-            if (price > 0 && (account == null || account.amount < price)) { // not enough coins
+            if (!pays(api == null ? null : api.account(toInt(userId)), price)) {
                 send(cmd, sid, new Writer().b(operate).s(mac).i(room).b(4).s("").bytes());
                 return;
             }
-            if (account != null) account.amount -= price;
             if (api != null && (operate == 1 || operate == 10)) api.setPlayer(room, operate == 1 ? toInt(userId) : 0);
             String expand = operate == 1 ? ids.incrementAndGet() + SEP : "";
             send(cmd, sid, new Writer().b(operate).s(mac).i(room).b(7).s(expand).bytes());
