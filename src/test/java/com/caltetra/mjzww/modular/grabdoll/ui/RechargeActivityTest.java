@@ -54,7 +54,7 @@ public class RechargeActivityTest {
         // the user centre brings the pay methods the server offers (WeChat and Alipay)
         MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
         home.findViewById(R.id.rb_main_mine).performClick();
-        Session.waitFor(home, "券");
+        Session.waitFor(home, "邀请得"); // the user centre's answer has come (the row labels hold 券 before it)
         recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         Session.waitFor(recharge, "330");
         Session.tap(amountItem(0));
