@@ -40,8 +40,10 @@ public class HomeMainEggFragmentTest {
         assertTrue(UserSteps.waitFor(home, "Circus Capsule"));
         List<String> texts = Host.visibleTexts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Plush") && texts.contains("Cola Bear Capsule"));
-        // the user info's notice (not one for the home) has come, so it can't follow the pushed one and hide it
+        // the user info's notice (not one for the home) has come, so it can't follow the pushed one and hide it: the
+        // home asks for user info twice as it opens (on resume, on showing its tab), so the second answer is awaited too
         assertTrue(Host.runUntil(() -> "Welcome to the claw machines".equals(UserUtils.getMarqueeContent(home)), 10));
+        Host.runUntil(() -> false, 3);
         RoomNotifyEntity notice = new RoomNotifyEntity(); // the server's system notice, shown on the home's bar
         notice.setType((byte) 38);
         notice.setMessage("{\"noticeText\":\"Servers rest at 2:00\",\"indexNotice\":true}");
