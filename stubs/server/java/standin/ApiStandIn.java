@@ -3,7 +3,8 @@
 // data read from plain JSON files (stubs/server/data/<path>.json), one per path (or per request value, see answer()).
 // Login paths answer the fields that LoginEntity reads for the account given; the push-address path answers host:port
 // of the MPush stand-in; a room or goods detail answers the row asked for from the lists that hold it; who plays a
-// room, the account that the MPush stand-in names. The H5 pages and files that the server hosts (a path naming a file
+// room, the account that the MPush stand-in names; a blind egg room's collection box marks the goods the MPush stand-in
+// gave the caller there. The H5 pages and files that the server hosts (a path naming a file
 // in the data folder, such as h5/lipstick/index.html) are served as they are.
 package standin;
 
@@ -51,6 +52,8 @@ public class ApiStandIn {
     private static final String PLAYER_PATH = "app/game/operation/user";
     /** The coin-card offers (ruleId, coinCardNum cards for a reward) and the exchange of one of them. */
     private static final String CARD_OFFERS_PATH = "api/mxz/challenge/task/exchange/list", CARD_EXCHANGE_PATH = "api/mxz/challenge/task/exchange";
+    /** A blind egg room's collection box: its goods, each obtained (1) if the caller drew it in that room. */
+    static final String BLIND_BOX_PATH = "app/gashapon/room/goods/info/blind";
 
     /** One account the server knows. */
     public static class Account {
@@ -91,6 +94,8 @@ public class ApiStandIn {
     private final Map<String, String> restrictions = new ConcurrentHashMap<>();
     /** The account playing each room: roomId -> userId. */
     private final Map<String, Integer> players = new ConcurrentHashMap<>();
+    /** The goods each account drew in each blind egg room: "userId@roomId@goodsId". */
+    private final java.util.Set<String> blindDrawn = ConcurrentHashMap.newKeySet();
 
     /** signKeys: the keys the app signs with (ApiConfig.PARAM_KEY_VALUE of each tree); none means no check. */
     public ApiStandIn(int port, File dataDir, String... signKeys) throws IOException {
@@ -139,6 +144,11 @@ public class ApiStandIn {
         players.put(String.valueOf(roomId), userId);
     }
 
+    /** The MPush stand-in tells of the goods an account drew in a blind egg room. */
+    public void drewBlind(int userId, int roomId, int goodsId) {
+        blindDrawn.add(userId + "@" + roomId + "@" + goodsId);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> params = new TreeMap<>();
@@ -185,7 +195,8 @@ public class ApiStandIn {
             return;
         }
         if (path.equals(PLAYER_PATH)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
-        String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params) : answer(path, params);
+        String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params)
+                : path.equals(BLIND_BOX_PATH) ? blindBox(params) : answer(path, params);
         if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
             return;
@@ -303,6 +314,23 @@ public class ApiStandIn {
             o.addProperty("convertible", account.coinCards >= o.get("coinCardNum").getAsInt() ? 1 : 0);
         }
         return offers.toString();
+    }
+
+    /** The blind room's (roomId) collection box, its goods marked obtained where the caller drew them, and their count. */
+    private String blindBox(Map<String, String> params) {
+        String data = answer(BLIND_BOX_PATH, params);
+        if (data == null) return null;
+        com.google.gson.JsonObject box = com.google.gson.JsonParser.parseString(data).getAsJsonObject();
+        String drawer = toInt(params.get("userId")) + "@" + toInt(params.get("roomId")) + "@";
+        int obtained = 0;
+        for (com.google.gson.JsonElement goods : box.getAsJsonArray("goods")) {
+            com.google.gson.JsonObject g = goods.getAsJsonObject();
+            boolean drawn = blindDrawn.contains(drawer + g.get("goodsId").getAsInt());
+            g.addProperty("obtained", drawn ? 1 : 0);
+            obtained += drawn ? 1 : 0;
+        }
+        box.addProperty("obtainedCount", obtained);
+        return box.toString();
     }
 
     /** Takes the offer's (ruleId) cards from the caller and gives its reward (coins, rewardType 0); false if short. */

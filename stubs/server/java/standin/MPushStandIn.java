@@ -133,6 +133,16 @@ public class MPushStandIn {
         return out;
     }
 
+    /** A blind egg room's goods: those of its collection box (ApiStandIn.BLIND_BOX_PATH), empty if none. */
+    List<JsonObject> boxGoods(int roomId) {
+        String data = api == null ? null : api.answer(ApiStandIn.BLIND_BOX_PATH, Map.of("roomId", String.valueOf(roomId)));
+        List<JsonObject> out = new ArrayList<>();
+        if (data != null) {
+            for (JsonElement e : JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("goods")) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
     /**
      * The room of that id in the claw, coin pusher, arcade or gem room lists, mjzww's (app/game/room/type/list/v3) and
      * coinparty's (app/game/room/type/list/new, app/game/push/room/list, app/game/push/link/room/list,
@@ -852,7 +862,8 @@ public class MPushStandIn {
         /**
          * Option 1 (one capsule) or 2 (ten), 5 or 6 for a blind room (one or three): paid from the account's egg
          * tickets at the room's price, else refused (result 5). 3 takes the next capsule paid for, 4 leaves the
-         * machine (result 16).
+         * machine (result 16) and the room hears that its result countdown runs (notice 30), after which the machine
+         * is free.
          */
         void eggOption(byte[] body) {
             Reader r = new Reader(body);
@@ -879,18 +890,22 @@ public class MPushStandIn {
             } else if (option == 4) {
                 eggsLeft = 0;
                 send(EGG_OPTION, 0, new Writer().b(16).i(room).l(eggGameId).i(0).i(0).s("").s("").s("").bytes());
+                roomNotice(room, 30, macOf(room, null), nick + SEP + userId, true);
             }
         }
 
-        /** One capsule (result 2): a prize drawn from the room's prizes, in a white, black or gold capsule. */
+        /**
+         * One capsule (result 2): a prize drawn from the room's prizes (a blind room's: the goods of its collection
+         * box, the draw kept for the account), in a white, black or gold capsule.
+         */
         void nextCapsule(int room) {
             eggsLeft--;
-            List<JsonObject> prizes = listOf(eggBlind ? "app/gashapon/room/goods/info/blind" : "app/gashapon/room/goods/info",
-                    "roomId", String.valueOf(room));
+            List<JsonObject> prizes = eggBlind ? boxGoods(room) : listOf("app/gashapon/room/goods/info", "roomId", String.valueOf(room));
             JsonObject prize = prizes.isEmpty() ? new JsonObject() : prizes.get(random.nextInt(prizes.size()));
+            if (eggBlind && prize.has("goodsId") && api != null) api.drewBlind(toInt(userId), room, prize.get("goodsId").getAsInt());
             String name = prize.has("goodsName") ? prize.get("goodsName").getAsString() : "";
             String pic = prize.has("images") && prize.getAsJsonArray("images").size() > 0
-                    ? prize.getAsJsonArray("images").get(0).getAsString() : "";
+                    ? prize.getAsJsonArray("images").get(0).getAsString() : prize.has("imageBig") ? prize.get("imageBig").getAsString() : "";
             int eggType = 1 + random.nextInt(3);
             send(EGG_OPTION, 0, new Writer().b(2).i(room).l(eggGameId).i(eggType).i(0).s(name).s(pic).s(eggsLeft + SEP).bytes());
         }

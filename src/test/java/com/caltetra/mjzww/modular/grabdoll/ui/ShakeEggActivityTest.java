@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import caltetra.com.coinparty.CpSteps;
 import com.caltetra.mjzww.MainActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
@@ -26,12 +31,16 @@ import standin.HostRunner;
 /** Job 10: an egg machine room, entered from the home's egg tab and played over the MPush stand-in. */
 @RunWith(HostRunner.class)
 public class ShakeEggActivityTest {
-    /** The egg room as a user enters it: a tap on its row in the home's egg tab; the room opens with its first video. */
     static ShakeEggActivity enterColaBearRoom() throws InterruptedException {
+        return enterRoom("Cola Bear Capsule");
+    }
+
+    /** An egg room as a user enters it: a tap on its row in the home's egg tab; the room opens with its first video. */
+    static ShakeEggActivity enterRoom(String name) throws InterruptedException {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserSteps.tapGameTab(home, 5);
-        assertTrue(UserSteps.waitFor(home, "Cola Bear Capsule"));
-        Screens.tapRow(UserSteps.gamePage(home), "Cola Bear Capsule");
+        assertTrue(UserSteps.waitFor(home, name));
+        Screens.tapRow(UserSteps.gamePage(home), name);
         ShakeEggActivity room = (ShakeEggActivity) Host.follow(UserSteps.nextStarted(5));
         assertTrue(Host.videoStarts(Host.find(room.getWindow().getDecorView(), VideoView.class)));
         return room;
@@ -49,28 +58,74 @@ public class ShakeEggActivityTest {
         assertTrue(Host.visibleTexts(room.getWindow().getDecorView()).toString(), UserSteps.waitFor(room, "Gold egg please!"));
     }
 
+    /**
+     * Each shake takes the room's price from the tickets; after a prize's 收下 and the result countdown the machine
+     * offers its shakes again, until the tickets run out.
+     */
     @Test
-    public void aShakeWithoutTicketsIsRefusedAndWithThemTheCapsuleNamesAPrize() throws Exception {
+    public void eachShakeIsPaidFromTheTicketsUntilTheyRunOut() throws Exception {
         ApiStandIn.Account me = UserSteps.logIn();
-        me.gashapon = 0; // the account holds no egg tickets on the server
+        me.gashapon = 40; // the account holds two shakes' price on the server
         ServiceController<MPushService> push = UserSteps.pushService();
         try {
             ShakeEggActivity room = enterColaBearRoom();
             assertTrue(UserSteps.waitFor(room, "扭1次/20券")); // the machine's controls show
-            Thread.sleep(850);
-            room.findViewById(R.id.iv_shake_one).performClick();
-            assertTrue(dialogText(), Host.runUntil(() -> dialogText().contains("扭蛋券不足"), 10));
-            Thread.sleep(850);
-            Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "稍后再说").performClick();
-
-            me.gashapon = 20; // one shake's price, as if bought (the payment stand-ins answer unpaid)
-            Thread.sleep(850);
-            room.findViewById(R.id.iv_shake_one).performClick();
+            TextView tickets = room.findViewById(R.id.tv_user_amount);
+            assertTrue(Host.runUntil(() -> CpSteps.onScreen(tickets) && tickets.getText().toString().equals("40"), 10));
+            View shakeOne = room.findViewById(R.id.iv_shake_one);
             VideoView video = Host.find(room.getWindow().getDecorView(), VideoView.class);
+            for (int left = 20; left >= 0; left -= 20) {
+                assertTrue(CpSteps.onScreen(shakeOne));
+                Session.tap(shakeOne);
+                assertTrue(Host.runUntil(() -> room.isSelfGaming, 10));
+                assertEquals(left, me.gashapon); // the server took the price
+                Host.videoEnds(video); // the capsule's video plays to its end
+                assertTrue(dialogText(), Host.runUntil(() -> dialogText().matches(".*获得(Cola Bear|Circus Clown).*"), 10));
+                View take = ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive); // 收下
+                assertTrue(CpSteps.onScreen(take));
+                Session.tap(take);
+                // the result countdown runs, then the machine offers its shakes again, the tickets shown taken
+                assertTrue(Host.runUntil(() -> CpSteps.onScreen(shakeOne), 20));
+                assertEquals(String.valueOf(left), tickets.getText().toString());
+            }
+            Session.tap(shakeOne);
+            assertTrue(dialogText(), Host.runUntil(() -> dialogText().contains("扭蛋券不足"), 10));
+        } finally {
+            push.destroy();
+        }
+    }
+
+    /** A blind room's collection box lists the room's goods and marks the one the user drew there. */
+    @Test
+    public void aBlindRoomsCollectionBoxMarksTheGoodsDrawn() throws Exception {
+        ApiStandIn.Account me = UserSteps.logIn();
+        me.gashapon = 50; // one shake's price
+        ServiceController<MPushService> push = UserSteps.pushService();
+        try {
+            ShakeEggActivity room = enterRoom("Star Figure Capsule");
+            TextView collected = room.findViewById(R.id.tv_collected);
+            assertTrue(UserSteps.waitFor(room, "/2")); // none of the room's two goods collected yet
+            assertEquals("0", collected.getText().toString());
+            View shakeOne = room.findViewById(R.id.iv_shake_one);
+            assertTrue(Host.runUntil(() -> CpSteps.onScreen(shakeOne), 10));
+            Session.tap(shakeOne);
             assertTrue(Host.runUntil(() -> room.isSelfGaming, 10));
-            assertEquals(0, me.gashapon); // the server took the price
-            Host.videoEnds(video); // the capsule's video plays to its end
-            assertTrue(dialogText(), Host.runUntil(() -> dialogText().matches(".*获得(Cola Bear|Circus Clown).*"), 10));
+            Host.videoEnds(Host.find(room.getWindow().getDecorView(), VideoView.class));
+            assertTrue(dialogText(), Host.runUntil(() -> dialogText().matches(".*获得Mystery (figure|robot).*"), 10));
+            int drawn = dialogText().contains("Mystery figure") ? 0 : 1; // the goods' place in the box
+            View take = ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive); // 收下
+            assertTrue(CpSteps.onScreen(take));
+            Session.tap(take);
+            assertTrue(Host.runUntil(() -> collected.getText().toString().equals("1") && CpSteps.onScreen(collected), 20));
+
+            View boxButton = room.findViewById(R.id.rl_collect_box);
+            assertTrue(CpSteps.onScreen(boxButton));
+            Session.tap(boxButton);
+            Activity box = Host.follow(UserSteps.nextStarted(5));
+            assertTrue(UserSteps.waitFor(box, "已收集 1/2"));
+            RecyclerView goods = Host.find(box.getWindow().getDecorView(), RecyclerView.class);
+            assertEquals(2, goods.getChildCount());
+            for (int i = 0; i < 2; i++) assertEquals(i == drawn ? 1f : 0.4f, goods.getChildAt(i).getAlpha(), 0.01f);
         } finally {
             push.destroy();
         }
