@@ -56,7 +56,9 @@ public class DispatchDetailActivityTest {
     public void outOfStockDollIsReplacedFromTheWarehouse() {
         Activity dispatch = openDispatch();
         Session.waitFor(dispatch, "你有2张"); // postal cards "3,8"
-        Session.tap(row(dispatch.findViewById(R.id.doll_recyclerview), 0).findViewById(R.id.iv_replace));
+        RecyclerView dolls = dispatch.findViewById(R.id.doll_recyclerview);
+        assertTrue(whole(row(dolls, 0).findViewById(R.id.iv_replace), dispatch));
+        Session.tap(row(dolls, 0).findViewById(R.id.iv_replace));
         Intent ask = Session.nextStarted();
         assertEquals(ReplaceDollActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals("302", ask.getStringExtra("goodsIds"));
@@ -70,6 +72,13 @@ public class DispatchDetailActivityTest {
 
         shadowOf(dispatch).receiveResult(ask, shadowOf(replace).getResultCode(), shadowOf(replace).getResultIntent());
         Session.waitFor(dispatch, "已更换为“Cola Bear”");
+        // the note reads in a few lines across its grid cell, the change control still whole below it
+        Host.runUntil(() -> !dolls.isLayoutRequested(), 5);
+        View cell = row(dolls, 0);
+        TextView note = cell.findViewById(R.id.tv_content);
+        assertTrue(note.getWidth() + " of " + cell.getWidth() + ", " + note.getLineCount() + " lines",
+                note.getWidth() > cell.getWidth() / 2 && note.getLineCount() <= 3 && whole(note, dispatch));
+        assertTrue(whole(cell.findViewById(R.id.iv_replace), dispatch));
     }
 
     /** Rule: with a postal card the request is submitted free; the user sees it sent and My dolls gets the result. */
@@ -91,7 +100,7 @@ public class DispatchDetailActivityTest {
         Activity dispatch = openDispatch();
         Session.waitFor(dispatch, "你有2张");
         CompoundButton useCard = dispatch.findViewById(R.id.sb_postal);
-        assertTrue(useCard.isChecked());
+        assertTrue(useCard.isChecked() && whole(useCard, dispatch));
         useCard.performClick(); // don't use a card
         ViewGroup payRows = dispatch.findViewById(R.id.ll_single);
         assertEquals(View.VISIBLE, payRows.getVisibility());
@@ -108,6 +117,12 @@ public class DispatchDetailActivityTest {
     private static View row(RecyclerView list, int position) {
         Host.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The view shows with a size, whole on the screen. */
+    private static boolean whole(View view, Activity screen) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && Session.inside(view, screen.getWindow().getDecorView());
     }
 
     private static void tap(Dialog dialog, String text) {
