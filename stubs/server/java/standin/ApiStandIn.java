@@ -2,9 +2,10 @@
 // answers the paths the app's jobs use with the server's envelope {"success","errorCode","errorInfo","data"}, the
 // data read from plain JSON files (stubs/server/data/<path>.json), one per path (or per request value, see answer()).
 // Login paths answer the fields that LoginEntity reads for the account given; the push-address path answers host:port
-// of the MPush stand-in; a room or goods detail answers the row asked for from the lists that hold it; who plays a
-// room, the account that the MPush stand-in names. The H5 pages and files that the server hosts (a path naming a file
-// in the data folder, such as h5/lipstick/index.html) are served as they are.
+// of the MPush stand-in; a room, goods or card detail answers the row asked for from the lists that hold it; who plays
+// a room, the account that the MPush stand-in names.
+// The H5 pages and files that the server hosts (a path naming a file in the data folder, such as
+// h5/lipstick/index.html) are served as they are.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,8 +38,8 @@ public class ApiStandIn {
     /** The post detail, answered from the posts the moments feed lists. */
     private static final String POST_DETAIL_PATH = "api/group/post/query/v2", POSTS_PATH = "api/group/post/query/list/v3";
     /**
-     * coinparty's room details (claw, coin pusher, devil castle, arcade, gem) and mjzww's goods detail -> the lists
-     * that hold their rows ("path@name=value": the list the server answers for that request value).
+     * coinparty's room details (claw, coin pusher, devil castle, arcade, gem) and mjzww's goods and card details -> the
+     * lists that hold their rows ("path@name=value": the list the server answers for that request value).
      */
     private static final Map<String, String[]> DETAIL_LISTS = Map.of(
             "app/activity/room/info", new String[] {"app/game/room/type/list/new"},
@@ -46,7 +47,8 @@ public class ApiStandIn {
             "app/sports/arcade/room/detail", new String[] {"app/sports/room/list"},
             "app/sports/gemgame/room/detail", new String[] {"app/sports/room/list@gameType=9"},
             "app/unified/game/room/detail", new String[] {"app/unified/game/room/list"},
-            "api/shop/goods/detail", new String[] {"api/shop/goods/index/list/v2", "api/shop/guide/goods/list/v2", "api/elastic/goods/find/list/jsonp"});
+            "api/shop/goods/detail", new String[] {"api/shop/goods/index/list/v2", "api/shop/guide/goods/list/v2", "api/elastic/goods/find/list/jsonp"},
+            "api/card/detail", new String[] {"api/card/list/v3"});
     /** Who plays a room: answered for the account playing it, as the MPush stand-in tells (setPlayer). */
     private static final String PLAYER_PATH = "app/game/operation/user";
     /** The coin-card offers (ruleId, coinCardNum cards for a reward) and the exchange of one of them. */
@@ -201,8 +203,9 @@ public class ApiStandIn {
      * request value (a room list by gameType or configId, a room by roomId): <path>@<name>=<value>.json where one
      * exists, the first request field in name order that has one; else by the caller's API version:
      * <path>@<version>.json; else <path>.json. The calling account's values, the restrictions set on the user asked
-     * about (upUserId, else the caller) and the server's own address fill in the placeholders. A room or goods detail
-     * gets the fields of the row asked for (roomId, else goodsId) from the lists that hold it (DETAIL_LISTS).
+     * about (upUserId, else the caller) and the server's own address fill in the placeholders. A room, card or goods
+     * detail gets the fields of the row asked for (roomId, else cardId, else goodsId) from the lists that hold it
+     * (DETAIL_LISTS).
      */
     public String answer(String path, Map<String, String> params) {
         String base = path.replaceAll("/+$", "");
@@ -240,7 +243,7 @@ public class ApiStandIn {
                 .replace("\"${vitality}\"", account != null ? String.valueOf(account.vitality) : "0")
                 .replace("\"${userLevel}\"", account != null ? String.valueOf(account.userLevel) : "0")
                 .replace("${base}", baseUrl());
-        String key = params.containsKey("roomId") ? "roomId" : "goodsId";
+        String key = params.containsKey("roomId") ? "roomId" : params.containsKey("cardId") ? "cardId" : "goodsId";
         for (String list : DETAIL_LISTS.getOrDefault(base, new String[0])) {
             String[] asked = list.split("[@=]");
             Map<String, String> listParams = new TreeMap<>(params);

@@ -1,14 +1,20 @@
 package com.caltetra.mjzww.modular.grabdoll.ui;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.Screens;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import caltetra.com.coinparty.CpSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +43,12 @@ public class UserCenterJobsTest {
         assertTrue(Session.onDark(Screens.find(page.findViewById(R.id.level_recycle), "初级")));
     }
 
-    /** Job 21: the unused-cards tab lists the server's cards (a recharge coupon, a doll card), their words on the card. */
+    /**
+     * Job 21: the unused-cards tab lists the server's cards (a recharge coupon, a doll card), their words on the card;
+     * the doll card's detail offers 去使用, which exchanges the card for a doll the user picks.
+     */
     @Test
-    public void myCardsListsTheServersCard() {
+    public void myCardsListsTheServersCard() throws InterruptedException {
         Activity page = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
         Session.waitFor(page, "充值优惠券");
         Session.waitFor(page, "有效期至：2030.06.01");
@@ -47,6 +56,29 @@ public class UserCenterJobsTest {
         View card = (View) expiry.getParent();
         assertTrue(card.getId() == R.id.rl_root && card.getBackground() != null && Session.inside(expiry, card));
         assertTrue(card.getWidth() == ((View) card.getParent().getParent()).getWidth()); // the list's full width
+
+        assertTrue(CpSteps.onScreen(Screens.find(page.getWindow().getDecorView(), "可兑换一个娃娃")));
+        Screens.tapRow(page, "可兑换一个娃娃");
+        Intent askDetail = Session.nextStarted();
+        Activity detail = Host.follow(askDetail);
+        Session.waitFor(detail, "娃娃卡详情");
+        TextView use = detail.findViewById(R.id.tv_use);
+        assertTrue(CpSteps.onScreen(use) && "去使用".equals(use.getText().toString()));
+        Session.tap(use);
+        Intent askExchange = Session.nextStarted();
+        Activity exchange = Host.follow(askExchange);
+        Session.waitFor(exchange, "Pink Bunny");
+        View choose = exchange.findViewById(R.id.tv_choose);
+        assertTrue(CpSteps.onScreen(choose));
+        Session.tap(choose);
+        View sure = Screens.find(Session.dialogWith("确定要兑换Pink Bunny吗？").getWindow().getDecorView(), "确定");
+        assertTrue(CpSteps.onScreen(sure));
+        Session.tap(sure);
+        assertTrue(Host.runUntil(exchange::isFinishing, 10));
+        shadowOf(detail).receiveResult(askExchange, shadowOf(exchange).getResultCode(), shadowOf(exchange).getResultIntent());
+        assertTrue(detail.isFinishing());
+        shadowOf(page).receiveResult(askDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        Session.dialogWith("兑换成功");
     }
 
     /** Job 23 and its exchange rule: a prize is exchanged for coins only after the user confirms the amount. */
