@@ -3,7 +3,7 @@
 // data read from plain JSON files (stubs/server/data/<path>.json), one per path (or per request value, see answer()).
 // Login paths answer the fields that LoginEntity reads for the account given; the push-address path answers host:port
 // of the MPush stand-in; a room, goods or card detail answers the row asked for from the lists that hold it; who plays
-// a room, the account that the MPush stand-in names.
+// a room, the account that the MPush stand-in names; a personal machine keeps the name, rooms and Alipay account saved.
 // The H5 pages and files that the server hosts (a path naming a file in the data folder, such as
 // h5/lipstick/index.html) are served as they are.
 package standin;
@@ -53,6 +53,11 @@ public class ApiStandIn {
     private static final String PLAYER_PATH = "app/game/operation/user";
     /** The coin-card offers (ruleId, coinCardNum cards for a reward) and the exchange of one of them. */
     private static final String CARD_OFFERS_PATH = "api/mxz/challenge/task/exchange/list", CARD_EXCHANGE_PATH = "api/mxz/challenge/task/exchange";
+    /** The personal machine's save, the fields of it that are kept, and the paths that answer them (its detail lists the chosen rooms). */
+    private static final String MACHINE_SAVE_PATH = "api/personal/save", MACHINE_DETAIL_PATH = "api/personal/detail",
+            MACHINE_ROOMS_PATH = "api/personal/room/list";
+    private static final String[] MACHINE_FIELDS = {"personalName", "roomIds", "alipay"};
+    private static final java.util.Set<String> MACHINE_PATHS = java.util.Set.of("api/personal/myassets", MACHINE_DETAIL_PATH, MACHINE_ROOMS_PATH);
 
     /** One account the server knows. */
     public static class Account {
@@ -73,6 +78,8 @@ public class ApiStandIn {
         public String giftFrom = "", giftGoods = "";
         public boolean isNew = true;
         public String mobileNum = "";
+        /** The personal machine's fields the account saved (MACHINE_FIELDS), answered in place of the data's; none until it saves. */
+        public final Map<String, String> machine = new ConcurrentHashMap<>();
 
         Account(int userId, String nickname) {
             this.userId = userId;
@@ -186,8 +193,10 @@ public class ApiStandIn {
             reply(ex, envelope(done, done ? "" : "00004", done ? "" : "not enough coin cards", "null"));
             return;
         }
+        if (path.equals(MACHINE_SAVE_PATH)) saveMachine(params);
         if (path.equals(PLAYER_PATH)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
         String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params) : answer(path, params);
+        if (data != null && MACHINE_PATHS.contains(path)) data = machine(path, params, data);
         if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
             return;
@@ -273,6 +282,35 @@ public class ApiStandIn {
             if (room != null) return room;
         }
         return null;
+    }
+
+    /** Keeps the personal machine's fields that the caller saved. */
+    private void saveMachine(Map<String, String> params) {
+        Account account = accountsById.get(toInt(params.get("userId")));
+        if (account == null) return;
+        for (String field : MACHINE_FIELDS) {
+            if (params.containsKey(field)) account.machine.put(field, params.get(field));
+        }
+    }
+
+    /** The caller's personal machine data with the fields it saved; its detail lists the chosen rooms from its room list. */
+    private String machine(String path, Map<String, String> params, String data) {
+        Account account = accountsById.get(toInt(params.get("userId")));
+        if (account == null || account.machine.isEmpty()) return data;
+        com.google.gson.JsonObject machine = com.google.gson.JsonParser.parseString(data).getAsJsonObject();
+        account.machine.forEach((field, value) -> {
+            if (machine.has(field)) machine.addProperty(field, value);
+        });
+        if (path.equals(MACHINE_DETAIL_PATH) && account.machine.containsKey("roomIds")) {
+            java.util.List<String> ids = java.util.Arrays.asList(account.machine.get("roomIds").split(","));
+            com.google.gson.JsonArray chosen = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonElement room : com.google.gson.JsonParser.parseString(answer(MACHINE_ROOMS_PATH, params))
+                    .getAsJsonObject().getAsJsonArray("roomModels")) {
+                if (ids.contains(room.getAsJsonObject().get("roomId").getAsString())) chosen.add(room);
+            }
+            machine.add("roomModels", chosen);
+        }
+        return machine.toString();
     }
 
     /** Sets the restriction the admin asked for on upUserId (type 0 play, 1 speaking, 2 the account): 0 done, 1 not. */
