@@ -2,10 +2,11 @@
 // answers the paths the app's jobs use with the server's envelope {"success","errorCode","errorInfo","data"}, the
 // data read from plain JSON files (stubs/server/data/<path>.json), one per path (or per request value, see answer()).
 // Login paths answer the fields that LoginEntity reads for the account given; the push-address path answers host:port
-// of the MPush stand-in; a room or goods detail answers the row asked for from the lists that hold it; who plays a
-// room, the account that the MPush stand-in names; a blind egg room's collection box marks the goods the MPush stand-in
-// gave the caller there. The H5 pages and files that the server hosts (a path naming a file
-// in the data folder, such as h5/lipstick/index.html) are served as they are.
+// of the MPush stand-in; a room, goods or card detail answers the row asked for from the lists that hold it; who plays
+// a room, the account that the MPush stand-in names; a personal machine keeps the name, rooms and Alipay account saved;
+// a blind egg room's collection box marks the goods the MPush stand-in gave the caller there.
+// The H5 pages and files that the server hosts (a path naming a file in the data folder, such as
+// h5/lipstick/index.html) are served as they are.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -38,8 +39,8 @@ public class ApiStandIn {
     /** The post detail, answered from the posts the moments feed lists. */
     private static final String POST_DETAIL_PATH = "api/group/post/query/v2", POSTS_PATH = "api/group/post/query/list/v3";
     /**
-     * coinparty's room details (claw, coin pusher, devil castle, arcade, gem) and mjzww's goods detail -> the lists
-     * that hold their rows ("path@name=value": the list the server answers for that request value).
+     * coinparty's room details (claw, coin pusher, devil castle, arcade, gem) and mjzww's goods and card details -> the
+     * lists that hold their rows ("path@name=value": the list the server answers for that request value).
      */
     private static final Map<String, String[]> DETAIL_LISTS = Map.of(
             "app/activity/room/info", new String[] {"app/game/room/type/list/new"},
@@ -47,13 +48,19 @@ public class ApiStandIn {
             "app/sports/arcade/room/detail", new String[] {"app/sports/room/list"},
             "app/sports/gemgame/room/detail", new String[] {"app/sports/room/list@gameType=9"},
             "app/unified/game/room/detail", new String[] {"app/unified/game/room/list"},
-            "api/shop/goods/detail", new String[] {"api/shop/goods/index/list/v2", "api/shop/guide/goods/list/v2", "api/elastic/goods/find/list/jsonp"});
+            "api/shop/goods/detail", new String[] {"api/shop/goods/index/list/v2", "api/shop/guide/goods/list/v2", "api/elastic/goods/find/list/jsonp"},
+            "api/card/detail", new String[] {"api/card/list/v3"});
     /** Who plays a room: answered for the account playing it, as the MPush stand-in tells (setPlayer). */
     private static final String PLAYER_PATH = "app/game/operation/user";
     /** The coin-card offers (ruleId, coinCardNum cards for a reward) and the exchange of one of them. */
     private static final String CARD_OFFERS_PATH = "api/mxz/challenge/task/exchange/list", CARD_EXCHANGE_PATH = "api/mxz/challenge/task/exchange";
     /** A blind egg room's collection box: its goods, each obtained (1) if the caller drew it in that room. */
     static final String BLIND_BOX_PATH = "app/gashapon/room/goods/info/blind";
+    /** The personal machine's save, the fields of it that are kept, and the paths that answer them (its detail lists the chosen rooms). */
+    private static final String MACHINE_SAVE_PATH = "api/personal/save", MACHINE_DETAIL_PATH = "api/personal/detail",
+            MACHINE_ROOMS_PATH = "api/personal/room/list";
+    private static final String[] MACHINE_FIELDS = {"personalName", "roomIds", "alipay"};
+    private static final java.util.Set<String> MACHINE_PATHS = java.util.Set.of("api/personal/myassets", MACHINE_DETAIL_PATH, MACHINE_ROOMS_PATH);
 
     /** One account the server knows. */
     public static class Account {
@@ -74,6 +81,8 @@ public class ApiStandIn {
         public String giftFrom = "", giftGoods = "";
         public boolean isNew = true;
         public String mobileNum = "";
+        /** The personal machine's fields the account saved (MACHINE_FIELDS), answered in place of the data's; none until it saves. */
+        public final Map<String, String> machine = new ConcurrentHashMap<>();
 
         Account(int userId, String nickname) {
             this.userId = userId;
@@ -194,9 +203,11 @@ public class ApiStandIn {
             reply(ex, envelope(done, done ? "" : "00004", done ? "" : "not enough coin cards", "null"));
             return;
         }
+        if (path.equals(MACHINE_SAVE_PATH)) saveMachine(params);
         if (path.equals(PLAYER_PATH)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
         String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params)
                 : path.equals(BLIND_BOX_PATH) ? blindBox(params) : answer(path, params);
+        if (data != null && MACHINE_PATHS.contains(path)) data = machine(path, params, data);
         if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
             return;
@@ -212,8 +223,9 @@ public class ApiStandIn {
      * request value (a room list by gameType or configId, a room by roomId): <path>@<name>=<value>.json where one
      * exists, the first request field in name order that has one; else by the caller's API version:
      * <path>@<version>.json; else <path>.json. The calling account's values, the restrictions set on the user asked
-     * about (upUserId, else the caller) and the server's own address fill in the placeholders. A room or goods detail
-     * gets the fields of the row asked for (roomId, else goodsId) from the lists that hold it (DETAIL_LISTS).
+     * about (upUserId, else the caller) and the server's own address fill in the placeholders. A room, card or goods
+     * detail gets the fields of the row asked for (roomId, else cardId, else goodsId) from the lists that hold it
+     * (DETAIL_LISTS).
      */
     public String answer(String path, Map<String, String> params) {
         String base = path.replaceAll("/+$", "");
@@ -251,7 +263,7 @@ public class ApiStandIn {
                 .replace("\"${vitality}\"", account != null ? String.valueOf(account.vitality) : "0")
                 .replace("\"${userLevel}\"", account != null ? String.valueOf(account.userLevel) : "0")
                 .replace("${base}", baseUrl());
-        String key = params.containsKey("roomId") ? "roomId" : "goodsId";
+        String key = params.containsKey("roomId") ? "roomId" : params.containsKey("cardId") ? "cardId" : "goodsId";
         for (String list : DETAIL_LISTS.getOrDefault(base, new String[0])) {
             String[] asked = list.split("[@=]");
             Map<String, String> listParams = new TreeMap<>(params);
@@ -281,6 +293,35 @@ public class ApiStandIn {
             if (room != null) return room;
         }
         return null;
+    }
+
+    /** Keeps the personal machine's fields that the caller saved. */
+    private void saveMachine(Map<String, String> params) {
+        Account account = accountsById.get(toInt(params.get("userId")));
+        if (account == null) return;
+        for (String field : MACHINE_FIELDS) {
+            if (params.containsKey(field)) account.machine.put(field, params.get(field));
+        }
+    }
+
+    /** The caller's personal machine data with the fields it saved; its detail lists the chosen rooms from its room list. */
+    private String machine(String path, Map<String, String> params, String data) {
+        Account account = accountsById.get(toInt(params.get("userId")));
+        if (account == null || account.machine.isEmpty()) return data;
+        com.google.gson.JsonObject machine = com.google.gson.JsonParser.parseString(data).getAsJsonObject();
+        account.machine.forEach((field, value) -> {
+            if (machine.has(field)) machine.addProperty(field, value);
+        });
+        if (path.equals(MACHINE_DETAIL_PATH) && account.machine.containsKey("roomIds")) {
+            java.util.List<String> ids = java.util.Arrays.asList(account.machine.get("roomIds").split(","));
+            com.google.gson.JsonArray chosen = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonElement room : com.google.gson.JsonParser.parseString(answer(MACHINE_ROOMS_PATH, params))
+                    .getAsJsonObject().getAsJsonArray("roomModels")) {
+                if (ids.contains(room.getAsJsonObject().get("roomId").getAsString())) chosen.add(room);
+            }
+            machine.add("roomModels", chosen);
+        }
+        return machine.toString();
     }
 
     /** Sets the restriction the admin asked for on upUserId (type 0 play, 1 speaking, 2 the account): 0 done, 1 not. */
