@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.Screens;
@@ -105,6 +107,8 @@ public class PersonalMachineTest {
             Session.waitFor(choose, "已选1台");
             tap(choose.findViewById(R.id.checkbox)); // 全选
             Session.waitFor(choose, "已选2台");
+            RecyclerView rows = choose.findViewById(R.id.recyclerview);
+            for (int i = 0; i < 2; i++) assertTrue(CpSteps.onScreen(rows.getChildAt(i).findViewById(R.id.iv_choosed))); // each row's tick shows
             tap(choose.findViewById(R.id.tv_right_title));
             assertTrue(Host.runUntil(choose::isFinishing, 10));
 
