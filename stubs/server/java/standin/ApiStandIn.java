@@ -47,8 +47,8 @@ public class ApiStandIn {
             "app/sports/gemgame/room/detail", new String[] {"app/sports/room/list@gameType=9"},
             "app/unified/game/room/detail", new String[] {"app/unified/game/room/list"},
             "api/shop/goods/detail", new String[] {"api/shop/goods/index/list/v2", "api/shop/guide/goods/list/v2", "api/elastic/goods/find/list/jsonp"});
-    /** Who plays a room: answered for the account playing it, as the MPush stand-in tells (setPlayer). */
-    private static final String PLAYER_PATH = "app/game/operation/user";
+    /** Who plays a room (coinparty's path, mjzww's v2): answered for the account playing it, as the MPush stand-in tells (setPlayer). */
+    private static final String[] PLAYER_PATHS = {"app/game/operation/user", "app/game/operation/user/v2"};
     /** The coin-card offers (ruleId, coinCardNum cards for a reward) and the exchange of one of them. */
     private static final String CARD_OFFERS_PATH = "api/mxz/challenge/task/exchange/list", CARD_EXCHANGE_PATH = "api/mxz/challenge/task/exchange";
 
@@ -184,7 +184,7 @@ public class ApiStandIn {
             reply(ex, envelope(done, done ? "" : "00004", done ? "" : "not enough coin cards", "null"));
             return;
         }
-        if (path.equals(PLAYER_PATH)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
+        if (java.util.Arrays.asList(PLAYER_PATHS).contains(path)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
         String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params) : answer(path, params);
         if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.caltetra.mjzww.MainActivity;
 import com.caltetra.mjzww.R;
@@ -58,10 +59,16 @@ public class GrabDollDetailActivityTest {
         return null;
     }
 
-    /** A game started by a tap on the given view: the claw's pad shows, the claw goes down; the result's dialog. */
-    private static Dialog playAGame(GrabDollDetailActivity room, View start) throws InterruptedException {
+    /**
+     * A game started by a tap on the given view: the claw's pad shows and the room's header names the player (its
+     * nickname, cut to 8 letters), the claw goes down; the result's dialog.
+     */
+    private static Dialog playAGame(GrabDollDetailActivity room, View start, ApiStandIn.Account player) throws InterruptedException {
         tap(start);
         assertTrue(Host.runUntil(() -> room.findViewById(R.id.ll_catching).isShown(), 10)); // the stand-in started the game
+        TextView name = room.findViewById(R.id.tv_playing_user_name);
+        assertTrue(Host.runUntil(() -> name.isShown() && name.length() > 1
+                && player.nickname.startsWith(name.getText().toString().replace("…", "")), 10));
         tap(room.findViewById(R.id.iv_action_catch));
         assertTrue(Host.runUntil(() -> resultDialog() != null, 15));
         assertFalse(GrabDollDetailActivity.isSelfGaming);
@@ -87,17 +94,17 @@ public class GrabDollDetailActivityTest {
             assertFalse(GrabDollDetailActivity.isSelfGaming);
             me.amount = before;
 
-            Dialog result = playAGame(room, play);
+            Dialog result = playAGame(room, play, me);
             assertEquals(before - 20, me.amount); // paid from the account, and the room shows what is left
             assertTrue(Host.runUntil(() -> UserSteps.shows(room, String.valueOf(before - 20)), 10));
             for (int games = 1; !Host.visibleTexts(result.getWindow().getDecorView()).contains("恭喜抓中"); games++) {
                 assertTrue("not caught by the guarantee's third game", games < 3);
-                result = playAGame(room, result.findViewById(R.id.tv_dlg_positive)); // 确定: play again
+                result = playAGame(room, result.findViewById(R.id.tv_dlg_positive), me); // 确定: play again
             }
             assertTrue(Host.visibleTexts(result.getWindow().getDecorView()).contains("抓中了 Pink Bunny"));
 
             tap(result.findViewById(R.id.tv_dlg_close));
-            result = playAGame(room, play); // the next game counts from the catch
+            result = playAGame(room, play, me); // the next game counts from the catch
             assertTrue(Host.visibleTexts(result.getWindow().getDecorView()).contains("差一点就抓中了"));
         } finally {
             push.destroy();
