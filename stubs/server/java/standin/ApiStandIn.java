@@ -49,6 +49,8 @@ public class ApiStandIn {
             "api/shop/goods/detail", new String[] {"api/shop/goods/index/list/v2", "api/shop/guide/goods/list/v2", "api/elastic/goods/find/list/jsonp"});
     /** Who plays a room (coinparty's path, mjzww's v2): answered for the account playing it, as the MPush stand-in tells (setPlayer). */
     private static final String[] PLAYER_PATHS = {"app/game/operation/user", "app/game/operation/user/v2"};
+    /** Where the caller sets its teen mode's password (an empty one turns the mode off); user info gives it back. */
+    private static final String TEEN_PWD_PATH = "api/user/set/teen/mode/pwd";
     /** The coin-card offers (ruleId, coinCardNum cards for a reward) and the exchange of one of them. */
     private static final String CARD_OFFERS_PATH = "api/mxz/challenge/task/exchange/list", CARD_EXCHANGE_PATH = "api/mxz/challenge/task/exchange";
 
@@ -71,6 +73,8 @@ public class ApiStandIn {
         public String giftFrom = "", giftGoods = "";
         public boolean isNew = true;
         public String mobileNum = "";
+        /** The teen mode's password, empty while the mode is off. */
+        public String teenModePwd = "";
 
         Account(int userId, String nickname) {
             this.userId = userId;
@@ -184,6 +188,8 @@ public class ApiStandIn {
             reply(ex, envelope(done, done ? "" : "00004", done ? "" : "not enough coin cards", "null"));
             return;
         }
+        Account caller = accountsById.get(toInt(params.get("userId")));
+        if (path.equals(TEEN_PWD_PATH) && caller != null) caller.teenModePwd = params.getOrDefault("teenModePwd", "");
         if (java.util.Arrays.asList(PLAYER_PATHS).contains(path)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
         String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params) : answer(path, params);
         if (data == null) {
@@ -232,6 +238,7 @@ public class ApiStandIn {
                 .replace("${uid}", account != null ? account.uid : "")
                 .replace("${nickname}", account != null ? account.nickname : "")
                 .replace("${mobileNum}", account != null ? account.mobileNum : "")
+                .replace("${teenModePwd}", account != null ? account.teenModePwd : "")
                 .replace("${giftFrom}", account != null ? account.giftFrom : "")
                 .replace("${giftGoods}", account != null ? account.giftGoods : "")
                 .replace("\"${amount}\"", account != null ? String.valueOf(account.amount) : "0")
