@@ -50,8 +50,10 @@ public class ApiStandIn {
             "app/unified/game/room/detail", new String[] {"app/unified/game/room/list"},
             "api/shop/goods/detail", new String[] {"api/shop/goods/index/list/v2", "api/shop/guide/goods/list/v2", "api/elastic/goods/find/list/jsonp"},
             "api/card/detail", new String[] {"api/card/list/v3"});
-    /** Who plays a room: answered for the account playing it, as the MPush stand-in tells (setPlayer). */
-    private static final String PLAYER_PATH = "app/game/operation/user";
+    /** Who plays a room (coinparty's path, mjzww's v2): answered for the account playing it, as the MPush stand-in tells (setPlayer). */
+    private static final String[] PLAYER_PATHS = {"app/game/operation/user", "app/game/operation/user/v2"};
+    /** Where the caller sets its teen mode's password (an empty one turns the mode off); user info gives it back. */
+    private static final String TEEN_PWD_PATH = "api/user/set/teen/mode/pwd";
     /** The coin-card offers (ruleId, coinCardNum cards for a reward) and the exchange of one of them. */
     private static final String CARD_OFFERS_PATH = "api/mxz/challenge/task/exchange/list", CARD_EXCHANGE_PATH = "api/mxz/challenge/task/exchange";
     /** A blind egg room's collection box: its goods, each obtained (1) if the caller drew it in that room. */
@@ -83,6 +85,8 @@ public class ApiStandIn {
         public String mobileNum = "";
         /** The personal machine's fields the account saved (MACHINE_FIELDS), answered in place of the data's; none until it saves. */
         public final Map<String, String> machine = new ConcurrentHashMap<>();
+        /** The teen mode's password, empty while the mode is off. */
+        public String teenModePwd = "";
 
         Account(int userId, String nickname) {
             this.userId = userId;
@@ -204,7 +208,9 @@ public class ApiStandIn {
             return;
         }
         if (path.equals(MACHINE_SAVE_PATH)) saveMachine(params);
-        if (path.equals(PLAYER_PATH)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
+        Account caller = accountsById.get(toInt(params.get("userId")));
+        if (path.equals(TEEN_PWD_PATH) && caller != null) caller.teenModePwd = params.getOrDefault("teenModePwd", "");
+        if (java.util.Arrays.asList(PLAYER_PATHS).contains(path)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
         String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params)
                 : path.equals(BLIND_BOX_PATH) ? blindBox(params) : answer(path, params);
         if (data != null && MACHINE_PATHS.contains(path)) data = machine(path, params, data);
@@ -255,6 +261,7 @@ public class ApiStandIn {
                 .replace("${uid}", account != null ? account.uid : "")
                 .replace("${nickname}", account != null ? account.nickname : "")
                 .replace("${mobileNum}", account != null ? account.mobileNum : "")
+                .replace("${teenModePwd}", account != null ? account.teenModePwd : "")
                 .replace("${giftFrom}", account != null ? account.giftFrom : "")
                 .replace("${giftGoods}", account != null ? account.giftGoods : "")
                 .replace("\"${amount}\"", account != null ? String.valueOf(account.amount) : "0")
