@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,10 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
+import caltetra.com.coinparty.common.widget.textview.MoreLayerTextView;
 import caltetra.com.coinparty.main.MainActivity;
 import caltetra.com.coinparty.modular.user.utils.UserUtils;
 import standin.ApiStandIn;
@@ -36,13 +36,23 @@ public class LoginActivityTest {
         CpSteps.freshInstall();
     }
 
-    /** A first-time user agrees in the privacy dialog, ticks the agreement, and logs in by phone and code. */
+    /**
+     * A first-time user agrees in the privacy dialog (its two buttons whole on the screen, with their words), ticks the
+     * agreement, and logs in by phone and code.
+     */
     @Test
     public void phoneAndCodeLogInAndOpenTheLobby() {
         LoginActivity login = CpSteps.start(LoginActivity.class, CpSteps.intent(LoginActivity.class));
         Dialog privacy = ShadowDialog.getLatestDialog();
-        List<String> words = Host.visibleTexts(privacy.getWindow().getDecorView());
-        assertTrue(words.toString(), words.containsAll(List.of(login.getString(R.string.common_agree), login.getString(R.string.cp_user2_disagree))));
+        // both buttons show whole in the dialog's window, each with its word
+        for (int[] button : new int[][]{{R.id.view_disagree, R.string.cp_user2_disagree}, {R.id.view_agree, R.string.common_agree}}) {
+            MoreLayerTextView view = privacy.findViewById(button[0]);
+            Rect shown = new Rect();
+            assertTrue(view.isShown() && view.getGlobalVisibleRect(shown));
+            assertEquals(new Rect(shown.left, shown.top, shown.left + view.getWidth(), shown.top + view.getHeight()), shown);
+            assertTrue(view.getTextView().isShown());
+            assertEquals(login.getString(button[1]), view.getTextView().getText().toString());
+        }
         privacy.findViewById(R.id.view_agree).performClick();
         assertFalse(privacy.isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.stv_know).performClick(); // the phone-state notice that follows
