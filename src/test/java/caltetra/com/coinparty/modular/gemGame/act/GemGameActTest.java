@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -61,6 +62,7 @@ public class GemGameActTest {
     /**
      * The gem room listed at 31 plays at 31: start asks for the room's detail first, and it holds the list's price; with
      * less than 31 coins the start is refused and the recharge offers open, with enough it takes 31 from the balance.
+     * 开始, the price and the balance show on the screen.
      */
     @Test
     public void roomFromTheListKeepsItsListedPrice() throws Exception {
@@ -70,20 +72,23 @@ public class GemGameActTest {
         GemGameAct gem = CpSteps.follow(CpSteps.nextStarted(GemGameAct.class, 5));
         TextView price = gem.findViewById(R.id.tv_room_amount);
         String expected = gem.getString(R.string.recharge_coin_num, 31);
-        assertTrue(Host.runUntil(() -> expected.contentEquals(price.getText()), 10));
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(price) && expected.contentEquals(price.getText()), 10));
         me.amount = 30;
+        View start = gem.findViewById(R.id.iv_start);
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(start), 10)); // 开始 shows on the screen
         Thread.sleep(850);
-        gem.findViewById(R.id.iv_start).performClick();
+        start.performClick();
         assertTrue(Host.runUntil(() -> CpSteps.dialogShows(gem.getString(R.string.devil_charge_no_money_tip)), 10));
         assertEquals(30, me.amount);
 
         me.amount = before;
         Thread.sleep(850);
-        gem.findViewById(R.id.iv_start).performClick();
+        start.performClick();
         assertFalse(Host.runUntil(() -> CpSteps.dialogShows(gem.getString(R.string.cp_room2_amount_change_title)), 3));
         assertTrue(expected.contentEquals(price.getText()));
         TextView balance = gem.findViewById(R.id.tv_coin);
-        assertTrue(Host.runUntil(() -> CoinUtils.getMaxShowCoin(before - 31).equals(balance.getText().toString()), 10));
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(balance)
+                && CoinUtils.getMaxShowCoin(before - 31).equals(balance.getText().toString()), 10));
         assertEquals(before - 31, me.amount);
     }
 }
