@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.caltetra.mjzww.host.Host;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import caltetra.com.coinparty.CpSteps;
@@ -68,8 +70,12 @@ public class UserDialogUtilsTest {
         assertTrue(Host.runUntil(() -> CpSteps.dialogShows(centre.getString(R.string.git_code_exchange_success)), 5));
     }
 
-    /** A user who has recharged gets the real-name check whose confirm button waits greyed for the page's check. */
+    /**
+     * A user who has recharged gets the real-name check whose confirm button waits greyed for the page's check; on a
+     * landscape screen the dialog's page scrolls and the button stays whole.
+     */
     @Test
+    @Config(qualifiers = "land")
     public void verifyDialogOfAUserWhoRechargedGreysItsConfirmButton() {
         CpSteps.logIn("13500135000").rechargeAmount = 30; // as if recharged (the payment stand-ins answer unpaid)
         CpSteps.openLobby().findViewById(R.id.view_user_center).performClick(); // the lobby loads the user info
@@ -81,6 +87,9 @@ public class UserDialogUtilsTest {
         assertTrue(Host.visibleTexts(verify.getWindow().getDecorView()).contains(centre.getString(R.string.verified_title)));
         MoreLayerTextView confirm = button(verify.getWindow().getDecorView(), centre.getString(R.string.common_confirm));
         assertEquals(MoreLayerTextView.STYLE_INACTIVE, confirm.getStyle());
+        Rect shown = new Rect();
+        assertTrue(Host.runUntil(() -> confirm.getGlobalVisibleRect(shown) && shown.width() == confirm.getWidth()
+                && shown.height() == confirm.getHeight(), 5));
     }
 
     /** The shown button with the text. */
