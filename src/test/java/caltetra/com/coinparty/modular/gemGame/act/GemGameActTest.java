@@ -62,7 +62,7 @@ public class GemGameActTest {
     /**
      * The gem room listed at 31 plays at 31: start asks for the room's detail first, and it holds the list's price; with
      * less than 31 coins the start is refused and the recharge offers open, with enough it takes 31 from the balance.
-     * 开始, the price and the balance show on the screen.
+     * 开始, the price and the balance show on the screen; once paid, the game's buttons (发射) replace 开始.
      */
     @Test
     public void roomFromTheListKeepsItsListedPrice() throws Exception {
@@ -90,5 +90,7 @@ public class GemGameActTest {
         assertTrue(Host.runUntil(() -> CpSteps.onScreen(balance)
                 && CoinUtils.getMaxShowCoin(before - 31).equals(balance.getText().toString()), 10));
         assertEquals(before - 31, me.amount);
+        View go = gem.findViewById(R.id.iv_go);
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(go) && !start.isShown(), 10)); // the game's buttons replace 开始
     }
 }
