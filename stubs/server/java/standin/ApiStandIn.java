@@ -207,13 +207,13 @@ public class ApiStandIn {
             reply(ex, envelope(done, done ? "" : "00004", done ? "" : "not enough coin cards", "null"));
             return;
         }
-        if (path.equals(MACHINE_SAVE_PATH)) saveMachine(params);
         Account caller = accountsById.get(toInt(params.get("userId")));
+        if (path.equals(MACHINE_SAVE_PATH) && caller != null) saveMachine(caller, params);
         if (path.equals(TEEN_PWD_PATH) && caller != null) caller.teenModePwd = params.getOrDefault("teenModePwd", "");
         if (java.util.Arrays.asList(PLAYER_PATHS).contains(path)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
         String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params)
                 : path.equals(BLIND_BOX_PATH) ? blindBox(params) : answer(path, params);
-        if (data != null && MACHINE_PATHS.contains(path)) data = machine(path, params, data);
+        if (data != null && caller != null && MACHINE_PATHS.contains(path)) data = machine(path, caller, params, data);
         if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
             return;
@@ -303,18 +303,15 @@ public class ApiStandIn {
     }
 
     /** Keeps the personal machine's fields that the caller saved. */
-    private void saveMachine(Map<String, String> params) {
-        Account account = accountsById.get(toInt(params.get("userId")));
-        if (account == null) return;
+    private static void saveMachine(Account account, Map<String, String> params) {
         for (String field : MACHINE_FIELDS) {
             if (params.containsKey(field)) account.machine.put(field, params.get(field));
         }
     }
 
     /** The caller's personal machine data with the fields it saved; its detail lists the chosen rooms from its room list. */
-    private String machine(String path, Map<String, String> params, String data) {
-        Account account = accountsById.get(toInt(params.get("userId")));
-        if (account == null || account.machine.isEmpty()) return data;
+    private String machine(String path, Account account, Map<String, String> params, String data) {
+        if (account.machine.isEmpty()) return data;
         com.google.gson.JsonObject machine = com.google.gson.JsonParser.parseString(data).getAsJsonObject();
         account.machine.forEach((field, value) -> {
             if (machine.has(field)) machine.addProperty(field, value);
