@@ -4,7 +4,8 @@
 // Login paths answer the fields that LoginEntity reads for the account given; the push-address path answers host:port
 // of the MPush stand-in; a room, goods or card detail answers the row asked for from the lists that hold it; who plays
 // a room, the account that the MPush stand-in names; a personal machine keeps the name, rooms and Alipay account saved;
-// a blind egg room's collection box marks the goods the MPush stand-in gave the caller there.
+// a blind egg room's collection box marks the goods the MPush stand-in gave the caller there; mjzww's card list gives
+// the cards of the status asked, a doll card the caller exchanged as used.
 // The H5 pages and files that the server hosts (a path naming a file in the data folder, such as
 // h5/lipstick/index.html) are served as they are.
 package standin;
@@ -56,6 +57,8 @@ public class ApiStandIn {
     private static final String TEEN_PWD_PATH = "api/user/set/teen/mode/pwd";
     /** The coin-card offers (ruleId, coinCardNum cards for a reward) and the exchange of one of them. */
     private static final String CARD_OFFERS_PATH = "api/mxz/challenge/task/exchange/list", CARD_EXCHANGE_PATH = "api/mxz/challenge/task/exchange";
+    /** mjzww's card list (status asked: 1 unused, 2 used, 3 expired) and the exchange of a doll card (cardId) for a doll. */
+    private static final String CARD_LIST_PATH = "api/card/list/v3", DOLL_EXCHANGE_PATH = "api/user/card/exchange";
     /** A blind egg room's collection box: its goods, each obtained (1) if the caller drew it in that room. */
     static final String BLIND_BOX_PATH = "app/gashapon/room/goods/info/blind";
     /** The personal machine's save, the fields of it that are kept, and the paths that answer them (its detail lists the chosen rooms). */
@@ -87,6 +90,8 @@ public class ApiStandIn {
         public final Map<String, String> machine = new ConcurrentHashMap<>();
         /** The teen mode's password, empty while the mode is off. */
         public String teenModePwd = "";
+        /** The doll cards (cardId) the account exchanged, which its card list gives as used. */
+        public final java.util.Set<String> usedCards = ConcurrentHashMap.newKeySet();
 
         Account(int userId, String nickname) {
             this.userId = userId;
@@ -210,9 +215,10 @@ public class ApiStandIn {
         Account caller = accountsById.get(toInt(params.get("userId")));
         if (path.equals(MACHINE_SAVE_PATH) && caller != null) saveMachine(caller, params);
         if (path.equals(TEEN_PWD_PATH) && caller != null) caller.teenModePwd = params.getOrDefault("teenModePwd", "");
+        if (path.equals(DOLL_EXCHANGE_PATH) && caller != null) caller.usedCards.add(params.getOrDefault("cardId", ""));
         if (java.util.Arrays.asList(PLAYER_PATHS).contains(path)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
         String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params)
-                : path.equals(BLIND_BOX_PATH) ? blindBox(params) : answer(path, params);
+                : path.equals(BLIND_BOX_PATH) ? blindBox(params) : path.equals(CARD_LIST_PATH) ? cards(params, caller) : answer(path, params);
         if (data != null && caller != null && MACHINE_PATHS.contains(path)) data = machine(path, caller, params, data);
         if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
@@ -376,6 +382,19 @@ public class ApiStandIn {
         }
         box.addProperty("obtainedCount", obtained);
         return box.toString();
+    }
+
+    /** The caller's cards of the status asked, those it exchanged used (status 2). */
+    private String cards(Map<String, String> params, Account account) {
+        String data = answer(CARD_LIST_PATH, params);
+        if (data == null || account == null) return data;
+        com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement card : com.google.gson.JsonParser.parseString(data).getAsJsonArray()) {
+            com.google.gson.JsonObject c = card.getAsJsonObject();
+            if (account.usedCards.contains(c.get("cardId").getAsString())) c.addProperty("status", 2);
+            if (!params.containsKey("status") || c.get("status").getAsInt() == toInt(params.get("status"))) cards.add(c);
+        }
+        return cards.toString();
     }
 
     /** Takes the offer's (ruleId) cards from the caller and gives its reward (coins, rewardType 0); false if short. */

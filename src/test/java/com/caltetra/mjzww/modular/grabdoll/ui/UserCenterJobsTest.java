@@ -45,11 +45,13 @@ public class UserCenterJobsTest {
 
     /**
      * Job 21: the unused-cards tab lists the server's cards (a recharge coupon, a doll card), their words on the card;
-     * the doll card's detail offers 去使用, which exchanges the card for a doll the user picks.
+     * the doll card's detail offers 去使用, which exchanges the card for a doll the user picks; back on the list the
+     * card has left the unused tab for the 已使用 one.
      */
     @Test
     public void myCardsListsTheServersCard() throws InterruptedException {
-        Activity page = Robolectric.buildActivity(MyTicketActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MyTicketActivity> list = Robolectric.buildActivity(MyTicketActivity.class).setup();
+        Activity page = list.get();
         Session.waitFor(page, "充值优惠券");
         Session.waitFor(page, "有效期至：2030.06.01");
         View expiry = Screens.find(page.getWindow().getDecorView(), "有效期至：2030.06.01");
@@ -60,6 +62,7 @@ public class UserCenterJobsTest {
         assertTrue(CpSteps.onScreen(Screens.find(page.getWindow().getDecorView(), "可兑换一个娃娃")));
         Screens.tapRow(page, "可兑换一个娃娃");
         Intent askDetail = Session.nextStarted();
+        list.pause().stop(); // under the detail
         Activity detail = Host.follow(askDetail);
         Session.waitFor(detail, "娃娃卡详情");
         TextView use = detail.findViewById(R.id.tv_use);
@@ -78,7 +81,16 @@ public class UserCenterJobsTest {
         shadowOf(detail).receiveResult(askExchange, shadowOf(exchange).getResultCode(), shadowOf(exchange).getResultIntent());
         assertTrue(detail.isFinishing());
         shadowOf(page).receiveResult(askDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        Session.dialogWith("兑换成功");
+        list.restart().start().resume();
+        Session.tap(Session.dialogWith("兑换成功").findViewById(R.id.tv_dlg_close));
+        View decor = page.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> Screens.find(decor, "可兑换一个娃娃") == null, 10));
+        Session.waitFor(page, "充值优惠券");
+        View usedTab = (View) Screens.find(decor, "已使用").getParent().getParent();
+        assertTrue(CpSteps.onScreen(usedTab));
+        Session.tap(usedTab);
+        assertTrue(((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewpager)).getCurrentItem() == 1);
+        Session.waitFor(page, "可兑换一个娃娃"); // the 已使用 tab's list (the 未使用 one no longer holds it)
     }
 
     /** Job 23 and its exchange rule: a prize is exchanged for coins only after the user confirms the amount. */
