@@ -3,7 +3,8 @@
 // data read from plain JSON files (stubs/server/data/<path>.json), one per path (or per request value, see answer()).
 // Login paths answer the fields that LoginEntity reads for the account given; the push-address path answers host:port
 // of the MPush stand-in; a room, goods or card detail answers the row asked for from the lists that hold it; who plays
-// a room, the account that the MPush stand-in names; a personal machine keeps the name, rooms and Alipay account saved;
+// a room, the account that the MPush stand-in names; a personal machine keeps the name, rooms and Alipay account saved,
+// the owner's real name and its balance less the withdrawals;
 // a blind egg room's collection box marks the goods the MPush stand-in gave the caller there.
 // The H5 pages and files that the server hosts (a path naming a file in the data folder, such as
 // h5/lipstick/index.html) are served as they are.
@@ -58,11 +59,15 @@ public class ApiStandIn {
     private static final String CARD_OFFERS_PATH = "api/mxz/challenge/task/exchange/list", CARD_EXCHANGE_PATH = "api/mxz/challenge/task/exchange";
     /** A blind egg room's collection box: its goods, each obtained (1) if the caller drew it in that room. */
     static final String BLIND_BOX_PATH = "app/gashapon/room/goods/info/blind";
-    /** The personal machine's save, the fields of it that are kept, and the paths that answer them (its detail lists the chosen rooms). */
+    /**
+     * The personal machine's save and real-name paths, the fields of them that are kept, its withdrawal (which lowers
+     * its balanceStr), and the paths that answer them (its detail lists the chosen rooms).
+     */
     private static final String MACHINE_SAVE_PATH = "api/personal/save", MACHINE_DETAIL_PATH = "api/personal/detail",
-            MACHINE_ROOMS_PATH = "api/personal/room/list";
-    private static final String[] MACHINE_FIELDS = {"personalName", "roomIds", "alipay"};
-    private static final java.util.Set<String> MACHINE_PATHS = java.util.Set.of("api/personal/myassets", MACHINE_DETAIL_PATH, MACHINE_ROOMS_PATH);
+            MACHINE_ROOMS_PATH = "api/personal/room/list", MACHINE_REAL_NAME_PATH = "api/personal/authentication/realName",
+            MACHINE_CASHOUT_PATH = "api/personal/cashout", MACHINE_ASSETS_PATH = "api/personal/myassets";
+    private static final String[] MACHINE_FIELDS = {"personalName", "roomIds", "alipay", "realName"};
+    private static final java.util.Set<String> MACHINE_PATHS = java.util.Set.of(MACHINE_ASSETS_PATH, MACHINE_DETAIL_PATH, MACHINE_ROOMS_PATH);
 
     /** One account the server knows. */
     public static class Account {
@@ -208,7 +213,8 @@ public class ApiStandIn {
             return;
         }
         Account caller = accountsById.get(toInt(params.get("userId")));
-        if (path.equals(MACHINE_SAVE_PATH) && caller != null) saveMachine(caller, params);
+        if ((path.equals(MACHINE_SAVE_PATH) || path.equals(MACHINE_REAL_NAME_PATH)) && caller != null) saveMachine(caller, params);
+        if (path.equals(MACHINE_CASHOUT_PATH) && caller != null) cashOut(caller, params);
         if (path.equals(TEEN_PWD_PATH) && caller != null) caller.teenModePwd = params.getOrDefault("teenModePwd", "");
         if (java.util.Arrays.asList(PLAYER_PATHS).contains(path)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
         String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params)
@@ -309,13 +315,27 @@ public class ApiStandIn {
         }
     }
 
-    /** The caller's personal machine data with the fields it saved; its detail lists the chosen rooms from its room list. */
+    /** Lowers the caller's machine balance (balanceStr, in yuan) by the amount withdrawn (amountStr). */
+    private void cashOut(Account account, Map<String, String> params) {
+        String balance = account.machine.get("balanceStr");
+        if (balance == null) balance = com.google.gson.JsonParser.parseString(answer(MACHINE_ASSETS_PATH, params)).getAsJsonObject().get("balanceStr").getAsString();
+        account.machine.put("balanceStr", new java.math.BigDecimal(balance).subtract(new java.math.BigDecimal(params.get("amountStr"))).toPlainString());
+    }
+
+    /**
+     * The caller's personal machine data with the fields it saved; its balance follows the balanceStr kept (myassets'
+     * in fen, the others' in yuan); its detail lists the chosen rooms from its room list.
+     */
     private String machine(String path, Account account, Map<String, String> params, String data) {
         if (account.machine.isEmpty()) return data;
         com.google.gson.JsonObject machine = com.google.gson.JsonParser.parseString(data).getAsJsonObject();
         account.machine.forEach((field, value) -> {
             if (machine.has(field)) machine.addProperty(field, value);
         });
+        if (account.machine.containsKey("balanceStr") && machine.has("balance")) {
+            java.math.BigDecimal yuan = new java.math.BigDecimal(account.machine.get("balanceStr"));
+            machine.addProperty("balance", machine.has("balanceStr") ? yuan.movePointRight(2) : yuan);
+        }
         if (path.equals(MACHINE_DETAIL_PATH) && account.machine.containsKey("roomIds")) {
             java.util.List<String> ids = java.util.Arrays.asList(account.machine.get("roomIds").split(","));
             com.google.gson.JsonArray chosen = new com.google.gson.JsonArray();

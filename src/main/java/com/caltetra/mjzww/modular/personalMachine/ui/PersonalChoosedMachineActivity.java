@@ -154,9 +154,9 @@ public class PersonalChoosedMachineActivity extends BaseActivity {
                                 }
                             }
                         }
-                        // Only the isChecked flags are set here. mChoosedIds is filled later, by
-                        // the check-all click or an item click.
-                        isCheckAll(mEntity.data.roomModels.size(), total);
+                        // The count and mChoosedIds are rebuilt from the isChecked flags set here,
+                        // so saving untouched keeps the rooms shown checked.
+                        setChoosedTotal();
                         mMachineAdapter.reFreshData(mEntity.data.roomModels);
                     }
                 });

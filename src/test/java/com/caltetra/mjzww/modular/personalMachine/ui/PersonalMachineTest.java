@@ -23,6 +23,7 @@ import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import caltetra.com.coinparty.CpSteps;
 import standin.ApiStandIn;
@@ -35,13 +36,15 @@ public class PersonalMachineTest {
     /**
      * The page shows the machine and its earnings from api/personal/myassets, 提现 clear of the rewards icon; a
      * withdrawal asks for an Alipay account first (添加支付宝 alone), and once one is added (the title's 保存) the
-     * account and its 编辑 show and the withdrawal is made.
+     * account and its 编辑 show and the withdrawal is made; back on the page its balance is the lower one, and 提现
+     * goes straight to the withdrawal, the real name being kept.
      */
     @Test
     public void pageShowsTheMachineAndItsBalance() {
         ApiStandIn.Account account = UserSteps.logIn();
         try {
-            PersonalMachineActivity page = Robolectric.buildActivity(PersonalMachineActivity.class).setup().get();
+            ActivityController<PersonalMachineActivity> opened = Robolectric.buildActivity(PersonalMachineActivity.class).setup();
+            PersonalMachineActivity page = opened.get();
             assertTrue(UserSteps.seen(page).toString(), UserSteps.waitFor(page, "My Claw Machine"));
             assertTrue(UserSteps.shows(page, "余额：12.50元"));
             View rewards = page.findViewById(R.id.iv_receive_rewards), withdrawal = page.findViewById(R.id.tv_withdraw);
@@ -75,14 +78,23 @@ public class PersonalMachineTest {
             tap(withdraw.findViewById(R.id.tv_confirm_withdraw));
             assertTrue(Session.toastSays("申请提现成功", 10));
             assertTrue(UserSteps.waitFor(withdraw, "可用余额：7.50"));
+
+            tap(withdraw.findViewById(R.id.iv_left_title)); // back to the page, which Android stopped under the withdrawal
+            assertTrue(Host.runUntil(withdraw::isFinishing, 5));
+            opened.pause().stop().restart().start().resume();
+            assertTrue(UserSteps.waitFor(page, "余额：7.50元"));
+            tap(withdrawal);
+            Activity again = Host.follow(Session.nextStarted()); // no 实名认证 this time
+            assertTrue(UserSteps.waitFor(again, "可用余额：7.50"));
         } finally {
             account.machine.clear(); // the account is the next tests' too
         }
     }
 
     /**
-     * Preview shows the machine's header and rooms; on dress-up the machine is renamed and all its machines chosen,
-     * each saved by the title's 保存, and the background choice opens over the preview with the new name and rooms.
+     * Preview shows the machine's header and rooms; on dress-up the machine is renamed, its machines saved untouched
+     * (the room shown ticked stays chosen) and then all chosen, each saved by the title's 保存, and the background
+     * choice opens over the preview with the new name and rooms.
      */
     @Test
     public void previewAndDressUpShowTheMachine() {
@@ -102,6 +114,11 @@ public class PersonalMachineTest {
             type(rename.findViewById(R.id.et_machine_name), "Lucky Claw");
             tap(rename.findViewById(R.id.tv_right_title));
             assertTrue(Host.runUntil(rename::isFinishing, 10));
+            tap(dressUp.findViewById(R.id.info_user_machine));
+            Activity untouched = Host.follow(Session.nextStarted());
+            Session.waitFor(untouched, "已选1台");
+            tap(untouched.findViewById(R.id.tv_right_title));
+            assertTrue(Host.runUntil(untouched::isFinishing, 10));
             tap(dressUp.findViewById(R.id.info_user_machine));
             Activity choose = Host.follow(Session.nextStarted());
             Session.waitFor(choose, "已选1台");
