@@ -59,6 +59,7 @@ public class MPushStandIn {
     static final byte PUSH_COIN_IO_ROOM = 56, PUSH_COIN_OPTION = 57, PUSH_COIN_BARRAGE = 58;
     static final byte MM_GAME_ROOM_IO_ROOM = 60, MM_GAME_ROOM_OPTION = 61, MM_GAME_ROOM_NOTIFY = 62;
     static final byte GEM_GAME_IO_ROOM = 63, GEM_GAME_OPTION = 64, MAGIC_BALL_IO_ROOM = 66, MAGIC_BALL_OPTION = 67;
+    static final byte GEM_GAME_NOTIFY = 65;
     static final byte MAGIC_BALL_NOTIFY = 68, DEVIL_GAME_IO_ROOM = 69, DEVIL_GAME_OPTION = 70, DEVIL_GAME_NOTIFY = 71;
     static final byte COIN_COW_IO_ROOM = 72, COIN_COW_OPTION = 73, COIN_COW_NOTIFY = 74;
     static final byte EGG_BARRAGE = 75, EGG_IO_ROOM = 76, EGG_OPTION = 77;
@@ -1088,7 +1089,8 @@ public class MPushStandIn {
 
         /**
          * Gem, magic ball and coin cow: operate 1 start (a gem game's paid from the account's coins at the room's
-         * price, result 4 without enough), 10 settle, 8 game over; result 7 = done.
+         * price, result 4 without enough); the gem room settles with 8, its player told a few seconds later that the
+         * game is over (notice type 54); the others settle with 10, answered by 8, game over; result 7 = done.
          */
         void machineOption(byte cmd, int sid, byte operate, String mac, int room) {
             if (cmd == COIN_COW_OPTION && (operate == 7 || operate == 8)) return; // coin cow aiming has no answer
@@ -1097,10 +1099,14 @@ public class MPushStandIn {
                 send(cmd, sid, new Writer().b(operate).s(mac).i(room).b(4).s("").bytes());
                 return;
             }
-            if (api != null && (operate == 1 || operate == 10)) api.setPlayer(room, operate == 1 ? toInt(userId) : 0);
+            boolean settle = operate == (cmd == GEM_GAME_OPTION ? 8 : 10);
+            if (api != null && (operate == 1 || settle)) api.setPlayer(room, operate == 1 ? toInt(userId) : 0);
             String expand = operate == 1 ? ids.incrementAndGet() + SEP : "";
             send(cmd, sid, new Writer().b(operate).s(mac).i(room).b(7).s(expand).bytes());
-            if (operate == 10) { // settling ends the game with no reward
+            if (settle && cmd == GEM_GAME_OPTION) { // once the machine has settled, the game is over with no reward
+                byte[] over = new Writer().i(room).b(54).s("").bytes();
+                timer.schedule(() -> send(GEM_GAME_NOTIFY, 0, over), 3, TimeUnit.SECONDS);
+            } else if (settle) { // settling ends the game with no reward
                 send(cmd, 0, new Writer().b(8).s(mac).i(room).b(7).s("").bytes());
             }
         }

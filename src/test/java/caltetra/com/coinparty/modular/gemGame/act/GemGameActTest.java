@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import caltetra.com.coinparty.CpSteps;
 import caltetra.com.coinparty.R;
@@ -62,7 +64,8 @@ public class GemGameActTest {
     /**
      * The gem room listed at 31 plays at 31: start asks for the room's detail first, and it holds the list's price; with
      * less than 31 coins the start is refused and the recharge offers open, with enough it takes 31 from the balance.
-     * 开始, the price and the balance show on the screen; once paid, the game's buttons (发射) replace 开始.
+     * 开始, the price and the balance show on the screen; once paid, the game's buttons (发射) replace 开始. 结算 settles
+     * the game over its settle screen, and 开始 comes back for a game paid again.
      */
     @Test
     public void roomFromTheListKeepsItsListedPrice() throws Exception {
@@ -92,5 +95,24 @@ public class GemGameActTest {
         assertEquals(before - 31, me.amount);
         View go = gem.findViewById(R.id.iv_go);
         assertTrue(Host.runUntil(() -> CpSteps.onScreen(go) && !start.isShown(), 10)); // the game's buttons replace 开始
+
+        // 结算 and 确定: the settle screen reads its title and the seconds left; the game ends, 开始 comes back and
+        // a second start is paid again
+        View settle = gem.findViewById(R.id.iv_deplane);
+        assertTrue(CpSteps.onScreen(settle));
+        Thread.sleep(850);
+        settle.performClick();
+        CpSteps.tapInDialog(gem.getString(R.string.common_confirm));
+        Dialog settling = ShadowDialog.getLatestDialog();
+        TextView title = settling.findViewById(R.id.tv_title), left = settling.findViewById(R.id.tv_message);
+        String seconds = gem.getString(R.string.gem_game_settlement_pressing_message, 5);
+        assertTrue(Host.runUntil(() -> seconds.contentEquals(left.getText()), 2));
+        assertTrue(CpSteps.onScreen(title) && CpSteps.onScreen(left));
+        assertEquals(gem.getString(R.string.gem_game_settlement_pressing_message_nor), title.getText().toString());
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(start) && !settling.isShowing(), 10));
+        Thread.sleep(850);
+        start.performClick();
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(go), 10));
+        assertEquals(before - 62, me.amount);
     }
 }
