@@ -38,6 +38,9 @@ public class CommonScorllTabLayout extends HorizontalScrollView {
         mTabLayout = new com.flyco.tablayout.CommonTabLayout(context, attrs);
         mTabLayout.setId(NO_ID);
         mTabLayout.setBackground(null);
+        // tabs as wide as their titles (with the library's 10dp padding for such tabs), not equal shares, so a long strip scrolls
+        mTabLayout.setTabSpaceEqual(false);
+        mTabLayout.setTabPadding(10);
         addView(mTabLayout, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -69,7 +72,8 @@ public class CommonScorllTabLayout extends HorizontalScrollView {
      */
     public View getTabItemView(int position) {
         TextView titleView = mTabLayout.getTitleView(position);
-        return titleView == null ? null : (View) titleView.getParent();
+        // the title sits in the tab's inner ll_tap; the tab is that view's parent
+        return titleView == null ? null : (View) titleView.getParent().getParent();
     }
 
     public float getTabPadding() {

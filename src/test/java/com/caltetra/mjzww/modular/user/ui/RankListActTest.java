@@ -2,6 +2,12 @@ package com.caltetra.mjzww.modular.user.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,6 +20,8 @@ import com.caltetra.mjzww.modular.moments.rank.MomentsRankRadioStationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import standin.HostRunner;
 
@@ -49,5 +57,31 @@ public class RankListActTest {
             assertTrue(Host.runUntil(() -> Host.visibleTexts(tabs.getTabItemView(tabs.getCurrentTab())).contains(board), 5));
             ranks.finish();
         }
+    }
+
+    /** The full board view's strip scrolls: each tab shows its whole title, and 电玩 at its end opens its own list. */
+    @Test
+    public void fullBoardTabsShowTheirTitles() {
+        UserSteps.logIn();
+        MomentsRankRadioStationActivity station = Robolectric.buildActivity(MomentsRankRadioStationActivity.class).setup().get();
+        station.findViewById(R.id.img_rank_0).performClick();
+        RankListAct ranks = (RankListAct) Host.follow(UserSteps.nextStarted(5));
+        CommonScorllTabLayout tabs = ranks.findViewById(R.id.tab_layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the strip marks its opening tab half a second after it shows
+        Rect shown = new Rect();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.scrollTo(tabs.getTabItemView(i).getLeft(), 0); // the user swipes the strip to the tab
+            TextView title = Host.find(tabs.getTabItemView(i), TextView.class);
+            assertTrue(title.getText() + " " + title.getWidth(), title.getWidth() >= title.getPaint().measureText(title.getText().toString())
+                    && title.getGlobalVisibleRect(shown) && shown.width() == title.getWidth());
+        }
+        View arcade = tabs.getTabItemView(tabs.getTabCount() - 1);
+        assertEquals("电玩", Host.visibleTexts(arcade).get(0));
+        arcade.performClick();
+        ViewPager pages = ranks.findViewById(R.id.view_pager);
+        assertTrue(Host.runUntil(() -> "电玩".contentEquals(pages.getAdapter().getPageTitle(pages.getCurrentItem()))
+                && UserSteps.shows(ranks, "电玩店 12"), 5));
+        // the strip keeps the marked tab in view
+        assertTrue(tabs.getCurrentTab() == tabs.getTabCount() - 1 && arcade.getGlobalVisibleRect(shown) && shown.width() == arcade.getWidth());
     }
 }
