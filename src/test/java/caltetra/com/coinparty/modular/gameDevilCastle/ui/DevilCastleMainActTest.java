@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.Screens;
@@ -12,6 +15,7 @@ import com.caltetra.mjzww.modular.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import caltetra.com.coinparty.CpSteps;
@@ -22,9 +26,11 @@ import standin.HostRunner;
 
 /**
  * Job C11: the devil castle, reached as a user does (the lobby, which stores the server's user info, then the Halloween
- * tile and the room's row), a seat taken, gunpowder bought, shots fired and the seat settled over the MPush stand-in.
+ * tile and the room's row), a seat taken, gunpowder bought, shots fired and the seat settled over the MPush stand-in,
+ * on a landscape screen as the room is.
  */
 @RunWith(HostRunner.class)
+@Config(qualifiers = "+land")
 public class DevilCastleMainActTest {
     private ApiStandIn.Account me;
 
@@ -89,5 +95,14 @@ public class DevilCastleMainActTest {
         assertTrue(castle.findViewById(R.id.stv_start_game_player2).isShown());
         assertFalse(settle.isShown());
         assertEquals(View.GONE, castle.findViewById(R.id.rl_fire).getVisibility());
+        // the reward dialog's 再来一局 shows whole; a tap closes the dialog and the room goes on
+        Dialog reward = ShadowDialog.getLatestDialog();
+        TextView again = reward.findViewById(R.id.tv_right);
+        assertEquals(castle.getString(R.string.room_play_again), again.getText().toString());
+        Rect shown = new Rect();
+        assertTrue(again.getGlobalVisibleRect(shown) && shown.height() == again.getHeight());
+        again.performClick();
+        assertFalse(reward.isShowing());
+        assertTrue(CpSteps.onScreen(castle.findViewById(R.id.stv_start_game_player2)));
     }
 }
