@@ -61,9 +61,10 @@ public class RankListActTest {
 
     /** The full board view's strip scrolls: each tab shows its whole title, and 电玩 at its end opens its own list. */
     @Test
-    public void fullBoardTabsShowTheirTitles() {
+    public void fullBoardTabsShowTheirTitles() throws InterruptedException {
         UserSteps.logIn();
         MomentsRankRadioStationActivity station = Robolectric.buildActivity(MomentsRankRadioStationActivity.class).setup().get();
+        Thread.sleep(850); // the app's double-tap window
         station.findViewById(R.id.img_rank_0).performClick();
         RankListAct ranks = (RankListAct) Host.follow(UserSteps.nextStarted(5));
         CommonScorllTabLayout tabs = ranks.findViewById(R.id.tab_layout);
