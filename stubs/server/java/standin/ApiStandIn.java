@@ -97,6 +97,8 @@ public class ApiStandIn {
         public String teenModePwd = "";
         /** The doll cards (cardId) the account exchanged, which its card list gives as used. */
         public final java.util.Set<String> usedCards = ConcurrentHashMap.newKeySet();
+        /** The goods the account drew in each blind egg room: "roomId@goodsId". */
+        final java.util.Set<String> blindDrawn = ConcurrentHashMap.newKeySet();
 
         Account(int userId, String nickname) {
             this.userId = userId;
@@ -117,8 +119,6 @@ public class ApiStandIn {
     private final Map<String, String> restrictions = new ConcurrentHashMap<>();
     /** The account playing each room: roomId -> userId. */
     private final Map<String, Integer> players = new ConcurrentHashMap<>();
-    /** The goods each account drew in each blind egg room: "userId@roomId@goodsId". */
-    private final java.util.Set<String> blindDrawn = ConcurrentHashMap.newKeySet();
 
     /** signKeys: the keys the app signs with (ApiConfig.PARAM_KEY_VALUE of each tree); none means no check. */
     public ApiStandIn(int port, File dataDir, String... signKeys) throws IOException {
@@ -169,7 +169,8 @@ public class ApiStandIn {
 
     /** The MPush stand-in tells of the goods an account drew in a blind egg room. */
     public void drewBlind(int userId, int roomId, int goodsId) {
-        blindDrawn.add(userId + "@" + roomId + "@" + goodsId);
+        Account account = accountsById.get(userId);
+        if (account != null) account.blindDrawn.add(roomId + "@" + goodsId);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -224,7 +225,7 @@ public class ApiStandIn {
         if (path.equals(DOLL_EXCHANGE_PATH) && caller != null) caller.usedCards.add(params.getOrDefault("cardId", ""));
         if (java.util.Arrays.asList(PLAYER_PATHS).contains(path)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
         String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params)
-                : path.equals(BLIND_BOX_PATH) ? blindBox(params) : path.equals(CARD_LIST_PATH) ? cards(params, caller) : answer(path, params);
+                : path.equals(BLIND_BOX_PATH) ? blindBox(params, caller) : path.equals(CARD_LIST_PATH) ? cards(params, caller) : answer(path, params);
         if (data != null && caller != null && MACHINE_PATHS.contains(path)) data = machine(path, caller, params, data);
         if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
@@ -340,7 +341,7 @@ public class ApiStandIn {
         });
         if (account.machine.containsKey("balanceStr") && machine.has("balance")) {
             java.math.BigDecimal yuan = new java.math.BigDecimal(account.machine.get("balanceStr"));
-            machine.addProperty("balance", machine.has("balanceStr") ? yuan.movePointRight(2) : yuan);
+            machine.addProperty("balance", path.equals(MACHINE_ASSETS_PATH) ? yuan.movePointRight(2) : yuan);
         }
         if (path.equals(MACHINE_DETAIL_PATH) && account.machine.containsKey("roomIds")) {
             java.util.List<String> ids = java.util.Arrays.asList(account.machine.get("roomIds").split(","));
@@ -388,15 +389,15 @@ public class ApiStandIn {
     }
 
     /** The blind room's (roomId) collection box, its goods marked obtained where the caller drew them, and their count. */
-    private String blindBox(Map<String, String> params) {
+    private String blindBox(Map<String, String> params, Account account) {
         String data = answer(BLIND_BOX_PATH, params);
         if (data == null) return null;
         com.google.gson.JsonObject box = com.google.gson.JsonParser.parseString(data).getAsJsonObject();
-        String drawer = toInt(params.get("userId")) + "@" + toInt(params.get("roomId")) + "@";
+        String room = toInt(params.get("roomId")) + "@";
         int obtained = 0;
         for (com.google.gson.JsonElement goods : box.getAsJsonArray("goods")) {
             com.google.gson.JsonObject g = goods.getAsJsonObject();
-            boolean drawn = blindDrawn.contains(drawer + g.get("goodsId").getAsInt());
+            boolean drawn = account != null && account.blindDrawn.contains(room + g.get("goodsId").getAsInt());
             g.addProperty("obtained", drawn ? 1 : 0);
             obtained += drawn ? 1 : 0;
         }
