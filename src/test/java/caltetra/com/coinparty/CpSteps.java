@@ -149,6 +149,17 @@ public final class CpSteps {
         return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() >= view.getHeight() / 2;
     }
 
+    /** True when the view shows whole in its window (not cut by the screen or a box around it). */
+    public static boolean whole(android.view.View view) {
+        return whole(view, new android.graphics.Rect());
+    }
+
+    /** True when the view shows whole in its window; its bounds on the screen go to shown. */
+    public static boolean whole(android.view.View view, android.graphics.Rect shown) {
+        return view.isShown() && view.getGlobalVisibleRect(shown)
+                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+    }
+
     public static List<String> seen(Activity activity) {
         return UserSteps.seen(activity);
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,9 +46,7 @@ public class LoginActivityTest {
         // both buttons show whole in the dialog's window, each with its word
         for (int[] button : new int[][]{{R.id.view_disagree, R.string.cp_user2_disagree}, {R.id.view_agree, R.string.common_agree}}) {
             MoreLayerTextView view = privacy.findViewById(button[0]);
-            Rect shown = new Rect();
-            assertTrue(view.isShown() && view.getGlobalVisibleRect(shown));
-            assertEquals(new Rect(shown.left, shown.top, shown.left + view.getWidth(), shown.top + view.getHeight()), shown);
+            assertTrue(CpSteps.whole(view));
             assertTrue(view.getTextView().isShown());
             assertEquals(login.getString(button[1]), view.getTextView().getText().toString());
         }

@@ -109,17 +109,11 @@ public class UnifiedGameListActivityTest {
         Dialog offers = ShadowDialog.getLatestDialog();
         // on the portrait screen the offers are whole: the title clear of the close circle, each coin card's 兑换 shown
         Rect title = new Rect(), close = new Rect();
-        assertTrue(whole(offers.findViewById(R.id.txt_title_base), title) && whole(offers.findViewById(R.id.img_close_base), close));
+        assertTrue(CpSteps.whole(offers.findViewById(R.id.txt_title_base), title) && CpSteps.whole(offers.findViewById(R.id.img_close_base), close));
         assertFalse(Rect.intersects(title, close));
         RecyclerView cards = offers.findViewById(R.id.rcv_card_exchange);
         assertTrue(Host.runUntil(() -> cards.getChildCount() > 1 && IntStream.range(0, cards.getChildCount())
-                .allMatch(i -> whole(cards.getChildAt(i).findViewById(R.id.tv_ex), new Rect())), 5));
-    }
-
-    /** The view shows whole in its window (not cut by the screen or a box around it); its bounds go to shown. */
-    private static boolean whole(View view, Rect shown) {
-        return view.isShown() && view.getGlobalVisibleRect(shown)
-                && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+                .allMatch(i -> CpSteps.whole(cards.getChildAt(i).findViewById(R.id.tv_ex))), 5));
     }
 
     /** Its score button is operation 3, a shot: it takes one of the 100 points, and 99 pay out 9 coins. */

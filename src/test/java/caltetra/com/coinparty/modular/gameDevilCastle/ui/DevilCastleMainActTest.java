@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,8 +98,7 @@ public class DevilCastleMainActTest {
         Dialog reward = ShadowDialog.getLatestDialog();
         TextView again = reward.findViewById(R.id.tv_right);
         assertEquals(castle.getString(R.string.room_play_again), again.getText().toString());
-        Rect shown = new Rect();
-        assertTrue(again.getGlobalVisibleRect(shown) && shown.height() == again.getHeight());
+        assertTrue(CpSteps.whole(again));
         again.performClick();
         assertFalse(reward.isShowing());
         assertTrue(CpSteps.onScreen(castle.findViewById(R.id.stv_start_game_player2)));

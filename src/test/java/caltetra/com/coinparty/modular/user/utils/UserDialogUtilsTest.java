@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -87,9 +86,7 @@ public class UserDialogUtilsTest {
         assertTrue(Host.visibleTexts(verify.getWindow().getDecorView()).contains(centre.getString(R.string.verified_title)));
         MoreLayerTextView confirm = button(verify.getWindow().getDecorView(), centre.getString(R.string.common_confirm));
         assertEquals(MoreLayerTextView.STYLE_INACTIVE, confirm.getStyle());
-        Rect shown = new Rect();
-        assertTrue(Host.runUntil(() -> confirm.getGlobalVisibleRect(shown) && shown.width() == confirm.getWidth()
-                && shown.height() == confirm.getHeight(), 5));
+        assertTrue(Host.runUntil(() -> CpSteps.whole(confirm), 5));
     }
 
     /** The shown button with the text. */

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import caltetra.com.coinparty.CpSteps;
 import standin.HostRunner;
 
 /** Job 24: ship a prize from My dolls (postage, postal card, replacing an out-of-stock doll). */
@@ -57,7 +58,7 @@ public class DispatchDetailActivityTest {
         Activity dispatch = openDispatch();
         Session.waitFor(dispatch, "你有2张"); // postal cards "3,8"
         RecyclerView dolls = dispatch.findViewById(R.id.doll_recyclerview);
-        assertTrue(whole(row(dolls, 0).findViewById(R.id.iv_replace), dispatch));
+        assertTrue(CpSteps.whole(row(dolls, 0).findViewById(R.id.iv_replace)));
         Session.tap(row(dolls, 0).findViewById(R.id.iv_replace));
         Intent ask = Session.nextStarted();
         assertEquals(ReplaceDollActivity.class.getName(), ask.getComponent().getClassName());
@@ -77,8 +78,8 @@ public class DispatchDetailActivityTest {
         View cell = row(dolls, 0);
         TextView note = cell.findViewById(R.id.tv_content);
         assertTrue(note.getWidth() + " of " + cell.getWidth() + ", " + note.getLineCount() + " lines",
-                note.getWidth() > cell.getWidth() / 2 && note.getLineCount() <= 3 && whole(note, dispatch));
-        assertTrue(whole(cell.findViewById(R.id.iv_replace), dispatch));
+                note.getWidth() > cell.getWidth() / 2 && note.getLineCount() <= 3 && CpSteps.whole(note));
+        assertTrue(CpSteps.whole(cell.findViewById(R.id.iv_replace)));
     }
 
     /** Rule: with a postal card the request is submitted free; the user sees it sent and My dolls gets the result. */
@@ -100,7 +101,7 @@ public class DispatchDetailActivityTest {
         Activity dispatch = openDispatch();
         Session.waitFor(dispatch, "你有2张");
         CompoundButton useCard = dispatch.findViewById(R.id.sb_postal);
-        assertTrue(useCard.isChecked() && whole(useCard, dispatch));
+        assertTrue(useCard.isChecked() && CpSteps.whole(useCard));
         useCard.performClick(); // don't use a card
         ViewGroup payRows = dispatch.findViewById(R.id.ll_single);
         assertEquals(View.VISIBLE, payRows.getVisibility());
@@ -117,12 +118,6 @@ public class DispatchDetailActivityTest {
     private static View row(RecyclerView list, int position) {
         Host.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The view shows with a size, whole on the screen. */
-    private static boolean whole(View view, Activity screen) {
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && Session.inside(view, screen.getWindow().getDecorView());
     }
 
     private static void tap(Dialog dialog, String text) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
+import caltetra.com.coinparty.CpSteps;
 import standin.HostRunner;
 
 /** Job 37: the rankings show the server's ranked players and the user's own standing. */
@@ -69,12 +69,11 @@ public class RankListActTest {
         RankListAct ranks = (RankListAct) Host.follow(UserSteps.nextStarted(5));
         CommonScorllTabLayout tabs = ranks.findViewById(R.id.tab_layout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the strip marks its opening tab half a second after it shows
-        Rect shown = new Rect();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             tabs.scrollTo(tabs.getTabItemView(i).getLeft(), 0); // the user swipes the strip to the tab
             TextView title = Host.find(tabs.getTabItemView(i), TextView.class);
             assertTrue(title.getText() + " " + title.getWidth(), title.getWidth() >= title.getPaint().measureText(title.getText().toString())
-                    && title.getGlobalVisibleRect(shown) && shown.width() == title.getWidth());
+                    && CpSteps.whole(title));
         }
         View arcade = tabs.getTabItemView(tabs.getTabCount() - 1);
         assertEquals("电玩", Host.visibleTexts(arcade).get(0));
@@ -83,6 +82,6 @@ public class RankListActTest {
         assertTrue(Host.runUntil(() -> "电玩".contentEquals(pages.getAdapter().getPageTitle(pages.getCurrentItem()))
                 && UserSteps.shows(ranks, "电玩店 12"), 5));
         // the strip keeps the marked tab in view
-        assertTrue(tabs.getCurrentTab() == tabs.getTabCount() - 1 && arcade.getGlobalVisibleRect(shown) && shown.width() == arcade.getWidth());
+        assertTrue(tabs.getCurrentTab() == tabs.getTabCount() - 1 && CpSteps.whole(arcade));
     }
 }
