@@ -120,8 +120,11 @@ public class GrabDollDetailActivityTest {
         RollingTextView balance = room.findViewById(R.id.tv_push_opt_amount);
         assertTrue(Host.runUntil(() -> String.valueOf(before - 2 * price).equals(balance.getText().toString()), 10));
         assertEquals(before - 2 * price, me.amount);
+        // 下机 shows by itself, the room's notice off (the stand-in's pushNoticeSwitch is false)
+        View deplane = room.findViewById(R.id.stv_push_deplane);
+        assertTrue(CpSteps.onScreen(deplane));
         Thread.sleep(850);
-        room.findViewById(R.id.stv_push_deplane).performClick();
+        deplane.performClick();
         CpSteps.tapInDialog(room.getString(R.string.push_deplane));
         // nothing fell out: the game ends with the no-win result and the start button is back
         assertTrue(Host.runUntil(() -> CpSteps.dialogShows(room.getString(R.string.room_play_wait)), 15));
