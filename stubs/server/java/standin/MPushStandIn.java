@@ -885,9 +885,9 @@ public class MPushStandIn {
                 eggGameId = ids.incrementAndGet();
                 eggsLeft = count;
                 eggBlind = option >= 5;
-                nextCapsule(room);
+                nextCapsule(room, true);
             } else if (option == 3 && eggsLeft > 0) {
-                nextCapsule(room);
+                nextCapsule(room, false);
             } else if (option == 4) {
                 eggsLeft = 0;
                 send(EGG_OPTION, 0, new Writer().b(16).i(room).l(eggGameId).i(0).i(0).s("").s("").s("").bytes());
@@ -896,10 +896,11 @@ public class MPushStandIn {
         }
 
         /**
-         * One capsule (result 2): a prize drawn from the room's prizes (a blind room's: the goods of its collection
-         * box, the draw kept for the account), in a white, black or gold capsule.
+         * One capsule (result 2 to the paid start, else the room's notice 4: egg type, user, game, capsules left, goods
+         * name, picture): a prize drawn from the room's prizes (a blind room's: the goods of its collection box, the
+         * draw kept for the account), in a white, black or gold capsule.
          */
-        void nextCapsule(int room) {
+        void nextCapsule(int room, boolean paid) {
             eggsLeft--;
             List<JsonObject> prizes = eggBlind ? boxGoods(room) : listOf("app/gashapon/room/goods/info", "roomId", String.valueOf(room));
             JsonObject prize = prizes.isEmpty() ? new JsonObject() : prizes.get(random.nextInt(prizes.size()));
@@ -908,7 +909,8 @@ public class MPushStandIn {
             String pic = prize.has("images") && prize.getAsJsonArray("images").size() > 0
                     ? prize.getAsJsonArray("images").get(0).getAsString() : prize.has("imageBig") ? prize.get("imageBig").getAsString() : "";
             int eggType = 1 + random.nextInt(3);
-            send(EGG_OPTION, 0, new Writer().b(2).i(room).l(eggGameId).i(eggType).i(0).s(name).s(pic).s(eggsLeft + SEP).bytes());
+            if (paid) send(EGG_OPTION, 0, new Writer().b(2).i(room).l(eggGameId).i(eggType).i(0).s(name).s(pic).s(eggsLeft + SEP).bytes());
+            else roomNotice(room, 4, macOf(room, null), eggType + SEP + userId + SEP + eggGameId + SEP + eggsLeft + SEP + name + SEP + pic, true);
         }
 
         void runMeetingIo(byte[] body) {

@@ -51,6 +51,24 @@ public class ShakeEggActivityTest {
         return d == null || !d.isShowing() ? "" : String.join(" ", Host.visibleTexts(d.getWindow().getDecorView()));
     }
 
+    /** Taps 扭10次 (扭3次 in a blind room) and plays its capsules to the last 收下; the prizes' dialogs' texts. */
+    private static String shakeMany(ShakeEggActivity room, int capsules) {
+        TextView left = room.findViewById(R.id.tv_shake_time);
+        Session.tap(room.findViewById(R.id.iv_shake_ten));
+        StringBuilder prizes = new StringBuilder();
+        for (int n = capsules - 1; n >= 0; n--) { // the capsules left, shown while one plays
+            String shown = String.valueOf(n);
+            assertTrue(Host.runUntil(() -> CpSteps.onScreen(left) && left.getText().toString().equals(shown), 10));
+            Host.videoEnds(Host.find(room.getWindow().getDecorView(), VideoView.class));
+            assertTrue(dialogText(), Host.runUntil(() -> dialogText().contains("获得"), 10));
+            prizes.append(dialogText());
+            View take = ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive); // 继续扭, the last 收下
+            assertTrue(CpSteps.onScreen(take));
+            Session.tap(take);
+        }
+        return prizes.toString();
+    }
+
     @Test
     public void eggRoomShowsTheRecentBarrage() throws Exception {
         UserSteps.logIn();
@@ -95,37 +113,52 @@ public class ShakeEggActivityTest {
         }
     }
 
-    /** A blind room's collection box lists the room's goods and marks the one the user drew there. */
+    /** 扭10次 is paid once: after the last 收下 the tickets shown are the server's. */
+    @Test
+    public void tenCapsulesArePaidOnce() throws Exception {
+        ApiStandIn.Account me = UserSteps.logIn();
+        me.gashapon = 206; // ten shakes' price and 6
+        ServiceController<MPushService> push = UserSteps.pushService();
+        try {
+            ShakeEggActivity room = enterColaBearRoom();
+            TextView tickets = room.findViewById(R.id.tv_user_amount);
+            assertTrue(Host.runUntil(() -> CpSteps.onScreen(tickets) && tickets.getText().toString().equals("206"), 10));
+            shakeMany(room, 10);
+            assertTrue(Host.runUntil(() -> CpSteps.onScreen(tickets), 20));
+            assertEquals("6", tickets.getText().toString());
+        } finally {
+            push.destroy();
+        }
+    }
+
+    /** A blind room's collection box lists the room's goods and marks those drawn by 扭3次, paid once. */
     @Test
     public void aBlindRoomsCollectionBoxMarksTheGoodsDrawn() throws Exception {
         ApiStandIn.Account me = UserSteps.logIn();
-        me.gashapon = 50; // one shake's price
+        me.gashapon = 156; // three shakes' price and 6
         ServiceController<MPushService> push = UserSteps.pushService();
         try {
             ShakeEggActivity room = enterRoom("Star Figure Capsule");
             TextView collected = room.findViewById(R.id.tv_collected);
             assertTrue(UserSteps.waitFor(room, "/2")); // none of the room's two goods collected yet
             assertEquals("0", collected.getText().toString());
-            View shakeOne = room.findViewById(R.id.iv_shake_one);
-            assertTrue(Host.runUntil(() -> CpSteps.onScreen(shakeOne), 10));
-            Session.tap(shakeOne);
-            assertTrue(Host.runUntil(() -> room.isSelfGaming, 10));
-            Host.videoEnds(Host.find(room.getWindow().getDecorView(), VideoView.class));
-            assertTrue(dialogText(), Host.runUntil(() -> dialogText().matches(".*获得Mystery (figure|robot).*"), 10));
-            int drawn = dialogText().contains("Mystery figure") ? 0 : 1; // the goods' place in the box
-            View take = ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive); // 收下
-            assertTrue(CpSteps.onScreen(take));
-            Session.tap(take);
-            assertTrue(Host.runUntil(() -> collected.getText().toString().equals("1") && CpSteps.onScreen(collected), 20));
+            TextView tickets = room.findViewById(R.id.tv_user_amount);
+            assertTrue(Host.runUntil(() -> CpSteps.onScreen(tickets) && tickets.getText().toString().equals("156"), 10));
+            String prizes = shakeMany(room, 3);
+            boolean[] drawn = {prizes.contains("Mystery figure"), prizes.contains("Mystery robot")}; // in the box's order
+            String count = String.valueOf((drawn[0] ? 1 : 0) + (drawn[1] ? 1 : 0));
+            assertTrue(Host.runUntil(() -> collected.getText().toString().equals(count) && CpSteps.onScreen(collected), 20));
+            assertTrue(Host.runUntil(() -> CpSteps.onScreen(tickets), 20));
+            assertEquals("6", tickets.getText().toString());
 
             View boxButton = room.findViewById(R.id.rl_collect_box);
             assertTrue(CpSteps.onScreen(boxButton));
             Session.tap(boxButton);
             Activity box = Host.follow(UserSteps.nextStarted(5));
-            assertTrue(UserSteps.waitFor(box, "已收集 1/2"));
+            assertTrue(UserSteps.waitFor(box, "已收集 " + count + "/2"));
             RecyclerView goods = Host.find(box.getWindow().getDecorView(), RecyclerView.class);
             assertEquals(2, goods.getChildCount());
-            for (int i = 0; i < 2; i++) assertEquals(i == drawn ? 1f : 0.4f, goods.getChildAt(i).getAlpha(), 0.01f);
+            for (int i = 0; i < 2; i++) assertEquals(drawn[i] ? 1f : 0.4f, goods.getChildAt(i).getAlpha(), 0.01f);
         } finally {
             push.destroy();
         }
