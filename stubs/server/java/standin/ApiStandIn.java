@@ -6,7 +6,8 @@
 // a room, the account that the MPush stand-in names; a personal machine keeps the name, rooms and Alipay account saved,
 // the owner's real name and its balance less the withdrawals;
 // a blind egg room's collection box marks the goods the MPush stand-in gave the caller there; mjzww's card list gives
-// the cards of the status asked, a doll card the caller exchanged as used.
+// the cards of the status asked, a doll card the caller exchanged as used, and its doll list the caller's dolls less
+// those it gave.
 // The H5 pages and files that the server hosts (a path naming a file in the data folder, such as
 // h5/lipstick/index.html) are served as they are.
 package standin;
@@ -60,6 +61,8 @@ public class ApiStandIn {
     private static final String CARD_OFFERS_PATH = "api/mxz/challenge/task/exchange/list", CARD_EXCHANGE_PATH = "api/mxz/challenge/task/exchange";
     /** mjzww's card list (status asked: 1 unused, 2 used, 3 expired) and the exchange of a doll card (cardId) for a doll. */
     private static final String CARD_LIST_PATH = "api/card/list/v3", DOLL_EXCHANGE_PATH = "api/user/card/exchange";
+    /** mjzww's doll list (the caller's grab records) and the giving of one of them (grabId) to another user. */
+    private static final String DOLL_LIST_PATH = "api/grap/infolist/v2", DOLL_GIVE_PATH = "api/user/give/goods";
     /** A blind egg room's collection box: its goods, each obtained (1) if the caller drew it in that room. */
     static final String BLIND_BOX_PATH = "app/gashapon/room/goods/info/blind";
     /**
@@ -97,6 +100,8 @@ public class ApiStandIn {
         public String teenModePwd = "";
         /** The doll cards (cardId) the account exchanged, which its card list gives as used. */
         public final java.util.Set<String> usedCards = ConcurrentHashMap.newKeySet();
+        /** The dolls (grabId) the account gave to other users, which its doll list no longer gives. */
+        public final java.util.Set<String> givenDolls = ConcurrentHashMap.newKeySet();
         /** The goods the account drew in each blind egg room: "roomId@goodsId". */
         final java.util.Set<String> blindDrawn = ConcurrentHashMap.newKeySet();
 
@@ -223,9 +228,11 @@ public class ApiStandIn {
         if (path.equals(MACHINE_CASHOUT_PATH) && caller != null) cashOut(caller, params);
         if (path.equals(TEEN_PWD_PATH) && caller != null) caller.teenModePwd = params.getOrDefault("teenModePwd", "");
         if (path.equals(DOLL_EXCHANGE_PATH) && caller != null) caller.usedCards.add(params.getOrDefault("cardId", ""));
+        if (path.equals(DOLL_GIVE_PATH) && caller != null) caller.givenDolls.add(params.getOrDefault("grabId", ""));
         if (java.util.Arrays.asList(PLAYER_PATHS).contains(path)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
         String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params)
-                : path.equals(BLIND_BOX_PATH) ? blindBox(params, caller) : path.equals(CARD_LIST_PATH) ? cards(params, caller) : answer(path, params);
+                : path.equals(BLIND_BOX_PATH) ? blindBox(params, caller) : path.equals(CARD_LIST_PATH) ? cards(params, caller)
+                : path.equals(DOLL_LIST_PATH) ? dolls(params, caller) : answer(path, params);
         if (data != null && caller != null && MACHINE_PATHS.contains(path)) data = machine(path, caller, params, data);
         if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
@@ -416,6 +423,19 @@ public class ApiStandIn {
             if (!params.containsKey("status") || c.get("status").getAsInt() == toInt(params.get("status"))) cards.add(c);
         }
         return cards.toString();
+    }
+
+    /** The caller's doll list less the dolls it gave. */
+    private String dolls(Map<String, String> params, Account account) {
+        String data = answer(DOLL_LIST_PATH, params);
+        if (data == null || account == null) return data;
+        com.google.gson.JsonObject list = com.google.gson.JsonParser.parseString(data).getAsJsonObject();
+        com.google.gson.JsonArray kept = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement doll : list.getAsJsonArray("grabRecordModelList")) {
+            if (!account.givenDolls.contains(doll.getAsJsonObject().get("grabId").getAsString())) kept.add(doll);
+        }
+        list.add("grabRecordModelList", kept);
+        return list.toString();
     }
 
     /** Takes the offer's (ruleId) cards from the caller and gives its reward (coins, rewardType 0); false if short. */

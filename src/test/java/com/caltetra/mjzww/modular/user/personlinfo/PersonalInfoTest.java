@@ -3,27 +3,36 @@ package com.caltetra.mjzww.modular.user.personlinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.grabdoll.ui.Session;
+import com.caltetra.mjzww.modular.user.api.UserServerAPI;
 import com.caltetra.mjzww.modular.user.personlinfo.edit.EditPersonalInfoActivity;
+import com.caltetra.mjzww.modular.user.utils.UserUtils;
+
+import caltetra.com.coinparty.CpSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.ApiStandIn;
 import standin.HostRunner;
 
 /**
- * Jobs 38 and 39: a user's profile (following another player; a gift below level 3 is refused) and the own-profile
- * editor show what the server holds; the editor's 保存, enabled by a change, reads white.
+ * Jobs 38 and 39: a user's profile (following another player; a gift below level 3 is refused, at level 3 the doll
+ * chosen is given) and the own-profile editor show what the server holds; the editor's 保存, enabled by a change,
+ * reads white.
  */
 @RunWith(HostRunner.class)
 public class PersonalInfoTest {
@@ -57,6 +66,38 @@ public class PersonalInfoTest {
 
         Session.tap(profile.findViewById(R.id.view_give_gift));
         assertEquals("a gift needs level 3", "等级达到3级才能送礼物", UserSteps.lastToast());
+    }
+
+    /** At level 3 the gift sheet shows the dolls side by side, and the doll tapped is the one given. */
+    @Test
+    public void theGiftSheetShowsTheDollsSideBySideAndGivesTheOneTapped() throws Exception {
+        ApiStandIn.Account me = UserSteps.logIn();
+        me.userLevel = 3;
+        try {
+            UserServerAPI.getUserInfo(RuntimeEnvironment.getApplication(), null); // as the home does at each start
+            assertTrue(Host.runUntil(() -> UserUtils.getUserLevel(RuntimeEnvironment.getApplication()) == 3, 10));
+            PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class,
+                    new Intent().putExtra("bundle_id", "2")).setup().get();
+            assertTrue(UserSteps.waitFor(profile, profile.getString(R.string.personal_info_id_input, "100002")));
+            Session.tap(profile.findViewById(R.id.view_give_gift));
+            Dialog sheet = Session.dialogWith(profile.getString(R.string.mj_room_give));
+            RecyclerView dolls = sheet.findViewById(R.id.rcv);
+            assertTrue("the dolls show side by side", CpSteps.whole(dolls.getChildAt(0)) && CpSteps.whole(dolls.getChildAt(1)));
+            Session.tap(dolls.getChildAt(1).findViewById(R.id.img_gift));
+            Session.tap(sheet.findViewById(R.id.txt_give));
+            Session.tap(Session.dialogWith("[娃娃] Shiba Plush x1").findViewById(R.id.tv_positive));
+            assertTrue(Session.toastSays(profile.getString(R.string.doll_send_suc_tip), 5));
+
+            Session.tap(profile.findViewById(R.id.view_give_gift));
+            Dialog left = Session.dialogWith(profile.getString(R.string.mj_room_give));
+            RecyclerView rest = left.findViewById(R.id.rcv);
+            assertEquals("the doll given is gone", 1, rest.getChildCount());
+            Session.tap(rest.getChildAt(0).findViewById(R.id.img_gift));
+            assertTrue(Host.visibleTexts(left.getWindow().getDecorView()).contains("Pink Bunny"));
+        } finally {
+            me.userLevel = 1; // the account is the next tests' too
+            me.givenDolls.clear();
+        }
     }
 
     @Test
