@@ -444,6 +444,8 @@ public class MPushStandIn {
         // arcade game of this user: the points on its machine, and those bought in all and the coins paid for them
         int arcadePoints, arcadePointsIn, arcadeCoinsIn;
         ScheduledFuture<?> devilIdle;
+        // the end of this user's gem game at its time
+        ScheduledFuture<?> gemClock;
 
         Session(Socket socket) {
             this.socket = socket;
@@ -482,6 +484,7 @@ public class MPushStandIn {
             sessions.remove(this);
             if (clawResult != null) clawResult.cancel(false);
             if (devilIdle != null) devilIdle.cancel(false);
+            if (gemClock != null) gemClock.cancel(false);
             try {
                 socket.close();
             } catch (IOException ignored) {
@@ -1089,8 +1092,9 @@ public class MPushStandIn {
 
         /**
          * Gem, magic ball and coin cow: operate 1 start (a gem game's paid from the account's coins at the room's
-         * price, result 4 without enough); the gem room settles with 8, its player told a few seconds later that the
-         * game is over (notice type 54); the others settle with 10, answered by 8, game over; result 7 = done.
+         * price, result 4 without enough); the gem room settles with 8, or by itself when the game's time is up (the
+         * room detail's gameLimitTime, else the app's 180 s); the others settle with 10, answered by 8, game over;
+         * result 7 = done.
          */
         void machineOption(byte cmd, int sid, byte operate, String mac, int room) {
             if (cmd == COIN_COW_OPTION && (operate == 7 || operate == 8)) return; // coin cow aiming has no answer
@@ -1103,12 +1107,30 @@ public class MPushStandIn {
             if (api != null && (operate == 1 || settle)) api.setPlayer(room, operate == 1 ? toInt(userId) : 0);
             String expand = operate == 1 ? ids.incrementAndGet() + SEP : "";
             send(cmd, sid, new Writer().b(operate).s(mac).i(room).b(7).s(expand).bytes());
-            if (settle && cmd == GEM_GAME_OPTION) { // once the machine has settled, the game is over with no reward
-                byte[] over = new Writer().i(room).b(54).s("").bytes();
-                timer.schedule(() -> send(GEM_GAME_NOTIFY, 0, over), 3, TimeUnit.SECONDS);
+            if (settle && cmd == GEM_GAME_OPTION) {
+                gemSettle(room);
             } else if (settle) { // settling ends the game with no reward
                 send(cmd, 0, new Writer().b(8).s(mac).i(room).b(7).s("").bytes());
+            } else if (operate == 1 && cmd == GEM_GAME_OPTION) {
+                String detail = api == null ? null
+                        : api.answer("app/sports/gemgame/room/detail", Map.of("roomId", String.valueOf(room)));
+                int limit = detail == null ? 0 : intOf(JsonParser.parseString(detail).getAsJsonObject(), "gameLimitTime");
+                gemClock = timer.schedule(() -> gemSettle(room), limit > 0 ? limit : 180, TimeUnit.SECONDS);
             }
+        }
+
+        /**
+         * The gem machine settles: it is free, and a few seconds later its player is told the settle's outcome (notice
+         * type 7, "0@#": nothing won), then that the game is over (type 54).
+         */
+        void gemSettle(int room) {
+            if (gemClock != null) gemClock.cancel(false);
+            if (api != null) api.setPlayer(room, 0);
+            byte[] won = new Writer().i(room).b(7).s(0 + SEP).bytes(), over = new Writer().i(room).b(54).s("").bytes();
+            timer.schedule(() -> {
+                send(GEM_GAME_NOTIFY, 0, won);
+                send(GEM_GAME_NOTIFY, 0, over);
+            }, 3, TimeUnit.SECONDS);
         }
     }
 }

@@ -10,13 +10,17 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
+
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.host.ShadowSurfaceViewHolder;
 import com.caltetra.mjzww.modular.Screens;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import caltetra.com.coinparty.CpSteps;
@@ -30,9 +34,10 @@ import standin.StandIns;
 
 /**
  * Job C8: the virtual gem page opens from the arcade list; a gem room opened from the list keeps its listed price and
- * a start is paid at it.
+ * a start is paid at it; closing it while playing settles and leaves it; a game left to its clock ends.
  */
 @RunWith(HostRunner.class)
+@Config(shadows = ShadowSurfaceViewHolder.class) // a room that is left releases its video's Surface
 public class GemGameActTest {
     private ApiStandIn.Account me;
     private int before;
@@ -113,6 +118,50 @@ public class GemGameActTest {
         Thread.sleep(850);
         start.performClick();
         assertTrue(Host.runUntil(() -> CpSteps.onScreen(go), 10));
+        assertEquals(before - 62, me.amount);
+    }
+
+    /** Opens the gem room of that name from the arcade list and starts a game there. */
+    private GemGameAct play(String name) throws Exception {
+        ArcadeRoomListActivity list = CpSteps.follow(CpSteps.intentOf(a -> ArcadeRoomListActivity.start(a, 7)));
+        assertTrue(CpSteps.waitFor(list, name));
+        NestedScrollView rooms = list.findViewById(R.id.main_content);
+        rooms.scrollTo(0, rooms.getChildAt(0).getHeight()); // the user swipes the list to its end
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(Screens.find(list.getWindow().getDecorView(), name)), 5));
+        Screens.tapRow(list, name);
+        GemGameAct gem = CpSteps.follow(CpSteps.nextStarted(GemGameAct.class, 5));
+        View start = gem.findViewById(R.id.iv_start);
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(start), 10));
+        Thread.sleep(850);
+        start.performClick();
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(gem.findViewById(R.id.iv_go)), 10));
+        return gem;
+    }
+
+    /** × while playing asks to settle; 确定 settles the game, and once settled the user is out of the room. */
+    @Test
+    public void closeWhilePlayingSettlesAndLeavesTheRoom() throws Exception {
+        GemGameAct gem = play("Gem Hall");
+        View close = gem.findViewById(R.id.iv_close);
+        assertTrue(CpSteps.onScreen(close));
+        Thread.sleep(850);
+        close.performClick();
+        CpSteps.tapInDialog(gem.getString(R.string.common_confirm));
+        assertTrue(Host.runUntil(gem::isFinishing, 10));
+    }
+
+    /** A game left to its clock (Gem Rush: 3 s) shows the settle screen, ends, and 开始 pays for the next one. */
+    @Test
+    public void gameLeftToItsClockEndsAndStartsAgain() throws Exception {
+        GemGameAct gem = play("Gem Rush");
+        assertEquals(before - 31, me.amount);
+        String settling = gem.getString(R.string.gem_game_settlement_pressing_message_nor);
+        assertTrue(Host.runUntil(() -> CpSteps.dialogShows(settling), 10));
+        View start = gem.findViewById(R.id.iv_start);
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(start) && !CpSteps.dialogShows(settling), 10));
+        Thread.sleep(850);
+        start.performClick();
+        assertTrue(Host.runUntil(() -> CpSteps.onScreen(gem.findViewById(R.id.iv_go)), 10));
         assertEquals(before - 62, me.amount);
     }
 }
