@@ -33,7 +33,6 @@ public class DevilDanmuLayout extends BaseDanmuLayout {
     public void videoComplete() {
         isVideoComplete = true;
         super.videoComplete(mContext.roomId, 6);
-        getLastDanmu(mContext.roomId, 6);
     }
 
     /**

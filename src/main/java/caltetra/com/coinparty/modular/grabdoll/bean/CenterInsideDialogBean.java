@@ -27,7 +27,7 @@ public class CenterInsideDialogBean {
     public View viewCenterBottomText;
     /** The close button shows unless a caller turns it off. */
     public boolean showCancel = true;
-    public boolean autoDismiss;
+    public boolean autoDismiss = true;
     public boolean btnAutoClose;
     public boolean heightWrap;
     public int dialogStyle;

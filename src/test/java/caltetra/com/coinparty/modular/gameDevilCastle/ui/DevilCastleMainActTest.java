@@ -44,6 +44,14 @@ public class DevilCastleMainActTest {
         CpSteps.openLobby().findViewById(R.id.home_content_game_halloween).performClick();
         HalloweenRoomListActivity rooms = CpSteps.follow(CpSteps.nextStarted(HalloweenRoomListActivity.class, 5));
         assertTrue(CpSteps.waitFor(rooms, "Halloween Hall"));
+        // the list's coupon dialog (领取卡券) closes by its close circle
+        assertTrue(Host.runUntil(() -> CpSteps.dialogShows(rooms.getString(R.string.grab_task_get_configuration)), 10));
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        View close = coupon.findViewById(R.id.img_close_base);
+        assertTrue(CpSteps.onScreen(close));
+        Thread.sleep(850);
+        close.performClick();
+        assertFalse(coupon.isShowing());
         CpSteps.tapRow(rooms, R.id.rcv, 0);
         DevilCastleMainAct castle = CpSteps.follow(CpSteps.nextStarted(DevilCastleMainAct.class, 10));
         assertTrue(CpSteps.pushConnected());
