@@ -134,6 +134,12 @@ public class MPushStandIn {
         return out;
     }
 
+    /** The room detail that the API stand-in answers at the path for the room (roomId), empty if none. */
+    JsonObject detailOf(String path, int roomId) {
+        String data = api == null ? null : api.answer(path, Map.of("roomId", String.valueOf(roomId)));
+        return data == null ? new JsonObject() : JsonParser.parseString(data).getAsJsonObject();
+    }
+
     /** A blind egg room's goods: those of its collection box (ApiStandIn.BLIND_BOX_PATH), empty if none. */
     List<JsonObject> boxGoods(int roomId) {
         String data = api == null ? null : api.answer(ApiStandIn.BLIND_BOX_PATH, Map.of("roomId", String.valueOf(roomId)));
@@ -1086,10 +1092,7 @@ public class MPushStandIn {
 
         /** A devil castle game's price: amount in the room's detail (app/sports/arcade/room/detail). */
         int devilPrice(int room) {
-            Map<String, String> params = new TreeMap<>();
-            params.put("roomId", String.valueOf(room));
-            String data = api == null ? null : api.answer("app/sports/arcade/room/detail", params);
-            return data == null ? 0 : JsonParser.parseString(data).getAsJsonObject().get("amount").getAsInt();
+            return intOf(detailOf("app/sports/arcade/room/detail", room), "amount");
         }
 
         /**
@@ -1114,9 +1117,7 @@ public class MPushStandIn {
             } else if (settle) { // settling ends the game with no reward
                 send(cmd, 0, new Writer().b(8).s(mac).i(room).b(7).s("").bytes());
             } else if (operate == 1 && cmd == GEM_GAME_OPTION) {
-                String detail = api == null ? null
-                        : api.answer("app/sports/gemgame/room/detail", Map.of("roomId", String.valueOf(room)));
-                int limit = detail == null ? 0 : intOf(JsonParser.parseString(detail).getAsJsonObject(), "gameLimitTime");
+                int limit = intOf(detailOf("app/sports/gemgame/room/detail", room), "gameLimitTime");
                 gemClock = timer.schedule(() -> gemSettle(room), limit > 0 ? limit : 180, TimeUnit.SECONDS);
             }
         }
