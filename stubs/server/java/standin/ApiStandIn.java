@@ -6,8 +6,10 @@
 // a room, the account that the MPush stand-in names; a personal machine keeps the name, rooms and Alipay account saved,
 // the owner's real name and its balance less the withdrawals;
 // a blind egg room's collection box marks the goods the MPush stand-in gave the caller there; mjzww's card list gives
-// the cards of the status asked, a doll card the caller exchanged as used, and its doll list the caller's dolls less
-// those it gave.
+// the cards of the status asked, a doll card the caller exchanged as used. Each account keeps its dolls (the doll
+// list's rows, all deposited at first) with a state: its doll list gives a page of those in the state asked, an
+// exchange, shipping or gift moves them (an exchange pays their value in coins or vitality), and its doll count sums
+// them.
 // The H5 pages and files that the server hosts (a path naming a file in the data folder, such as
 // h5/lipstick/index.html) are served as they are.
 package standin;
@@ -63,6 +65,15 @@ public class ApiStandIn {
     private static final String CARD_LIST_PATH = "api/card/list/v3", DOLL_EXCHANGE_PATH = "api/user/card/exchange";
     /** mjzww's doll list (the caller's grab records) and the giving of one of them (grabId) to another user. */
     private static final String DOLL_LIST_PATH = "api/grap/infolist/v2", DOLL_GIVE_PATH = "api/user/give/goods";
+    /**
+     * The exchange of a doll (grabId) for its amount in coins or in vitality, of every deposited doll (exchangeType 1
+     * coins, else vitality), the shipping of dolls (grabId: their ids, comma-separated), and the doll count.
+     */
+    private static final String DOLL_COIN_PATH = "api/user/exchangemoney", DOLL_VITALITY_PATH = "api/user/exchangevitality",
+            DOLL_ALL_EXCHANGE_PATH = "api/user/total/exchange", DOLL_SHIP_PATH = "api/user/add/order/v2",
+            DOLL_COUNT_PATH = "news/api/grap/infocount";
+    /** A doll's states (the rows' isSend, which the app's tabs ask for): deposited, to ship, given, exchanged. */
+    private static final int DEPOSITED = 9, TO_SHIP = 0, GIVEN = 10, EXCHANGED = 4;
     /** A blind egg room's collection box: its goods, each obtained (1) if the caller drew it in that room. */
     static final String BLIND_BOX_PATH = "app/gashapon/room/goods/info/blind";
     /**
@@ -100,8 +111,8 @@ public class ApiStandIn {
         public String teenModePwd = "";
         /** The doll cards (cardId) the account exchanged, which its card list gives as used. */
         public final java.util.Set<String> usedCards = ConcurrentHashMap.newKeySet();
-        /** The dolls (grabId) the account gave to other users, which its doll list no longer gives. */
-        public final java.util.Set<String> givenDolls = ConcurrentHashMap.newKeySet();
+        /** The account's dolls (grabId -> row, its isSend the state), the doll list's rows all deposited at first; loaded when empty. */
+        public final Map<String, com.google.gson.JsonObject> dolls = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
         /** The goods the account drew in each blind egg room: "roomId@goodsId". */
         final java.util.Set<String> blindDrawn = ConcurrentHashMap.newKeySet();
 
@@ -228,11 +239,14 @@ public class ApiStandIn {
         if (path.equals(MACHINE_CASHOUT_PATH) && caller != null) cashOut(caller, params);
         if (path.equals(TEEN_PWD_PATH) && caller != null) caller.teenModePwd = params.getOrDefault("teenModePwd", "");
         if (path.equals(DOLL_EXCHANGE_PATH) && caller != null) caller.usedCards.add(params.getOrDefault("cardId", ""));
-        if (path.equals(DOLL_GIVE_PATH) && caller != null) caller.givenDolls.add(params.getOrDefault("grabId", ""));
+        if (caller != null && java.util.List.of(DOLL_GIVE_PATH, DOLL_COIN_PATH, DOLL_VITALITY_PATH, DOLL_ALL_EXCHANGE_PATH, DOLL_SHIP_PATH).contains(path)) {
+            moveDolls(path, caller, params);
+        }
         if (java.util.Arrays.asList(PLAYER_PATHS).contains(path)) params.put("userId", String.valueOf(players.getOrDefault(params.get("roomId"), 0)));
         String data = path.equals(POST_DETAIL_PATH) ? post(params) : path.equals(CARD_OFFERS_PATH) ? cardOffers(params)
                 : path.equals(BLIND_BOX_PATH) ? blindBox(params, caller) : path.equals(CARD_LIST_PATH) ? cards(params, caller)
-                : path.equals(DOLL_LIST_PATH) ? dolls(params, caller) : answer(path, params);
+                : path.equals(DOLL_LIST_PATH) ? dolls(params, caller) : path.equals(DOLL_COUNT_PATH) ? dollCount(params, caller)
+                : answer(path, params);
         if (data != null && caller != null && MACHINE_PATHS.contains(path)) data = machine(path, caller, params, data);
         if (data == null) {
             reply(ex, envelope(false, "00003", "no data for " + path, "null"));
@@ -425,17 +439,77 @@ public class ApiStandIn {
         return cards.toString();
     }
 
-    /** The caller's doll list less the dolls it gave. */
+    /** The account's dolls, loaded from the doll list's data (every doll deposited) while it has none. */
+    private Map<String, com.google.gson.JsonObject> dollsOf(Account account, Map<String, String> params) {
+        synchronized (account.dolls) {
+            String data = account.dolls.isEmpty() ? answer(DOLL_LIST_PATH, params) : null;
+            if (data != null) {
+                for (com.google.gson.JsonElement row : com.google.gson.JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("grabRecordModelList")) {
+                    com.google.gson.JsonObject doll = row.getAsJsonObject();
+                    doll.addProperty("isSend", DEPOSITED);
+                    account.dolls.put(doll.get("grabId").getAsString(), doll);
+                }
+            }
+            return account.dolls;
+        }
+    }
+
+    /** The caller's dolls in the state asked (isSend), pageSize of them from page pageNum on (all where none is asked). */
     private String dolls(Map<String, String> params, Account account) {
         String data = answer(DOLL_LIST_PATH, params);
         if (data == null || account == null) return data;
         com.google.gson.JsonObject list = com.google.gson.JsonParser.parseString(data).getAsJsonObject();
-        com.google.gson.JsonArray kept = new com.google.gson.JsonArray();
-        for (com.google.gson.JsonElement doll : list.getAsJsonArray("grabRecordModelList")) {
-            if (!account.givenDolls.contains(doll.getAsJsonObject().get("grabId").getAsString())) kept.add(doll);
+        com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+        int size = toInt(params.get("pageSize")), skip = size < 0 ? 0 : (Math.max(toInt(params.get("pageNum")), 1) - 1) * size;
+        synchronized (account.dolls) {
+            for (com.google.gson.JsonObject doll : dollsOf(account, params).values()) {
+                if (params.containsKey("isSend") && doll.get("isSend").getAsInt() != toInt(params.get("isSend"))) continue;
+                if (skip-- <= 0 && (size < 0 || page.size() < size)) page.add(doll.deepCopy());
+            }
         }
-        list.add("grabRecordModelList", kept);
+        list.add("grabRecordModelList", page);
         return list.toString();
+    }
+
+    /**
+     * Moves the caller's deposited dolls that the request names (an exchange of all: every one) to their new state;
+     * an exchange pays the amount asked, or for all each doll's convertMoney or recoveryVitality, in coins (the coin
+     * path, exchangeType 1) or in vitality.
+     */
+    private void moveDolls(String path, Account account, Map<String, String> params) {
+        boolean all = path.equals(DOLL_ALL_EXCHANGE_PATH), exchange = all || path.equals(DOLL_COIN_PATH) || path.equals(DOLL_VITALITY_PATH);
+        boolean coins = path.equals(DOLL_COIN_PATH) || all && "1".equals(params.get("exchangeType"));
+        java.util.List<String> named = java.util.Arrays.asList(params.getOrDefault("grabId", "").split(","));
+        synchronized (account.dolls) {
+            for (com.google.gson.JsonObject doll : dollsOf(account, params).values()) {
+                if (doll.get("isSend").getAsInt() != DEPOSITED || !all && !named.contains(doll.get("grabId").getAsString())) continue;
+                doll.addProperty("isSend", path.equals(DOLL_SHIP_PATH) ? TO_SHIP : path.equals(DOLL_GIVE_PATH) ? GIVEN : EXCHANGED);
+                if (!exchange) continue;
+                doll.addProperty("exchangeType", coins ? 1 : 11);
+                int value = !all ? toInt(params.get("amount")) : doll.get(coins ? "convertMoney" : "recoveryVitality").getAsInt();
+                if (coins) account.amount += value;
+                else account.vitality += value;
+            }
+        }
+    }
+
+    /** The doll count: all the caller's dolls, and what its deposited dolls exchange for in coins and in vitality. */
+    private String dollCount(Map<String, String> params, Account account) {
+        String data = answer(DOLL_COUNT_PATH, params);
+        if (data == null || account == null) return data;
+        com.google.gson.JsonObject count = com.google.gson.JsonParser.parseString(data).getAsJsonObject();
+        int coins = 0, vitality = 0;
+        synchronized (account.dolls) {
+            for (com.google.gson.JsonObject doll : dollsOf(account, params).values()) {
+                if (doll.get("isSend").getAsInt() != DEPOSITED) continue;
+                coins += doll.get("convertMoney").getAsInt();
+                vitality += doll.get("recoveryVitality").getAsInt();
+            }
+            count.addProperty("count", account.dolls.size());
+        }
+        count.addProperty("totalReceiveAmount", coins);
+        count.addProperty("totalRecoveryVitality", vitality);
+        return count.toString();
     }
 
     /** Takes the offer's (ruleId) cards from the caller and gives its reward (coins, rewardType 0); false if short. */

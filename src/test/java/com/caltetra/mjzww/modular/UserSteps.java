@@ -47,7 +47,9 @@ public final class UserSteps {
             }
         });
         assertTrue("test login failed", Host.runUntil(() -> done[0], 10));
-        return StandIns.API.account(Integer.parseInt(UserUtils.getUserId(activity)));
+        ApiStandIn.Account account = StandIns.API.account(Integer.parseInt(UserUtils.getUserId(activity)));
+        account.dolls.clear(); // the account is every test's: each starts with the dolls the data gives, all deposited
+        return account;
     }
 
     /**

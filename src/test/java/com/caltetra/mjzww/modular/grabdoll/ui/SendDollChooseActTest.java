@@ -14,24 +14,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import standin.HostRunner;
-import standin.StandIns;
 
 /** Job 26: give a prize (the server's Pink Bunny, grab 7001) to one of the fans the server lists. */
 @RunWith(HostRunner.class)
 public class SendDollChooseActTest {
     private Activity picker;
-    private int me;
 
     @Before
     public void open() {
-        me = Session.login();
+        Session.login();
         Activity myDolls = Robolectric.buildActivity(Activity.class).setup().get();
         SendDollChooseAct.start(myDolls, "Pink Bunny", "http://127.0.0.1/none.png", "7001");
         Intent next = Session.nextStarted();
@@ -39,11 +36,6 @@ public class SendDollChooseActTest {
         picker = Host.follow(next);
         Session.waitFor(picker, "共 3 人为你助力，仅展示最近 100 位");
         Session.waitFor(picker, "Player100004");
-    }
-
-    @After
-    public void giveBack() {
-        StandIns.API.account(me).givenDolls.clear(); // the account is the next tests' too
     }
 
     /** Job 26: a member fan gets the doll after the user confirms it in the gift dialog. */

@@ -96,7 +96,7 @@ public class PersonalInfoTest {
             assertTrue(Host.visibleTexts(left.getWindow().getDecorView()).contains("Pink Bunny"));
         } finally {
             me.userLevel = 1; // the account is the next tests' too
-            me.givenDolls.clear();
+            me.dolls.clear();
         }
     }
 
