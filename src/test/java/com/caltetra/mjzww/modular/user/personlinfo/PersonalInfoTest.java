@@ -25,14 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.ApiStandIn;
 import standin.HostRunner;
 
 /**
  * Jobs 38 and 39: a user's profile (following another player; a gift below level 3 is refused, at level 3 the doll
- * chosen is given) and the own-profile editor show what the server holds; the editor's 保存, enabled by a change,
- * reads white.
+ * chosen is given, its confirm showing its three buttons whole) and the own-profile editor show what the server
+ * holds; the editor's 保存, enabled by a change, reads white.
  */
 @RunWith(HostRunner.class)
 public class PersonalInfoTest {
@@ -70,6 +71,7 @@ public class PersonalInfoTest {
 
     /** At level 3 the gift sheet shows the dolls side by side, and the doll tapped is the one given. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
     public void theGiftSheetShowsTheDollsSideBySideAndGivesTheOneTapped() throws Exception {
         ApiStandIn.Account me = UserSteps.logIn();
         me.userLevel = 3;
@@ -85,7 +87,12 @@ public class PersonalInfoTest {
             assertTrue("the dolls show side by side", CpSteps.whole(dolls.getChildAt(0)) && CpSteps.whole(dolls.getChildAt(1)));
             Session.tap(dolls.getChildAt(1).findViewById(R.id.img_gift));
             Session.tap(sheet.findViewById(R.id.txt_give));
-            Session.tap(Session.dialogWith("[娃娃] Shiba Plush x1").findViewById(R.id.tv_positive));
+            Dialog confirm = Session.dialogWith("[娃娃] Shiba Plush x1");
+            for (int id : new int[]{R.id.stv_synchronization, R.id.tv_negative, R.id.tv_positive}) {
+                TextView button = confirm.findViewById(id);
+                assertTrue(button.getText() + " shows whole, on one line", CpSteps.whole(button) && button.getLineCount() == 1);
+            }
+            Session.tap(confirm.findViewById(R.id.tv_positive));
             assertTrue(Session.toastSays(profile.getString(R.string.doll_send_suc_tip), 5));
 
             Session.tap(profile.findViewById(R.id.view_give_gift));
