@@ -103,7 +103,6 @@ public class PersonalInfoTest {
             assertTrue(Host.visibleTexts(left.getWindow().getDecorView()).contains("Pink Bunny"));
         } finally {
             me.userLevel = 1; // the account is the next tests' too
-            me.dolls.clear();
         }
     }
 
