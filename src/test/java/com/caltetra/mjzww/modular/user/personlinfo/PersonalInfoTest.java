@@ -98,9 +98,9 @@ public class PersonalInfoTest {
             Session.tap(profile.findViewById(R.id.view_give_gift));
             Dialog left = Session.dialogWith(profile.getString(R.string.mj_room_give));
             RecyclerView rest = left.findViewById(R.id.rcv);
-            assertEquals("the doll given is gone", 1, rest.getChildCount());
-            Session.tap(rest.getChildAt(0).findViewById(R.id.img_gift));
-            assertTrue(Host.visibleTexts(left.getWindow().getDecorView()).contains("Pink Bunny"));
+            assertEquals("the doll given is gone", 4, rest.getChildCount());
+            Session.tap(rest.getChildAt(1).findViewById(R.id.img_gift));
+            assertTrue(Host.visibleTexts(left.getWindow().getDecorView()).contains("Lucky Cat")); // Pink Bunny, then the next doll
         } finally {
             me.userLevel = 1; // the account is the next tests' too
         }
