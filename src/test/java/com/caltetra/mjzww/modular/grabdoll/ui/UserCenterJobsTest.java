@@ -8,30 +8,41 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.Screens;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import caltetra.com.coinparty.CpSteps;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import standin.ApiStandIn;
 import standin.HostRunner;
+import standin.StandIns;
 
-/** Jobs 20, 21 and 23 from the user centre: member level, my cards, my prizes and exchanging one for coins. */
+/** Jobs 20, 21 and 23 from the user centre: member level, my cards, my prizes and exchanging them all for coins. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h2000dp") // a tall screen, so the lists are laid out whole
 public class UserCenterJobsTest {
 
+    private ApiStandIn.Account account;
+    private int coinsBefore;
+
     @Before
     public void login() {
-        Session.login();
+        account = StandIns.API.account(Session.login());
+        coinsBefore = account.amount;
+    }
+
+    @After
+    public void restoreCoins() {
+        account.amount = coinsBefore;
     }
 
     /** Job 20: the member page shows the server's growth value and the first levels, light words on a dark strip. */
@@ -93,29 +104,36 @@ public class UserCenterJobsTest {
         Session.waitFor(page, "可兑换一个娃娃"); // the 已使用 tab's list (the 未使用 one no longer holds it)
     }
 
-    /** Job 23 and its exchange rule: a prize is exchanged for coins only after the user confirms the amount. */
+    /**
+     * Job 23, 全部换币: with nothing selected the exchange-all bar offers the deposited dolls' total; once its dialog is
+     * confirmed 寄存中 is empty, the totals read 0, the five dolls are under 已兑换 and the me tab shows the coins added.
+     */
     @Test
-    public void aPrizeIsExchangedForCoinsAfterConfirming() {
+    public void allDollsAreExchangedForTheCoinsTheDialogNames() {
         Activity page = Robolectric.buildActivity(MyDollActivity.class).setup().get();
-        Session.waitFor(page, "Pink Bunny");
-        RecyclerView list = page.findViewById(R.id.recycler_view);
-        Session.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_exchange_coin));
-        android.app.Dialog confirm = Session.dialogWith("确认兑换20游戏币？");
-        Session.tap(confirm.findViewById(android.R.id.button1) != null ? confirm.findViewById(android.R.id.button1)
-                : find(confirm.getWindow().getDecorView(), page.getString(R.string.common_confirm)));
-        assertTrue(com.caltetra.mjzww.host.Host.runUntil(() -> !confirm.isShowing() && !Session.dialogTexts().isEmpty()
-                && !Session.dialogTexts().contains("确认兑换20游戏币？"), 10));
-    }
+        Session.waitFor(page, "Star Fox");
+        Session.tap(Screens.find(Session.dialogWith("娃娃默认保留7天").getWindow().getDecorView(), "知道了"));
+        TextView count = page.findViewById(R.id.tv_catched_count), coins = page.findViewById(R.id.tv_total_coin),
+                vitality = page.findViewById(R.id.tv_total_yuanqi);
+        assertTrue(Host.runUntil(() -> "5".equals(count.getText().toString()) && "可兑换130币".equals(coins.getText().toString())
+                && "可兑换260元气".equals(vitality.getText().toString()), 10));
+        View exchangeAll = page.findViewById(R.id.ll_total_coin);
+        assertTrue(CpSteps.onScreen(page.findViewById(R.id.ll_exchange)) && CpSteps.onScreen(exchangeAll) && CpSteps.onScreen(coins));
+        Session.tap(exchangeAll);
+        android.app.Dialog confirm = Session.dialogWith("全部兑换130游戏币？");
+        Session.tap(Screens.find(confirm.getWindow().getDecorView(), page.getString(R.string.common_confirm)));
+        Session.waitFor(page, "还没有娃娃哦～");
+        // the bar hides with the list empty; its totals are the refreshed count's
+        assertTrue(Host.runUntil(() -> "可兑换0币".equals(coins.getText().toString()) && "可兑换0元气".equals(vitality.getText().toString()), 10));
 
-    private static android.view.View find(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                android.view.View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        View exchangedTab = (View) Screens.find(page.findViewById(R.id.status_tab_layout), "已兑换").getParent().getParent();
+        assertTrue(CpSteps.onScreen(exchangedTab));
+        Session.tap(exchangedTab);
+        for (String doll : new String[] {"Pink Bunny", "Shiba Plush", "Lucky Cat", "Panda Pal", "Star Fox"}) Session.waitFor(page, doll);
+        Session.waitFor(page, "已兑换34游戏币");
+
+        MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
+        Session.tap(home.findViewById(R.id.rb_main_mine));
+        Session.waitFor(home.findViewById(R.id.info_my_coin), (coinsBefore + 130) + "币");
     }
 }
