@@ -17,37 +17,45 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetra.mjzww.R;
+import com.caltetra.mjzww.common.widget.tablayout.CommonTabLayout;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import caltetra.com.coinparty.CpSteps;
 import standin.HostRunner;
 
+import java.util.List;
+
 /** Job 24: ship a prize from My dolls (postage, postal card, replacing an out-of-stock doll). */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class DispatchDetailActivityTest {
-    private Activity myDolls;
+    private ActivityController<MyDollActivity> myDolls;
+    private Intent askDispatch;
 
     @Before
     public void login() {
         Session.login();
     }
 
-    /** From My dolls: choose the server's out-of-stock Shiba Plush and ask to ship it. */
-    private Activity openDispatch() {
-        myDolls = Robolectric.buildActivity(MyDollActivity.class).setup().get();
-        Session.waitFor(myDolls, "Shiba Plush");
-        Session.tap(row(myDolls.findViewById(R.id.recycler_view), 1));
-        Session.tap(myDolls.findViewById(R.id.tv_dispath));
-        Intent next = Session.nextStarted();
-        assertEquals(DispatchDetailActivity.class.getName(), next.getComponent().getClassName());
-        Activity dispatch = Host.follow(next);
+    /** From My dolls: choose the dolls at these rows (1: the server's out-of-stock Shiba Plush) and ask to ship them. */
+    private Activity openDispatch(int... rows) {
+        myDolls = Robolectric.buildActivity(MyDollActivity.class).setup();
+        Session.waitFor(myDolls.get(), "Shiba Plush");
+        Session.waitFor(myDolls.get(), "可兑换130币");
+        for (int position : rows) tapShown(row(myDolls.get().findViewById(R.id.recycler_view), position));
+        tapShown(myDolls.get().findViewById(R.id.tv_dispath));
+        askDispatch = Session.nextStarted();
+        assertEquals(DispatchDetailActivity.class.getName(), askDispatch.getComponent().getClassName());
+        myDolls.pause().stop(); // under the dispatch page
+        Activity dispatch = Host.follow(askDispatch);
         Session.waitFor(dispatch, "Zhejiang Hangzhou Xihu_1 Example Road"); // the server's default address
         return dispatch;
     }
@@ -55,7 +63,7 @@ public class DispatchDetailActivityTest {
     /** Job 24: the dispatch page offers the server's warehouse goods for the out-of-stock doll and takes the pick. */
     @Test
     public void outOfStockDollIsReplacedFromTheWarehouse() {
-        Activity dispatch = openDispatch();
+        Activity dispatch = openDispatch(1);
         Session.waitFor(dispatch, "你有2张"); // postal cards "3,8"
         RecyclerView dolls = dispatch.findViewById(R.id.doll_recyclerview);
         assertTrue(CpSteps.whole(row(dolls, 0).findViewById(R.id.iv_replace)));
@@ -82,23 +90,48 @@ public class DispatchDetailActivityTest {
         assertTrue(CpSteps.whole(cell.findViewById(R.id.iv_replace)));
     }
 
-    /** Rule: with a postal card the request is submitted free; the user sees it sent and My dolls gets the result. */
+    /**
+     * Rule: with a postal card the request is submitted free; the user sees it sent, and back on My dolls the two
+     * shipped dolls wait under 待发货, the other three stay under 寄存中, and the totals leave out the shipped ones.
+     */
     @Test
     public void shippingWithAPostalCardIsSubmittedFree() {
-        Activity dispatch = openDispatch();
-        Session.waitFor(dispatch, "你有2张");
-        Session.tap(dispatch.findViewById(R.id.tv_dispath));
+        Activity dispatch = openDispatch(0, 2); // Pink Bunny and Lucky Cat
+        tapShown(dispatch.findViewById(R.id.tv_dispath));
         tap(Session.dialogWith("验证手机号"), "取消"); // no phone bound: cancelling goes on to the confirmation
         tap(Session.dialogWith("请确认地址无误"), "确定");
         tap(Session.dialogWith("发货成功"), "确定");
         assertTrue(dispatch.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(dispatch).getResultCode());
+
+        MyDollActivity page = myDolls.get();
+        shadowOf(page).receiveResult(askDispatch, shadowOf(dispatch).getResultCode(), shadowOf(dispatch).getResultIntent());
+        myDolls.restart().resume(); // as Android does: the result reaches the stopped page, then it comes back
+        View list = page.findViewById(R.id.recycler_view);
+        Session.waitFor(list, "正在安排发货，7天内发出");
+        CommonTabLayout states = page.findViewById(R.id.status_tab_layout);
+        List<String> shipped = Host.visibleTexts(list);
+        assertTrue(shipped.toString(), states.getCurrentTab() == 1 && shipped.contains("Pink Bunny")
+                && shipped.contains("Lucky Cat") && !shipped.contains("Shiba Plush"));
+        TextView caught = page.findViewById(R.id.tv_catched_count);
+        assertTrue(CpSteps.onScreen(caught) && "5".equals(caught.getText().toString()));
+        // the exchange-all bar that shows the totals is hidden below four deposited dolls
+        TextView coins = page.findViewById(R.id.tv_total_coin), vitality = page.findViewById(R.id.tv_total_yuanqi);
+        Host.runUntil(() -> "可兑换79币".equals(coins.getText().toString()), 10);
+        assertEquals("可兑换79币 可兑换158元气", coins.getText() + " " + vitality.getText());
+
+        View deposited = Screens.find(states, "寄存中");
+        while (!deposited.hasOnClickListeners()) deposited = (View) deposited.getParent();
+        tapShown(deposited);
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(list).contains("Star Fox") && !Host.visibleTexts(list).contains("Pink Bunny"), 10));
+        List<String> kept = Host.visibleTexts(list);
+        assertTrue(kept.toString(), kept.contains("Shiba Plush") && kept.contains("Panda Pal") && !kept.contains("Lucky Cat"));
     }
 
     /** Rule: paying the postage instead (Alipay) stays unpaid at the stand-in: the user is told, nothing is sent. */
     @Test
     public void unpaidPostageLeavesTheRequestOpen() {
-        Activity dispatch = openDispatch();
+        Activity dispatch = openDispatch(1);
         Session.waitFor(dispatch, "你有2张");
         CompoundButton useCard = dispatch.findViewById(R.id.sb_postal);
         assertTrue(useCard.isChecked() && CpSteps.whole(useCard));
@@ -118,6 +151,11 @@ public class DispatchDetailActivityTest {
     private static View row(RecyclerView list, int position) {
         Host.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tapShown(View view) {
+        assertTrue(view + " is not on screen", CpSteps.onScreen(view));
+        Session.tap(view);
     }
 
     private static void tap(Dialog dialog, String text) {
