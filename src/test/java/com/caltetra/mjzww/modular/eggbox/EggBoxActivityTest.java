@@ -1,7 +1,6 @@
 package com.caltetra.mjzww.modular.eggbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
