@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,8 +88,8 @@ public class SendDollChooseActTest {
         assertTrue(UserSteps.shows(list, "Shiba Plush"));
 
         SmartTabLayout tabs = list.findViewById(R.id.tabs_list);
-        View given = tabs.getTabAt(3); // the fragment's tab for dolls sent to others (isSend 10)
-        assertTrue(CpSteps.onScreen(given));
+        TextView given = (TextView) tabs.getTabAt(3); // the fragment's tab for dolls sent to others (isSend 10)
+        assertTrue(CpSteps.onScreen(given) && "已送出".equals(given.getText().toString()));
         Session.tap(given);
         assertTrue(UserSteps.waitFor(list, "Pink Bunny"));
         assertFalse(UserSteps.shows(list, "Shiba Plush"));
