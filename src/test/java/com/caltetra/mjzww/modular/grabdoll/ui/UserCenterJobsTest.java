@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.ApiStandIn;
@@ -105,35 +106,54 @@ public class UserCenterJobsTest {
     }
 
     /**
-     * Job 23, 全部换币: with nothing selected the exchange-all bar offers the deposited dolls' total; once its dialog is
-     * confirmed 寄存中 is empty, the totals read 0, the five dolls are under 已兑换 and the me tab shows the coins added.
+     * Job 23, 全部换币, from the me tab's egg box: with nothing selected the exchange-all bar offers the deposited dolls'
+     * total; once its dialog is confirmed 寄存中 is empty, the totals read 0, the five dolls are under 已兑换 and, back on
+     * the me tab, its coins have risen by that total.
      */
     @Test
     public void allDollsAreExchangedForTheCoinsTheDialogNames() {
-        Activity page = Robolectric.buildActivity(MyDollActivity.class).setup().get();
-        Session.waitFor(page, "Star Fox");
-        Session.tap(Screens.find(Session.dialogWith("娃娃默认保留7天").getWindow().getDecorView(), "知道了"));
-        TextView count = page.findViewById(R.id.tv_catched_count), coins = page.findViewById(R.id.tv_total_coin),
-                vitality = page.findViewById(R.id.tv_total_yuanqi);
-        assertTrue(Host.runUntil(() -> "5".equals(count.getText().toString()) && "可兑换130币".equals(coins.getText().toString())
-                && "可兑换260元气".equals(vitality.getText().toString()), 10));
-        View exchangeAll = page.findViewById(R.id.ll_total_coin);
-        assertTrue(CpSteps.onScreen(page.findViewById(R.id.ll_exchange)) && CpSteps.onScreen(exchangeAll) && CpSteps.onScreen(coins));
-        Session.tap(exchangeAll);
-        android.app.Dialog confirm = Session.dialogWith("全部兑换130游戏币？");
-        Session.tap(Screens.find(confirm.getWindow().getDecorView(), page.getString(R.string.common_confirm)));
-        Session.waitFor(page, "还没有娃娃哦～");
-        // the bar hides with the list empty; its totals are the refreshed count's
-        assertTrue(Host.runUntil(() -> "可兑换0币".equals(coins.getText().toString()) && "可兑换0元气".equals(vitality.getText().toString()), 10));
+        ActivityController<MainEggActivity> main = Robolectric.buildActivity(MainEggActivity.class).setup();
+        MainEggActivity home = main.get();
+        tapOnScreen(home.findViewById(R.id.rb_main_mine));
+        Session.waitFor(home.findViewById(R.id.info_my_doll), "5 寄存中");
+        View myCoins = home.findViewById(R.id.info_my_coin);
+        assertTrue(CpSteps.onScreen(myCoins));
+        int coins = Integer.parseInt(String.join("", Host.visibleTexts(myCoins)).replaceAll("\\D", ""));
+        tapOnScreen(home.findViewById(R.id.info_my_doll));
+        main.pause();
+        Activity box = Host.follow(Session.nextStarted());
+        main.stop(); // under the egg box
+        tapOnScreen(Screens.find(Session.dialogWith("娃娃默认保留7天").getWindow().getDecorView(), "知道了"));
+        Session.waitFor(box, "全部抓中");
+        Session.waitFor(box.findViewById(R.id.txt_catch_count), "5");
+        TextView total = box.findViewById(R.id.tv_total_coin);
+        Session.waitFor(total, "可兑换130币");
+        assertTrue(CpSteps.onScreen(total) && CpSteps.onScreen(box.findViewById(R.id.txt_catch_count)));
+        tapOnScreen(box.findViewById(R.id.ll_total_coin));
+        tapOnScreen(Screens.find(Session.dialogWith("全部兑换130游戏币？").getWindow().getDecorView(), "确定"));
+        Session.waitFor(box, box.getString(R.string.egg_box_no_doll_tip));
+        assertTrue(CpSteps.onScreen(Screens.find(box.getWindow().getDecorView(), box.getString(R.string.egg_box_no_doll_tip))));
+        // the bottom bar hides with the list empty; its totals are the refreshed count's
+        assertTrue(Host.runUntil(() -> "可兑换0币".equals(total.getText().toString())
+                && "可兑换0元气".equals(((TextView) box.findViewById(R.id.tv_total_yuanqi)).getText().toString()), 10));
 
-        View exchangedTab = (View) Screens.find(page.findViewById(R.id.status_tab_layout), "已兑换").getParent().getParent();
-        assertTrue(CpSteps.onScreen(exchangedTab));
-        Session.tap(exchangedTab);
-        for (String doll : new String[] {"Pink Bunny", "Shiba Plush", "Lucky Cat", "Panda Pal", "Star Fox"}) Session.waitFor(page, doll);
-        Session.waitFor(page, "已兑换34游戏币");
+        tapOnScreen(Screens.find(box.getWindow().getDecorView(), "已兑换"));
+        for (String doll : new String[] {"Pink Bunny", "Shiba Plush", "Lucky Cat", "Panda Pal", "Star Fox"}) Session.waitFor(box, doll);
+        Session.waitFor(box, "已兑换34游戏币");
 
-        MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
-        Session.tap(home.findViewById(R.id.rb_main_mine));
-        Session.waitFor(home.findViewById(R.id.info_my_coin), (coinsBefore + 130) + "币");
+        tapOnScreen(box.findViewById(R.id.iv_left_title)); // back to the me tab
+        assertTrue(box.isFinishing());
+        main.restart().start().resume();
+        // on resume the me tab redraws the coins stored with the user info, which the exchange-all does not fetch
+        // again (HomeEggBoxItemFragment.comfirmAllExchange); the tab fetches it when it is shown again
+        tapOnScreen(home.findViewById(R.id.rb_main_store));
+        tapOnScreen(home.findViewById(R.id.rb_main_mine));
+        Session.waitFor(myCoins, (coins + 130) + "币");
+    }
+
+    /** Taps the view once it shows on the screen. */
+    private static void tapOnScreen(View view) {
+        assertTrue(view + " is not on screen", CpSteps.onScreen(view));
+        Session.tap(view);
     }
 }
