@@ -16,10 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
-import com.caltetra.mjzww.common.widget.tablayout.CommonTabLayout;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.Screens;
+import com.caltetra.mjzww.modular.eggbox.EggBoxActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +34,10 @@ import standin.HostRunner;
 
 import java.util.List;
 
-/** Job 24: ship a prize from My dolls (postage, postal card, replacing an out-of-stock doll). */
+/** Job 24: ship a prize from My dolls or the egg box (postage, postal card, replacing an out-of-stock doll). */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class DispatchDetailActivityTest {
-    private ActivityController<MyDollActivity> myDolls;
     private Intent askDispatch;
 
     @Before
@@ -47,14 +47,19 @@ public class DispatchDetailActivityTest {
 
     /** From My dolls: choose the dolls at these rows (1: the server's out-of-stock Shiba Plush) and ask to ship them. */
     private Activity openDispatch(int... rows) {
-        myDolls = Robolectric.buildActivity(MyDollActivity.class).setup();
+        ActivityController<MyDollActivity> myDolls = Robolectric.buildActivity(MyDollActivity.class).setup();
         Session.waitFor(myDolls.get(), "Shiba Plush");
         Session.waitFor(myDolls.get(), "可兑换130币");
         for (int position : rows) tapShown(row(myDolls.get().findViewById(R.id.recycler_view), position));
         tapShown(myDolls.get().findViewById(R.id.tv_dispath));
+        return dispatchOver(myDolls);
+    }
+
+    /** Follows the page's request to ship to the dispatch page, the page stopped under it. */
+    private Activity dispatchOver(ActivityController<?> page) {
         askDispatch = Session.nextStarted();
         assertEquals(DispatchDetailActivity.class.getName(), askDispatch.getComponent().getClassName());
-        myDolls.pause().stop(); // under the dispatch page
+        page.pause().stop(); // under the dispatch page
         Activity dispatch = Host.follow(askDispatch);
         Session.waitFor(dispatch, "Zhejiang Hangzhou Xihu_1 Example Road"); // the server's default address
         return dispatch;
@@ -91,12 +96,24 @@ public class DispatchDetailActivityTest {
     }
 
     /**
-     * Rule: with a postal card the request is submitted free; the user sees it sent, and back on My dolls the two
-     * shipped dolls wait under 待发货, the other three stay under 寄存中, and the totals leave out the shipped ones.
+     * Rule: with a postal card the request is submitted free; the user sees it sent, and back in the egg box (me tab →
+     * 我的娃娃) the other three stay under 寄存中, the totals leave out the shipped ones, and the two wait under 待发货.
      */
     @Test
     public void shippingWithAPostalCardIsSubmittedFree() {
-        Activity dispatch = openDispatch(0, 2); // Pink Bunny and Lucky Cat
+        MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
+        tapShown(home.findViewById(R.id.rb_main_mine));
+        tapShown(home.findViewById(R.id.info_my_doll));
+        ActivityController<EggBoxActivity> boxes = Robolectric.buildActivity(EggBoxActivity.class, Session.nextStarted()).setup();
+        Activity box = boxes.get();
+        tap(Session.dialogWith("娃娃默认保留7天"), "知道了");
+        Session.waitFor(box, "可兑换130币");
+        View page = Screens.find(box.getWindow().getDecorView(), "全部抓中"); // the box's page of dolls
+        while (page.findViewById(R.id.recycler_view) == null) page = (View) page.getParent();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        for (int position : new int[] {0, 2}) tapShown(row(list, position)); // Pink Bunny and Lucky Cat
+        tapShown(page.findViewById(R.id.ll_dispatch_postal));
+        Activity dispatch = dispatchOver(boxes);
         tapShown(dispatch.findViewById(R.id.tv_dispath));
         tap(Session.dialogWith("验证手机号"), "取消"); // no phone bound: cancelling goes on to the confirmation
         tap(Session.dialogWith("请确认地址无误"), "确定");
@@ -104,28 +121,24 @@ public class DispatchDetailActivityTest {
         assertTrue(dispatch.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(dispatch).getResultCode());
 
-        MyDollActivity page = myDolls.get();
-        shadowOf(page).receiveResult(askDispatch, shadowOf(dispatch).getResultCode(), shadowOf(dispatch).getResultIntent());
-        myDolls.restart().resume(); // as Android does: the result reaches the stopped page, then it comes back
-        View list = page.findViewById(R.id.recycler_view);
-        Session.waitFor(list, "正在安排发货，7天内发出");
-        CommonTabLayout states = page.findViewById(R.id.status_tab_layout);
-        List<String> shipped = Host.visibleTexts(list);
-        assertTrue(shipped.toString(), states.getCurrentTab() == 1 && shipped.contains("Pink Bunny")
-                && shipped.contains("Lucky Cat") && !shipped.contains("Shiba Plush"));
-        TextView caught = page.findViewById(R.id.tv_catched_count);
+        shadowOf(box).receiveResult(askDispatch, shadowOf(dispatch).getResultCode(), shadowOf(dispatch).getResultIntent());
+        boxes.restart().resume(); // as Android does: the result reaches the stopped box, then it comes back
+        assertTrue(Host.runUntil(() -> Host.visibleTexts(list).contains("Star Fox") && !Host.visibleTexts(list).contains("Pink Bunny"), 10));
+        List<String> kept = Host.visibleTexts(list);
+        assertTrue(kept.toString(), Screens.find(page, "寄存中").isSelected() && kept.contains("Shiba Plush")
+                && kept.contains("Panda Pal") && !kept.contains("Lucky Cat"));
+        TextView caught = page.findViewById(R.id.txt_catch_count);
         assertTrue(CpSteps.onScreen(caught) && "5".equals(caught.getText().toString()));
-        // the exchange-all bar that shows the totals is hidden below four deposited dolls
+        // the exchange-all bar that shows the totals is hidden with three deposited dolls (it shows from four)
         TextView coins = page.findViewById(R.id.tv_total_coin), vitality = page.findViewById(R.id.tv_total_yuanqi);
         Host.runUntil(() -> "可兑换79币".equals(coins.getText().toString()), 10);
         assertEquals("可兑换79币 可兑换158元气", coins.getText() + " " + vitality.getText());
 
-        View deposited = Screens.find(states, "寄存中");
-        while (!deposited.hasOnClickListeners()) deposited = (View) deposited.getParent();
-        tapShown(deposited);
-        assertTrue(Host.runUntil(() -> Host.visibleTexts(list).contains("Star Fox") && !Host.visibleTexts(list).contains("Pink Bunny"), 10));
-        List<String> kept = Host.visibleTexts(list);
-        assertTrue(kept.toString(), kept.contains("Shiba Plush") && kept.contains("Panda Pal") && !kept.contains("Lucky Cat"));
+        tapShown(Screens.find(page, "待发货"));
+        Session.waitFor(list, "正在安排发货，7天内发出");
+        List<String> shipped = Host.visibleTexts(list);
+        assertTrue(shipped.toString(), shipped.contains("Pink Bunny") && shipped.contains("Lucky Cat")
+                && !shipped.contains("Shiba Plush") && !shipped.contains("Star Fox"));
     }
 
     /** Rule: paying the postage instead (Alipay) stays unpaid at the stand-in: the user is told, nothing is sent. */
