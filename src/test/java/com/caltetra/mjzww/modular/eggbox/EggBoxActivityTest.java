@@ -64,15 +64,15 @@ public class EggBoxActivityTest {
         amount = account.amount;
         vitality = account.vitality;
         MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
-        tap(home.findViewById(R.id.rb_main_mine));
+        Session.tapShown(home.findViewById(R.id.rb_main_mine));
         Session.waitFor(home.findViewById(R.id.info_my_doll), "5 寄存中");
         int coins = number(home.findViewById(R.id.info_my_coin));
-        tap(home.findViewById(R.id.info_my_doll));
+        Session.tapShown(home.findViewById(R.id.info_my_doll));
         Activity box = Host.follow(Session.nextStarted());
         tapIn("娃娃默认保留7天", "知道了");
         Session.waitFor(box, "可兑换130币");
         Session.waitFor(box, "可兑换260元气");
-        tap(Screens.find(box.getWindow().getDecorView(), "兑换31币")); // Lucky Cat's
+        Session.tapShown(Screens.find(box.getWindow().getDecorView(), "兑换31币")); // Lucky Cat's
         tapIn("确认兑换31游戏币？", "确定");
         Session.dialogWith("获得 31 币");
         Session.waitFor(box, "可兑换99币");
@@ -83,33 +83,27 @@ public class EggBoxActivityTest {
         MainEggActivity store = (MainEggActivity) Host.follow(Session.nextStarted());
         Session.waitFor(store, "待兑换");
         int yuanqi = number(store.findViewById(R.id.tv_yuanqi_num_list));
-        tap(store.findViewById(R.id.rb_main_mine));
+        Session.tapShown(store.findViewById(R.id.rb_main_mine));
         Session.waitFor(store.findViewById(R.id.info_my_doll), "4 寄存中");
         assertTrue(Host.runUntil(() -> number(store.findViewById(R.id.info_my_coin)) == coins + 31, 10));
-        tap(store.findViewById(R.id.info_my_doll));
+        Session.tapShown(store.findViewById(R.id.info_my_doll));
         Activity box2 = Host.follow(Session.nextStarted());
         View exchanged = Screens.find(box2.getWindow().getDecorView(), "已兑换");
-        tap(exchanged);
+        Session.tapShown(exchanged);
         assertTrue(UserSteps.waitFor(box2, "Lucky Cat"));
         Session.waitFor(box2, "已兑换31游戏币");
-        tap(Screens.find((View) exchanged.getParent(), "寄存中"));
+        Session.tapShown(Screens.find((View) exchanged.getParent(), "寄存中"));
         assertTrue(UserSteps.waitFor(box2, "Panda Pal"));
-        tap(Screens.find(box2.getWindow().getDecorView(), "兑换50元气")); // Panda Pal's
+        Session.tapShown(Screens.find(box2.getWindow().getDecorView(), "兑换50元气")); // Panda Pal's
         tapIn("是否兑换50元气？", "确定");
         tapIn("获得 50 元气", "确定");
         MainEggActivity store2 = (MainEggActivity) Host.follow(Session.nextStarted());
         assertTrue(Host.runUntil(() -> number(store2.findViewById(R.id.tv_yuanqi_num_list)) == yuanqi + 50, 10));
     }
 
-    /** Taps the view once it shows on the screen. */
-    private static void tap(View view) {
-        assertTrue(view + " is not on screen", CpSteps.onScreen(view));
-        Session.tap(view);
-    }
-
     /** Taps the button of the dialog that shows the text. */
     private static void tapIn(String text, String button) {
-        tap(Screens.find(Session.dialogWith(text).getWindow().getDecorView(), button));
+        Session.tapShown(Screens.find(Session.dialogWith(text).getWindow().getDecorView(), button));
     }
 
     /** The number the view's text shows, on the screen. */

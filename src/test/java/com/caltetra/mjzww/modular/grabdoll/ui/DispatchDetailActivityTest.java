@@ -50,8 +50,8 @@ public class DispatchDetailActivityTest {
         ActivityController<MyDollActivity> myDolls = Robolectric.buildActivity(MyDollActivity.class).setup();
         Session.waitFor(myDolls.get(), "Shiba Plush");
         Session.waitFor(myDolls.get(), "可兑换130币");
-        for (int position : rows) tapShown(row(myDolls.get().findViewById(R.id.recycler_view), position));
-        tapShown(myDolls.get().findViewById(R.id.tv_dispath));
+        for (int position : rows) Session.tapShown(row(myDolls.get().findViewById(R.id.recycler_view), position));
+        Session.tapShown(myDolls.get().findViewById(R.id.tv_dispath));
         return dispatchOver(myDolls);
     }
 
@@ -102,8 +102,8 @@ public class DispatchDetailActivityTest {
     @Test
     public void shippingWithAPostalCardIsSubmittedFree() {
         MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
-        tapShown(home.findViewById(R.id.rb_main_mine));
-        tapShown(home.findViewById(R.id.info_my_doll));
+        Session.tapShown(home.findViewById(R.id.rb_main_mine));
+        Session.tapShown(home.findViewById(R.id.info_my_doll));
         ActivityController<EggBoxActivity> boxes = Robolectric.buildActivity(EggBoxActivity.class, Session.nextStarted()).setup();
         Activity box = boxes.get();
         tap(Session.dialogWith("娃娃默认保留7天"), "知道了");
@@ -111,10 +111,10 @@ public class DispatchDetailActivityTest {
         View page = Screens.find(box.getWindow().getDecorView(), "全部抓中"); // the box's page of dolls
         while (page.findViewById(R.id.recycler_view) == null) page = (View) page.getParent();
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        for (int position : new int[] {0, 2}) tapShown(row(list, position)); // Pink Bunny and Lucky Cat
-        tapShown(page.findViewById(R.id.ll_dispatch_postal));
+        for (int position : new int[] {0, 2}) Session.tapShown(row(list, position)); // Pink Bunny and Lucky Cat
+        Session.tapShown(page.findViewById(R.id.ll_dispatch_postal));
         Activity dispatch = dispatchOver(boxes);
-        tapShown(dispatch.findViewById(R.id.tv_dispath));
+        Session.tapShown(dispatch.findViewById(R.id.tv_dispath));
         tap(Session.dialogWith("验证手机号"), "取消"); // no phone bound: cancelling goes on to the confirmation
         tap(Session.dialogWith("请确认地址无误"), "确定");
         tap(Session.dialogWith("发货成功"), "确定");
@@ -134,7 +134,7 @@ public class DispatchDetailActivityTest {
         Host.runUntil(() -> "可兑换79币".equals(coins.getText().toString()), 10);
         assertEquals("可兑换79币 可兑换158元气", coins.getText() + " " + vitality.getText());
 
-        tapShown(Screens.find(page, "待发货"));
+        Session.tapShown(Screens.find(page, "待发货"));
         Session.waitFor(list, "正在安排发货，7天内发出");
         List<String> shipped = Host.visibleTexts(list);
         assertTrue(shipped.toString(), shipped.contains("Pink Bunny") && shipped.contains("Lucky Cat")
@@ -164,11 +164,6 @@ public class DispatchDetailActivityTest {
     private static View row(RecyclerView list, int position) {
         Host.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void tapShown(View view) {
-        assertTrue(view + " is not on screen", CpSteps.onScreen(view));
-        Session.tap(view);
     }
 
     private static void tap(Dialog dialog, String text) {

@@ -85,6 +85,12 @@ public final class Session {
         Host.runUntil(() -> false, 1);
     }
 
+    /** Taps as a user does, once the view shows on the screen. */
+    public static void tapShown(View view) {
+        assertTrue(view + " is not on screen", caltetra.com.coinparty.CpSteps.onScreen(view));
+        tap(view);
+    }
+
     /** The view lies inside the nearest view (itself or an ancestor) with a plain colour behind it, and that is dark. */
     public static boolean onDark(View view) {
         View area = view;

@@ -114,46 +114,40 @@ public class UserCenterJobsTest {
     public void allDollsAreExchangedForTheCoinsTheDialogNames() {
         ActivityController<MainEggActivity> main = Robolectric.buildActivity(MainEggActivity.class).setup();
         MainEggActivity home = main.get();
-        tapOnScreen(home.findViewById(R.id.rb_main_mine));
+        Session.tapShown(home.findViewById(R.id.rb_main_mine));
         Session.waitFor(home.findViewById(R.id.info_my_doll), "5 寄存中");
         View myCoins = home.findViewById(R.id.info_my_coin);
         assertTrue(CpSteps.onScreen(myCoins));
         int coins = Integer.parseInt(String.join("", Host.visibleTexts(myCoins)).replaceAll("\\D", ""));
-        tapOnScreen(home.findViewById(R.id.info_my_doll));
+        Session.tapShown(home.findViewById(R.id.info_my_doll));
         main.pause();
         Activity box = Host.follow(Session.nextStarted());
         main.stop(); // under the egg box
-        tapOnScreen(Screens.find(Session.dialogWith("娃娃默认保留7天").getWindow().getDecorView(), "知道了"));
+        Session.tapShown(Screens.find(Session.dialogWith("娃娃默认保留7天").getWindow().getDecorView(), "知道了"));
         Session.waitFor(box, "全部抓中");
         Session.waitFor(box.findViewById(R.id.txt_catch_count), "5");
         TextView total = box.findViewById(R.id.tv_total_coin);
         Session.waitFor(total, "可兑换130币");
         assertTrue(CpSteps.onScreen(total) && CpSteps.onScreen(box.findViewById(R.id.txt_catch_count)));
-        tapOnScreen(box.findViewById(R.id.ll_total_coin));
-        tapOnScreen(Screens.find(Session.dialogWith("全部兑换130游戏币？").getWindow().getDecorView(), "确定"));
+        Session.tapShown(box.findViewById(R.id.ll_total_coin));
+        Session.tapShown(Screens.find(Session.dialogWith("全部兑换130游戏币？").getWindow().getDecorView(), "确定"));
         Session.waitFor(box, box.getString(R.string.egg_box_no_doll_tip));
         assertTrue(CpSteps.onScreen(Screens.find(box.getWindow().getDecorView(), box.getString(R.string.egg_box_no_doll_tip))));
         // the bottom bar hides with the list empty; its totals are the refreshed count's
         assertTrue(Host.runUntil(() -> "可兑换0币".equals(total.getText().toString())
                 && "可兑换0元气".equals(((TextView) box.findViewById(R.id.tv_total_yuanqi)).getText().toString()), 10));
 
-        tapOnScreen(Screens.find(box.getWindow().getDecorView(), "已兑换"));
+        Session.tapShown(Screens.find(box.getWindow().getDecorView(), "已兑换"));
         for (String doll : new String[] {"Pink Bunny", "Shiba Plush", "Lucky Cat", "Panda Pal", "Star Fox"}) Session.waitFor(box, doll);
         Session.waitFor(box, "已兑换34游戏币");
 
-        tapOnScreen(box.findViewById(R.id.iv_left_title)); // back to the me tab
+        Session.tapShown(box.findViewById(R.id.iv_left_title)); // back to the me tab
         assertTrue(box.isFinishing());
         main.restart().start().resume();
         // on resume the me tab redraws the coins stored with the user info, which the exchange-all does not fetch
         // again (HomeEggBoxItemFragment.comfirmAllExchange); the tab fetches it when it is shown again
-        tapOnScreen(home.findViewById(R.id.rb_main_store));
-        tapOnScreen(home.findViewById(R.id.rb_main_mine));
+        Session.tapShown(home.findViewById(R.id.rb_main_store));
+        Session.tapShown(home.findViewById(R.id.rb_main_mine));
         Session.waitFor(myCoins, (coins + 130) + "币");
-    }
-
-    /** Taps the view once it shows on the screen. */
-    private static void tapOnScreen(View view) {
-        assertTrue(view + " is not on screen", CpSteps.onScreen(view));
-        Session.tap(view);
     }
 }
