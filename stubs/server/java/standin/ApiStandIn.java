@@ -10,6 +10,7 @@
 // list's rows, all deposited at first) with a state: its doll list gives a page of those in the state asked, an
 // exchange, shipping or gift moves them (an exchange pays their value in coins or vitality), and its doll count sums
 // them.
+// The store home's recoveryVitality is what the caller's deposited dolls exchange for in vitality, as in the doll count.
 // The H5 pages and files that the server hosts (a path naming a file in the data folder, such as
 // h5/lipstick/index.html) are served as they are.
 package standin;
@@ -304,6 +305,9 @@ public class ApiStandIn {
                 .replace("\"${vitality}\"", account != null ? String.valueOf(account.vitality) : "0")
                 .replace("\"${userLevel}\"", account != null ? String.valueOf(account.userLevel) : "0")
                 .replace("${base}", baseUrl());
+        if (data.contains("\"${recoveryVitality}\"")) {
+            data = data.replace("\"${recoveryVitality}\"", account != null ? String.valueOf(depositedValue(account, params)[1]) : "0");
+        }
         String key = params.containsKey("roomId") ? "roomId" : params.containsKey("cardId") ? "cardId" : "goodsId";
         for (String list : DETAIL_LISTS.getOrDefault(base, new String[0])) {
             String[] asked = list.split("[@=]");
@@ -498,18 +502,24 @@ public class ApiStandIn {
         String data = answer(DOLL_COUNT_PATH, params);
         if (data == null || account == null) return data;
         com.google.gson.JsonObject count = com.google.gson.JsonParser.parseString(data).getAsJsonObject();
-        int coins = 0, vitality = 0;
+        int[] value = depositedValue(account, params);
+        count.addProperty("count", account.dolls.size());
+        count.addProperty("totalReceiveAmount", value[0]);
+        count.addProperty("totalRecoveryVitality", value[1]);
+        return count.toString();
+    }
+
+    /** What the account's deposited dolls exchange for: the sums of their convertMoney (coins) and recoveryVitality. */
+    private int[] depositedValue(Account account, Map<String, String> params) {
+        int[] value = new int[2];
         synchronized (account.dolls) {
             for (com.google.gson.JsonObject doll : dollsOf(account, params).values()) {
                 if (doll.get("isSend").getAsInt() != DEPOSITED) continue;
-                coins += doll.get("convertMoney").getAsInt();
-                vitality += doll.get("recoveryVitality").getAsInt();
+                value[0] += doll.get("convertMoney").getAsInt();
+                value[1] += doll.get("recoveryVitality").getAsInt();
             }
-            count.addProperty("count", account.dolls.size());
         }
-        count.addProperty("totalReceiveAmount", coins);
-        count.addProperty("totalRecoveryVitality", vitality);
-        return count.toString();
+        return value;
     }
 
     /** Takes the offer's (ruleId) cards from the caller and gives its reward (coins, rewardType 0); false if short. */

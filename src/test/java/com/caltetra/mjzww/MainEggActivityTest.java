@@ -56,7 +56,7 @@ public class MainEggActivityTest {
         Session.waitFor(home, "Caught the pink bunny on the second try!");
         Session.tap(home.findViewById(R.id.rb_main_moments));
         Session.tap(home.findViewById(R.id.rb_main_store));
-        Session.waitFor(home, "待兑换40 >");
+        Session.waitFor(home, "待兑换260 >");
         Session.tap(home.findViewById(R.id.rb_main_store));
         Session.tap(home.findViewById(R.id.rb_main_mine));
         Session.waitFor(home, account.nickname);
