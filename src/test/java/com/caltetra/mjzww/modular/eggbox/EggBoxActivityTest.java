@@ -1,6 +1,7 @@
 package com.caltetra.mjzww.modular.eggbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -81,6 +82,8 @@ public class EggBoxActivityTest {
         tapIn("获得 31 币", "确定"); // opens the home on its store tab
 
         MainEggActivity store = (MainEggActivity) Host.follow(Session.nextStarted());
+        assertSame(home, store); // the running home, and the box above it closed
+        assertTrue(box.isFinishing());
         Session.waitFor(store, "待兑换");
         int yuanqi = number(store.findViewById(R.id.tv_yuanqi_num_list));
         Session.tapShown(store.findViewById(R.id.rb_main_mine));

@@ -1,6 +1,7 @@
 package com.caltetra.mjzww.modular.fragment;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -76,5 +77,19 @@ public class HomeMainEggFragmentTest {
 
         Session.tap(((ViewGroup) topUp.findViewById(R.id.lyt_pay_type)).getChildAt(0)); // the only method: Alipay, which answers unpaid
         assertTrue(topUp.isShowing());
+    }
+
+    /** Job 3: the home's 社区 button shows the 社区 tab in the same home; its entry pop-ups do not come again. */
+    @Test
+    public void momentsButtonShowsTheMomentsTabInTheSameHome() {
+        UserSteps.logIn();
+        MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
+        assertTrue(UserSteps.waitFor(home, "Circus Capsule"));
+        Session.tap(Screens.find(Session.dialogWith("喵呜~欢迎").getWindow().getDecorView(), "老手不需要")); // the entry pop-up
+        Session.tapShown(home.findViewById(R.id.img_moments));
+        assertSame(home, Host.follow(Session.nextStarted()));
+        assertTrue(UserSteps.waitFor(home, "gave Player100002 a Pink Bunny"));
+        Host.runUntil(() -> false, 3); // past the entry checks, 1 s after a home is created
+        assertTrue(Session.dialogTexts().toString(), Session.dialogTexts().isEmpty());
     }
 }
