@@ -1,6 +1,7 @@
 package com.caltetra.mjzww.modular.grabdoll.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.user.api.UserServerAPI;
@@ -76,6 +78,20 @@ public class DailyTaskActivityTest {
         Session.tap(receiveButton(2));
         Intent next = Session.nextStarted();
         assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Rule: the unfinished game task (6) leads back to the home below the task page, on the tab its flag names (社区). */
+    @Test
+    public void unfinishedGameTaskLeadsBackToTheHome() {
+        MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
+        Session.waitFor(home, "Circus Capsule");
+        Session.tapShown(home.findViewById(R.id.img_task));
+        tasks = Host.follow(Session.nextStarted());
+        Session.waitFor(tasks, "Play 3 games");
+        Session.tap(receiveButton(1));
+        assertSame(home, Host.follow(Session.nextStarted()));
+        assertTrue(tasks.isFinishing());
+        Session.waitFor(home, "Caught the pink bunny on the second try!"); // the 社区 tab's feed
     }
 
     private void openTasks() {
