@@ -10,6 +10,7 @@
 // list's rows, all deposited at first) with a state: its doll list gives a page of those in the state asked, an
 // exchange, shipping or gift moves them (an exchange pays their value in coins or vitality), and its doll count sums
 // them.
+// A doll given keeps the receiver's name (its row in the caller's fan list, else its profile's).
 // The H5 pages and files that the server hosts (a path naming a file in the data folder, such as
 // h5/lipstick/index.html) are served as they are.
 package standin;
@@ -65,6 +66,8 @@ public class ApiStandIn {
     private static final String CARD_LIST_PATH = "api/card/list/v3", DOLL_EXCHANGE_PATH = "api/user/card/exchange";
     /** mjzww's doll list (the caller's grab records) and the giving of one of them (grabId) to another user. */
     private static final String DOLL_LIST_PATH = "api/grap/infolist/v2", DOLL_GIVE_PATH = "api/user/give/goods";
+    /** The caller's fan list and a user's profile (userId), whose rows name the user a doll is given to (receiveUserId). */
+    private static final String FANS_PATH = "api/user/fans/list", PROFILE_PATH = "api/netease/user/index";
     /**
      * The exchange of a doll (grabId) for its amount in coins or in vitality, of every deposited doll (exchangeType 1
      * coins, else vitality), the shipping of dolls (grabId: their ids, comma-separated), and the doll count.
@@ -480,10 +483,12 @@ public class ApiStandIn {
         boolean all = path.equals(DOLL_ALL_EXCHANGE_PATH), exchange = all || path.equals(DOLL_COIN_PATH) || path.equals(DOLL_VITALITY_PATH);
         boolean coins = path.equals(DOLL_COIN_PATH) || all && "1".equals(params.get("exchangeType"));
         java.util.List<String> named = java.util.Arrays.asList(params.getOrDefault("grabId", "").split(","));
+        String receiver = path.equals(DOLL_GIVE_PATH) ? receiverName(params) : null;
         synchronized (account.dolls) {
             for (com.google.gson.JsonObject doll : dollsOf(account, params).values()) {
                 if (doll.get("isSend").getAsInt() != DEPOSITED || !all && !named.contains(doll.get("grabId").getAsString())) continue;
                 doll.addProperty("isSend", path.equals(DOLL_SHIP_PATH) ? TO_SHIP : path.equals(DOLL_GIVE_PATH) ? GIVEN : EXCHANGED);
+                if (receiver != null) doll.addProperty("nickName", receiver);
                 if (!exchange) continue;
                 doll.addProperty("exchangeType", coins ? 1 : 11);
                 int value = !all ? toInt(params.get("amount")) : doll.get(coins ? "convertMoney" : "recoveryVitality").getAsInt();
@@ -491,6 +496,16 @@ public class ApiStandIn {
                 else account.vitality += value;
             }
         }
+    }
+
+    /** The receiver's name (receiveUserId) as the server's answers give it: its row in the caller's fan list, else its profile. */
+    private String receiverName(Map<String, String> params) {
+        String id = params.getOrDefault("receiveUserId", "");
+        String fans = answer(FANS_PATH, params);
+        com.google.gson.JsonObject user = fans == null ? null : rowIn(com.google.gson.JsonParser.parseString(fans), "userId", id);
+        String profile = user == null ? answer(PROFILE_PATH, Map.of("userId", id)) : null;
+        if (profile != null) user = com.google.gson.JsonParser.parseString(profile).getAsJsonObject();
+        return user != null && user.has("nickName") ? user.get("nickName").getAsString() : "";
     }
 
     /** The doll count: all the caller's dolls, and what its deposited dolls exchange for in coins and in vitality. */

@@ -71,9 +71,11 @@ public class SendDollChooseActTest {
         me.userLevel = 1; // the account is the next tests' too
     }
 
-    /** Job 26: a member fan gets the doll after the user confirms; back on the list it has left 寄存中 for the given tab. */
+    /** Job 26: a member fan gets the doll after the user confirms; back on the list it has left 寄存中 for the given tab, which names the fan. */
     @Test
     public void aMemberFanIsGivenTheDoll() {
+        TextView fanName = fan(0).findViewById(R.id.tv_user_name);
+        String receiver = fanName.getText().toString();
         Session.tap(fan(0));
         Dialog gift = Session.dialogWith("[娃娃] Pink Bunny x1");
         assertTrue(Session.dialogTexts().contains("Player100002"));
@@ -93,7 +95,7 @@ public class SendDollChooseActTest {
         Session.tap(given);
         assertTrue(UserSteps.waitFor(list, "Pink Bunny"));
         assertFalse(UserSteps.shows(list, "Shiba Plush"));
-        assertTrue(UserSteps.shows(list, "送给 "));
+        assertTrue(Host.visibleTexts(list.getWindow().getDecorView()).toString(), UserSteps.shows(list, "送给 " + receiver));
     }
 
     /** Rule: a fan who is not a member (level 0) cannot be given a doll; the picker stays open. */

@@ -3,6 +3,7 @@ package com.caltetra.mjzww.modular.user.personlinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 import com.caltetra.mjzww.modular.user.api.UserServerAPI;
@@ -32,7 +35,7 @@ import standin.HostRunner;
 
 /**
  * Jobs 38 and 39: a user's profile (following another player; a gift below level 3 is refused, at level 3 the doll
- * chosen is given, its confirm showing its three buttons whole) and the own-profile editor show what the server
+ * chosen is given, its confirm showing its three buttons whole, and the egg box lists it as sent to that player) and the own-profile editor show what the server
  * holds; the editor's 保存, enabled by a change, reads white.
  */
 @RunWith(HostRunner.class)
@@ -81,6 +84,7 @@ public class PersonalInfoTest {
             PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class,
                     new Intent().putExtra("bundle_id", "2")).setup().get();
             assertTrue(UserSteps.waitFor(profile, profile.getString(R.string.personal_info_id_input, "100002")));
+            String receiver = ((TextView) profile.findViewById(R.id.txt_nickname)).getText().toString();
             Session.tap(profile.findViewById(R.id.view_give_gift));
             Dialog sheet = Session.dialogWith(profile.getString(R.string.mj_room_give));
             RecyclerView dolls = sheet.findViewById(R.id.rcv);
@@ -101,6 +105,16 @@ public class PersonalInfoTest {
             assertEquals("the doll given is gone", 4, rest.getChildCount());
             Session.tap(rest.getChildAt(1).findViewById(R.id.img_gift));
             assertTrue(Host.visibleTexts(left.getWindow().getDecorView()).contains("Lucky Cat")); // Pink Bunny, then the next doll
+
+            // me tab → 我的娃娃 → 已送出: the doll given is listed as sent to the player the profile named
+            MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
+            Session.tapShown(home.findViewById(R.id.rb_main_mine));
+            Session.tapShown(home.findViewById(R.id.info_my_doll));
+            Activity box = Host.follow(Session.nextStarted());
+            Session.tap(Screens.find(Session.dialogWith("娃娃可寄存30天").getWindow().getDecorView(), "知道了"));
+            Session.tapShown(Screens.find(box.getWindow().getDecorView(), "已送出"));
+            assertTrue(UserSteps.waitFor(box, "Shiba Plush"));
+            assertTrue(UserSteps.seen(box).toString(), UserSteps.shows(box, "送给 " + receiver));
         } finally {
             me.userLevel = 1; // the account is the next tests' too
         }
