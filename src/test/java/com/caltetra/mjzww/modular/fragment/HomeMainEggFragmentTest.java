@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -85,11 +86,15 @@ public class HomeMainEggFragmentTest {
         UserSteps.logIn();
         MainEggActivity home = Robolectric.buildActivity(MainEggActivity.class).setup().get();
         assertTrue(UserSteps.waitFor(home, "Circus Capsule"));
-        Session.tap(Screens.find(Session.dialogWith("喵呜~欢迎").getWindow().getDecorView(), "老手不需要")); // the entry pop-up
+        Host.runUntil(() -> false, 3); // the entry checks, 1 s after a home is created
+        for (String close : Arrays.asList("老手不需要", "关闭")) { // the entry pop-ups this user may get: the welcome, then the invite
+            if (Session.dialogTexts().contains(close)) Session.tap(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), close));
+            Host.runUntil(() -> false, 2);
+        }
         Session.tapShown(home.findViewById(R.id.img_moments));
         assertSame(home, Host.follow(Session.nextStarted()));
         assertTrue(UserSteps.waitFor(home, "gave Player100002 a Pink Bunny"));
-        Host.runUntil(() -> false, 3); // past the entry checks, 1 s after a home is created
+        Host.runUntil(() -> false, 3);
         assertTrue(Session.dialogTexts().toString(), Session.dialogTexts().isEmpty());
     }
 }
