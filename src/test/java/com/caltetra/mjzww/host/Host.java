@@ -74,13 +74,13 @@ public final class Host {
      * that is already running in this app gets the intent instead (its onNewIntent), and the screens above it finish.
      */
     public static Activity follow(Intent intent) {
-        watchStarts();
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity running = runningSingleTask(intent, type);
             if (running != null) {
-                for (Activity above : new ArrayList<>(started.subList(started.indexOf(running) + 1, started.size()))) {
+                List<Activity> task = HostLifecycle.opened;
+                for (Activity above : new ArrayList<>(task.subList(task.indexOf(running) + 1, task.size()))) {
                     above.finish();
                 }
                 new android.app.Instrumentation().callActivityOnNewIntent(running, intent);
@@ -95,64 +95,19 @@ public final class Host {
         }
     }
 
-    /** This test's app and the activities created in it since the host first followed a start, oldest first. */
-    private static android.app.Application watched;
-    private static final List<Activity> started = new ArrayList<>();
-
-    private static void watchStarts() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        if (app == watched) return;
-        watched = app;
-        started.clear();
-        app.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, android.os.Bundle state) {
-                started.add(activity);
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                started.remove(activity);
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
-            }
-        });
-    }
-
-    /**
-     * The running activity of the intent's class when the manifest declares it singleTask; null otherwise. One created
-     * before the host watched (the test built it) stands below all that the host saw created.
-     */
+    /** The running activity of the type when the manifest declares it singleTask; null otherwise. */
     private static Activity runningSingleTask(Intent intent, Class<? extends Activity> type) {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         try {
-            if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
-                    != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) return null;
+            if (org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0)
+                    .launchMode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) return null;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return null;
         }
-        Activity running = com.caltetra.mjzww.common.utils.AppManager.getActivity(type);
-        if (running == null || running.getApplication() != app || running.isFinishing() || running.isDestroyed()) return null;
-        if (!started.contains(running)) started.add(0, running);
-        return running;
+        for (int i = HostLifecycle.opened.size() - 1; i >= 0; i--) {
+            Activity activity = HostLifecycle.opened.get(i);
+            if (activity.getClass() == type && !activity.isFinishing()) return activity;
+        }
+        return null;
     }
 
     /** The page a WebView would show for the URL, fetched as its browser would (the host's WebView loads nothing); null unless it answers 200. */

@@ -21,11 +21,13 @@ import org.robolectric.RuntimeEnvironment;
  * event subscriptions, timers or room requests going into the next test.
  */
 public class HostLifecycle extends DefaultTestLifecycle {
-    private final List<Activity> opened = new ArrayList<>();
+    /** The screens this test opened and that are not destroyed, oldest first (Host.follow reads them as the task). */
+    static final List<Activity> opened = new ArrayList<>();
 
     @Override
     public void beforeTest(Method method) {
         super.beforeTest(method);
+        opened.clear();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { opened.add(activity); }
             @Override public void onActivityStarted(Activity activity) { }
