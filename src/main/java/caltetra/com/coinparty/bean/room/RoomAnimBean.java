@@ -14,9 +14,15 @@ public class RoomAnimBean {
      */
     @Override
     public boolean equals(@Nullable Object obj) {
-        if(obj != null){
-            return this.userId.equals(((RoomAnimBean)obj).userId);
+        if(obj instanceof RoomAnimBean){
+            String otherId = ((RoomAnimBean)obj).userId;
+            return this.userId == null ? otherId == null : this.userId.equals(otherId);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
     }
 }
