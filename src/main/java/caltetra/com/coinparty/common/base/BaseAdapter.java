@@ -50,7 +50,8 @@ public abstract class BaseAdapter<VB extends ViewBinding, T> extends RecyclerVie
      * With destroyOld and a non-empty current list, the onDestroy hook runs before anything is
      * replaced. An empty new list clears the rows with a full refresh, or does nothing if there
      * were none. A first fill also does a full refresh. Otherwise the size difference is reported.
-     * For example, going from 5 old rows to 8 new ones reports 3 inserted at 5, then 5 rows
+     * For example, going from 5 old rows to 8 new ones reports 3 inserted at the header count
+     * plus 5, then 5 rows
      * changed starting from the header count.
      */
     public void setData(List<T> data, boolean destroyOld) {
@@ -78,9 +79,9 @@ public abstract class BaseAdapter<VB extends ViewBinding, T> extends RecyclerVie
         if (!ListUtils.isEmpty(this.data)) {
             if (data.size() > this.data.size()) {
                 dataSize = this.data.size();
-                notifyItemRangeInserted(this.data.size(), data.size() - this.data.size());
+                notifyItemRangeInserted(getHeadersCount() + this.data.size(), data.size() - this.data.size());
             } else if (data.size() < this.data.size()) {
-                notifyItemRangeRemoved(data.size(), this.data.size() - data.size());
+                notifyItemRangeRemoved(getHeadersCount() + data.size(), this.data.size() - data.size());
             }
         }
         this.data.clear();
@@ -100,7 +101,7 @@ public abstract class BaseAdapter<VB extends ViewBinding, T> extends RecyclerVie
         if (data.size() == 1) {
             notifyDataSetChanged();
         } else {
-            notifyItemInserted(getItemCount() - 1);
+            notifyItemInserted(getHeadersCount() + data.size() - 1);
         }
     }
 
@@ -110,7 +111,7 @@ public abstract class BaseAdapter<VB extends ViewBinding, T> extends RecyclerVie
 
     public void addData(int index, T bean) {
         data.add(index, bean);
-        notifyItemInserted(index);
+        notifyItemInserted(getHeadersCount() + index);
     }
 
     /**
@@ -134,7 +135,7 @@ public abstract class BaseAdapter<VB extends ViewBinding, T> extends RecyclerVie
             T t1 = this.data.get(i);
             if (t1 == t) {
                 this.data.remove(i);
-                notifyItemRemoved(i);
+                notifyItemRemoved(i + getHeadersCount());
                 return;
             }
         }
@@ -157,7 +158,7 @@ public abstract class BaseAdapter<VB extends ViewBinding, T> extends RecyclerVie
         }
         data.remove(position);
         if (!isSilent) {
-            notifyItemRemoved(position);
+            notifyItemRemoved(position + getHeadersCount());
         }
     }
 
@@ -312,7 +313,7 @@ public abstract class BaseAdapter<VB extends ViewBinding, T> extends RecyclerVie
         // The key counts up from TYPE_FOOT, so the first footer is 20000 and the second 20001.
         // getFootView(index) depends on this.
         mFooterViews.put(mFooterViews.size() + TYPE_FOOT, view);
-        notifyItemChanged(getItemCount() - 1);
+        notifyItemInserted(getItemCount() - 1);
     }
 
     /**
@@ -327,13 +328,13 @@ public abstract class BaseAdapter<VB extends ViewBinding, T> extends RecyclerVie
         }
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, h));
         mHeaderViews.put(mHeaderViews.size() + TYPE_HEADER, view);
-        notifyItemChanged(0);
+        notifyItemInserted(getHeadersCount() - 1);
     }
 
     public void addFooterView(View view, int h) {
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, h));
         mFooterViews.put(mFooterViews.size() + TYPE_FOOT, view);
-        notifyItemChanged(getItemCount() - 1);
+        notifyItemInserted(getItemCount() - 1);
     }
 
 
