@@ -6,9 +6,9 @@ public abstract class OnDoubleClickListener implements View.OnClickListener {
     private static final int SPACE_TIME = 800;
     private int mCurrentID;
     /**
-     * Static, so one timestamp is shared by every instance of every subclass.
+     * Per instance, so each listener keeps its own timestamp.
      */
-    private static long lastClickTime;
+    private long lastClickTime;
 
     @Override
     public void onClick(View v) {
@@ -26,12 +26,13 @@ public abstract class OnDoubleClickListener implements View.OnClickListener {
 
     protected abstract void onDoubleClick(View v);
 
-    private static boolean isFastDoubleClick() {
+    private boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
         long timeD = time - lastClickTime;
         // Strict bounds: a gap of exactly 800 ms, or a zero or negative gap, is not a double
         // click.
         if (0 < timeD && timeD < SPACE_TIME) {
+            lastClickTime = 0;
             return true;
         }
         lastClickTime = time;
