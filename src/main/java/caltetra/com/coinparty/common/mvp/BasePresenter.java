@@ -35,7 +35,7 @@ public class BasePresenter<V extends IBaseView> extends MvpBasePresenter<V> {
 
     /**
      * Set by setView and preferred over Mosby's attached view in showLoading, hideLoading and
-     * checkView; detachView leaves it set.
+     * checkView; detachView clears it after cancelling subscriptions.
      */
     protected V mView;
     private List<MvpBasePresenter> mMvpBasePresenters;
@@ -94,6 +94,7 @@ public class BasePresenter<V extends IBaseView> extends MvpBasePresenter<V> {
             mCompositeDisposable.unsubscribe();
             mCompositeDisposable = new CompositeSubscription();
         }
+        mView = null;
     }
 
     public <T> Observable.Transformer<T, T> processLoadAndComplete() {
