@@ -249,7 +249,7 @@ public class DateUtils {
         try {
             date = dateFormat.parse(dateString);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return date.getTime();
     }
@@ -281,10 +281,9 @@ public class DateUtils {
                 format_time = h + "小时前";
             }
         } else {//不是在同一天，计算天数差
-            // d counts boundaries of epoch-millisecond days (UTC), which can differ from the local
-            // day change. So d == 0 can occur on different local days and falls back to hours or
+            // d counts local calendar days between the two dates. d == 0 falls back to hours or
             // minutes.
-            int d = (int) (cal.getTimeInMillis() / DateUtils.ONE_DAY - date.getTime() / DateUtils.ONE_DAY);
+            int d = getGapCount(date, cal.getTime());
             if (d == 0) {
                 int h = (int) ((cal.getTimeInMillis() - date.getTime()) / 3600000);
                 if (h == 0) {
@@ -401,7 +400,7 @@ public class DateUtils {
 
 
 
-        return (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (ONE_DAY));
+        return (int) Math.round((double) (toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (ONE_DAY));
 
     }
 
