@@ -19,9 +19,9 @@ public class FileUtil {
         try {
             File folder = new File(dir);
             if (!folder.exists()) folder.mkdirs();
-            FileWriter writer = new FileWriter(new File(folder, fileName), true);
-            writer.write(text);
-            writer.close();
+            try (FileWriter writer = new FileWriter(new File(folder, fileName), true)) {
+                writer.write(text);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,9 +56,9 @@ public class FileUtil {
         try {
             File folder = new File(dir);
             if (!folder.exists()) folder.mkdirs();
-            FileOutputStream out = new FileOutputStream(new File(folder, name + ".jpg"));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(new File(folder, name + ".jpg"))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
