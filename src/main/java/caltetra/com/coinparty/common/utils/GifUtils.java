@@ -41,6 +41,7 @@ public class GifUtils {
      * 开始游戏:入口隐藏,GIF 暂停
      */
     public static void processGameStartCollectionCoin(GifImageView view) {
+        view.setVisibility(View.GONE);
         Drawable drawable = view.getDrawable();
         if (drawable instanceof GifDrawable) {
             ((GifDrawable) drawable).stop();
