@@ -51,7 +51,7 @@ public class Log {
     }
 
     /**
-     * Deletes day folders older than KEEP_DAYS days.
+     * Deletes day folders and their zips older than KEEP_DAYS days.
      */
     public static void checkUploadCmdLog() {
         File[] days = getLogRoot().listFiles();
@@ -60,6 +60,9 @@ public class Log {
         for (File day : days) {
             if (day.isDirectory() && day.getName().compareTo(oldest) < 0) {
                 FileUtil.deleteFolderFile(day, true);
+            } else if (day.isFile() && day.getName().endsWith(".zip")
+                    && day.getName().substring(0, day.getName().length() - 4).compareTo(oldest) < 0) {
+                day.delete();
             }
         }
     }
