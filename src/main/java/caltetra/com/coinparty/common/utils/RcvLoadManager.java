@@ -146,6 +146,8 @@ public class RcvLoadManager<T>{
         // empty state.
         if(mPage == 1){
             showEmpty();
+        }else{
+            mPage -= 1;
         }
     }
     private void finishLoad(){
