@@ -72,7 +72,7 @@ public class ViewHelper {
     public static String getIntegerPrice(double price) {
         String str = String.valueOf(price);
         int index = str.indexOf(".");
-        if (Integer.parseInt(str.substring(index + 1)) == 0) {
+        if (str.substring(index + 1).matches("0+")) {
             return str.substring(0, index);
         }
         return str;
