@@ -181,6 +181,7 @@ public class CommBGView extends View {
 
     public void setMarginBottom(int marginBottom){
         mMarginBottom = marginBottom;
+        mRectF0.set(mStrokeSize, mStrokeSize, mWidth-mStrokeSize, mHeight - mMarginBottom);
         invalidate();
     }
 
