@@ -125,6 +125,7 @@ public class HomeGameContentView extends ConstraintLayout {
             mViewGroupGame.setVisibility(GONE);
             mViewGif.setVisibility(GONE);
         }else {
+            mViewGroupGame.setVisibility(VISIBLE);
             mViewGif.setVisibility(VISIBLE);
             int avatarCount = onlineAvatarList.size();
             int viewCount = mViewGroupGame.getChildCount();
