@@ -206,6 +206,7 @@ public class StrokeTextView extends AppCompatTextView {
 	@Override
 	public void setText(CharSequence text, BufferType type) {
 		super.setText(text, type);
+		textStr = null;
 	}
 
 	@Override
@@ -223,8 +224,8 @@ public class StrokeTextView extends AppCompatTextView {
 
 	public void setSpannableText(SpannableString string) {
 		// Plain copy of the text, used by the outline pass in onDraw.
-		textStr = string.toString();
 		setText(string);
+		textStr = string.toString();
 	}
 
 	private String textStr;
