@@ -648,10 +648,11 @@ public class MainActivity extends BaseMvpActivity<MainContract.MainView, MainPre
             // Animates from the unit's current position, so a move already under way continues
             // from where it is.
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mTxtCollectCoinAmountUnit, View.TRANSLATION_X, mTxtCollectCoinAmountUnit.getTranslationX(), tranX);
-            if (mAnimatorCoinUnit == null) {
-                mAnimatorCoinUnit = new AnimatorSet();
-                mAnimatorCoinUnit.setDuration(mCoinAnimDuration);
+            if (mAnimatorCoinUnit != null) {
+                mAnimatorCoinUnit.cancel();
             }
+            mAnimatorCoinUnit = new AnimatorSet();
+            mAnimatorCoinUnit.setDuration(mCoinAnimDuration);
             mAnimatorCoinUnit.playTogether(objectAnimator);
             mAnimatorCoinUnit.start();
         } else {
@@ -1427,6 +1428,8 @@ public class MainActivity extends BaseMvpActivity<MainContract.MainView, MainPre
         if (mSubscription != null) {
             mSubscription.unsubscribe();
         }
+        cancelGoCustomerTaskCountDown();
+        cancelGoCustomerTaskCountDownUnlimited();
         if (mMainGameHandler != null) {
             Looper.myQueue().removeIdleHandler(mMainGameHandler);
         }
