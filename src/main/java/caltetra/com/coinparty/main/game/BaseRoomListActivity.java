@@ -24,6 +24,7 @@ import com.to.aboomy.pager2banner.Banner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import caltetra.com.coinparty.R;
 import caltetra.com.coinparty.common.base.BaseAdapter;
@@ -1170,7 +1171,7 @@ public abstract class BaseRoomListActivity extends BaseMvpActivity<RoomListContr
             // the smallest removed index.
             for (int index = data.size() - 1; index >= 0; index--) {
                 RoomListEntity.DataBean datum = data.get(index);
-                if (message.contains(String.valueOf(datum.roomId))) {
+                if (Pattern.compile("(?<!\\d)" + datum.roomId + "(?!\\d)").matcher(message).find()) {
                     data.remove(datum);
                     mRoomListAdapter.notifyItemRemoved(index);
                     minPos = index;
