@@ -152,10 +152,15 @@ public class BannerItemAdapter extends MBaseRecyclerAdapter<RecyclerView.ViewHol
      * 开始数字滚动动画
      */
     private void startPoolAnim(TextView textView) {
-        // While the animator exists, each bind adds one more listener instead of restarting it.
-        // Listeners pile up until resetPoolAnim.
+        // While the animator exists, each bind swaps this view's listener instead of restarting it.
+        ValueAnimator.AnimatorUpdateListener listener = new PushPoolNumUpdateListener(textView);
+        Object old = textView.getTag(R.id.tv_pool_num);
+        textView.setTag(R.id.tv_pool_num, listener);
         if (animator != null) {
-            animator.addUpdateListener(new PushPoolNumUpdateListener(textView));
+            if (old instanceof ValueAnimator.AnimatorUpdateListener) {
+                animator.removeUpdateListener((ValueAnimator.AnimatorUpdateListener) old);
+            }
+            animator.addUpdateListener(listener);
         } else {
             // Runs 0 to 1000 linearly over 1000 ms and repeats forever, so it keeps ticking until
             // resetPoolAnim cancels it.
@@ -163,7 +168,7 @@ public class BannerItemAdapter extends MBaseRecyclerAdapter<RecyclerView.ViewHol
             animator.setDuration(1000);//持续时间
             animator.setInterpolator(new LinearInterpolator());
             animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.addUpdateListener(new PushPoolNumUpdateListener(textView));
+            animator.addUpdateListener(listener);
             animator.start();
         }
     }
