@@ -18,6 +18,9 @@ import caltetra.com.coinparty.common.utils.FontsUtils;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * One row per room tier. entity.type picks the icon, background and extras, and any type other
  * than 1 to 3 is treated as the beginner room.
@@ -115,19 +118,32 @@ public class LevelRoomItemAdapter extends MBaseRecyclerAdapter<LevelRoomItemAdap
     private ValueAnimator animator;
 
     /**
+     * The update listener currently attached for each pool text view.
+     */
+    private final Map<TextView, ValueAnimator.AnimatorUpdateListener> poolListeners = new HashMap<>();
+
+    /**
      * 开始数字滚动动画
      */
     private void startPoolAnim(TextView textView) {
-        // Each bind while running adds another listener instead of restarting; they pile up until
-        // resetPoolAnim.
+        // Each bind while running replaces this text view's listener instead of restarting; they
+        // are all dropped by resetPoolAnim.
         if (animator != null) {
-            animator.addUpdateListener(new PushPoolNumUpdateListener(textView));
+            ValueAnimator.AnimatorUpdateListener old = poolListeners.remove(textView);
+            if (old != null) {
+                animator.removeUpdateListener(old);
+            }
+            PushPoolNumUpdateListener listener = new PushPoolNumUpdateListener(textView);
+            poolListeners.put(textView, listener);
+            animator.addUpdateListener(listener);
         } else {
             animator = ValueAnimator.ofFloat(0, 1000);
             animator.setDuration(1000);//持续时间
             animator.setInterpolator(new LinearInterpolator());
             animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.addUpdateListener(new PushPoolNumUpdateListener(textView));
+            PushPoolNumUpdateListener listener = new PushPoolNumUpdateListener(textView);
+            poolListeners.put(textView, listener);
+            animator.addUpdateListener(listener);
             animator.start();
         }
     }
@@ -140,6 +156,7 @@ public class LevelRoomItemAdapter extends MBaseRecyclerAdapter<LevelRoomItemAdap
         // starts a new one.
         if (animator != null) {
             animator.removeAllUpdateListeners();
+            poolListeners.clear();
             animator.cancel();
             animator = null;
         }
