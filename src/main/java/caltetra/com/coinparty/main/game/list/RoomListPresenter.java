@@ -183,7 +183,7 @@ public class RoomListPresenter extends WrapMvpBasePresenter<RoomListContract.Roo
             request = HttpFactory.getHttpApi().getPushAllList(map_params);
         }
 
-        request
+        addSubscribe(request
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
@@ -228,7 +228,7 @@ public class RoomListPresenter extends WrapMvpBasePresenter<RoomListContract.Roo
                         ifViewAttached(view -> view.fillGameListError());
                     }
 
-                });
+                }));
     }
 
     @Override
@@ -390,12 +390,13 @@ public class RoomListPresenter extends WrapMvpBasePresenter<RoomListContract.Roo
         if (! ListUtils.isEmpty(removeList)) {
             int lastSize = sLastNpcList.size();
             int newSize = removeList.size();
-            // Draws only when the list has more rooms than the cache has entries, and only for the
-            // first newSize - lastSize rooms in list order. Example: with 3 cached entries and 5
-            // rooms, rooms 0 and 1 get new draws.
-            if (lastSize < newSize) {
-                for (int i = 0; i < newSize - lastSize; i++) {
+            // Draws only for rooms that have no cache entry yet; cached rooms keep their draw.
+            {
+                for (int i = 0; i < newSize; i++) {
                     RoomBean item = removeList.get(i);
+                    if (sLastNpcList.indexOfKey(item.roomId) >= 0) {
+                        continue;
+                    }
                     // About half of the rooms get an NPC; the rest are stored as -1.
                     boolean showNpc = random.nextInt(2) == 1;
                     if (showNpc) {
@@ -466,10 +467,13 @@ public class RoomListPresenter extends WrapMvpBasePresenter<RoomListContract.Roo
         if (! ListUtils.isEmpty(removeList)) {
             int lastSize = sLastNpcList.size();
             int newSize = removeList.size();
-            // Draws only for the first newSize - lastSize rooms in list order, as above.
-            if (lastSize < newSize) {
-                for (int i = 0; i < newSize - lastSize; i++) {
+            // Draws only for rooms that have no cache entry yet, as above.
+            {
+                for (int i = 0; i < newSize; i++) {
                     RoomListEntity.DataBean item = removeList.get(i);
+                    if (sLastNpcList.indexOfKey(item.roomId) >= 0) {
+                        continue;
+                    }
                     boolean showNpc = random.nextInt(2) == 1;
                     if (showNpc) {
                         sLastNpcList.put(item.roomId, random.nextInt(8));
