@@ -71,6 +71,7 @@ public class HomeDialogUtils {
     private boolean isUIVisible = true;
     private boolean mShowActivityDialog;
     private AppUpdateManager mUpdateManager;
+    private boolean isRequesting;
 
     @SuppressLint("HandlerLeak")
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {
@@ -144,11 +145,13 @@ public class HomeDialogUtils {
     }
 
     private void checkUpdate() {
+        isRequesting = true;
         HttpFactory.getHttpApi().checkUpdate(ApiConfig.getCommParamAuthMap(mContext))
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String data) {
+                        isRequesting = false;
                         hasCheckUpdateDlg = true;
                         UpdateEntity entity = null;
                         try {
@@ -176,12 +179,14 @@ public class HomeDialogUtils {
 
                     @Override
                     public void onFailed(String msg) {
+                        isRequesting = false;
                         hasCheckUpdateDlg = true;
                         startShowDlg(STEP_UPDATE + 1);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        isRequesting = false;
                         hasCheckUpdateDlg = true;
                         startShowDlg(STEP_UPDATE + 1);
                     }
@@ -193,11 +198,13 @@ public class HomeDialogUtils {
      * the sequence there after the offer; -1 shows the offer alone.
      */
     public void checkUserFirstRecharge(final int nextStep) {
+        isRequesting = true;
         HttpFactory.getHttpApi().firstRecharge(ApiConfig.getCommParamAuthMap(mContext))
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String data) {
+                        isRequesting = false;
                         CommonResponse4List<RechargeTypeListEntity.DataBean.AmountListBean> response =
                                 CommonResponse4List.fromJson(data, RechargeTypeListEntity.DataBean.AmountListBean.class);
                         List<RechargeTypeListEntity.DataBean.AmountListBean> amounts = response == null ? null : response.getData();
@@ -220,12 +227,14 @@ public class HomeDialogUtils {
 
                     @Override
                     public void onFailed(String msg) {
+                        isRequesting = false;
                         super.onFailed(msg);
                         goOn(nextStep);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        isRequesting = false;
                         super.onError(e);
                         goOn(nextStep);
                     }
@@ -240,7 +249,7 @@ public class HomeDialogUtils {
 
     public void onResume() {
         isUIVisible = true;
-        if (!isShowDlgDone && (currDlg == null || !currDlg.isShowing())) {
+        if (!isShowDlgDone && !isRequesting && (currDlg == null || !currDlg.isShowing())) {
             mHandler.removeMessages(MSG_DLG_ONRESUME);
             mHandler.sendEmptyMessageDelayed(MSG_DLG_ONRESUME, 500);
         }
