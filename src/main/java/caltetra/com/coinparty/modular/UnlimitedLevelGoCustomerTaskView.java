@@ -207,7 +207,7 @@ public class UnlimitedLevelGoCustomerTaskView extends ConstraintLayout {
                         for (UnlimitedLevelTaskBean unlimitModel : mWrapBean.currentTask.unlimitModels) {
                             unlimitModel.ruleStatus = 1;
                         }
-                    } else {
+                    } else if (mPresenter != null) {
                         mPresenter.queryUnlimitedLevelTask();
                     }
                 }
@@ -219,7 +219,10 @@ public class UnlimitedLevelGoCustomerTaskView extends ConstraintLayout {
 
                 @Override
                 public void queryUnlimitedLevelTaskSuccess(GoCustomerTaskWrapBean wrapBean) {
-                    onNewUnlimitedLevelTask(wrapBean);
+                    // An answer that comes after onDestroy, which drops the presenter, is ignored.
+                    if (mPresenter != null) {
+                        onNewUnlimitedLevelTask(wrapBean);
+                    }
                 }
 
                 @Override
@@ -503,6 +506,7 @@ public class UnlimitedLevelGoCustomerTaskView extends ConstraintLayout {
             return false;
         }
         boolean allFinish = false;
+        boolean hasUnfinished = false;
         for (UnlimitedLevelTaskBean levelTaskBean : mWrapBean.currentTask.unlimitModels) {
             if (levelTaskBean.ruleStatus == 1 && UnlimitedLevelGoCustomerUtils.isPushRewardTask(levelTaskBean.ruleType) && levelTaskBean.inRoomAmountRange(mRoomAmount)) {
                 if (!ListUtils.isEmpty(levelTaskBean.ruleDataIdList)) {
@@ -512,12 +516,13 @@ public class UnlimitedLevelGoCustomerTaskView extends ConstraintLayout {
                             bossDataBean.finishedCount++;
                         }
                         if (bossDataBean.finishedCount < bossDataBean.count) {
-                            allFinish = false;
+                            hasUnfinished = true;
                         }
                     }
                 }
             }
         }
+        allFinish = allFinish && !hasUnfinished;
         if (allFinish) {
             delayRefreshTask();
         }
@@ -640,7 +645,7 @@ public class UnlimitedLevelGoCustomerTaskView extends ConstraintLayout {
                 // activated only if it is still the one this countdown was started for.
                 if (aLong == 5) {
                     cancelAutoCountdown();
-                    if (mWrapBean != null && mWrapBean.nextTask != null && TextUtils.equals(mWrapBean.nextTask.subtaskId, nextSubTaskId)) {
+                    if (mPresenter != null && mWrapBean != null && mWrapBean.nextTask != null && TextUtils.equals(mWrapBean.nextTask.subtaskId, nextSubTaskId)) {
                         mPresenter.activeUnlimitedLevelTask(mWrapBean.nextTask.subtaskId);
                     }
                 }
