@@ -531,6 +531,7 @@ public abstract class BaseGameActivity<VB extends ViewBinding> extends BaseNoInv
             @Override
             public void onFinish() {
                 isRequestRecharge = false;
+                hideProgressDialog();
             }
         }));
     }
