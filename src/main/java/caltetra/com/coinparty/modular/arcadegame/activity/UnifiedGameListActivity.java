@@ -234,7 +234,7 @@ public class UnifiedGameListActivity extends BaseRoomListActivity {
     public void queryGameListNewSuc(List<RoomBean> roomBeans) {
         mSmartRefreshLayout.finishRefresh();
         // The full list is kept so tab switches filter locally without a new request.
-        this.roomAllBeans = roomBeans;
+        this.roomAllBeans = roomBeans != null ? roomBeans : new ArrayList<RoomBean>();
 
         setListViews();
     }
@@ -251,7 +251,7 @@ public class UnifiedGameListActivity extends BaseRoomListActivity {
     private void showTypeListView(int type) {
         // Before the first load there is nothing to filter. showType and the shown list are left
         // unchanged.
-        if (ListUtils.isEmpty(roomAllBeans)) {
+        if (roomAllBeans == null) {
             return;
         }
         showType = type;
