@@ -46,15 +46,18 @@ public class UnifiedGameAdapter extends BaseAdapter<ItemUnifiedGameListBinding, 
     }
 
     /**
-     * Footers use their own keys as view types. A row's type is taken from its first room only. A
-     * row with no rooms is reported as TYPE_MATCH.
+     * Headers and footers use their own keys as view types. A row's type is taken from its first
+     * room only. A row with no rooms is reported as TYPE_MATCH.
      */
     @Override
     public int getItemViewType(int position) {
         if (isFooterViewPos(position)) {
             return mFooterViews.keyAt(position - getHeadersCount() - getRealItemCount());
         }
-        UnifiedGameListBean itemEntity = data.get(position);
+        if (isHeaderViewPos(position)) {
+            return super.getItemViewType(position);
+        }
+        UnifiedGameListBean itemEntity = data.get(getRealPosition(position));
         if (!ListUtils.isEmpty(itemEntity.roomBeans)) {
             return itemEntity.roomBeans.get(0).getRoomListType();
         }
@@ -73,7 +76,7 @@ public class UnifiedGameAdapter extends BaseAdapter<ItemUnifiedGameListBinding, 
         } else if (viewType == TYPE_MATCH) {
             return new UnifiedGameMatch(ItemUnifiedGameMatchListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
-        return new ViewHolder(onCreateViewBinding(LayoutInflater.from(parent.getContext()), parent));
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
@@ -132,6 +135,9 @@ public class UnifiedGameAdapter extends BaseAdapter<ItemUnifiedGameListBinding, 
             }
         } else if (holder instanceof UnifiedGameMatch) {
             UnifiedGameListBean itemEntity1 = itemEntity;
+            if (ListUtils.isEmpty(itemEntity1.roomBeans)) {
+                return;
+            }
             ItemUnifiedGameMatchListBinding binding = ((UnifiedGameMatch) holder).listBinding;
             RoomBean bean = itemEntity1.roomBeans.get(0);
             // Admin and depot users see a "CS/" prefix when useType is "1".
