@@ -17,9 +17,15 @@ public class RoomAnimBean {
      */
     @Override
     public boolean equals(@Nullable Object obj) {
-        if (obj != null) {
-            return userId.equals(((RoomAnimBean) obj).userId);
+        if (obj instanceof RoomAnimBean) {
+            String otherId = ((RoomAnimBean) obj).userId;
+            return userId == null ? otherId == null : userId.equals(otherId);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
     }
 }
