@@ -491,6 +491,7 @@ public class EverydayGoGameAct extends MultiPlayerBaseGameActivity<ActEverydayGo
                             mBinding.operateLayout.setPlayViewState(false);
                             currentPlayerStr = "0";
                             mHandler.removeMessages(3);
+                            mHandler.removeMessages(10);
                             mBinding.operateLayout.setPlayCountTime(0);
                             updateUserBalance();
                         } else {
