@@ -360,7 +360,7 @@ public class EverydayGoOptLayout extends BaseMultiPlayerOptLayout {
                                 buyShellDlg.dismiss();
                                 // The dialog is dismissed before the balance check, so a short
                                 // balance goes straight to the recharge dialog.
-                                if (mContext.userAmount >= devilFireBean.amount) {
+                                if (mContext.userAmount >= mContext.roomAmount * devilFireBean.amount) {
                                     mContext.showProgressDialog(mContext.getString(R.string.unified_everyday_fire_adding));
                                     // Kept so onFireAddSuc can report the bullets and cost once
                                     // the server confirms.
@@ -650,9 +650,9 @@ public class EverydayGoOptLayout extends BaseMultiPlayerOptLayout {
         // branch that shows it again.
         if (time > 0) {
             mBinding.nvGameTime.setVisibility(View.VISIBLE);
-            // At 10 s or more a running pulse is cancelled and the scale is animated back to 1, so
-            // the number is not left stuck enlarged.
-            if (time >= 10) {
+            // At 10 s or more, except 60, a running pulse is cancelled and the scale is animated
+            // back to 1, so the number is not left stuck enlarged.
+            if (time >= 10 && time != 60) {
                 if (animatorTime != null) {
                     animatorTime.cancel();
                     mBinding.nvGameTime.animate().scaleX(1.0f).scaleY(1.0f).setDuration(60).start();
