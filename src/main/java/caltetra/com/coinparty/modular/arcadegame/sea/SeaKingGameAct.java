@@ -601,6 +601,7 @@ public class SeaKingGameAct extends MultiPlayerBaseGameActivity<ActSeaKingGameBi
                             mBinding.operateLayout.setPlayViewState(false);
                             currentPlayerStr = "0";
                             mHandler.removeMessages(3);
+                            mHandler.removeMessages(10);
                             mBinding.operateLayout.setPlayCountTime(0);
                             updateUserBalance();
                         } else {
