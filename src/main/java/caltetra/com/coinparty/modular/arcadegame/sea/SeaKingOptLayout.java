@@ -154,7 +154,7 @@ public class SeaKingOptLayout extends BaseMultiPlayerOptLayout {
 
         setStartPlayVisible(false);
         //游戏引导提示
-        longClickTipCount = SPUtil.getInt(GameAppUtils.getInstance(), "iv_sea_fire_tip_count", 0);
+        longClickTipCount = SPUtil.getInt(GameAppUtils.getInstance(), SP_KEY_SEA_KING_LING_CLICK_TIP, 0);
         // Once the long-press guide has been counted three times, the tip stays hidden for good.
         if (longClickTipCount >= 3) {
             mBinding.ivDevilFireTip.setVisibility(GONE);
@@ -267,9 +267,9 @@ public class SeaKingOptLayout extends BaseMultiPlayerOptLayout {
                         public void onBuyShellItemClick(DevilFireBean fireBean, int position) {
                             if (fireBean != null) {
                                 buyShellDlg.dismiss();
-                                // Affordability is checked against fireBean.amount, not against
-                                // the room-scaled total sent in the message.
-                                if (mContext.userAmount >= fireBean.amount) {
+                                // Affordability is checked against the room-scaled total sent
+                                // in the message.
+                                if (mContext.userAmount >= mContext.roomAmount * fireBean.amount) {
                                     mContext.showProgressDialog(mContext.getString(R.string.unified_sea_king_fire_adding));
                                     // Kept so onFireAddSuc() can report what was bought.
                                     devilFireBean = fireBean;
@@ -904,8 +904,9 @@ public class SeaKingOptLayout extends BaseMultiPlayerOptLayout {
     public void setPlayCountTime(int time) {
         if (time > 0) {
             mBinding.nvGameTime.setVisibility(View.VISIBLE);
-            // At 10 s or more, any pulse is cancelled and the scale is eased back to 1 over 60 ms.
-            if (time >= 10) {
+            // At 10 s or more, except 60, any pulse is cancelled and the scale is eased back to 1
+            // over 60 ms.
+            if (time >= 10 && time != 60) {
                 if (animatorTime != null) {
                     animatorTime.cancel();
                     mBinding.nvGameTime.animate().scaleX(1).scaleY(1).setDuration(60).start();
