@@ -52,6 +52,8 @@ public class ArcadeDlgUtils {
 
         TextView tvTitle = v.findViewById(R.id.tv_title);
         tvTitle.getPaint().setFakeBoldText(true);
+        if (!StringUtil.isEmpty(title))
+            tvTitle.setText(title);
         View ivClose = v.findViewById(R.id.iv_close_dialog);
         // With any context other than a BaseGameActivity, the close button does nothing.
         ivClose.setOnClickListener(new OnSingleClickListener() {
