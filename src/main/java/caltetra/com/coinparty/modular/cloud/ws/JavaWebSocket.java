@@ -34,6 +34,7 @@ import caltetra.com.coinparty.common.utils.Log;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.enums.ReadyState;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 import org.webrtc.IceCandidate;
 
@@ -151,10 +152,15 @@ public class JavaWebSocket implements IWebSocket {
                     Log.e(TAG, "onClose:" + code);
                     if (events != null) {
                         events.onWebSocketOpenFailed(reason);
-                        // Codes 1000 (normal) and 1006 (no close frame) schedule no retry. Every
-                        // other code does, but only when events is set.
-                        if (code != 1000 && code !=1006)
-                        JavaWebSocket.this.reconnect();
+                        // Code 1000 (normal) schedules no retry. Every other code does, but only
+                        // when events is set. The check is posted so it sees the client fully closed.
+                        if (code != 1000)
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                JavaWebSocket.this.reconnect();
+                            }
+                        });
                     }
                 }
 
@@ -285,7 +291,7 @@ public class JavaWebSocket implements IWebSocket {
         int player_index = jsonObject.getIntValue("player_index");
         sendPlayerIndex(player_index);
     }
-    private void handleHeartBeat(JSONObject jsonObject) {
+    private synchronized void handleHeartBeat(JSONObject jsonObject) {
           // Each reply offsets one sent heartbeat. See checkHeartReconnection.
           mHeartBeatNotReceiveCount--;
     }
@@ -377,7 +383,7 @@ public class JavaWebSocket implements IWebSocket {
         sendCommand(new JSONObject(playerIndex).toString());
     }
 
-    public void sendHeart(){
+    public synchronized void sendHeart(){
         // The count goes up before sending, so every tick counts as one unanswered beat until a
         // reply arrives.
         mHeartBeatNotReceiveCount++;
@@ -388,15 +394,15 @@ public class JavaWebSocket implements IWebSocket {
         checkHeartReconnection();
     }
 
-    public void checkHeartReconnection(){
+    public synchronized void checkHeartReconnection(){
         // More than 3 outstanding beats triggers this. With ticks at 0, 2, 4 and 6 s, that is
-        // about 6 s after the first unanswered beat. The heartbeat then stops and a retry is
-        // scheduled.
+        // about 6 s after the first unanswered beat. The heartbeat then stops and the connection
+        // is dropped, so onClose schedules a retry.
         if (mHeartBeatNotReceiveCount>3){
             // Reset so that a restarted heartbeat counts from zero.
             mHeartBeatNotReceiveCount=0;
             cancelHeart();
-            reconnect();
+            mWebSocketClient.closeConnection(CloseFrame.ABNORMAL_CLOSE, "heartbeat timeout");
         }
     }
     public void cancelHeart(){
