@@ -110,7 +110,7 @@ public class CollectCoinDialogUtils {
     }
 
     private static void openSavingPort(final Activity activity, final CollectionCoinParamsBean paramsBean) {
-        if (paramsBean.iBaseView != null) {
+        if (paramsBean.showLoading && paramsBean.iBaseView != null) {
             paramsBean.iBaseView.showProgressDialog();
         }
         HttpFactory.getHttpApi().openSavingPort(ApiConfig.getCommParamAuthMap(activity))
