@@ -100,6 +100,7 @@ public class DevilCastleMainAct extends BaseActivity {
     private WebRtcPlayerLayout mWebRtcPlayerLayout;
     private DevilOperationLayout operationLayout;
     private boolean isVideoComplete;
+    private boolean isRoomExited;
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
@@ -395,6 +396,7 @@ public class DevilCastleMainAct extends BaseActivity {
 
     public void exitRoom() {
         inOrOutRoom(RoomOptionEnum.OPTION_LOGOUT.cmd);
+        isRoomExited = true;
         if (surfaceView != null) {
             ZegoLiveUtils.getZegoLiveRoom().logoutRoom();
             surfaceView = null;
@@ -415,6 +417,14 @@ public class DevilCastleMainAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
+        if (!isRoomExited) {
+            inOrOutRoom(RoomOptionEnum.OPTION_LOGOUT.cmd);
+            isRoomExited = true;
+        }
+        if (surfaceView != null) {
+            ZegoLiveUtils.getZegoLiveRoom().logoutRoom();
+            surfaceView = null;
+        }
         operationLayout.onDestroy();
         danmuLayout.onDestroy();
         if (mWebRtcPlayerLayout != null) {
