@@ -419,7 +419,7 @@ public class GemGameAct extends BaseGameInfoActivity implements PayUtils.Recharg
                 }
             });
         } else {
-            if (!TextUtils.isEmpty(videoPullUrlSRS)) {
+            if (!TextUtils.isEmpty(videoPullUrlSRS) && mWebRtcPlayerLayout != null) {
                 mWebRtcPlayerLayout.startPlayStream("", "");
             }
         }
@@ -935,22 +935,28 @@ public class GemGameAct extends BaseGameInfoActivity implements PayUtils.Recharg
     protected void onResume() {
         super.onResume();
 
-        // Nothing is resumed before the first frame has played or without a macId. A Zego stream
-        // stopped in onPause is restarted here.
-        if (isVideoComplete && !StringUtil.isEmpty(macId)) {
+        // Nothing is resumed without a macId, and the room rejoin check waits for the first frame.
+        // A Zego stream stopped in onPause is restarted here.
+        if (!StringUtil.isEmpty(macId)) {
             if(mWebRtcPlayerLayout != null){
                 mWebRtcPlayerLayout.onResume();
             }
             if (stopPlayStream) {
                 if (surfaceView != null ) {
-                    ZegoLiveUtils.play(surfaceView, true, macId.toLowerCase(), null);
+                    if (isVideoComplete) {
+                        ZegoLiveUtils.play(surfaceView, true, macId.toLowerCase(), null);
+                    } else {
+                        onLoginRoomCompletion();
+                    }
                 }
             }
             stopPlayStream = false;
             if (subscription != null) {
                 subscription.unsubscribe();
             }
-            checkPlayTime(false);
+            if (isVideoComplete) {
+                checkPlayTime(false);
+            }
         }
     }
 
@@ -1087,6 +1093,7 @@ public class GemGameAct extends BaseGameInfoActivity implements PayUtils.Recharg
                         @Override
                         public void onFinish() {
                             isRequestRecharge = false;
+                            hideProgressDialog();
                         }
                     })
             );
