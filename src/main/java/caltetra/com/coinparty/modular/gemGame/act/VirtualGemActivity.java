@@ -250,7 +250,7 @@ public class VirtualGemActivity extends WebActivity implements MMCCowOptLayoutIn
         @JavascriptInterface
         public void arcadeClose() {
             Log.e("arcadeGameEvent", "arcadeClose  " );
-            finish();
+            (VirtualGemActivity.this).runOnUiThread(VirtualGemActivity.this::exitRoom);
         }
 
         @JavascriptInterface
@@ -707,6 +707,9 @@ public class VirtualGemActivity extends WebActivity implements MMCCowOptLayoutIn
                 @Override
                 public void onFinish() {
                     isRequestRecharge = false;
+                    if (ActivityUtils.checkNoFinish(mContext)) {
+                        hideProgressDialog();
+                    }
                 }
             }));
         }
