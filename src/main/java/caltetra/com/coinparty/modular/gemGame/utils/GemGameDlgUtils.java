@@ -68,6 +68,7 @@ public class GemGameDlgUtils {
         inflate.findViewById(R.id.iv_close_dialog).setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
+                dialog.dismiss();
                 if (context instanceof GemGameAct) {
                     ((GemGameAct) context).exitRoom();
                 }
