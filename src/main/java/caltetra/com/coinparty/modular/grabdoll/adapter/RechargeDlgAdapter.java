@@ -1,6 +1,7 @@
 package caltetra.com.coinparty.modular.grabdoll.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -107,6 +108,7 @@ public class RechargeDlgAdapter extends MBaseRecyclerAdapter<RechargeDlgAdapter.
                 mContext.getString(R.string.recharge_amount_num_str, String.valueOf(coinAmount)),
                 String.valueOf(coinAmount), 16);
 
+        holder.tv_gift_amount.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.giftTextSize);
 
         if (isFirstItem(amountListBean))
         {
@@ -132,11 +134,13 @@ public class RechargeDlgAdapter extends MBaseRecyclerAdapter<RechargeDlgAdapter.
                     mContext.getString(R.string.recharge_amount_num, coinAmount),
                     String.valueOf(coinAmount), 16);
 
-            // Only this branch sets a text size.
+            // Only this branch changes the text size from the layout's.
             holder.tv_gift_amount.setTextSize(10);
         } else if (isActivity(amountListBean))
         {
             holder.fl_item.setBackgroundResource(R.drawable.round_orange_f29000_4r);
+            holder.tv_gift_amount.setBackground(ContextCompat.getDrawable(mContext, R.drawable.doll_charge_give_bg));
+            holder.tv_gift_amount.setTextColor(ContextCompat.getColor(mContext, R.color.text_881C08));
 
             holder.stv_coin_amount.setFillColor("#FFAA00");
             holder.stv_coin_amount.setTextColor(ContextCompat.getColor(mContext, R.color.white));
@@ -224,6 +228,7 @@ public class RechargeDlgAdapter extends MBaseRecyclerAdapter<RechargeDlgAdapter.
         ImageView iv_charge_pic;
         View iv_charge_activity;
         View ivCoupon;
+        float giftTextSize;
 
         public RechargeDlgHolder(@NonNull View itemView)
         {
@@ -231,6 +236,7 @@ public class RechargeDlgAdapter extends MBaseRecyclerAdapter<RechargeDlgAdapter.
             stv_coin_amount = itemView.findViewById(R.id.stv_coin_amount);
             tv_money = itemView.findViewById(R.id.tv_money);
             tv_gift_amount = itemView.findViewById(R.id.tv_gift_amount);
+            giftTextSize = tv_gift_amount.getTextSize();
             fl_item = itemView.findViewById(R.id.fl_item);
             iv_charge_pic = itemView.findViewById(R.id.iv_charge_pic);
             iv_charge_activity = itemView.findViewById(R.id.iv_charge_activity);
