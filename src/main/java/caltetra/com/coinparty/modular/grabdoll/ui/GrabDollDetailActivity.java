@@ -539,6 +539,9 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         //娃娃机界面销毁所有其他娃娃机界面
         AppManager.checkFinishNotCurrentGame(this);
         MediaController.getInstance().destroy();
@@ -1683,11 +1686,6 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     newRoomId = Integer.parseInt(split[0]);
                     if (newRoomId != mRoomId) {
                         roomDetail(mContext, "" + newRoomId, mRoomType, null);//切换房间更新状态
-                        // The displayed state is refreshed at once unless the user is in their own
-                        // game without a forced recharge pending or running.
-                        if (isForceRechargeWating || isForcibiling || !isSelfGaming) {
-                            reFreshNewRoomState();
-                        }
                         // During the user's own game or a forced recharge, the toast is only
                         // flagged through the static shouldToastRoomChange. Otherwise it is shown
                         // right away.
@@ -2088,15 +2086,17 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
     private void setNetworkInfoBean() {
         // -1 means no sample yet. The ping thread relies on it: any real loss value replaces -1,
         // and the worst speed takes the first sample when it is -1.
-        networkInfoBean.packetLoss = -1;
-        networkInfoBean.videoIdA = "";
-        networkInfoBean.videoIdB = "";
-        networkInfoBean.videoStatusA = -1;
-        networkInfoBean.videoStatusB = -1;
-        networkInfoBean.worstNetSpeed = -1;
-        networkInfoBean.avgNetSpeed = "";
-        networkInfoBean.sumAvgCount = 0;
-        networkInfoBean.sumAvgSpeed = 0;
+        synchronized (networkInfoBean) {
+            networkInfoBean.packetLoss = -1;
+            networkInfoBean.videoIdA = "";
+            networkInfoBean.videoIdB = "";
+            networkInfoBean.videoStatusA = -1;
+            networkInfoBean.videoStatusB = -1;
+            networkInfoBean.worstNetSpeed = -1;
+            networkInfoBean.avgNetSpeed = "";
+            networkInfoBean.sumAvgCount = 0;
+            networkInfoBean.sumAvgSpeed = 0;
+        }
     }
 
     /**
@@ -2473,8 +2473,10 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     String[] result = TrafficUtil.startPing();
                     double pl = NumberUtils.getDouble(result[0]);
                     // Keeps the highest packet loss seen since the last reset.
-                    if (pl > networkInfoBean.packetLoss) {
-                        networkInfoBean.packetLoss = pl;
+                    synchronized (networkInfoBean) {
+                        if (pl > networkInfoBean.packetLoss) {
+                            networkInfoBean.packetLoss = pl;
+                        }
                     }
                     // Sampled before the 3-second sleep, so the speed covers that window; the 3
                     // passed below matches the sleep length.
@@ -2495,13 +2497,15 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     // lower the worst or average values.
                     if (isSelfGaming) {
                         double speed = TrafficUtil.getOnNetSpeed(currentTotalRxBytes, 3);
-                        //最差网速
-                        if ((networkInfoBean.worstNetSpeed == -1) || (speed < networkInfoBean.worstNetSpeed)) {
-                            networkInfoBean.worstNetSpeed = speed;
+                        synchronized (networkInfoBean) {
+                            //最差网速
+                            if ((networkInfoBean.worstNetSpeed == -1) || (speed < networkInfoBean.worstNetSpeed)) {
+                                networkInfoBean.worstNetSpeed = speed;
+                            }
+                            //平均网速
+                            networkInfoBean.sumAvgCount = networkInfoBean.sumAvgCount + 1;
+                            networkInfoBean.sumAvgSpeed = networkInfoBean.sumAvgSpeed + speed;
                         }
-                        //平均网速
-                        networkInfoBean.sumAvgCount = networkInfoBean.sumAvgCount + 1;
-                        networkInfoBean.sumAvgSpeed = networkInfoBean.sumAvgSpeed + speed;
                     }
                 }
             }
@@ -2867,7 +2871,9 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
             // requestTime starts at 0, so the first call always uploads.
             if (nowTime - requestTime > 500) {
                 requestTime = nowTime;
-                GrabDollApi.uploadNetworkInfo(mGrabId, networkInfoBean, mVideoType == 3);
+                synchronized (networkInfoBean) {
+                    GrabDollApi.uploadNetworkInfo(mGrabId, networkInfoBean, mVideoType == 3);
+                }
             }
         }
         if (mOnLookersUtils != null) {
@@ -2899,11 +2905,13 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
 
     @Override
     protected void onDestroy() {
-        headerLayout.onDestroy();
-        mPlayerLayout.onDestroy();
-        mDanmuLayout.onDestroy();
-        mOperationLayout.onDestroy();
-        mOperationPushLayout.onDestroy();
+        if (headerLayout != null) {
+            headerLayout.onDestroy();
+            mPlayerLayout.onDestroy();
+            mDanmuLayout.onDestroy();
+            mOperationLayout.onDestroy();
+            mOperationPushLayout.onDestroy();
+        }
         CountdownDlgUtils.onDestroy();
 
         // Clears all pending handler work, including countdown 91 and dialog 81, before the
@@ -3851,6 +3859,12 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                                     // field newRoomId, not the roomId argument.
                                     getRoomDetail(newRoomId, false);
                                     headerLayout.getRoomHumens(newRoomId);
+                                    // The displayed state is refreshed once the new room detail has
+                                    // arrived, unless the user is in their own game without a forced
+                                    // recharge pending or running.
+                                    if (isForceRechargeWating || isForcibiling || !isSelfGaming) {
+                                        reFreshNewRoomState();
+                                    }
                                 }
                             } else if(amountBack != null) {
                                 amountBack.handleMessage(Message.obtain());
