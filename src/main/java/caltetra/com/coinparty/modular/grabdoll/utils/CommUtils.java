@@ -362,6 +362,9 @@ public class CommUtils {
                     @Override
                     public void onFailed(String errorCode) {
                         super.onFailed(errorCode);
+                        if (ActivityUtils.checkNoFinish(activity)) {
+                            activity.hideProgressDialog();
+                        }
                         if (pushBack != null) {
                             pushBack.onFailed(errorCode);
                         }
@@ -370,6 +373,9 @@ public class CommUtils {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (ActivityUtils.checkNoFinish(activity)) {
+                            activity.hideProgressDialog();
+                        }
                         if (pushBack != null) {
                             // Exceptions reach the caller as onFailed with an empty string, so the
                             // caller cannot tell them apart from an empty response.
