@@ -341,13 +341,22 @@ public class CountdownDlgUtils {
                         // On timeout both callback styles are told, in this order: CALLBACK_NEG
                         // for DialogCallback, then the current dialog with flag 4 for
                         // ComDlgMMBack.
-                        if (timeOutCallback != null)
-                            timeOutCallback.callback(CALLBACK_NEG);
-                        if (timeDlgCallBack != null)
-                            timeDlgCallBack.onBtnMMBack(mDialog, null, 4);
-                        // Runs after the callbacks. A countdown or dialog started from inside a
-                        // callback is therefore cancelled and dismissed here at once.
-                        reset();
+                        Dialog endedDialog = mDialog;
+                        DialogCallback outCallback = timeOutCallback;
+                        ComDlgMMBack dlgCallBack = timeDlgCallBack;
+                        timeOutCallback = null;
+                        timeDlgCallBack = null;
+                        if (outCallback != null)
+                            outCallback.callback(CALLBACK_NEG);
+                        if (dlgCallBack != null)
+                            dlgCallBack.onBtnMMBack(endedDialog, null, 4);
+                        // Runs after the callbacks. A countdown started from inside a callback
+                        // keeps running; only the ended dialog is dismissed.
+                        if (countTime <= 0) {
+                            reset();
+                        } else if (endedDialog != null && endedDialog != mDialog && endedDialog.isShowing()) {
+                            endedDialog.dismiss();
+                        }
                     }
                     break;
                 }
@@ -382,11 +391,12 @@ public class CountdownDlgUtils {
     }
 
     /**
-     * Dismisses only. countTime, callbacks and pending ticks are left as they are; reset() stops
-     * them.
+     * Stops the count, clears callbacks and pending ticks, dismisses the dialog and drops it.
      */
     public static void onDestroy() {
+        reset();
         if (mDialog != null) mDialog.dismiss();
+        mDialog = null;
     }
 
     /**
