@@ -148,7 +148,7 @@ public class DialogUtils {
                         }).create();
                 break;
             default:
-                break;
+                return;
         }
         mCommonNoticeDialog.show();
     }
@@ -263,7 +263,7 @@ public class DialogUtils {
         // A negative anewPrice selects the reward-space or pool texts. Otherwise the text depends
         // on whether anewPrice and hasCatchNum are each above zero.
         if (anewPrice < 0) {
-            if (rewardSpace > -1) {
+            if (rewardSpace > 0) {
                 String[] rewardNameStrings = context.getResources().getStringArray(R.array.room_push_task_reward_type_name);
                 // rewardSpace counts from 1 into the reward-name array, so rewardSpace 1 picks
                 // element 0.
@@ -443,6 +443,10 @@ public class DialogUtils {
             txtCenter.setText(Html.fromHtml(sparklingDialogBean.textCenter));
             txtCenter.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) txtCenter.getLayoutParams();
+            if (sparklingDialogBean.textCenterMarginBottom > 0) {
+                layoutParams.bottomMargin = sparklingDialogBean.textCenterMarginBottom;
+                txtCenter.setLayoutParams(layoutParams);
+            }
 
             // The bean field is read on every click, so a listener assigned after
             // showSparklingDialog returns still takes effect.
