@@ -127,7 +127,7 @@ public class DollDialogUtils {
             ViewGroup viewItem1 = contentView.findViewById(R.id.fl_charge_item1);
             ViewGroup viewItem2 = contentView.findViewById(R.id.fl_charge_item2);
             DollDialogUtils.setForceChargeItemView(viewItem1, list.get(0), true, llRechargeType, viewItem2);
-            DollDialogUtils.setForceChargeItemView(viewItem2, list.get(1), false, llRechargeType, viewItem1);
+            DollDialogUtils.setForceChargeItemView(viewItem2, list.size() > 1 ? list.get(1) : null, false, llRechargeType, viewItem1);
             // This tag holds the amount bean that the pay buttons charge. It starts as the first
             // item, matching that item being preselected, and each item tap overwrites it.
             llRechargeType.setTag(list.get(0));
@@ -274,18 +274,15 @@ public class DollDialogUtils {
         mItem.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                // The tapped item becomes the pay buttons' amount on every tap, even a tap that
-                // visually deselects it, so payment always uses the last tapped item.
+                // The tapped item becomes the pay buttons' amount on every tap, so payment always
+                // uses the last tapped item, the one shown selected.
                 if (null != viewType) {
                     viewType.setTag(mForceItem);
                 }
 
                 if ("check".equals(v.getTag())) {
-                    v.setSelected(false);
-                    v.setTag("uncheck");
-
-                    nextItemView.setTag("check");
-                    nextItemView.setSelected(false);
+                    // Already selected: it stays selected, as it stays the amount charged.
+                    v.setSelected(true);
                 } else {
                     // Selecting this item always clears the other one, so at most one item shows
                     // as selected after this branch.
