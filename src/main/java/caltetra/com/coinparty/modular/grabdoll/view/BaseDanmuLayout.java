@@ -612,6 +612,9 @@ public abstract class BaseDanmuLayout extends FrameLayout {
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
                                 iv_anim_user_lv7.setVisibility(View.GONE);
+                                if (iv_anim_user_lv7.getTag() instanceof Animator) {
+                                    ((Animator) iv_anim_user_lv7.getTag()).cancel();
+                                }
                                 isBigLevelAnim = false;
                                 if (!ListUtils.isEmpty(bigLevelNames)) {
                                     bigLevelNames.remove(0);
@@ -630,6 +633,7 @@ public abstract class BaseDanmuLayout extends FrameLayout {
                     animator.setRepeatCount(-1);
                     animator.setDuration(1000);
                     animator.start();
+                    iv_anim_user_lv7.setTag(animator);
                 }
             }
         });
@@ -1334,5 +1338,9 @@ public abstract class BaseDanmuLayout extends FrameLayout {
     }
 
     @CallSuper
-    public void onDestroy() { }
+    public void onDestroy() {
+        if (cardTimeSubscr != null) {
+            cardTimeSubscr.unsubscribe();
+        }
+    }
 }
