@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -1952,6 +1953,7 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
                         mDateStr = entity.data.dateStr;
                     } else {
                         if (!TextUtils.equals(mDateStr, entity.data.dateStr)) {
+                            mDateStr = entity.data.dateStr;
                             if (mRoomPushTaskEntity != null) {
                                 refreshTask(false, true);
                             }
@@ -2202,10 +2204,11 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
             } else if (rewardType == 4) {
                 rewardView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.push_online_reward_all));
             }
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rewardView, "alpha", 1f, 0f, 1f);
-            objectAnimator.setDuration(1000);
-            objectAnimator.setRepeatCount(-1);
-            objectAnimator.start();
+            AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0f);
+            alphaAnimation.setDuration(500);
+            alphaAnimation.setRepeatMode(Animation.REVERSE);
+            alphaAnimation.setRepeatCount(Animation.INFINITE);
+            rewardView.startAnimation(alphaAnimation);
         }
     }
 
@@ -2475,6 +2478,18 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
 
         if (mHandlerSmallTask != null) {
             mHandlerSmallTask.removeCallbacks(mRunnableSmallTask);
+        }
+        if (mHandlerHideOtherTask != null) {
+            mHandlerHideOtherTask.removeCallbacks(mRunnableHideOtherTask);
+        }
+        if (animatorChallenge != null) {
+            animatorChallenge.cancel();
+        }
+        if (mAnimatorBreathe != null) {
+            mAnimatorBreathe.cancel();
+        }
+        if (mAnimatorPoint != null) {
+            mAnimatorPoint.cancel();
         }
         if (mCompositeSubscription != null) {
             mCompositeSubscription.unsubscribe();
@@ -2802,7 +2817,7 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
                     if (task != first && !task.isWinReward()) {
                         task.localCount = mLocalPushCount;
                         if (mViewPushTaskOther.getVisibility() == View.VISIBLE && !mInPushTaskFoldAnim) {
-                            mPushTaskAdapter.changeItem(first);
+                            mPushTaskAdapter.changeItem(task);
                         }
                         break;
                     }
