@@ -161,6 +161,10 @@ public class OperationPushLayout extends FrameLayout {
         if (noEnoughCoinToPush(true)) {
             return;
         }
+        if (count > 1 && UserUtils.getUserAmount(getContext()) < mRoom.getRoomAmount() * count) {
+            mRoom.showRoomRechargeDlg(false, getContext().getString(R.string.room_coin_not_enough), "recharge_sourcePage_dozerbalance", false);
+            return;
+        }
         mLastPushTime = now;
         sendOption(PushCoinOptionEnum.OPTION_ADD_COIN.cmd, mRoom.getRoomAmount(), count);
     }
@@ -207,6 +211,10 @@ public class OperationPushLayout extends FrameLayout {
         @Override
         public void run() {
             if (!mAutoPush || playState != STATE_PLAYING) {
+                return;
+            }
+            if (noEnoughCoinToPush(true)) {
+                setAutoPushState(false, 0);
                 return;
             }
             pushCoin(1);
@@ -272,6 +280,9 @@ public class OperationPushLayout extends FrameLayout {
 
     public void removeLoadingMsg() {
         mHandler.removeCallbacksAndMessages(null);
+        if (mAutoPush) {
+            mHandler.post(mAutoPushRunnable);
+        }
     }
 
     private void refreshState() {
