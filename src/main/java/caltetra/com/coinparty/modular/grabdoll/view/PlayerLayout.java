@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
+import com.zego.zegoliveroom.constants.ZegoConstants;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
 import java.lang.ref.SoftReference;
@@ -73,7 +74,8 @@ public class PlayerLayout extends BasePlayerLayout {
             public void onStreamUpdated(int type, ZegoStreamInfo[] listStream, String s1) {
                 Log.d(TAG, "onStreamUpdated===" + s1);
                 // An empty update is ignored, so it never clears the stream ids already chosen.
-                if (listStream.length > 0) {
+                // Only additions are played; removal updates do not replace the chosen streams.
+                if (type == ZegoConstants.StreamUpdateType.Added && listStream.length > 0) {
                     zegoPlayLiveStream(listStream);
                 }
             }
