@@ -70,12 +70,12 @@ public class TouchLongView extends AppCompatImageView {
                 handler.sendEmptyMessageDelayed(CLICK_STATE_CHECK, 500);
                 break;
             case MotionEvent.ACTION_CANCEL:
-            // CANCEL is handled like UP, so a cancelled short press still fires the short click.
+            // CANCEL shares the cleanup of UP, but only UP fires the short click.
             case MotionEvent.ACTION_UP:
                 handler.removeMessages(CLICK_STATE_CHECK);
                 handler.removeMessages(MSG_REPEAT);
                 setAlpha(1.0f);
-                if (!mInLongClick) {
+                if (!mInLongClick && event.getAction() == MotionEvent.ACTION_UP) {
                     if (mShortClickListener != null) {
                         mShortClickListener.onClick(TouchLongView.this);
                     }
