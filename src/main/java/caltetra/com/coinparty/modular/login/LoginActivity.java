@@ -318,13 +318,15 @@ public class LoginActivity extends BaseMvpActivity<LoginPhoneContract.ILoginPhon
                 mCommBGSend.setBackgroundResource(R.drawable.login_btn_u);
                 mCommBGSend.setSelected(false);
                 mTvSend.setTextColor(ContextCompat.getColor(mContext, R.color.color_white_trans_50));
+                mCommBGLoginPhone.setSelected(false);
                 if (showToast)
                     Toaster.toast(R.string.bind_phone_phone_error);
             }
         } else {
-            // An empty phone only deselects the send button. Its background and the login button
-            // keep their previous look.
+            // An empty phone only deselects the send and login buttons. Their backgrounds keep
+            // their previous look.
             mCommBGSend.setSelected(false);
+            mCommBGLoginPhone.setSelected(false);
             if (showToast)
                 Toaster.toast((String) mEdtPhone.getHint());
         }
@@ -656,12 +658,15 @@ public class LoginActivity extends BaseMvpActivity<LoginPhoneContract.ILoginPhon
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The share SDK is released first, then the bus is unregistered, and finally a still-open
-        // confirm dialog is dismissed so it does not outlive the activity's window.
+        // The share SDK is released first, then the bus is unregistered, then a still-open
+        // confirm dialog is dismissed so it does not outlive the activity's window, and finally
+        // a running code countdown is cancelled.
         UMShareAPI.get(mContext).release();
         EventBus.getDefault().unregister(this);
         if (checkProtocolDlg != null)
             checkProtocolDlg.dismiss();
+        if (mCommBGSend.getTag() instanceof Subscription)
+            ((Subscription) mCommBGSend.getTag()).unsubscribe();
     }
     
     /**
