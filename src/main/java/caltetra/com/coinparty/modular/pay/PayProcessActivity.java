@@ -108,6 +108,7 @@ public class PayProcessActivity extends BaseMvpActivity<PayProcessContract.IPayP
             }
         } else if (isSchemePay()) {
             mGoPay = true;
+            mTimeGoWeChatSmallApp = System.currentTimeMillis();
             mWebView = new FixBugBridgeWebView(PayProcessActivity.this);
             WebUtils.initWebView(PayProcessActivity.this, mWebView, null);
             mWebView.loadUrl(mPayProcessBean.prePayTn);

@@ -1,6 +1,7 @@
 package caltetra.com.coinparty.modular.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -54,9 +55,20 @@ public class PayProcessActivityTest {
 
     /** The user comes back from the pay page and says "paid"; the app asks the server. */
     private Dialog backFromPayPage(ActivityController<PayProcessActivity> controller) {
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop();
+        // The user spends more than the 2 s that the screen's own resume after opening the pay page may take.
+        Host.runUntil(() -> false, 3);
+        controller.restart().start().resume();
         Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5);
         return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theResumeRightAfterOpeningThePayPageAsksNothing() {
+        ActivityController<PayProcessActivity> controller = pay(24, 1);
+        controller.pause().stop().restart().start().resume();
+        assertFalse(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 1));
+        assertTrue(outcome.isEmpty());
     }
 
     @Test
