@@ -65,11 +65,11 @@ public class RechargeDlgUtils {
 
 
     public static Dialog showRechargeDiscountDlg(Context context, String page, String source, String amountAppendStr, final RechargeTypeListEntity.DataBean.AmountListBean amountBean, final PayUtils.RechargeListenerWithSourceListener sourceListener) {
-       return showRechargeDiscountDlg(context, page, amountAppendStr, source, null, amountBean, false, sourceListener);
+       return showRechargeDiscountDlg(context, page, source, amountAppendStr, null, amountBean, false, sourceListener);
    }
 
     public static Dialog showRechargeDiscountDlg(Context context, String page, String source, String amountAppendStr, final RechargeTypeListEntity.DataBean.AmountListBean amountBean, final PayUtils.RechargeListenerWithSourceListener sourceListener, PayUtils.OnClickPayTypeListener payTypeListener) {
-         return showRechargeDiscountDlg(context, page, amountAppendStr, source, null, amountBean, false, sourceListener, payTypeListener);
+         return showRechargeDiscountDlg(context, page, source, amountAppendStr, null, amountBean, false, sourceListener, payTypeListener);
      }
 
    /**
@@ -575,7 +575,9 @@ public class RechargeDlgUtils {
         RechargeTypeListEntity.DataBean.AmountListBean amountBean = rechargeParamBean.amountBean;
         List<CouponBean> ticketBeans = rechargeParamBean.ticketBeans;
         CouponBean allowUseTickets = null;
-        if (!TextUtils.isEmpty(rechargeParamBean.selectTicketId)) {
+        if (amountBean.levelFlag == 1) {
+            ticketBeans = null; //会员有优惠，不用在选优惠券了
+        } else if (!TextUtils.isEmpty(rechargeParamBean.selectTicketId)) {
             for (int i = 0; i < ticketBeans.size(); i++) {
                 CouponBean couponBean = ticketBeans.get(i);
                 if (rechargeParamBean.selectTicketId.equals(couponBean.cardId)) {
@@ -778,7 +780,7 @@ public class RechargeDlgUtils {
                     for (int i = 0; i < ticketBeans.size(); i++) {
                         CouponBean ticketBean = ticketBeans.get(i);
                         if (ticketId == NumberUtils.getLongValue(ticketBean.cardId)) { //根据优惠券获取优惠币数
-                            rewardCoin -= (int) Math.ceil(amountBean.giftAmount * NumberUtils.getDouble(ticketBean.cardConfigDisCount) / 100D);
+                            if (ticketBean.cardConfigType != 1) rewardCoin -= (int) Math.ceil(amountBean.giftAmount * NumberUtils.getDouble(ticketBean.cardConfigDisCount) / 100D);
                             break;
                         }
                     }
