@@ -155,15 +155,15 @@ public class ZegoApiManager {
     }
 
     /**
-     * Skipped when the stored app ID is missing or not positive. mAppID is only set by initSDK;
-     * before that this asks for the sign key of ID 0.
+     * Skipped when the stored app ID is missing or not positive. The fallback sign key is
+     * requested for the stored app ID.
      */
     public void roomCheckInit() {
         long appID = NumberUtils.getLongValue(SPUtil.getString(GameAppUtils.getInstance(),
                 "SP_VIDEO_ZG_APPID"));
         String signKey = SPUtil.getString(GameAppUtils.getInstance(),"SP_VIDEO_ZG_SECRET");
         if(appID > 0){
-            init(GameAppUtils.getInstance(),appID,HexDumpUtils.getHexStringBytes(signKey,requestSignKey(mAppID)));
+            init(GameAppUtils.getInstance(),appID,HexDumpUtils.getHexStringBytes(signKey,requestSignKey(appID)));
         }
     }
 
