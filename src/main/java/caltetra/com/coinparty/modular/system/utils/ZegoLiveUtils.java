@@ -157,7 +157,7 @@ public class ZegoLiveUtils {
             @Override
             public void onVideoSizeChangedTo(String streamID, int width, int height) {
                 Log.v(TAG, "streamID: " + streamID + "  width: " + width + "  height: " + height);
-                if (mWidth != width && mHeight != height) {
+                if (mWidth != width || mHeight != height) {
                     mWidth = width;
                     mHeight = height;
                     if (null != onVideoSizeChangedListener) {
