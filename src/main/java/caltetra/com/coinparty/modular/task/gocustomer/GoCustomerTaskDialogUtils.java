@@ -142,10 +142,11 @@ public class GoCustomerTaskDialogUtils {
         } else if (bean.rewardType == 1) {
             name = context.getString(R.string.integral_unit, String.valueOf(bean.giftPrice));
         } else {
-            // For other reward types, the name is the reward text up to the first lowercase "x",
-            // so "Name x3" gives "Name ". Any "x" inside the name itself also cuts it there, and
-            // text without an "x" is kept whole.
-            name = rewardText.split("x")[0];
+            // For other reward types, the name is the reward text up to the last lowercase "x",
+            // the one before the count, so "Name x3" gives "Name ". Text without an "x" is kept
+            // whole.
+            int index = rewardText.lastIndexOf("x");
+            name = index >= 0 ? rewardText.substring(0, index) : rewardText;
         }
         inflate.txtContent.setText(context.getString(R.string.exchange_card_suc_tip, name));
         FrameLayout.LayoutParams insideLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -305,7 +306,7 @@ public class GoCustomerTaskDialogUtils {
         int rewardType = bean.rewardType;
         // Effect rewards use their own dialog and skip the description lookup below.
         if (GoCustomerTaskRewardBean.isEffectReward(rewardType)) {
-            showEffectRewardDlg(context, bean.giftName,bean.descInfo, false);
+            showEffectRewardDlg(context, bean.giftName,bean.descInfo, landSpace);
             return;
         }
         String rewardName = GoCustomerTaskRewardBean.getRewardName(context, rewardType, true);
