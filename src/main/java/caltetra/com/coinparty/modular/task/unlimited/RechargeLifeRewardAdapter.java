@@ -47,13 +47,13 @@ public class RechargeLifeRewardAdapter extends BaseAdapter<ItemRechargeLifeRewar
             viewHolder.binding.imgOrder.setImageResource(GoCustomerTaskRewardBean.getRewardRes(itemBean.rewardType, itemBean.giftPrice));
             viewHolder.binding.txtOrder.setText(GoCustomerTaskRewardBean.getRewardContent(itemBean.rewardType, itemBean.giftPrice, itemBean.goodsNumber));
             itemBean.fillTip(viewHolder.binding.txtTip);
-            // Breaks the label before its first "x" so the count goes on a second line, e.g. "Gold
+            // Breaks the label before its last "x" so the count goes on a second line, e.g. "Gold
             // x10" becomes "Gold \nx10". A label that starts with "x" stays on one line.
             String show = viewHolder.binding.txtOrder.getText().toString();
             if (!show.startsWith("x")) {
                 if (show.contains("x")) {
-                    String[] list = show.split("x");
-                    viewHolder.binding.txtOrder.setText(list[0] + "\nx" + list[1]);
+                    int index = show.lastIndexOf("x");
+                    viewHolder.binding.txtOrder.setText(show.substring(0, index) + "\n" + show.substring(index));
                 }
             }
         }
