@@ -144,7 +144,7 @@ public class GameRecordAdapter extends BaseRecycleViewHolderAdapter<GameRecordLi
                         break;
                 }
                 break;
-            // For these room types, only status 1 sets a result text.
+            // For these room types, only status 1 shows a result text; any other status clears it.
             case RECORD_ROOM_TYPE_MAGIC_BALL:
             case 9:
             case 10:
@@ -152,12 +152,16 @@ public class GameRecordAdapter extends BaseRecycleViewHolderAdapter<GameRecordLi
                 if (item.status == 1) {
                     txtResult.setText(ApplicationEntrance.getInstance().getString(R.string.doll_up_machine_suc));
                     txtResult.setTextColor(Color.parseColor("#37cf77"));
+                } else {
+                    txtResult.setText("");
                 }
                 break;
             case RECORD_ROOM_TYPE_PUSH:
                 if (item.status == 1) {
                     txtResult.setText(ApplicationEntrance.getInstance().getString(R.string.doll_up_machine_suc));
                     txtResult.setTextColor(Color.parseColor("#37cf77"));
+                } else {
+                    txtResult.setText("");
                 }
                 break;
             case RECORD_ROOM_TYPE_LIPSTICK:
