@@ -63,7 +63,7 @@ public class UserAgentUtils {
         if (isHavePerm != PackageManager.PERMISSION_GRANTED) {
             return defalut;
         }
-        String imei = "";
+        String imei = defalut;
         if (tm != null) {
             try {
                 //部分系统版本可能没有该方法，会抛出NoSuchMethodError
