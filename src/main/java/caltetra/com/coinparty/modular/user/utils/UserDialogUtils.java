@@ -632,6 +632,18 @@ public class UserDialogUtils {
                                             }
                                         });
                             }
+
+                            @Override
+                            public void onFailed(String failed) {
+                                super.onFailed(failed);
+                                moreLayerSendCode.setEnabled(true);
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                moreLayerSendCode.setEnabled(true);
+                            }
                         });
             }
         });
