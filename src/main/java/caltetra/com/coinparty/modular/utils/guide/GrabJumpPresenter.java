@@ -42,7 +42,7 @@ public class GrabJumpPresenter extends WrapMvpBasePresenter<GrabJumpContract.IGr
                             if(mView != null){
                                 ((GrabJumpContract.IGrabJumpView) mView).jumpGrabSuccess(entity.data);
                             }else {
-                                ifViewAttached(iView -> iView.jumpGrabFailed());
+                                ifViewAttached(iView -> iView.jumpGrabSuccess(entity.data));
                             }
                         }else {
                             if(mView != null){
@@ -76,12 +76,7 @@ public class GrabJumpPresenter extends WrapMvpBasePresenter<GrabJumpContract.IGr
                         // A data of 0 means no room was found, so the view is told of failure and
                         // no detail request is made.
                         if (httpParamsResultBean.data == 0){
-                            if (mView != null){
-                                ((GrabJumpContract.IGrabJumpView) mView).jumpGrabFailed();
-                            }else {
-                                ifViewAttached(iView -> iView.jumpGrabFailed());
-                            }
-                            return null;
+                            throw new IllegalStateException("no room");
                         }
                         Map<String, String> map = new LinkedHashMap<String,String>();
                         // The room id from the first reply becomes the roomId of the detail
@@ -91,12 +86,7 @@ public class GrabJumpPresenter extends WrapMvpBasePresenter<GrabJumpContract.IGr
                         Map<String, String> roomParamsMap = ApiConfig.getParamMap(mApplication, map);
                         return mApi.roomInfo(roomParamsMap);
                     }else {
-                        if (mView != null){
-                            ((GrabJumpContract.IGrabJumpView) mView).jumpGrabFailed();
-                        }else {
-                            ifViewAttached(iView -> iView.jumpGrabFailed());
-                        }
-                        return null;
+                        throw new IllegalStateException("jump failed");
                     }
                 })
                 .compose(processLoadAndCompleteAndThread(true))
@@ -108,9 +98,13 @@ public class GrabJumpPresenter extends WrapMvpBasePresenter<GrabJumpContract.IGr
                             // The video config is applied before the view is told, so the detail
                             // screen opens with it in place.
                             CommUtils.initVideoConfig(entity.data.videoConfig);
-                        }
-                        if(mView != null){
-                            ((GrabJumpContract.IGrabJumpView) mView).jumpGrabSuccess(entity.data);
+                            if(mView != null){
+                                ((GrabJumpContract.IGrabJumpView) mView).jumpGrabSuccess(entity.data);
+                            }else {
+                                ifViewAttached(iView -> iView.jumpGrabSuccess(entity.data));
+                            }
+                        }else if(mView != null){
+                            ((GrabJumpContract.IGrabJumpView) mView).jumpGrabFailed();
                         }else {
                             ifViewAttached(iView -> iView.jumpGrabFailed());
                         }
@@ -122,6 +116,16 @@ public class GrabJumpPresenter extends WrapMvpBasePresenter<GrabJumpContract.IGr
                             ((GrabJumpContract.IGrabJumpView) mView).jumpGrabFailed();
                         }else {
                             ifViewAttached(iView -> iView.jumpGrabFailed());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // No room or a refused jump, thrown by the flatMap above, is a failure.
+                        if (e instanceof IllegalStateException) {
+                            onFailed("");
+                        } else {
+                            super.onError(e);
                         }
                     }
                 }));
