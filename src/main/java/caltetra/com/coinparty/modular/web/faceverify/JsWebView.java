@@ -171,10 +171,14 @@ public class JsWebView extends WebView {
             imageIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             ((Activity) getContext()).startActivityForResult(imageIntent, FILECHOOSER_REQUEST);
         }
-        if (mType.contains("video")) {
+        else if (mType.contains("video")) {
             Intent mVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+            imageUri = null;
             mVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             ((Activity) getContext()).startActivityForResult(mVideoIntent, FILECHOOSER_REQUEST);
+        } else if (null != mUploadCallbackAboveL) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         }
     }
 
@@ -210,6 +214,9 @@ public class JsWebView extends WebView {
                         }
                         if (dataString != null) {
                             results = new Uri[]{Uri.parse(dataString)};
+                        }
+                        if (results == null && imageUri != null) {
+                            results = new Uri[]{imageUri};
                         }
                     }
                     if (null != mUploadCallbackAboveL) {
