@@ -554,6 +554,7 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
         // If the stream was stopped after the long pause, it reconnects on the same angle.
         // Otherwise hasSetAudio is cleared so the current music setting is applied again.
         if (stopPlayStream) {
+            hasSetAudio = false;
             onResumeReConnect(mFirstAngel);
         } else {
             hasSetAudio = false;
@@ -668,8 +669,13 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
 
     @Override
     public void onDestroy() {
+        myHandler.removeMessages(MSG_TAKE_PHOTO);
         onPlayChangeDestroy();
         destroySurfaceView();
+        if (rootEglBase != null) {
+            rootEglBase.release();
+            rootEglBase = null;
+        }
     }
 
     /**
@@ -951,6 +957,7 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
                     } else if (state == PeerConnection.IceConnectionState.FAILED || state == PeerConnection.IceConnectionState.DISCONNECTED || state == PeerConnection.IceConnectionState.CLOSED) {
                         if (mSubscriptionVideo != null) {
                             mSubscriptionVideo.unsubscribe();
+                            mSubscriptionVideo = null;
                         }
                         if (mHandlerTimeOut != null) {
                             mHandlerTimeOut.removeCallbacks(mRunnableTimeOut);
@@ -1061,10 +1068,18 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
 
                     ((PeerConnectionListener) getConnectionListener()).checkNextPlay = true;
 
-                    // The connection is only closed here, not disposed. The listener rebuilds it
-                    // through setSRS() once the close state arrives.
+                    // The connection is closed first. The listener rebuilds it through setSRS()
+                    // once the close state arrives, and the old one is then disposed, with the
+                    // tracks it holds.
                     if (mPeerConnection != null) {
-                        mPeerConnection.close();
+                        PeerConnection oldConnection = mPeerConnection;
+                        mAudioTrack = null;
+                        mVideoTrack = null;
+                        oldConnection.close();
+                        if (mPeerConnection == oldConnection) {
+                            mPeerConnection = null;
+                        }
+                        oldConnection.dispose();
                     }
                     if (this.curRtcBean != null) {
                         UserServerAPI.logWebrtcPlay(mContext, mRoomType, this.curRtcBean.codec, this.curRtcBean.height);
@@ -1101,7 +1116,7 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
         SRSRequestBean requestBean = new SRSRequestBean(sdp, "webrtc://" + (first ? mRequestIp : mRequestIpSecond) + "/live/"
                 + (first ? mVideoUrl : mVideoUrlSecond));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GameAppUtils.getGson().toJson(requestBean));
-        String requestUrl = getRequestUrl();
+        String requestUrl = first ? getRequestUrl() : "http://" + mRequestIpSecond + ":1985/rtc/v1/play/";
         GameAppUtils.getApi().getWebRtcSDP(requestUrl, body)
                 .compose(ThreadUtils.io2Main())
                 .subscribe(new Subscriber<SRSRepoBean>() {
@@ -1112,8 +1127,8 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "getWebRtcSDP  error  " + e.toString());
-                        failedReconnect(first);
                         mInProcess = false;
+                        failedReconnect(first);
                     }
 
                     @Override
@@ -1156,8 +1171,8 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
                         Log.e(TAG, "getWebRtcSDP  error  " + e.toString());
                         StreamStatisticUtil.setRemark("ZLM 拉流失败 获取SDP失败 请求超时");
                         StreamStatisticUtil.checkRecordStartStream(2, null);
-                        failedReconnect(first);
                         mInProcess = false;
+                        failedReconnect(first);
                     }
 
                     @Override
