@@ -71,12 +71,14 @@ public class WebRtcPlayerUtils {
         DefaultVideoEncoderFactory defaultVideoEncoderFactory = new DefaultVideoEncoderFactory(eglBase.getEglBaseContext(), true, true);
         DefaultVideoDecoderFactory defaultVideoDecoderFactory = new DefaultVideoDecoderFactory(eglBase.getEglBaseContext());
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
+        JavaAudioDeviceModule audioDeviceModule = (JavaAudioDeviceModule) JavaAudioDeviceModule.builder(context).createAudioDeviceModule();
         PeerConnectionFactory peerConnectionFactory = PeerConnectionFactory.builder()
                 .setOptions(options)
-                .setAudioDeviceModule(JavaAudioDeviceModule.builder(context).createAudioDeviceModule())
+                .setAudioDeviceModule(audioDeviceModule)
                 .setVideoEncoderFactory(defaultVideoEncoderFactory)
                 .setVideoDecoderFactory(defaultVideoDecoderFactory)
                 .createPeerConnectionFactory();
+        audioDeviceModule.release();
         return peerConnectionFactory;
     }
 
