@@ -147,6 +147,7 @@ public class AvatarImageView extends FrameLayout {
         if (((isSupportNewYear(effectId)) // 新春头像动画
                 || !TextUtils.isEmpty(imgEffect)) && effectOpen) {
             gifAvatar.setVisibility(View.VISIBLE);
+            imgDecoration.setVisibility(View.GONE);
 
             // A non-empty URL wins over the built-in animation for the id.
             if (!TextUtils.isEmpty(imgEffect)) {
@@ -174,6 +175,11 @@ public class AvatarImageView extends FrameLayout {
             checkImageSize(getWidth());
         } else {
             gifAvatar.setVisibility(View.GONE);
+            if (mAvatarSize <= 0 && imgAvatar.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imgAvatar.getLayoutParams();
+                marginParams.setMargins(0, 0, 0, 0);
+                imgAvatar.setLayoutParams(marginParams);
+            }
             if (!TextUtils.isEmpty(decorationUrl)) {
                 imgAvatar.setPadding(0, 0, 0, 0);
                 imgAvatar.setBackground(null);
