@@ -250,6 +250,7 @@ public class MainActivity extends BaseActivity implements MainInterface {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         homeDialogUtils.onDestroy();
     }
 
