@@ -126,11 +126,14 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
         }
     }
 
-    private synchronized void logout() {
-        if (!sInLogout) {
+    private void logout() {
+        synchronized (BaseSubscriber.class) {
+            if (sInLogout) {
+                return;
+            }
             sInLogout = true;
-            UserUtils.logout(ApplicationEntrance.getInstance());
         }
+        UserUtils.logout(ApplicationEntrance.getInstance());
     }
 
     /**
