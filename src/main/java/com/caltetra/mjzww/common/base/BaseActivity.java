@@ -448,6 +448,7 @@ public class BaseActivity extends AppCompatActivity implements CommonTitle.OnCom
         if (isDestroyed() || isFinishing()) {
             return;
         }
+        hideProgressDialog();
         this.mProgressDialog = DialogUtils.showWaitingDialog(this.mContext, "", cancelable);
     }
 
@@ -459,6 +460,7 @@ public class BaseActivity extends AppCompatActivity implements CommonTitle.OnCom
         if (isDestroyed() || isFinishing()) {
             return;
         }
+        hideProgressDialog();
         this.mProgressDialog = DialogUtils.showWaitingDialog(this.mContext, content, cancelable);
     }
 
