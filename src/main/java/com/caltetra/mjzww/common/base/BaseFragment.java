@@ -145,6 +145,7 @@ public class BaseFragment extends Fragment {
         if (mCompositeDisposable != null) {
             // clear all
             mCompositeDisposable.unsubscribe();
+            mCompositeDisposable = null;
         }
     }
 
