@@ -4,7 +4,7 @@ import android.view.View;
 
 public abstract class OnDoubleClickListener implements View.OnClickListener {
     private static final int SPACE_TIME = 800;
-    private static long lastClickTime;
+    private long lastClickTime;
     private int mCurrentID;
 
     protected abstract void onDoubleClick(View v);
@@ -23,12 +23,13 @@ public abstract class OnDoubleClickListener implements View.OnClickListener {
         }
     }
 
-    private static boolean isFastDoubleClick() {
+    private boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
         long timeD = time - lastClickTime;
-        // lastClickTime is static and shared by all instances; a gap of zero or 800 ms or more
-        // restarts the window.
+        // Each listener keeps its own lastClickTime; a gap of zero or 800 ms or more restarts the
+        // window.
         if (0 < timeD && timeD < SPACE_TIME) {
+            lastClickTime = 0;
             return true;
         }
         lastClickTime = time;
