@@ -84,10 +84,10 @@ public class WrapMvpBasePresenter<V extends IBaseView> extends MvpBasePresenter<
             item.detachView();
         }
 
-        // An unsubscribed CompositeSubscription also unsubscribes anything added later, so
-        // addSubscribe after a detach cancels the subscription at once.
+        // An unsubscribed CompositeSubscription also unsubscribes anything added later, so it is
+        // only cleared here and addSubscribe keeps working after a re-attach.
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.unsubscribe();
+            mCompositeDisposable.clear();
         }
     }
 
