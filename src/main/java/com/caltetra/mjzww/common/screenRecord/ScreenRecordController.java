@@ -114,6 +114,11 @@ public class ScreenRecordController {
                         mRecordId));
             } catch (Exception e) {
                 e.printStackTrace();
+                isRecording = false;
+                if (mMediaProjection != null) {
+                    mMediaProjection.stop();
+                    mMediaProjection = null;
+                }
             }
         } else {
             Log.v(TAG, "拒绝录屏 =======");
