@@ -90,6 +90,7 @@ public class ScreenRecordService extends Service {
             mMediaRecorder.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -125,9 +126,13 @@ public class ScreenRecordService extends Service {
                 mVirtualDisplay = null;
             }
             if (mMediaRecorder != null) {
-                // One try covers display, recorder and projection; an exception from stop() skips
-                // every step after it, including projection stop.
-                mMediaRecorder.stop();
+                // stop() has its own try so an exception from it does not skip the recorder
+                // release or the projection stop.
+                try {
+                    mMediaRecorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mMediaRecorder.reset();
                 mMediaRecorder.release();
                 mMediaRecorder = null;
@@ -215,6 +220,7 @@ public class ScreenRecordService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            SystemAPI.uploadLog(mContext, 7, "", DateUtils.getDateToString(System.currentTimeMillis(), Constans.TIME_REGEX_ALL), "", e.toString());
         }
     }
 
