@@ -261,15 +261,15 @@ public class ZegoRecordUtils {
 
                 // The date folder comes from the parsed milliseconds, formatted as yyyyMMdd under
                 // UPLOAD_DIR.
-                mVideoDir = Constans.UPLOAD_DIR + DateUtils.getDateToString(dateTime, "yyyyMMdd") + "/";
-                Log.v(TAG, "upload ========= videoDir: " + mVideoDir + "  videoDirExist: " + mOSS.doesObjectExist(Constans.BUCKET_NAME, mVideoDir));
+                final String videoDir = Constans.UPLOAD_DIR + DateUtils.getDateToString(dateTime, "yyyyMMdd") + "/";
+                Log.v(TAG, "upload ========= videoDir: " + videoDir + "  videoDirExist: " + mOSS.doesObjectExist(Constans.BUCKET_NAME, videoDir));
 
                 // If the date folder object is missing, the zip is first uploaded under the folder
                 // key itself; its success callback then calls upload again to store the zip.
-                if (mOSS.doesObjectExist(Constans.BUCKET_NAME, mVideoDir)) {
-                    uploadVideo(myCurrentId, mVideoDir + myCurrentId + FILE_TYPE, callBackFile, false);
+                if (mOSS.doesObjectExist(Constans.BUCKET_NAME, videoDir)) {
+                    uploadVideo(myCurrentId, videoDir + myCurrentId + FILE_TYPE, callBackFile, false);
                 } else {
-                    uploadVideo(myCurrentId, mVideoDir, callBackFile, true);
+                    uploadVideo(myCurrentId, videoDir, callBackFile, true);
                 }
             }
         } catch (Exception e) {
