@@ -124,9 +124,10 @@ public class AppManager {
      */
     public void finishOneAndLastActivity(Activity activity) {
         for (Activity item : copy()) {
-            if (item != activity) {
-                item.finish();
+            if (item == activity) {
+                break;
             }
+            item.finish();
         }
         if (activity != null) {
             activity.finish();
