@@ -216,6 +216,9 @@ public class InputUtils {
             length += charLength;
             end++;
         }
+        if (end > 0 && Character.isHighSurrogate(content.charAt(end - 1))) {
+            end--;
+        }
         return content.substring(0, end) + (showEllipsis ? "..." : "");
     }
 
@@ -336,7 +339,7 @@ public class InputUtils {
                 if (text.length() <= mMaxCount) {
                     return;
                 }
-                limited = text.substring(0, mMaxCount);
+                limited = text.substring(0, mMaxCount > 0 && Character.isHighSurrogate(text.charAt(mMaxCount - 1)) ? mMaxCount - 1 : mMaxCount);
             }
             mEditText.setText(limited);
             mEditText.setSelection(limited.length());
