@@ -23,7 +23,7 @@ public class NumberUtils {
      * 保留小数位数
      */
     public static double getScaleValue(double value, int scale) {
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = new BigDecimal(Double.toString(value));
         return bd.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
