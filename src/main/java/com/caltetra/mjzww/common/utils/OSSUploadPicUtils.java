@@ -20,6 +20,7 @@ import com.zego.zegoliveroom.callback.IZegoSnapshotCompletionCallback;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 import caltetra.com.coinparty.common.utils.DateUtils;
 
 /**
@@ -31,7 +32,8 @@ public class OSSUploadPicUtils {
     private String mUploadDir;
     private Context mContext;
     private static OSSUploadPicUtils picUtils;
-    private OSS mOSS;
+    private volatile OSS mOSS;
+    private final CountDownLatch mOSSReady = new CountDownLatch(1);
     private String cacheDir;
 
     private OSSUploadPicUtils(Context context, String uploadDir) {
@@ -62,15 +64,19 @@ public class OSSUploadPicUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                FileUtil.deleteFolderFile(new File(cacheDir));
+                try {
+                    FileUtil.deleteFolderFile(new File(cacheDir));
 
-                OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(Constans.OSS_STS);
-                ClientConfiguration conf = new ClientConfiguration();
-                conf.setConnectionTimeout(15000); // 连接超时时间
-                conf.setSocketTimeout(15000); // socket超时
-                conf.setMaxConcurrentRequest(5); // 最大并发请求数
-                conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                mOSS = new OSSClient(mContext, Constans.OSS_ENDPOINT, credentialProvider, conf);
+                    OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(Constans.OSS_STS);
+                    ClientConfiguration conf = new ClientConfiguration();
+                    conf.setConnectionTimeout(15000); // 连接超时时间
+                    conf.setSocketTimeout(15000); // socket超时
+                    conf.setMaxConcurrentRequest(5); // 最大并发请求数
+                    conf.setMaxErrorRetry(2); // 失败后最大重试次数
+                    mOSS = new OSSClient(mContext, Constans.OSS_ENDPOINT, credentialProvider, conf);
+                } finally {
+                    mOSSReady.countDown();
+                }
             }
         }).start();
     }
@@ -89,6 +95,7 @@ public class OSSUploadPicUtils {
         }
 
         try {
+            mOSSReady.await();
             // 根据记录ID中的时间戳确定上传目录
             if (!StringUtil.isEmpty(recorderId) && recorderId.contains("_")) {
                 // The uid characters after the sixth are parsed as a time for DateUtils, giving
