@@ -70,6 +70,9 @@ public class OSSUploadUtils {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            Log.v(TAG, "upload error =========  " + exception);
+            // 上传错误日志
+            SystemAPI.uploadLog(mContext, 7, "", DateUtils.getDateToString(System.currentTimeMillis(), Constans.TIME_REGEX_ALL), "", exception.toString());
         }
     }
 
