@@ -29,10 +29,9 @@ public class VersionUtils {
         boolean isNewVersion = true; //默认都是最新版本
         if (!TextUtils.isEmpty(curVersion) && !TextUtils.isEmpty(serverVersion)) {
             try {
-                // Dots are removed and the rest is compared as one integer: "3.4.5" becomes 345
-                // and "3.5.0" becomes 350, so 345 < 350 reports an update.
-                if (NumberUtils.getIntValue(curVersion.replaceAll("\\.", "")) <
-                        NumberUtils.getIntValue(serverVersion.replaceAll("\\.", ""))) {
+                // Versions are split on dots and compared part by part as integers, missing parts
+                // counting as 0: "3.4.5" against "3.5.0" compares 4 < 5, so an update is reported.
+                if (compareVersion(curVersion, serverVersion) < 0) {
                     isNewVersion = false; //有新版本
                 }
             } catch (Exception e) {
@@ -40,6 +39,19 @@ public class VersionUtils {
             }
         }
         return isNewVersion;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? NumberUtils.getIntValue(pa[i]) : 0;
+            int vb = i < pb.length ? NumberUtils.getIntValue(pb[i]) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
 }
