@@ -85,13 +85,10 @@ public class ViewHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The result is cut by roundPixels on each axis, starting at x = roundPixels, y = 0. For
-        // example, 100x100 with 10 gives a 90x90 crop from (10,0).
+        // The result keeps the full size of the input, starting at (0,0).
         if (null != roundConcerImage) {
-            width = width - roundPixels;
-            height = height - roundPixels;
             roundConcerOutImage = Bitmap.createBitmap(roundConcerImage,
-                    roundPixels, 0, width, height);
+                    0, 0, width, height);
         } else {
             // If the rounded copy could not be made, the input bitmap is returned unchanged.
             roundConcerOutImage = bitmap;
@@ -419,8 +416,8 @@ public class ViewHelper {
         // Drops a zero fraction: 12.0 gives "12" and 12.5 stays "12.5".
         String str = String.valueOf(price);
         int index = str.indexOf(".");
-        int value = Integer.parseInt(str.substring(index + 1, str.length()));
-        if (value == 0) {
+        String fraction = str.substring(index + 1, str.length());
+        if (fraction.matches("0+")) {
             return str.substring(0, index);
         }
         return str;
