@@ -159,7 +159,7 @@ public class WifiUtil {
      * keeps repeated start() calls from stacking several 5-second loops.
      */
     public static void start(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         //开启WIFI监听
         if(mWifiStateHandler == null) {
             mWifiStateHandler = new Handler();
