@@ -74,7 +74,7 @@ public class ScaleBanner extends LinearLayout {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Skips scroll callbacks for positions that have no view in the current list.
-                if (mImgList.size() <= 0 || position >= mImgList.size()) {
+                if (mImgList == null || mImgList.size() <= 0 || position >= mImgList.size()) {
                     return;
                 }
                 // As the current page scrolls away (offset 0 to 1), its padding grows and the next
