@@ -25,15 +25,21 @@ public class ScaleBannerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int index = mViewList.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View v = mViewList.get(position);
-        // destroyItem never detaches pages, so a view may still sit in the container from an
-        // earlier call. It is removed first because addView rejects a child that already has a
-        // parent.
+        // A view may still sit in a container from an earlier call. It is removed first
+        // because addView rejects a child that already has a parent.
         ViewParent parent = v.getParent();
         if (parent != null) {
             ((ViewGroup) parent).removeView(v);
