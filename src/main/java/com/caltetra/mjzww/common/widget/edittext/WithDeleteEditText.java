@@ -98,7 +98,8 @@ public class WithDeleteEditText extends EditText {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mImageDelete != null && event.getAction() == MotionEvent.ACTION_UP) {
+        if (mImageDelete != null && getCompoundDrawables()[2] != null
+                && event.getAction() == MotionEvent.ACTION_UP) {
             int eventX = (int) event.getRawX();
             int eventY = (int) event.getRawY();
             Log.e(TAG, "eventX = " + eventX + "; eventY = " + eventY);
