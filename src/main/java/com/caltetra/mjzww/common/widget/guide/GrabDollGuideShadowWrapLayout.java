@@ -84,6 +84,9 @@ public class GrabDollGuideShadowWrapLayout extends FrameLayout {
      * @param marginBottom
      */
     public void setMarginBottom(int marginBottom) {
+        if (mImgDetailAnchor == null) {
+            return;
+        }
         ((MarginLayoutParams)mImgDetailAnchor.getLayoutParams()).bottomMargin = marginBottom;
     }
 
