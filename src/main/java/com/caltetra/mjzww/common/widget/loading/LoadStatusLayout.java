@@ -99,7 +99,7 @@ public class LoadStatusLayout extends FrameLayout {
     public void setGravity(int horizontalGravity, int verticalGravity) {
         // The cast holds only while view_empty is a direct child of this FrameLayout.
         LayoutParams lp= (LayoutParams) mViewEmpty.getLayoutParams();
-        lp.gravity = horizontalGravity;
+        lp.gravity = horizontalGravity | verticalGravity;
     }
 
     public int getLoadStatus() {
