@@ -92,7 +92,7 @@ public class NoticeView extends LinearLayout {
         boolean lockChange = false;
         // lockChange means keep the current state. It applies when the text is unchanged, or when
         // the type was closed and there was no previous text.
-        if (TextUtils.equals(text, oldText) || (sCloseFlag[mType] && TextUtils.isEmpty(oldText))) {
+        if (TextUtils.equals(text, oldText) || (mType != TYPE_CANCEL && sCloseFlag[mType] && TextUtils.isEmpty(oldText))) {
             lockChange = true;
         } else {
             isNew = true;
@@ -116,7 +116,7 @@ public class NoticeView extends LinearLayout {
                     lockChange = false;
                 }
             } else {
-                if (getVisibility() == VISIBLE || sCloseFlag[mType]) {
+                if (getVisibility() == VISIBLE || (mType != TYPE_CANCEL && sCloseFlag[mType])) {
                     lockChange = false;
                 }
             }
@@ -139,7 +139,7 @@ public class NoticeView extends LinearLayout {
         if (!TextUtils.isEmpty(text)) {
             mTextView.setShowText(text);
 
-            if (isNew) {
+            if (isNew && mType != TYPE_CANCEL) {
                 // 有新文字时恢复显示
                 sCloseFlag[mType] = false;
             }
