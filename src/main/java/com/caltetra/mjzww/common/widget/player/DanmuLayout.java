@@ -617,6 +617,7 @@ public class DanmuLayout extends BaseDanmuLayout {
     public void onResume() {
         mCalledNum = 0;
         //开启粉丝动画
+        mDanmuHandler.removeMessages(WHAT_FANS);
         sendDanmuMsg(mDanmuHandler, WHAT_FANS, 0);
     }
     public int mLastCoin;
@@ -1006,7 +1007,7 @@ public class DanmuLayout extends BaseDanmuLayout {
                         for (int i = lastDanmuEntity.data.size() - 1; i >= 0; i--) {
                             String content = lastDanmuEntity.data.get(i).message;
                             String[] danmuArray = spliteChatDanmu(content);
-                            if (danmuArray != null && danmuArray.length > 4) {
+                            if (danmuArray != null && danmuArray.length > 4 && !isInMyBlackList(danmuArray[3])) {
                                 chatDanmu(danmuArray[0], danmuArray[1], danmuArray[3], 0, NumberUtils.getIntValue(danmuArray[2]), NumberUtils.getIntValue(danmuArray[4]));
                             }
                         }
@@ -1060,13 +1061,18 @@ public class DanmuLayout extends BaseDanmuLayout {
         // 根据弹幕内容返回动画view
         final View layout = CommDollViewUtils.getCatchDollAnim(mContext, uName);
         if (layout == null) {
+            mCatchedUserNames.remove(uName);
+            if (mCatchedUserNames.size() > 0) {
+                catchedDollAnima(mCatchedUserNames.get(0));
+            }
             return;
         }
 
         mRlCatchedAnima.addView(layout);
+        layout.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
         //获取view的真实宽度
-        int width = layout.getWidth() > SystemUtil.getScreenWidth(mContext) ? layout.getWidth() : SystemUtil.getScreenWidth(mContext);
+        int width = layout.getMeasuredWidth() > SystemUtil.getScreenWidth(mContext) ? layout.getMeasuredWidth() : SystemUtil.getScreenWidth(mContext);
 
         //一个平移动画
         ObjectAnimator animator = ObjectAnimator.ofFloat(layout, "X", SystemUtil.getScreenWidth(mContext), -width);
@@ -1484,13 +1490,14 @@ public class DanmuLayout extends BaseDanmuLayout {
         if (coinMsg == null) {
             return;
         }
-        if (mNoticeView.getVisibility() != VISIBLE) {
+        if (mNoticeView.getVisibility() != VISIBLE && !isHideDanmu) {
             rl_push_msg.setVisibility(View.VISIBLE);
         }
         String urlStr = coinMsg.getPushNoticeUrl();
         String pushNoticeText = coinMsg.getPushNoticeText();
         // Link type 1 stays non-clickable. Type 3 routes through skipAction and any other type
         // opens the page in WebActivity. Linked text is underlined and gets a trailing " >".
+        tv_push_coin_msg.setOnClickListener(null);
         if (!StringUtil.isEmpty(urlStr) && coinMsg.pushNoticeLinkType != 1) {
             if (!StringUtil.isEmpty(pushNoticeText)) {
                 pushNoticeText = "<u>" + pushNoticeText + " ></u>";
@@ -1519,6 +1526,15 @@ public class DanmuLayout extends BaseDanmuLayout {
             @Override
             public void run() {
                 int lineCount = tv_push_coin_msg.getLineCount();
+                if (lineCount < 3) {
+                    mDanmuHandler.removeMessages(WHAT_MARQUEE_PUSH_TEXT);
+                    if (msgTxtParams != null) {
+                        difMargin = 0;
+                        isDown = false;
+                        msgTxtParams.topMargin = 0;
+                        tv_push_coin_msg.setLayoutParams(msgTxtParams);
+                    }
+                }
                 if (lineCount >= 3) {
                     //多行时上下滚动显示
                     ViewGroup.LayoutParams lp = rl_push_msg.getLayoutParams();
