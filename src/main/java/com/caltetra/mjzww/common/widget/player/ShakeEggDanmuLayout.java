@@ -262,6 +262,7 @@ public class ShakeEggDanmuLayout extends BaseDanmuLayout {
      */
     public void onResume() {
         mCalledNum = 0;
+        mDanmuHandler.removeMessages(WHAT_FANS);
         sendDanmuMsg(mDanmuHandler,WHAT_FANS,0);
     }
 
@@ -312,7 +313,7 @@ public class ShakeEggDanmuLayout extends BaseDanmuLayout {
                                 // Integer.valueOf throws NumberFormatException if the level field
                                 // is not numeric.
                                 String[] strings = spliteChatDanmu(content);
-                                if (strings!=null){
+                                if (strings!=null && !isInMyBlackList(strings[3])){
                                     DanmuContentBean danmuContentBean = new DanmuContentBean();
                                     danmuContentBean.nickName = strings[0];
                                     danmuContentBean.content = strings[1];
@@ -336,7 +337,7 @@ public class ShakeEggDanmuLayout extends BaseDanmuLayout {
      */
     public void setSystemMsg(PushCoinMsgBean.DataBean msgBean) {
         if (msgBean!=null){
-            if (mNoticeView.getVisibility()!=View.VISIBLE){
+            if (mNoticeView.getVisibility()!=View.VISIBLE && !isHideDanmu){
                 rl_system_msg.setVisibility(View.VISIBLE);
             }
             String pushNoticeText =  msgBean.getPushNoticeText();
@@ -344,6 +345,7 @@ public class ShakeEggDanmuLayout extends BaseDanmuLayout {
             // Underline, a trailing " >" and a click target are added only when there is a URL and
             // the link type is not 1. Type 3 opens the URL as a banner action; any other type
             // opens it in a web page.
+            tv_system_msg.setOnClickListener(null);
             if (!StringUtil.isEmpty(pushNoticeUrl)) {
                 if (msgBean.pushNoticeLinkType!=1){
                     pushNoticeText  = !StringUtil.isEmpty(pushNoticeText)?"<u>"+pushNoticeText+" ></u>":pushNoticeText;
@@ -373,6 +375,15 @@ public class ShakeEggDanmuLayout extends BaseDanmuLayout {
                 @Override
                 public void run() {
                     int lineCount = tv_system_msg.getLineCount();
+                    if (lineCount < 3) {
+                        mDanmuHandler.removeMessages(WHAT_MARQUEE_TEXT);
+                        if (msgTxtParams != null) {
+                            difMargin = 0;
+                            isDown = false;
+                            msgTxtParams.topMargin = 0;
+                            tv_system_msg.setLayoutParams(msgTxtParams);
+                        }
+                    }
                     if(lineCount>=3){
                         ViewGroup.LayoutParams layoutParams = rl_system_msg.getLayoutParams();
                         layoutParams.height = DensityUtils.dp2px(mContext,48);
@@ -414,13 +425,16 @@ public class ShakeEggDanmuLayout extends BaseDanmuLayout {
         if (mContext.isVedioComplete && mContext.isUiVisiable && isCatchAnimaComplete) {
             View anmView = CommDollViewUtils.getCatchDollAnim(mContext,catchedUserName);
             if (anmView==null){
+                isCatchAnimaComplete = false;
+                sendDanmuMsg(mDanmuHandler,WHAT_CATCHED,0);
                 return;
             }
             mRlCatchedAnima.addView(anmView);
             // The travel distance is the larger of view width and screen width, so even a wide
             // banner fully leaves the left edge. For example, with a 1080px screen and a 1500px
             // view, X runs from 1080 to -1500 over 6s.
-            final int screenWidth = anmView.getWidth() > SystemUtil.getScreenWidth(mContext) ? anmView.getWidth() : SystemUtil.getScreenWidth(mContext);
+            anmView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            final int screenWidth = anmView.getMeasuredWidth() > SystemUtil.getScreenWidth(mContext) ? anmView.getMeasuredWidth() : SystemUtil.getScreenWidth(mContext);
             ObjectAnimator animatorX = ObjectAnimator.ofFloat(anmView, "X", new float[]{SystemUtil.getScreenWidth(mContext), -screenWidth});
             animatorX.setDuration(6000);
             animatorX.setInterpolator(linearInterpolator);
