@@ -30,8 +30,8 @@ public class VideoSurfaceView extends SurfaceView {
         float[] radius = new float[]{0, 0, 0, 0, 40, 40, 40, 40};
         RectF rectF = new RectF(0, 0, getWidth(), getHeight());
         path.addRoundRect(rectF, radius, Path.Direction.CCW);
-        // REPLACE discards any clip inherited from the parent, so only this rounded rect applies.
-        canvas.clipPath(path, Region.Op.REPLACE);
+        // INTERSECT keeps any clip inherited from the parent and narrows it to this rounded rect.
+        canvas.clipPath(path, Region.Op.INTERSECT);
         super.draw(canvas);
     }
 }
