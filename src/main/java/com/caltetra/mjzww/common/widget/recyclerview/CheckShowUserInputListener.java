@@ -114,7 +114,7 @@ public class CheckShowUserInputListener extends RecyclerView.OnScrollListener {
             lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
             // 判断当前是否完全显示
-            if (firstCompleteVisibleItem != 1 && lastCompleteVisibleItem != -1) {
+            if (firstCompleteVisibleItem != -1 && lastCompleteVisibleItem != -1) {
                 if (firstCompleteVisibleItem == lastCompleteVisibleItem) {
                     if (checkShowItem(recyclerView, linearLayoutManager, headOffset, firstCompleteVisibleItem)) {
                         Log.e(TAG, "完全显示   " + firstCompleteVisibleItem);
