@@ -61,11 +61,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         if (mHasHead) {
             // The header shifts columns by one; with 2 spans, position 1 maps to column 0.
-            column = (position + 1) % spanCount; // item column
+            column = (position - 1) % spanCount; // item column
         }
         int itemColumn;
         if (mHasHead) {
-            itemColumn = position + 1;
+            itemColumn = position - 1;
         } else {
             itemColumn = position;
         }
