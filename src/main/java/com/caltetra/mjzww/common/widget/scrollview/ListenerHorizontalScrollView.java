@@ -61,11 +61,12 @@ public class ListenerHorizontalScrollView extends HorizontalScrollView {
 			int x = getScrollX(); 
 			if( 0 == x) { 
 				mScrollXContinue++; 
-			// The count is reset only by a move away from the left edge. After a fire, a new touch
-			// that is still at the edge fires on its first move. With no listener set, the count
+			// The count is reset by a move away from the left edge and after each fire. With no
+			// listener set, the count
 			// keeps growing.
 			if( mScrollXContinue >= 3 && null != mOnScrollXContinueListener) { 
 				mOneTouch = false; 
+				mScrollXContinue = 0; 
 			mOnScrollXContinueListener.OnScrollXContinue(); 
 			} 
 			} else { 
