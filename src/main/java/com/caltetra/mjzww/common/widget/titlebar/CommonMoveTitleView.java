@@ -59,6 +59,7 @@ public class CommonMoveTitleView extends LinearLayout {
         mTitleTv.setPadding((int) mTitlePaddingLeft, 0, (int) mTitlePaddingLeft, 0);
         mTitleInviableTv.setText(title);
         mTitleInviableTv.setPadding((int) mTitlePaddingLeft, 0, (int) mTitlePaddingLeft, 0);
+        typedArray.recycle();
     }
 
     public TitleBar getTitleBar() {
