@@ -136,6 +136,7 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
        //使用leftTitle
         if (!StringUtil.isEmpty(leftTitle)) {
             leftImage.setVisibility(GONE);
+            leftImgIsShow = false;
             tv_left_title.setVisibility(VISIBLE);
             tv_left_title.setText(leftTitle);
         }
