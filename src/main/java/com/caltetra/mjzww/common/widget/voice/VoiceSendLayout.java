@@ -259,6 +259,7 @@ public class VoiceSendLayout extends RelativeLayout implements IAudioRecordCallb
 
     @Override
     public void onRecordReachedMaxTime(int maxTime) {
+        started = false;
         audioMessageHelper.handleEndRecord(true, maxTime);
         Toaster.toast("已到最大录音时间");
     }
