@@ -130,7 +130,7 @@ public class VoiceStatusLayout extends FrameLayout {
         mImgPlaying.setVisibility(View.VISIBLE);
         mImgPlaying.setImageResource(R.drawable.voice_play_calling);
         mTimeStart = System.currentTimeMillis();
-        mTxtPlaying.setText(TimeUtil.formatTime(mTimeStart));
+        mTxtPlaying.setText(TimeUtil.formatTime(0));
         initTimer();
         // The first tick comes 1 s after this call, then every 1 s, on the Timer's own thread.
         mTimer.schedule(mTimerTask, 1000, 1000);
