@@ -39,8 +39,12 @@ public class EggBoxActivity extends BaseMvpActivity<IBaseView, WrapMvpBasePresen
     }
 
     private void initFragments() {
-        mFragment = new HomeEggBoxFragment();
         mFragmentManager = getSupportFragmentManager();
+        if (mFragmentManager.findFragmentById(R.id.fragment_container) instanceof HomeEggBoxFragment) {
+            mFragment = (HomeEggBoxFragment) mFragmentManager.findFragmentById(R.id.fragment_container);
+            return;
+        }
+        mFragment = new HomeEggBoxFragment();
         // Puts the fragment into R.id.fragment_container, so the layout from getContentView must
         // contain that id. commitAllowingStateLoss does not throw when state is already saved, but
         // the add can then be lost.
