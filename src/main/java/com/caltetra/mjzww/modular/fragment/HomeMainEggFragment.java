@@ -919,7 +919,7 @@ public class HomeMainEggFragment extends BaseLazyMVPFragment<IBaseView, WrapMvpB
         treeMap.put("locationType", "1");
         treeMap.put("appType", "0");
         TreeMap<String, String> stringTreeMap = ApiConfig.setCommParamAuth(treeMap);
-        HttpFactory.getHttpApi().mainPageConfig(stringTreeMap)
+        addSubscribe(HttpFactory.getHttpApi().mainPageConfig(stringTreeMap)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
@@ -948,7 +948,7 @@ public class HomeMainEggFragment extends BaseLazyMVPFragment<IBaseView, WrapMvpB
                         mContext.hideProgressDialog();
                         checkShowLoading();
                     }
-                });
+                }));
     }
 
     private List<BannerEntity.DataBean.GuideConfigModelsBean> mGuideRoomConfigModels;
