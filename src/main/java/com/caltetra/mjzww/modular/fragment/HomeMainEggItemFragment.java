@@ -632,6 +632,7 @@ public class HomeMainEggItemFragment extends BaseLazyMVPFragment<IBaseView, Wrap
         if (mNoticeScrollRunnable != null && mRcvAdScroller != null) {
             mRcvAdScroller.removeCallbacks(mNoticeScrollRunnable);
             mRcvAdScroller.setAdapter(null);
+            mNoticeScrollRunnable = null;
         }
         super.onDestroyView();
     }
