@@ -644,11 +644,11 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
         if (mLoading) {
             return;
         }
-        mLoading = true;
         // No request is made while the view is being rebuilt from saved state.
         if (mRestored) {
             return;
         }
+        mLoading = true;
         // A refresh restarts from page 1 with cursor 0. Load-more advances the page and sends the
         // lastPostId of the last loaded item.
         if (pageType) {
@@ -689,7 +689,7 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
         RcvUtils.setEmptyView(current, dataList.size(), mLoadStatusLayout);
 
         if (dataList.size() > 0) {
-            currPage++;
+            currPage = current;
             mSmartRefreshLayout.setNoMoreData(false);
         } else {
             mSmartRefreshLayout.setNoMoreData(true);
@@ -720,6 +720,7 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
                 mRcvMomentsRank.setVisibility(View.GONE);
                 mMomentsRankAdapter.setData(Collections.emptyList());
             } else {
+                mMomentsRankAdapter.setData(new ArrayList<>());
                 if (mListEntity.data.giveRank != null) {
                     mListEntity.data.giveRank.type = 0;
                     mMomentsRankAdapter.addData(mListEntity.data.giveRank);
