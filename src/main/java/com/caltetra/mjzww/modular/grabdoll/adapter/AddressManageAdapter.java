@@ -63,8 +63,9 @@ public class AddressManageAdapter extends BaseRecycleAdapter<AddressListEntity.D
         // items.
         rlEdit.setVisibility(isManage ? View.VISIBLE : View.GONE);
 
-        // setChecked below can fire the listener left from an earlier bind of this recycled view.
+        // The listener left from an earlier bind of this recycled view is cleared before setChecked below.
         // While onBind is true, singleCheck skips notifyDataSetChanged during binding.
+        checkBox.setOnCheckedChangeListener(null);
         onBind = true;
         // Only the key's presence counts; the stored Boolean is never read here.
         if(mCheckMap == null || !mCheckMap.containsKey(position)){
