@@ -44,8 +44,9 @@ public class ChooseRechargeTicketAdapter extends BaseRecycleAdapter<RechargeType
         TextView tvTicketName = (TextView) convertView.findViewById(R.id.tv_ticket_name);
         CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
 
-        // setChecked can fire the listener still attached from this view's previous bind. onBind
-        // stops that call from refreshing the list during binding.
+        // The listener from this view's previous bind is removed so setChecked cannot fire it. onBind
+        // stops any singleCheck call from refreshing the list during binding.
+        checkBox.setOnCheckedChangeListener(null);
         onBind = true;
         if (mCheckMap == null || !mCheckMap.containsKey(position)) {
             checkBox.setChecked(false);
