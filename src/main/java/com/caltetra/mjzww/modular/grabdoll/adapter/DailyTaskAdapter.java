@@ -30,8 +30,8 @@ public class DailyTaskAdapter extends BaseRecycleViewHolderAdapter<DailyTaskEnti
     protected void bindViewHolder(final int position, DailyTaskAdapter.ViewHolder holder, final DailyTaskEntity.DataBean.UserTaskModelsBean dataBean) {
         ViewHelper.display(dataBean.taskPic, holder.mIvIcon, R.drawable.iv_lable_holder);
         holder.mTvContent.setText(dataBean.content);
-        // Only taskId 6 shows the reward badge. Case 5 sets neither the title nor the badge, so
-        // both keep what this holder last displayed.
+        // Only taskId 6 shows the reward badge. Every case sets both the title and the badge, so
+        // neither keeps what this holder last displayed.
         switch (dataBean.taskId) {
             case 1:
                 holder.mTvTitle.setText(dataBean.taskName);
@@ -51,6 +51,8 @@ public class DailyTaskAdapter extends BaseRecycleViewHolderAdapter<DailyTaskEnti
                 holder.mTvRewards.setVisibility(View.GONE);
                 break;
             case 5:
+                holder.mTvTitle.setText(dataBean.taskName);
+                holder.mTvRewards.setVisibility(View.GONE);
                 break;
             case 6:
                 // With receiveStatus 2 the badge shows a fixed 50 coins, not the amount.
@@ -104,8 +106,9 @@ public class DailyTaskAdapter extends BaseRecycleViewHolderAdapter<DailyTaskEnti
                 } else {
                     if (dataBean.taskId == 4) {
                         holder.mTvReceive.setText("去充值");
+                    } else {
+                        holder.mTvReceive.setText(dataBean.amount + "币");
                     }
-                    holder.mTvReceive.setText(dataBean.amount + "币");
                 }
                 holder.mTvReceive.setTextColor(Color.parseColor("#aaaaaa"));
                 holder.mTvReceive.setFillColor("#ffffff");
