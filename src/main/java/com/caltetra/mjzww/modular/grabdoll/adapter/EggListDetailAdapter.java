@@ -69,7 +69,9 @@ public class EggListDetailAdapter extends MBaseRecyclerAdapter<EggListDetailAdap
             // Hidden-egg rows use 2 columns with 3dp spacing; normal rows use 4 columns with 2dp.
             blackHold.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
             GridSpacingItemDecoration spacingItemDecoration = new GridSpacingItemDecoration(2, DensityUtils.dp2px(mContext, 3), false);
-            blackHold.recyclerView.addItemDecoration(spacingItemDecoration);
+            if (blackHold.recyclerView.getItemDecorationCount() == 0) {
+                blackHold.recyclerView.addItemDecoration(spacingItemDecoration);
+            }
             EggBlackAdapter eggBlackAdapter = new EggBlackAdapter();
             // The inner grid stays out of nested scrolling, so only the outer list scrolls.
             blackHold.recyclerView.setNestedScrollingEnabled(false);
@@ -89,7 +91,9 @@ public class EggListDetailAdapter extends MBaseRecyclerAdapter<EggListDetailAdap
             // Normal rows use 4 columns with 2dp spacing.
             normalHold.recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
             GridSpacingItemDecoration spacingItemDecoration = new GridSpacingItemDecoration(4, DensityUtils.dp2px(mContext, 2), false);
-            normalHold.recyclerView.addItemDecoration(spacingItemDecoration);
+            if (normalHold.recyclerView.getItemDecorationCount() == 0) {
+                normalHold.recyclerView.addItemDecoration(spacingItemDecoration);
+            }
             EggNormalAdapter eggNormalAdapter = new EggNormalAdapter();
             normalHold.recyclerView.setNestedScrollingEnabled(false);
             normalHold.recyclerView.setAdapter(eggNormalAdapter);
