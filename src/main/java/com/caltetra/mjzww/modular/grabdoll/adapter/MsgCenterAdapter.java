@@ -92,6 +92,9 @@ public class MsgCenterAdapter extends RecyclerView.Adapter<MsgCenterAdapter.MsgH
                 } else {
                     holder.mTvTitle.setText("点赞消息");
                 }
+            } else {
+                holder.mTvTitle.setText("点赞消息");
+                holder.mTvContent.setText("");
             }
             holder.itemView.setOnClickListener(new OnSingleClickListener() {
                 @Override
