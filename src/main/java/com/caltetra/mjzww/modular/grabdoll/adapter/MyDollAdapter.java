@@ -2,6 +2,7 @@ package com.caltetra.mjzww.modular.grabdoll.adapter;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -99,6 +100,14 @@ public class MyDollAdapter extends BaseRecycleAdapter<MyDollListEntity.DataBean.
 
         // Hidden first so that only the isSend 9 branch, when its conditions hold, can show it.
         sendDollIV.setVisibility(View.GONE);
+
+        // The content text size from the layout is kept on first bind and put back on every bind.
+        Object defaultContentSize = contentTV.getTag(R.id.tv_content);
+        if (defaultContentSize == null) {
+            defaultContentSize = contentTV.getTextSize();
+            contentTV.setTag(R.id.tv_content, defaultContentSize);
+        }
+        contentTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) defaultContentSize);
 
         // Each case sets the time, delay, content and exchange views it relies on, because the
         // view may still carry state from an item with another isSend value.
