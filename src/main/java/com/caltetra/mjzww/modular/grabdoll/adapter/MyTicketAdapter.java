@@ -52,6 +52,8 @@ public class MyTicketAdapter extends BaseRecycleAdapter<MyTicketEntity.DataBean>
         int cardConfigType = data.cardConfigType;
         int status = data.status;
 
+        // Cleared first: a type with an empty expiration date sets no content below.
+        tv_content.setText("");
         if (cardConfigType == 1){//充值优惠券
             tv_title.setText("充值优惠券");
             tv_title.setTextSize(24);
