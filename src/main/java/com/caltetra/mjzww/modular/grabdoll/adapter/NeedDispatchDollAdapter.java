@@ -47,6 +47,8 @@ public class NeedDispatchDollAdapter extends BaseRecycleAdapter<MyDollListEntity
             //是否有替换娃娃名称
             if(!TextUtils.isEmpty(data.replaceName)){
                 tv_content.setText("已更换为“"+data.replaceName+"”，数量有限，请尽快发货");
+            }else{
+                tv_content.setText("");
             }
 
             //是否有图片
@@ -54,6 +56,9 @@ public class NeedDispatchDollAdapter extends BaseRecycleAdapter<MyDollListEntity
                 // The text label is hidden only when a replacement picture exists.
                 tv_replace.setVisibility(View.GONE);
                 ViewHelper.display(data.replacePic, iv_replace, R.drawable.ffca00_shadow);
+            }else{
+                tv_replace.setVisibility(View.VISIBLE);
+                iv_replace.setImageDrawable(null);
             }
         }else{
             rl_replace.setVisibility(View.GONE);
