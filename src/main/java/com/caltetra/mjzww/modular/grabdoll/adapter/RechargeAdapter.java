@@ -219,6 +219,10 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mAmountList = amount;
         }
 
+        if (mAmountList == null) {
+            mAmountList = new ArrayList<>();
+        }
+
         notifyDataSetChanged();
     }
 
@@ -233,6 +237,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mBannerList != null && mBannerList.size() > 0 && UserUtils.getUserLevel(mContext) != 0) {
 
             holder.mIvBanner.setClickable(true);
+            holder.mIvBanner.setVisibility(View.VISIBLE);
             // The tag holds the URL last loaded into this view, so rebinding with the same banner
             // does not load the image again.
             if (!TextUtils.equals((String) holder.mIvBanner.getTag(R.id.iv_banner), mBannerList.get(0).bannerPic)) {
@@ -269,6 +274,21 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     animFirstCharge = new AnimatorSet();
                     animFirstCharge.playTogether(scaleXAnim, scaleYAnim);
                     animFirstCharge.start();
+                    holder.iv_recharge.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                            if (animFirstCharge != null && !animFirstCharge.isStarted()) {
+                                animFirstCharge.start();
+                            }
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                            if (animFirstCharge != null) {
+                                animFirstCharge.cancel();
+                            }
+                        }
+                    });
                 }
                 if (!StringUtil.isEmpty(firstChargePic)) {
                     ViewHelper.display(firstChargePic, holder.iv_charge_bg, R.drawable.iv_room_holder);
@@ -294,6 +314,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mCardList.size() == 0 || UserUtils.getUserLevel(mContext) == 0) {
             holder.mLlCard.setVisibility(View.GONE);
         } else {
+            holder.mLlCard.setVisibility(View.VISIBLE);
             for (int i = 0; i < mCardList.size(); i++) {
                 RechargeTypeListEntity.DataBean.CyclicalCardsBean cardBean = mCardList.get(i);
                 if (cardBean.isWeekCard()) {
