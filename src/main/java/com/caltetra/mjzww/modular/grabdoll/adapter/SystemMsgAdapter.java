@@ -37,8 +37,8 @@ public class SystemMsgAdapter extends BaseRecycleAdapter<SystemMsgEntity.DataBea
         bean.messageContent = InputUtils.replaceOldAppName(bean.messageContent);
         tv_time.setText(DateUtils.getDateToString(bean.createTime, Constans.TIME_REGEX_ALL));
         tv_content.setText(bean.messageContent);
-        // The listed types show the right arrow. Type 34 renders its content as HTML and does not
-        // touch iv_right's visibility.
+        // The listed types show the right arrow. Type 34 renders its content as HTML and hides
+        // the arrow.
         switch (bean.messageType) {
             case 4:
             case 5:
@@ -57,6 +57,7 @@ public class SystemMsgAdapter extends BaseRecycleAdapter<SystemMsgEntity.DataBea
             case 34:
                 // Replaces the plain text set just above.
                 tv_content.setText(Html.fromHtml(bean.messageContent));
+                iv_right.setVisibility(View.GONE);
                 break;
             default:
                 iv_right.setVisibility(View.GONE);
