@@ -72,6 +72,7 @@ public class CountdownDlgUtils {
         });
         TextView mTextSub = mDialog.findViewById(R.id.tv_positive);
         getDownHandler().setTextSub(mTextSub, format);
+        getDownHandler().removeMessages(MSG_COUNT_TIME);
         getDownHandler().sendEmptyMessage(MSG_COUNT_TIME);
         mDialog.show();
         PayUtils.setInPay(true);
@@ -82,6 +83,7 @@ public class CountdownDlgUtils {
         countTime = time;
         timeOutCallback = timeOutCb;
         mDialog = RunMeetingDlgUtils.getGameResultDlg(context, state, spareSelectCtn, spareTryCtn);
+        getDownHandler().removeMessages(MSG_COUNT_TIME);
         getDownHandler().sendEmptyMessage(MSG_COUNT_TIME);
         mDialog.show();
     }
@@ -93,6 +95,7 @@ public class CountdownDlgUtils {
         mDialog = DollDialogUtils.catchDollFailDlg(context, state, spareTryCtn, tryCtn, diamondCtn, clickListener);
         TextView mTextSub = mDialog.findViewById(R.id.tv_known);
         getDownHandler().setTextSub(mTextSub, "再来一局<font color='#FF5A6E'>(@#s)</font>");
+        getDownHandler().removeMessages(MSG_COUNT_TIME);
         getDownHandler().sendEmptyMessage(MSG_COUNT_TIME);
         mDialog.show();
     }
@@ -104,6 +107,7 @@ public class CountdownDlgUtils {
         mDialog = DollDialogUtils.forceRechargeBeginDlg(context, clickListener1, clickListener2);
         TextView mTextSub = mDialog.findViewById(R.id.tv_known);
         getDownHandler().setTextSub(mTextSub, "霸机充值<font color='#FF5A6E'>(@#s)</font>");
+        getDownHandler().removeMessages(MSG_COUNT_TIME);
         getDownHandler().sendEmptyMessage(MSG_COUNT_TIME);
         mDialog.show();
     }
@@ -115,6 +119,7 @@ public class CountdownDlgUtils {
         mDialog = DollDialogUtils.forceRechargeSucDlg(context, clickListener1, clickListener2);
         TextView mTextSub = mDialog.findViewById(R.id.tv_known);
         getDownHandler().setTextSub(mTextSub, "继续抓<font color='#FF5A6E'>(@#s)</font>");
+        getDownHandler().removeMessages(MSG_COUNT_TIME);
         getDownHandler().sendEmptyMessage(MSG_COUNT_TIME);
         mDialog.show();
     }
@@ -147,6 +152,7 @@ public class CountdownDlgUtils {
         });
         TextView positiveBtn = mDialog.findViewById(R.id.tv_pos);
         getDownHandler().setTextSub(positiveBtn, "知道啦" + "<font color='#FF5A6E'>(@#s)</font>");
+        getDownHandler().removeMessages(MSG_COUNT_TIME);
         getDownHandler().sendEmptyMessage(MSG_COUNT_TIME);
     }
 
