@@ -136,7 +136,7 @@ public class PlayerShowDialog {
     public void onResume() {
         // Re-checks after returning, e.g. from the profile editor, but only while the entry is
         // visible and the check has not yet passed.
-        if (!isCheckUserInfo && playerView.getVisibility() == View.VISIBLE) {
+        if (!isCheckUserInfo && playerView != null && playerView.getVisibility() == View.VISIBLE) {
             checkUserInfo();
         }
     }
