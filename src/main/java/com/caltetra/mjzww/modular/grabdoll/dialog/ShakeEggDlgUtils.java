@@ -3,6 +3,7 @@ package com.caltetra.mjzww.modular.grabdoll.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -110,14 +111,19 @@ public class ShakeEggDlgUtils {
             }
 
             ViewGroup content = (ViewGroup) item.getChildAt(0);
-            item.setOnClickListener(new OnSingleClickListener() {
+            // A plain listener: the initial click below comes within the 800 ms window of
+            // OnSingleClickListener that the tap opening this dialog started.
+            item.setOnClickListener(new View.OnClickListener() {
                 @Override
-                protected void onSingleClick(View v) {
+                public void onClick(View v) {
+                    if (finalI >= amountList.size()) {
+                        return;
+                    }
                     RechargeTypeListEntity.DataBean.AmountListBean item = amountList.get(finalI);
                     UMStatisticsHelper.onEventTypeCharge(context, "Gashapon_Recharge", "Yy_Amount", "Amount_" + item.rechargeMoney);
                     // A tap on the already selected slot still logs the amount event above but
-                    // changes nothing. Slot 0 is marked selected before any click, so a click on
-                    // it also stops here.
+                    // changes nothing. Slot 0 is selected by the initial click, so a later click
+                    // on it also stops here.
                     if (v.isSelected()) {
                         return;
                     }
@@ -236,6 +242,9 @@ public class ShakeEggDlgUtils {
         }
 
         List<PayMethodBean> payMethodList = ApplicationEntrance.getPayTypeList();  //支持支付方式列表数据
+        if (payMethodList == null) {
+            payMethodList = new ArrayList<>();
+        }
         List<View> viewList = new ArrayList<>();
         // A single pay method is always drawn in the selected style, whatever its defaultFlag.
         if (payMethodList.size() == 1) {
@@ -297,6 +306,7 @@ public class ShakeEggDlgUtils {
         // Requires amountList to hold at least one entry; get(0) is read unconditionally.
         RechargeTypeListEntity.DataBean.AmountListBean item = amountList.get(0);
         UMStatisticsHelper.onEventTypeCharge(context, "Gashapon_Recharge", "Yy_Amount", "Amount_" + item.rechargeMoney);
+        lyt_content.getChildAt(1).setSelected(false);
         ((ViewGroup) lyt_content.getChildAt(1)).performClick();
         dialog.show();
     }
@@ -737,6 +747,12 @@ public class ShakeEggDlgUtils {
                 // The WebView is destroyed before the dialog is dismissed.
                 webView.destroy();
                 dialog.dismiss();
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                webView.destroy();
             }
         });
         dialog.show();
