@@ -146,9 +146,8 @@ class VerifyClickListener extends OnSingleClickListener {
                                 }
                             } else {
                                 // An invalid card is otherwise skipped. With checkStatus 0 and
-                                // neither flag set, only the agreement is signed. With mustCheck
-                                // set, nothing is sent.
-                                if (onlyVerified || checkStatus == 1 || checkStatus == 2) {
+                                // neither flag set, only the agreement is signed.
+                                if (onlyVerified || mustCheck || checkStatus == 1 || checkStatus == 2) {
                                     Toaster.toast(context.getString(R.string.verified_input_error));
                                     return;
                                 }
