@@ -15,7 +15,7 @@ public class RoomDetailEntity implements Serializable {
     public String errorInfo;
     public boolean success;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String amount;
         /**
@@ -75,7 +75,7 @@ public class RoomDetailEntity implements Serializable {
         public InsuranceCardModelBean insuranceCardModel;
         public List<RechargeAmountModelsBean> rechargeAmountModels;
 
-        public static class InsuranceCardModelBean {
+        public static class InsuranceCardModelBean implements Serializable {
 
             public String cardId;
             public int goodsId;
@@ -89,7 +89,7 @@ public class RoomDetailEntity implements Serializable {
             public String currentTime;
         }
 
-        public static class RechargeAmountModelsBean {
+        public static class RechargeAmountModelsBean implements Serializable {
 
             public double rechargeMoney;
             public int convertAmount;
