@@ -89,6 +89,7 @@ public class EggDetailFrag extends BaseFragment {
      */
     public void setListData(EggDetailListBean listBean) {
         if (listBean != null) {
+            listItemBeans.clear();
             EggDetailListItemBean bean;
             //黑蛋有则加
             if (listBean.blackGoods != null && !listBean.blackGoods.isEmpty()) {
