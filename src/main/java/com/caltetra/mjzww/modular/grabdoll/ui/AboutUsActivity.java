@@ -98,7 +98,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 UMStatisticsHelper.onEvent(mContext, "agreement_aboutus");
                 mBannerBean.bannerTitle = "用户协议";
                 String protocolAddressUrl = UserUtils.getProtocolAddressUrl(mContext);
-                protocolAddressUrl = Constans.PROTOCOL_ADDRESS_URL;
+                if (StringUtil.isEmpty(protocolAddressUrl)){
+                    protocolAddressUrl = Constans.PROTOCOL_ADDRESS_URL;
+                }
                 mBannerBean.bannerLinkUrl = protocolAddressUrl;
                 skipAction(mBannerBean);
                 break;
@@ -111,7 +113,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 UMStatisticsHelper.onEvent(mContext, "agreement_aboutus");
                 mBannerBean.bannerTitle = getString(R.string.about_us_user_agreement);
                 String protocolAddressUrl1 = UserUtils.getProtocolUserMinorUrl(mContext);
-                protocolAddressUrl1 = Constans.PROTOCOL_ADDRESS_URL;
+                if (StringUtil.isEmpty(protocolAddressUrl1)){
+                    protocolAddressUrl1 = Constans.PROTOCOL_ADDRESS_URL;
+                }
                 mBannerBean.bannerLinkUrl = protocolAddressUrl1;
                 skipAction(mBannerBean);
                 break;
