@@ -303,7 +303,7 @@ public class ClassifyActivity extends BaseActivity {
      */
     private void catchedUserAnima(String message) {
         if (TextUtils.isEmpty(message) || !message.contains(Constans.BARRAGE_SPLITE_REGEX)) {
-
+            mNoticeList.remove(0);
         } else {
             String[] split = message.split(Constans.BARRAGE_SPLITE_REGEX);
             // The popup needs at least three parts, using the first and third. For example,
