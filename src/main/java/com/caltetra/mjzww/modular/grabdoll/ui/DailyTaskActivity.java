@@ -69,7 +69,7 @@ public class DailyTaskActivity extends BaseActivity {
     private TextView mTvJoinGroup;
     private RecyclerView mRecyclerView;
     private DailyTaskAdapter mAdapter;
-    private boolean mFirst;
+    private boolean mFirst = true;
     private LinearLayout mLlRoot;
 
     /**
