@@ -470,6 +470,7 @@ public class DispatchDetailActivity extends BaseActivity {
                                 // The count shown is the number of comma-separated entries, e.g.
                                 // "3,8" gives 2.
                                 String[] postalCardsArr = mPostalDetailEntity.data.cards.split(",");
+                                for (String cardId : postalCardsArr) mPostalIds.add(cardId);
                                 mTvPostal.setText(Html.fromHtml("<font>是否使用包邮卡<small>(你有" + postalCardsArr.length + "张)</small></font>"));
                             } else {
                                 // With no cards and no first-recharge offer, only the single
