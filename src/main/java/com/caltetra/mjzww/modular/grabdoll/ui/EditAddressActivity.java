@@ -135,8 +135,9 @@ public class EditAddressActivity extends BaseActivity {
             mEtConsigneePhone.setText(mAddressBean.consigneePhone);
             // consigneeAddress is stored as "<area>_<detail>" (built in saveAddress), so part 0
             // goes back to the area label and part 1 to the detail field.
-            mTvConsigneeArea.setText(mAddressBean.consigneeAddress.split("_")[0]);
-            mEtConsigneeAddress.setText(mAddressBean.consigneeAddress.split("_")[1]);
+            String[] addressParts = mAddressBean.consigneeAddress.split("_", 2);
+            mTvConsigneeArea.setText(addressParts[0]);
+            mEtConsigneeAddress.setText(addressParts.length > 1 ? addressParts[1] : "");
             mEtConsigneeName.setSelection(mEtConsigneeName.getText().length());//光标聚焦到末尾位置
             mCbDefault.setChecked(mAddressBean.defaultFlag == 1);
         }
