@@ -55,6 +55,7 @@ public class GameRecordActivity extends BaseActivity {
     private int mCurrPage = 1;
     private int pageSize = 15;
     private int currTab = 0; //当前选中的标签页
+    private int mTabGeneration = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
@@ -108,6 +109,7 @@ public class GameRecordActivity extends BaseActivity {
                 // from page 1.
                 if (currTab != position) {
                     currTab = position;
+                    mTabGeneration++;
                     initData(true);
                 }
             }
@@ -127,12 +129,19 @@ public class GameRecordActivity extends BaseActivity {
         map.put("pageNum", "" + mCurrPage);
         map.put("pageSize", "" + pageSize);
         Map<String, String> mParamMap = ApiConfig.getParamMap(mContext, map);
+        final int requestGeneration = mTabGeneration;
 
         HttpFactory.getHttpApi().gamesRecordList(mParamMap)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String t) {
+                        if (requestGeneration != mTabGeneration) {
+                            if (!isRefresh) {
+                                mRefreshLayout.finishLoadMore();
+                            }
+                            return;
+                        }
                         GameRecordListEntity entity = new Gson().fromJson(t, GameRecordListEntity.class);
                         // isRefresh is fixed per request. A refresh replaces the adapter contents,
                         // and a load-more appends to them.
