@@ -858,8 +858,10 @@ public class GrabDollDetailActivity extends BaseActivity implements OperationLay
                 while (!isFinishing()) {
                     String[] pingResult = TrafficUtil.startPing();
                     double packetLoss = NumberUtils.getDouble(pingResult[0]);
-                    if (packetLoss > networkInfoBean.packetLoss) {
-                        networkInfoBean.packetLoss = packetLoss;
+                    synchronized (networkInfoBean) {
+                        if (packetLoss > networkInfoBean.packetLoss) {
+                            networkInfoBean.packetLoss = packetLoss;
+                        }
                     }
                     long sumNetwork = TrafficStats.getTotalRxBytes();
                     Message message = new Message();
@@ -877,11 +879,13 @@ public class GrabDollDetailActivity extends BaseActivity implements OperationLay
                     if (isSelfGaming) {
                         double speed = TrafficUtil.getOnNetSpeed(sumNetwork, 3);
                         // -1 means no sample yet, which is how setNetworkInfoBean leaves it.
-                        if (networkInfoBean.worstNetSpeed == -1 || speed < networkInfoBean.worstNetSpeed) {
-                            networkInfoBean.worstNetSpeed = speed;
+                        synchronized (networkInfoBean) {
+                            if (networkInfoBean.worstNetSpeed == -1 || speed < networkInfoBean.worstNetSpeed) {
+                                networkInfoBean.worstNetSpeed = speed;
+                            }
+                            networkInfoBean.sumAvgCount++;
+                            networkInfoBean.sumAvgSpeed = networkInfoBean.sumAvgSpeed + speed;
                         }
-                        networkInfoBean.sumAvgCount++;
-                        networkInfoBean.sumAvgSpeed = networkInfoBean.sumAvgSpeed + speed;
                     }
                 }
             }
@@ -1352,17 +1356,15 @@ public class GrabDollDetailActivity extends BaseActivity implements OperationLay
                 if (!StringUtil.isEmpty(roomIdStr)) {
                     if (mRoomType == ROOM_SINGLE || mRoomType == ROOM_MULTI) {
                         // The new room id is the first field of the message, and nothing happens
-                        // if it equals the current room. The switch is applied now when the user
-                        // is waiting on a hold-seat recharge, is holding, or is not playing. In
+                        // if it equals the current room. The switch is applied once the new room
+                        // detail has loaded when the user is waiting on a hold-seat recharge, is
+                        // holding, or is not playing. In
                         // the remaining case, reFreshNewRoomState applies it after the game
                         // result.
                         newRoomId = Integer.parseInt(roomIdStr.split(Constans.BARRAGE_SPLITE_REGEX)[0]);
                         if (newRoomId != mRoomId) {
                             getGrabRecord(newRoomId);
                             roomDetail(mContext, newRoomId + "");
-                            if (isForceRechargeWating || isForcibiling || !isSelfGaming) {
-                                reFreshNewRoomState();
-                            }
                             // While busy, the "goods offline" toast is deferred through
                             // shouldToastRoomChange and shown from continueCatch instead.
                             if (isForceRechargeWating || isForcibiling || isSelfGaming) {
@@ -1459,7 +1461,9 @@ public class GrabDollDetailActivity extends BaseActivity implements OperationLay
     private void gameOver() {
         TrafficUtil.onStop();
         if (mRoomType != ROOM_PUSH_COIN) {
-            GrabDollApi.uploadNetworkInfo(mContext, mGrabId, networkInfoBean);
+            synchronized (networkInfoBean) {
+                GrabDollApi.uploadNetworkInfo(mContext, mGrabId, networkInfoBean);
+            }
         }
         mOperationLayout.removeNoResultMsg();
         headerLayout.setGrabPress(false);
@@ -1990,15 +1994,17 @@ public class GrabDollDetailActivity extends BaseActivity implements OperationLay
      * them, because the later checks keep the larger state or loss.
      */
     private void setNetworkInfoBean() {
-        networkInfoBean.packetLoss = -1;
-        networkInfoBean.videoIdA = "";
-        networkInfoBean.videoIdB = "";
-        networkInfoBean.videoStatusA = -1;
-        networkInfoBean.videoStatusB = -1;
-        networkInfoBean.worstNetSpeed = -1;
-        networkInfoBean.avgNetSpeed = "";
-        networkInfoBean.sumAvgCount = 0;
-        networkInfoBean.sumAvgSpeed = 0;
+        synchronized (networkInfoBean) {
+            networkInfoBean.packetLoss = -1;
+            networkInfoBean.videoIdA = "";
+            networkInfoBean.videoIdB = "";
+            networkInfoBean.videoStatusA = -1;
+            networkInfoBean.videoStatusB = -1;
+            networkInfoBean.worstNetSpeed = -1;
+            networkInfoBean.avgNetSpeed = "";
+            networkInfoBean.sumAvgCount = 0;
+            networkInfoBean.sumAvgSpeed = 0;
+        }
     }
 
     /**
@@ -2626,6 +2632,9 @@ public class GrabDollDetailActivity extends BaseActivity implements OperationLay
                 ViewHelper.display(mRoomThumb, mIvScrollNext, R.drawable.iv_lable_holder);
                 getRoomDetail(newRoomId, false);
                 headerLayout.getRoomHumens(newRoomId);
+                if (isForceRechargeWating || isForcibiling || !isSelfGaming) {
+                    reFreshNewRoomState();
+                }
             }
         });
     }
