@@ -687,13 +687,14 @@ public class MyDollActivity extends BaseActivity {
             @Override
             public void onSuccess(String json) {
                 AddressListEntity mAddressListEntity = new Gson().fromJson(json, AddressListEntity.class);
-                // Only the first address is saved. consigneeAddress must contain "_", because part
-                // [1] is read. For example, "A_B" is saved as "A" and "B".
+                // Only the first address is saved, split at its first "_". For example, "A_B" is
+                // saved as "A" and "B", and "A" as "A" and "".
                 if (mAddressListEntity.data.size() > 0) {
+                    String[] addressParts = mAddressListEntity.data.get(0).consigneeAddress.split("_", 2);
                     UserUtils.saveUserAddress(mContext, mAddressListEntity.data.get(0).addressId + "", mAddressListEntity.data.get(0).consigneeName,
                             mAddressListEntity.data.get(0).consigneePhone,
-                            mAddressListEntity.data.get(0).consigneeAddress.split("_")[0],
-                            mAddressListEntity.data.get(0).consigneeAddress.split("_")[1]);
+                            addressParts[0],
+                            addressParts.length > 1 ? addressParts[1] : "");
                 }
             }
         });
@@ -812,6 +813,7 @@ public class MyDollActivity extends BaseActivity {
         // initDollData fetches that state.
         if (requestCode == 106 && resultCode == RESULT_OK) {
             mCurrDollState = DOLL_WAITSEND;
+            mStateTabLayout.setCurrentTab(getSelection());
         }
     }
 
