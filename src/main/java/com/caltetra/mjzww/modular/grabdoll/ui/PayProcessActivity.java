@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.ResponseBody;
 
@@ -61,6 +62,8 @@ public class PayProcessActivity extends BaseActivity {
     private int mRepeatCount;
 
     private boolean mShouldCheck;
+
+    private final AtomicBoolean mResultDelivered = new AtomicBoolean(false);
 
     private String mMerOrderId;
 
@@ -272,7 +275,9 @@ public class PayProcessActivity extends BaseActivity {
                     // The tick at 8 s sees 4 and reports failure. This runs on the Timer thread,
                     // not the main thread.
                     if (mRepeatCount >= 4) { // 轮询超过次数后强制关闭
-                        unionCallback.failed();
+                        if (mResultDelivered.compareAndSet(false, true)) {
+                            unionCallback.failed();
+                        }
                         cancelTimer();
                         checkFinish();
                         return;
@@ -303,11 +308,15 @@ public class PayProcessActivity extends BaseActivity {
                                         int payStatus = CommonResponse.fromJson(data, Integer.class).getData();
                                         switch (payStatus) {
                                             case 1: // 支付成功
-                                                unionCallback.success();
+                                                if (mResultDelivered.compareAndSet(false, true)) {
+                                                    unionCallback.success();
+                                                }
                                                 checkFinish();
                                                 break;
                                             case 2: // 支付失败
-                                                unionCallback.failed();
+                                                if (mResultDelivered.compareAndSet(false, true)) {
+                                                    unionCallback.failed();
+                                                }
                                                 checkFinish();
                                                 break;
                                         }
@@ -340,6 +349,7 @@ public class PayProcessActivity extends BaseActivity {
         super.onDestroy();
         // This stops polling once the screen is gone, so no further ticks call back.
         cancelTimer();
+        UnifyPayPlugin.getInstance(mContext).setListener(null);
     }
 
     @Override
