@@ -205,14 +205,15 @@ public class RechargeConfirmActivity extends BaseActivity implements View.OnClic
             // it by 100, while mDiscountPrice takes it raw.
             if (UserUtils.getUserWallet(mContext) > 0) { // 钱包有余额时用于抵扣，余额足够时全额抵扣
                 mTvWalletDiscount.setVisibility(View.VISIBLE);
-                if ((UserUtils.getUserWallet(mContext) / 100) >= mPayPrice) {
+                if ((UserUtils.getUserWallet(mContext) / 100.0) >= mPayPrice) {
                     mTvNotice.setVisibility(View.VISIBLE);
                     mTvWalletDiscount.setText("钱包抵扣 -¥" + mPayPrice);
                     mRealPrice = 0.01;// 为0时 没有交易号，所以减一分
-                    mDiscountPrice = (int) mPayPrice * 100;
+                    mDiscountPrice = (int) Math.round(mPayPrice * 100);
                 } else {
-                    mTvWalletDiscount.setText("钱包抵扣 -¥" + UserUtils.getUserWallet(mContext) / 100);
-                    mRealPrice = mPayPrice - (UserUtils.getUserWallet(mContext) / 100);
+                    mTvWalletDiscount.setText("钱包抵扣 -¥" + ViewHelper.getIntegerPrice(UserUtils.getUserWallet(mContext) / 100.0));
+                    mRealPrice = new BigDecimal(Double.toString(mPayPrice))
+                            .subtract(BigDecimal.valueOf(UserUtils.getUserWallet(mContext), 2)).doubleValue();
                     mDiscountPrice = UserUtils.getUserWallet(mContext);
                 }
             }
