@@ -129,6 +129,7 @@ public class ReplaceDollActivity extends BaseActivity {
                         ReplaceDollListEntity replaceDollListEntity = new Gson().fromJson(result, ReplaceDollListEntity.class);
                         // Replaces the adapter's rows; an empty list shows the hint text instead.
                         mAdapter.reFreshData(replaceDollListEntity.data);
+                        isShowChoose();
                         if (replaceDollListEntity.data.size() > 0) {
                             mTvEmplety.setVisibility(View.GONE);
                         } else {
