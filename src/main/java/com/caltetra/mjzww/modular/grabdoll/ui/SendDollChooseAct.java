@@ -163,11 +163,12 @@ public class SendDollChooseAct extends BaseActivity {
                         // 100 fans, as the text says.
                         tv_fans_num.setText("共 " + sendDollBean.data.numberTotal + " 人为你助力，仅展示最近 100 位");
                         if (sendDollBean.data.userFansInfoModels.size() > 0) {
-                            // Rows are only set when the list is non-empty; an empty reply shows
-                            // the hint text instead.
+                            // Rows are replaced on every reply; an empty reply clears them and
+                            // shows the hint text instead.
                             mAdapter.setData(sendDollBean.data.userFansInfoModels, true);
                             mTvEmplety.setVisibility(View.GONE);
                         } else {
+                            mAdapter.setData(sendDollBean.data.userFansInfoModels, true);
                             mTvEmplety.setVisibility(View.VISIBLE);
                             mTvEmplety.setText("还没有助力粉～");
                         }
@@ -191,7 +192,7 @@ public class SendDollChooseAct extends BaseActivity {
         reqMap.put("receiveUserId", requestId);
         Map<String, String> paramMap = ApiConfig.getParamMap(mContext, reqMap);
 
-        HttpFactory.getHttpApi().userSendDoll(paramMap)
+        addSubscribe(HttpFactory.getHttpApi().userSendDoll(paramMap)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
@@ -205,7 +206,7 @@ public class SendDollChooseAct extends BaseActivity {
                     public void onFailed(String msg) {
                         hideProgressDialog();
                     }
-                });
+                }));
     }
 
     private void checkUserInfo() {
