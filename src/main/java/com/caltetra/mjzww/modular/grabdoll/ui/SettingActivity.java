@@ -309,6 +309,15 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onFailed(String msg) {
                         Toaster.toast("操作失败！");
+                        if (status != null) {
+                            sb_action_anim.setChecked(!status, false);
+                        }
+                        if (isFollow != null) {
+                            sb_follow_room.setChecked(!isFollow, false);
+                        }
+                        if (isRefuse != null) {
+                            sb_refuse_msg.setChecked(!isRefuse, false);
+                        }
                     }
                 });
     }
