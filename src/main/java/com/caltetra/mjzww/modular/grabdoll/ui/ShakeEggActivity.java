@@ -807,9 +807,11 @@ public class ShakeEggActivity extends BaseActivity {
             if (!isSelfGaming) {
                 if (!StringUtil.isEmpty(roomNotifyEntity.getMessage())) {
                     String[] datas = roomNotifyEntity.getMessage().split(Constans.BARRAGE_SPLITE_REGEX);
-                    setVideoState(NumberUtils.getIntValue(datas[1]), 0);
-                    getPlayingUserInfo();
-                    mOperationLayout.setOperationState(2);
+                    if (datas.length >= 2) {
+                        setVideoState(NumberUtils.getIntValue(datas[1]), 0);
+                        getPlayingUserInfo();
+                        mOperationLayout.setOperationState(2);
+                    }
                 }
             }
         } else if (type == 30) { //结果倒计时
