@@ -28,6 +28,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -145,6 +146,9 @@ public class ShakeEggDetailActivity extends BaseActivity {
                             listAdapter.setData(data, page == 1);
 
                         } else {
+                            if (page == 1) {
+                                listAdapter.setData(new ArrayList<>(), true);
+                            }
                             // The footer count check keeps the empty view from being added twice.
                             if (page == 1 && listAdapter.getFootersCount() <= 0) {
                                 listAdapter.addFooterView(emptyView);
@@ -160,6 +164,9 @@ public class ShakeEggDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String msg) {
+                        if (page == 1) {
+                            listAdapter.setData(new ArrayList<>(), true);
+                        }
                         if (page == 1 && listAdapter.getFootersCount() <= 0) {
                             listAdapter.addFooterView(emptyView);
                         }
