@@ -143,7 +143,7 @@ public class TicketDetailActivity extends BaseActivity {
                 mTvCardTitle.setTextColor(ContextCompat.getColor(mContext, R.color.toolbar_bg_coffee));
                 mTvDiscount.setTextColor(ContextCompat.getColor(mContext, R.color.toolbar_bg_coffee));
                 mTvContent.setTextColor(ContextCompat.getColor(mContext, R.color.toolbar_bg_coffee));
-                mTvUse.setFillColor("#ffbd81");
+                mTvUse.setFillColor("#ffbd8a");
                 break;
             }
         }
