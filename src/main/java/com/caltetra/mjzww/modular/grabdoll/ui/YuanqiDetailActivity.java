@@ -129,6 +129,25 @@ public class YuanqiDetailActivity extends BaseActivity {
                             mRefresh.setNoMoreData(true);
                         }
                     }
+
+                    @Override
+                    public void onFailed(String msg) {
+                        if (isRefresh) {
+                            mRefresh.finishRefresh(false);
+                        } else {
+                            mRefresh.finishLoadMore(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (isRefresh) {
+                            mRefresh.finishRefresh(false);
+                        } else {
+                            mRefresh.finishLoadMore(false);
+                        }
+                    }
                 });
     }
 
