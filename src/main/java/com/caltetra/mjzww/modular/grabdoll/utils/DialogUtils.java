@@ -744,9 +744,9 @@ public class DialogUtils {
                                                   int checkedPosition, boolean isLandscape, final ChooseTicketCallback callback) {
         final Holder holder = buildDialog(context, "选择优惠券", "", "", "");
         int size = ticketList == null ? 0 : ticketList.size();
-        for (int i = 0; i <= size; i++) {
+        for (int i = 0; i < size; i++) {
             final int position = i;
-            String text = i < size ? ticketList.get(i).cardConfigName : "不使用优惠券";
+            String text = i < size - 1 ? ticketList.get(i).cardConfigName : "不使用优惠券";
             TextView row = addRow(context, holder, (i == checkedPosition ? "✓ " : "") + text);
             row.setOnClickListener(v -> {
                 holder.dialog.dismiss();
@@ -835,7 +835,7 @@ public class DialogUtils {
         reqMap.put("imgUrl", imgUrl);
         reqMap.put("receiveUserId", receiveUserId);
         Map<String, String> paramMap = ApiConfig.getParamMap(context, reqMap);
-        HttpFactory.getHttpApi().userSendDoll(paramMap)
+        context.addSubscribe(HttpFactory.getHttpApi().userSendDoll(paramMap)
                 .compose(SchedulersCompat.<ResponseBody>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
@@ -849,7 +849,7 @@ public class DialogUtils {
                         super.onFailed(msg);
                         context.hideProgressDialog();
                     }
-                });
+                }));
     }
     //endregion
 
