@@ -27,9 +27,9 @@ public class DollDialogUtils {
     public static final int RECHARGE_TYPE_ZFB = 2;
 
     /**
-     * Message precedence: dollLevel 1 wins; then a negative giveLogNum with positive dollNum; then
+     * Message precedence: dollLevel 1 wins; then a positive giveLogNum with positive dollNum; then
      * dollNum alone; then positive giveLogNum; otherwise retry text. Example: dollLevel 2,
-     * giveLogNum 5, dollNum 3 takes the dollNum branch, so the 5 is not shown.
+     * giveLogNum 5, dollNum 3 takes the combined branch, so both numbers are shown.
      */
     public static Dialog catchDollFailDlg(Context context, int dollLevel, int giveLogNum, int dollNum, int catchNumTotal, OnSingleClickListener listener) {
         int gradeId = UserUtils.getUserLevel(context);
@@ -39,8 +39,8 @@ public class DollDialogUtils {
         if(dollLevel == 1)
         {
             content = "再来一局吧！保抓值满必出100%强抓！";
-        } else if (giveLogNum < 0 && dollNum > 0) {
-            // Reached only when giveLogNum is below zero and dollNum above zero; both numbers go
+        } else if (giveLogNum > 0 && dollNum > 0) {
+            // Reached only when giveLogNum and dollNum are both above zero; both numbers go
             // into the HTML as they are, in red font tags separated by <br>.
             content = "·获得<font color='#ff0000'>" + giveLogNum + "</font>点元气值" +
                     "<br>·获得<font color='#ff0000'>" + dollNum + "</font>个助力粉" +
