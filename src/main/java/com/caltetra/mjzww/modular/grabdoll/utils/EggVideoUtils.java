@@ -65,6 +65,11 @@ public class EggVideoUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    Log.v(TAG, "downLoadVideoFile===error===" + response.code() + "===" + fileUrl);
+                    response.close();
+                    return;
+                }
                 InputStream is = response.body().byteStream();
                 // The cache name is the text after the last "/", e.g. ".../a/egg1.mp4" gives
                 // "egg1.mp4"; URLs ending in the same name share one file.
