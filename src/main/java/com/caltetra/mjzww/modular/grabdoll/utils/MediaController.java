@@ -98,6 +98,9 @@ public class MediaController {
         } else {
             try {
                 MediaController.rawActionId = rawID;
+                if (actionMediaPlayer != null) {
+                    actionMediaPlayer.release();
+                }
                 // A failed create leaves actionMediaPlayer null. The exception is only logged.
                 actionMediaPlayer = MediaPlayer.create(context, rawID);
                 actionMediaPlayer.start();
@@ -113,6 +116,9 @@ public class MediaController {
         if (SettingUtils.getMusicActionSwitch(context)) {
             try {
                 // Looping is turned on only once the player reports prepared.
+                if (sMediaPlayer != null) {
+                    sMediaPlayer.release();
+                }
                 sMediaPlayer = MediaPlayer.create(context, rawID);
                 if (sMediaPlayer != null) {
                     sMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -148,7 +154,7 @@ public class MediaController {
 
 
     /**
-     * The old player is stopped and reset before being replaced. isRepeat is recorded so resume()
+     * The old player is stopped and released before being replaced. isRepeat is recorded so resume()
      * restarts only looping background music.
      */
     private void start(Context context, @RawRes int rawID, boolean repeat) {
@@ -156,7 +162,7 @@ public class MediaController {
             if (sMediaPlayer.isPlaying()) {
                 sMediaPlayer.stop();
             }
-            sMediaPlayer.reset();
+            sMediaPlayer.release();
             sMediaPlayer = MediaPlayer.create(context, rawID);
 
         } catch (Exception e) {
@@ -191,7 +197,7 @@ public class MediaController {
                 if (sMediaPlayer.isPlaying()) {
                     sMediaPlayer.stop();
                 }
-                sMediaPlayer.reset();
+                sMediaPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
