@@ -61,7 +61,6 @@ public class PushUtil {
                 PushUtil.sendBroadCast();
             } else if (sendType == PushObj.SendType.SYSTEM.getValue()) { //系统公告
                 PushUtil.sendBroadCast();
-                EventBus.getDefault().post(new CommonEvent(1));
                 EventBus.getDefault().post(new CommonEvent(8));
 
             } else if (sendType == PushObj.SendType.DAILY_TASK.getValue()) {
