@@ -93,8 +93,8 @@ public class DollRockerView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // During a catch every event is consumed and ignored, so no direction is sent.
-        if(isCatching){
+        // During a catch every event except release is consumed and ignored, so no direction is sent.
+        if(isCatching && event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL){
             return true;
         }
 
