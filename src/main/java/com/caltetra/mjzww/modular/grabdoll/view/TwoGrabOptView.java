@@ -96,12 +96,13 @@ public class TwoGrabOptView extends AppCompatImageView {
      */
     public void setState(int state) {
         this.state = state;
+        boolean first = angle == DanmuLayout.Angle.FIRST;
         if (state == STATE_RIGHT) {
-            setImageResource(R.drawable.catch_two_right_n);
+            setImageResource(first ? R.drawable.catch_two_right_n : R.drawable.catch_two_down_n);
         } else if (state == STATE_UP) {
-            setImageResource(R.drawable.catch_two_up_n);
+            setImageResource(first ? R.drawable.catch_two_up_n : R.drawable.catch_two_right_n_2);
         } else {
-            setImageResource(R.drawable.catch_two_up_un);
+            setImageResource(first ? R.drawable.catch_two_up_un : R.drawable.catch_two_right_un);
         }
     }
 
@@ -151,9 +152,11 @@ public class TwoGrabOptView extends AppCompatImageView {
                     if (!mInOpt) {
                         mHandlerLongClick.removeCallbacks(mRunnableLongClick);
                         // A release before 500 ms cancels the hold and sends nothing. A release at
-                        // 500 ms or later counts as a long press even if the runnable has not yet
-                        // run.
-                        mInOpt = System.currentTimeMillis() - mCurrentDownTimer >= LONG_CLICK_DURATION;
+                        // 500 ms or later counts as a long press, so the hold command is sent now
+                        // if the runnable has not yet run.
+                        if (System.currentTimeMillis() - mCurrentDownTimer >= LONG_CLICK_DURATION) {
+                            mRunnableLongClick.run();
+                        }
                     }
 
                     if (mInOpt) {
