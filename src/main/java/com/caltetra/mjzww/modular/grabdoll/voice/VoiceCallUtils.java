@@ -222,7 +222,12 @@ public class VoiceCallUtils {
                                                 // Cancel and dismiss both collapse the view, so
                                                 // every way of closing the list restores it.
                                                 sDialog.setOnCancelListener(dialog -> mViewGroupCallView.showNotExtend());
-                                                sDialog.setOnDismissListener(dialog -> mViewGroupCallView.showNotExtend());
+                                                sDialog.setOnDismissListener(dialog -> {
+                                                    mViewGroupCallView.showNotExtend();
+                                                    if (sDialog == dialog){
+                                                        sDialog = null;
+                                                    }
+                                                });
                                             }
 
                                         }
@@ -262,7 +267,8 @@ public class VoiceCallUtils {
         mVoiceCallBean = voiceCallBean;
         AVChatNotifyOption notifyOption = new AVChatNotifyOption();
         notifyOption.forceKeepCalling = false;
-        // RTC is enabled before the call request. Hang-up and failed accept or hang-up disable it.
+        // RTC is enabled before the call request. Hang-up, a failed dial and failed accept or hang-up
+        // disable it.
         AVChatManager.getInstance().enableRtc();
         // Marks this side as the caller. setCallIn(boolean, AVChatData) clears it for incoming
         // calls.
@@ -287,6 +293,7 @@ public class VoiceCallUtils {
                     @Override
                     public void onFailed(int code) {
                         stopCallingMusicAndVibrator();
+                        closeRtc();
                         sCallIn = false;
                         mViewGroupCallView.setCurrentState(2);
                     }
@@ -294,6 +301,7 @@ public class VoiceCallUtils {
                     @Override
                     public void onException(Throwable exception) {
                         stopCallingMusicAndVibrator();
+                        closeRtc();
                         sCallIn = false;
                         mViewGroupCallView.setCurrentState(2);
                     }
@@ -449,9 +457,11 @@ public class VoiceCallUtils {
     }
 
     public static void setCallIn(boolean var,AVChatData avChatData){
-        setsPositiveCall(false);
-        mAVChatData = avChatData;
-        setCallIn(null,var,mAVChatData);
+        if (!(sCallIn && var)){
+            setsPositiveCall(false);
+            mAVChatData = avChatData;
+        }
+        setCallIn(null,var,avChatData);
     }
 
     /**
@@ -464,7 +474,16 @@ public class VoiceCallUtils {
         }
         if (sCallIn && var){
             //已经在打电话中
-            hangUp(avChatData.getChatId());
+            AVChatManager.getInstance().hangUp2(avChatData.getChatId(), new AVChatCallback<Void>() {
+                @Override
+                public void onSuccess(Void aVoid) {}
+
+                @Override
+                public void onFailed(int code) {}
+
+                @Override
+                public void onException(Throwable exception) {}
+            });
             return;
         }
         sCallIn = var;
@@ -507,10 +526,11 @@ public class VoiceCallUtils {
                 }
                 sAVChatNotification.init(mVoiceCallBean.getCaller(),nimUserInfo.getName());
             }else {
+                final VoiceCallBean callBean = mVoiceCallBean;
                 NimUserInfoCache.getInstance().getUserInfoFromRemote(mVoiceCallBean.getCaller(), new RequestCallback<NimUserInfo>() {
                     @Override
                     public void onSuccess(NimUserInfo param) {
-                        if (param == null){
+                        if (param == null || callBean != mVoiceCallBean){
                             return;
                         }
                         sAVChatNotification.init(mVoiceCallBean.getCaller(),param.getName());
@@ -595,7 +615,7 @@ public class VoiceCallUtils {
         Activity currentActivity = AppManager.getTopActivity();
         if (shouldShowCallInActivity){
             boolean showCallTip = shouldShowCallInTip();
-            if (mViewGroupCallView == null){
+            if (mViewGroupCallView != null){
                 if (currentActivity!= null && showCallTip){
                     fillInCurrentActivity(currentActivity);
                 }
