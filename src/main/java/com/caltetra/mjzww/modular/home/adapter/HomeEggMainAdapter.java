@@ -105,6 +105,7 @@ public class HomeEggMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Status "1" shows the player's portrait, or the default logo when there is none; any
         // other status hides the VIP overlay.
         if ("1".equals(data.status)) {
+            holder.viewPlayVip.setVisibility(View.VISIBLE);
             if (!StringUtil.isEmpty(data.portrait)) {
                 ViewHelper.display(data.portrait, holder.iv_user, R.drawable.iv_logo_yiyuan);
             } else {
