@@ -120,7 +120,7 @@ public class HomeEggRecommendAdapter extends BaseRecycleViewHolderAdapter<HomePa
                 if (data == null) {
                     return;
                 }
-                EggListActivity.start(viewHolder.itemView.getContext(), shakeEggRecommendBean.configId, shakeEggRecommendBean.configName);
+                EggListActivity.start(viewHolder.itemView.getContext(), data.configId, data.configName);
             }
         });
     }
