@@ -54,10 +54,12 @@ public class GameRecordAdapter extends BaseRecycleAdapter<GameRecordListEntity.D
                     break;
             }
         } else if (dataBean.roomType == 3) {
-            // For type 3 only status 1 sets a label; other values set nothing.
+            // For type 3 only status 1 shows a label; other values clear it.
             if (dataBean.status == 1) {
                 tvState.setText("上机成功");
                 tvState.setTextColor(Color.parseColor("#37cf77"));
+            } else {
+                tvState.setText("");
             }
         } else if (dataBean.roomType == 1) {
             // For type 1, status 0 and 1 have their own labels and any other value counts as
