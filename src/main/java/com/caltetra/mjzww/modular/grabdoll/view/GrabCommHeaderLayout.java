@@ -1,6 +1,5 @@
 package com.caltetra.mjzww.modular.grabdoll.view;
 
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -8,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -741,12 +742,13 @@ public class GrabCommHeaderLayout extends FrameLayout {
         } else if (rewardType == 4) {
             rewardView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.push_online_reward_all));
         }
-        // The alpha goes from 1 to 0 to 1 each second. A repeat count of -1 repeats it without
-        // end, and each call starts a new animator.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(rewardView, "alpha", 1.0f, 0.0f, 1.0f);
-        animator.setDuration(1000);       //动画持续时间
-        animator.setRepeatCount(-1);  //无限循环
-        animator.start();
+        // The alpha goes from 1 to 0 to 1 each second, without end. It is the view's own
+        // animation, so a new call replaces it and clearAnimation stops it.
+        AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+        animation.setDuration(500);       //动画持续时间
+        animation.setRepeatMode(Animation.REVERSE);
+        animation.setRepeatCount(Animation.INFINITE);  //无限循环
+        rewardView.startAnimation(animation);
     }
 
 
