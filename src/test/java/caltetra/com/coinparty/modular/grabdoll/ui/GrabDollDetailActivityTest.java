@@ -154,6 +154,26 @@ public class GrabDollDetailActivityTest {
         opensRechargeDialog(again.findViewById(R.id.fl_charge), again.getString(R.string.charge_coin));
     }
 
+    /** Auto push, turned on in a push game, keeps putting coins in, each at the room's price, until turned off. */
+    @Test
+    public void autoPushKeepsPuttingCoinsIn() throws Exception {
+        GrabDollDetailActivity room = roomFromLobby(1, 0, "Coin Pusher 1");
+        View start = room.findViewById(R.id.ll_push_start);
+        assertTrue(Host.runUntil(() -> room.isVideoComplete && start.isShown() && start.isEnabled(), 15));
+        Thread.sleep(850);
+        start.performClick();
+        View auto = room.findViewById(R.id.fl_auto_push);
+        assertTrue(Host.runUntil(() -> GrabDollDetailActivity.isSelfGaming && auto.isShown(), 10));
+        auto.performClick();
+        // the start and three coins, each answered by the machine before the next
+        assertTrue(Host.runUntil(() -> me.amount <= before - 4 * 10, 15));
+        auto.performClick();
+        Thread.sleep(850);
+        room.findViewById(R.id.stv_push_deplane).performClick();
+        CpSteps.tapInDialog(room.getString(R.string.push_deplane));
+        assertTrue(Host.runUntil(() -> CpSteps.dialogShows(room.getString(R.string.room_play_wait)), 15));
+    }
+
     /** The room's header names the account playing it. */
     private void assertHeaderNamesMe(GrabDollDetailActivity room) {
         TextView name = room.findViewById(R.id.tv_name);
