@@ -26,7 +26,7 @@ public class RoomDetailEntity implements Serializable {
 
     public static final int DOLL_SUPPORT_ROCKER = 1;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public int roomId;
         public int machineId;
         public int goodsId;
@@ -155,7 +155,7 @@ public class RoomDetailEntity implements Serializable {
         public String failRemindText;
 
         public List<RechargeAmountModelsBean> rechargeAmountModels;
-        public static class RechargeAmountModelsBean {
+        public static class RechargeAmountModelsBean implements Serializable {
             public boolean mostPopular;
 
             public double rechargeMoney;
@@ -179,7 +179,7 @@ public class RoomDetailEntity implements Serializable {
         public int roomLevel;
 
         public InsuranceCardModelBean insuranceCardModel;
-        public static class InsuranceCardModelBean {
+        public static class InsuranceCardModelBean implements Serializable {
             public int status;
             public String cardId;
             public String goodsName;
