@@ -286,8 +286,8 @@ public class LoginActivity extends BaseActivity {
                 case R.id.tv_protocol:
                     UMStatisticsHelper.onEvent(mContext, "agreement_aboutus");
                     BannerBean bannerBean = new BannerBean();
-                    UserUtils.getProtocolAddressUrl(mContext);
-                    bannerBean.bannerLinkUrl = Constans.PROTOCOL_ADDRESS_URL;
+                    String addressUrl = UserUtils.getProtocolAddressUrl(mContext);
+                    bannerBean.bannerLinkUrl = StringUtil.isEmpty(addressUrl) ? Constans.PROTOCOL_ADDRESS_URL : addressUrl;
                     bannerBean.bannerTitle = "用户协议";
                     IntentUtil.skipAction(mContext, bannerBean, false);
                     break;
