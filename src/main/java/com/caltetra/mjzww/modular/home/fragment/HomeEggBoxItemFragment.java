@@ -673,11 +673,11 @@ public class HomeEggBoxItemFragment extends BaseLazyMVPFragment<IBaseView, WrapM
 			@Override
 			public void onSuccess(String result) {
 				AddressListEntity address = new Gson().fromJson(result, AddressListEntity.class);
-				// Only the first address is saved. consigneeAddress must contain "_"; without it,
-				// index 1 is out of bounds.
+				// Only the first address is saved, split at its first "_" (none leaves the detail empty).
 				if (address.data.size() > 0) {
+					String[] addressParts = address.data.get(0).consigneeAddress.split("_", 2);
 					UserUtils.saveUserAddress(mContext, "" + address.data.get(0).addressId, address.data.get(0).consigneeName, address.data.get(0).consigneePhone,
-							address.data.get(0).consigneeAddress.split("_")[0], address.data.get(0).consigneeAddress.split("_")[1]);
+							addressParts[0], addressParts.length > 1 ? addressParts[1] : "");
 				}
 			}
 		});
