@@ -186,7 +186,7 @@ public class GiftDialogUtils {
 
         //获取公共参数
         Map<String, String> parMap = ApiConfig.getParamMap(baseActivity, bodyMap);
-        HttpFactory.getHttpApi().userSendDoll(parMap).compose(SchedulersCompat.<ResponseBody>applyIoSchedulers())
+        baseActivity.addSubscribe(HttpFactory.getHttpApi().userSendDoll(parMap).compose(SchedulersCompat.<ResponseBody>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String responseStr) {
@@ -207,6 +207,6 @@ public class GiftDialogUtils {
                         // activity is finishing.
                         baseActivity.hideProgressDialog();
                     }
-                });
+                }));
     }
 }
