@@ -88,6 +88,9 @@ public class InputUtils {
             length += charLength;
             end++;
         }
+        if (end > 0 && Character.isHighSurrogate(content.charAt(end - 1))) {
+            end--;
+        }
         return content.substring(0, end) + (showEllipsis ? "..." : "");
     }
 }
