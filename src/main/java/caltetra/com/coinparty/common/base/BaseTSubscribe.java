@@ -173,14 +173,17 @@ public abstract class BaseTSubscribe<T> extends Subscriber<HttpParamsResultBean<
         return true;
     }
 
-    private synchronized void logout() {
+    private void logout() {
 
         // The static flag lets only the first failing subscriber start a logout. Nothing shown
         // here resets it.
-        if (!sInLogout) {
+        synchronized (BaseTSubscribe.class) {
+            if (sInLogout) {
+                return;
+            }
             sInLogout = true;
-            UserUtils.logout(mGameApp);
         }
+        UserUtils.logout(mGameApp);
 
 
     }
