@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -39,6 +38,7 @@ import com.caltetra.mjzww.common.utils.DensityUtils;
 import com.caltetra.mjzww.common.utils.InputUtils;
 import com.caltetra.mjzww.common.utils.ListUtils;
 import com.caltetra.mjzww.common.utils.RcvUtils;
+import com.caltetra.mjzww.common.utils.ShareUtils;
 import com.caltetra.mjzww.common.utils.SoftKeyBoardListener;
 import com.caltetra.mjzww.common.utils.StringUtil;
 import com.caltetra.mjzww.common.utils.ViewHelper;
@@ -550,7 +550,7 @@ public class AggregationActivity extends BaseActivity implements FocusUserContra
                 mTvUserName.setText(model.nickName);
                 mIvAuditing.setVisibility(View.GONE);
                 mUserBaseInfoLayout.fillUserInfo(model.sex,model.birth,model.province,model.city);
-                mTvShareContent.setText(Html.fromHtml("<font color='#00aaff'>#" + model.actName + "# </font>" + model.content));
+                ShareUtils.fillShareContext(mTvShareContent, model);
                 // The 300 ms delay lets the share layout render its new content before the
                 // ScrollView is captured as a bitmap. The Glide load above runs independently of
                 // this delay.
