@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,5 +132,16 @@ public class PersonalInfoTest {
         Session.tap(edit.findViewById(R.id.lyt_female));
         assertTrue(save.isEnabled());
         assertEquals(Color.WHITE, save.getCurrentTextColor());
+    }
+
+    /** The nickname's length limit (30, a Chinese character counting 2) drops an emoji that doesn't fit whole, not half of it. */
+    @Test
+    public void aNicknameCutAtTheLimitKeepsNoHalfEmoji() {
+        UserSteps.logIn();
+        EditPersonalInfoActivity edit = Robolectric.buildActivity(EditPersonalInfoActivity.class).setup().get();
+        assertTrue(UserSteps.waitFor(edit, "Egg hunter"));
+        EditText nick = edit.findViewById(R.id.edt_nickname);
+        nick.setText("抓娃娃的快乐小能手今天也加油\uD83D\uDE00");
+        assertEquals("抓娃娃的快乐小能手今天也加油", nick.getText().toString());
     }
 }
