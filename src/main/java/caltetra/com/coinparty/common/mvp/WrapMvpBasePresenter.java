@@ -34,7 +34,8 @@ public class WrapMvpBasePresenter<V extends IBaseView> extends MvpBasePresenter<
     private CompositeSubscription mCompositeDisposable;
 
     /**
-     * Set only through setView and preferred over Mosby's attached view; detachView leaves it set.
+     * Set only through setView and preferred over Mosby's attached view; detachView clears it after
+     * cancelling subscriptions.
      */
     protected V mView;
     private List<MvpBasePresenter> mMvpBasePresenters;
@@ -92,6 +93,7 @@ public class WrapMvpBasePresenter<V extends IBaseView> extends MvpBasePresenter<
             mCompositeDisposable.unsubscribe();
             mCompositeDisposable = new CompositeSubscription();
         }
+        mView = null;
     }
 
     public <T> Observable.Transformer<T, T> processLoadAndComplete() {
