@@ -50,6 +50,7 @@ import com.caltetra.mjzww.modular.user.utils.UserUtils;
 
 import java.util.List;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
 import okhttp3.ResponseBody;
 
@@ -126,7 +127,7 @@ public class HomeWaWaFragment extends HomeBaseFragment {
     }
 
     /**
-     * Removes every room whose id, as text, appears anywhere in roomIds. A null or empty string
+     * Removes every room whose id appears in roomIds as a whole number. A null or empty string
      * leaves the list untouched.
      */
     private void onRoomRemove(String roomIds) {
@@ -138,7 +139,7 @@ public class HomeWaWaFragment extends HomeBaseFragment {
             // visited.
             for (int i = data.size() - 1; i >= 0; i--) {
                 delete = data.get(i);
-                if (roomIds.contains(String.valueOf(delete.roomId))) {
+                if (Pattern.compile("(?<!\\d)" + delete.roomId + "(?!\\d)").matcher(roomIds).find()) {
                     data.remove(delete);
                     homeListAdapter.notifyItemRemoved(i);
                     deleteIndex = i;
