@@ -231,7 +231,7 @@ public class WebActivity extends BaseActivity {
         String ua = webSettings.getUserAgentString() + ";wawalip";
         webSettings.setUserAgentString(ua);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 默认Handler
         mWebView.setDefaultHandler(new DefaultHandler());
