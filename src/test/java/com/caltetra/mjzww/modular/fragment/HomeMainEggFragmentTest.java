@@ -60,7 +60,7 @@ public class HomeMainEggFragmentTest {
         assertTrue(UserSteps.waitFor(room, "扭1次/20券")); // the room is set up: the machine's controls show
     }
 
-    /** Job 3: the coupon balance opens the egg top-up with the server's amounts; a tapped amount is the one marked; unpaid keeps it open. */
+    /** Job 3: the coupon balance opens the egg top-up with the server's amounts, the first one marked; a tapped amount is the one marked; unpaid keeps it open. */
     @Test
     public void couponBalanceOpensTheTopUpWithTheServersAmounts() {
         UserSteps.logIn();
@@ -71,6 +71,8 @@ public class HomeMainEggFragmentTest {
         assertTrue(Host.visibleTexts(topUp.getWindow().getDecorView()).containsAll(Arrays.asList("60券", "¥6", "¥30", "+送20券", "680券")));
 
         ViewGroup amounts = topUp.findViewById(R.id.lyt_content);
+        ViewGroup first = (ViewGroup) amounts.getChildAt(1);
+        assertTrue(first.isSelected() && first.getChildAt(1).isShown()); // the first amount is marked as it opens
         ViewGroup second = (ViewGroup) amounts.getChildAt(2);
         Session.tap(second);
         assertTrue(second.isSelected() && second.getChildAt(1).isShown());
