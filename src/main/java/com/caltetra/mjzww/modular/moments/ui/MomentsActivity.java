@@ -37,11 +37,15 @@ public class MomentsActivity extends BaseMvpActivity<IBaseView, WrapMvpBasePrese
     }
 
     private void initFragments() {
-        mFragment = new MomentsFragment();
         mFragmentManager = getSupportFragmentManager();
+        if (mFragmentManager.findFragmentById(R.id.fragment_container) instanceof MomentsFragment) {
+            mFragment = (MomentsFragment) mFragmentManager.findFragmentById(R.id.fragment_container);
+            return;
+        }
+        mFragment = new MomentsFragment();
 
         // commitAllowingStateLoss lets the add go through even if the activity state was already
-        // saved. A fresh MomentsFragment is created each time initView runs.
+        // saved. A recreated activity keeps the MomentsFragment that was restored.
         mFragmentManager.beginTransaction().add(R.id.fragment_container, mFragment).show(mFragment).commitAllowingStateLoss();
     }
 
