@@ -531,6 +531,7 @@ public class VirtualCowActivity extends WebActivity implements MMCCowOptLayoutIn
                     @Override
                     public void onFinish() {
                         isRequestRecharge = false;
+                        hideProgressDialog();
                     }
                 }));
     }
