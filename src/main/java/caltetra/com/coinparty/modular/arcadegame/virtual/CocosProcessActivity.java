@@ -200,7 +200,7 @@ public class CocosProcessActivity extends BaseNoInvokeActivity<ActivityPayProces
         showProgressDialog();
 
         // The package list is fetched on every call. The progress dialog stays up until the
-        // response is handled.
+        // request is over.
         addSubscribe(HttpFactory.getHttpApi().rechargeMoneyList(RechargePresenter.getRechargeParams(1))
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
@@ -257,6 +257,11 @@ public class CocosProcessActivity extends BaseNoInvokeActivity<ActivityPayProces
                                 finish();
                             }
                         });
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        hideProgressDialog();
                     }
                 }));
     }
