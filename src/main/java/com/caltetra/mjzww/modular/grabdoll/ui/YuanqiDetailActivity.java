@@ -142,11 +142,9 @@ public class YuanqiDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (isRefresh) {
-                            mRefresh.finishRefresh(false);
-                        } else {
-                            mRefresh.finishLoadMore(false);
-                        }
+                        // A request that never got an answer ends the refresh or load-more as a
+                        // refused one does.
+                        onFailed(e.getMessage());
                     }
                 });
     }
