@@ -446,7 +446,7 @@ public abstract class HomeBaseFragment extends MBaseFragment {
                 mTabEntities.add(tab);
             }
             if (mTabEntities.size() > 0) {
-                onTabClick(tabsModel.get(0).configName);
+                onTabClick(tabsModel.get(mCurrPosition).configName);
             }
             mTabLayout.setTabData(mTabEntities);
             mTabLayout.setCurrentTab(mCurrPosition);
@@ -670,6 +670,7 @@ public abstract class HomeBaseFragment extends MBaseFragment {
                 mRcvEggRecommend.setAdapter(mHomeEggRecommendAdapter);
             }
             mHomeEggRecommendAdapter.setData(eggRecommends);
+            mRcvEggRecommend.setVisibility(View.VISIBLE);
         } else {
             if (mRcvEggRecommend != null) {
                 mRcvEggRecommend.setVisibility(View.GONE);
