@@ -605,7 +605,6 @@ public class HomeEggBoxItemFragment extends BaseLazyMVPFragment<IBaseView, WrapM
 		// mTvTotalCoin is set in initView; this skips loading when resume comes before the views
 		// exist.
 		if (null != mTvTotalCoin) {
-			initCatchDollCount();
 			if (mCurrType == DOLL) {
 				initCatchDollCount();
 				initDollData(true);
