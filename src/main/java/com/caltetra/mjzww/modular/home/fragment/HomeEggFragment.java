@@ -282,14 +282,14 @@ public class HomeEggFragment extends HomeBaseFragment {
         maps.put("configId", String.valueOf(currTabConfigId));
         // Every parameter is put before this call, and the map it returns is the one sent.
         maps = ApiConfig.setCommParamAuth(maps);
-        HttpFactory.getHttpApi().getEggTypeList(maps)
+        addSubscribe(HttpFactory.getHttpApi().getEggTypeList(maps)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String string) {
                         fillListData(string, isScroll);
                     }
-                });
+                }));
     }
 
     private void getAllListData(boolean isScroll) {
@@ -298,14 +298,14 @@ public class HomeEggFragment extends HomeBaseFragment {
         maps.put("pageNum", "1");
         maps.put("configId", "-1");
         maps = ApiConfig.setCommParamAuth(maps);
-        HttpFactory.getHttpApi().getEggTypeList(maps)
+        addSubscribe(HttpFactory.getHttpApi().getEggTypeList(maps)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String string) {
                         fillListData(string, isScroll);
                     }
-                });
+                }));
     }
 
     @Override
