@@ -141,7 +141,7 @@ public class HomePushCoinFragment extends HomeBaseFragment {
             if (item.roomId == roomId) {
                 item.portrait = portrait;
                 item.status = status;
-                homeListAdapter.notifyItemChanged(i, "socket");
+                homeListAdapter.notifyItemChanged(i + homeListAdapter.getHeadersCount(), "socket");
                 break;
             }
         }
