@@ -208,6 +208,7 @@ public class HomeRunSingleFragment extends HomeBaseFragment {
                         if (list != null && !list.isEmpty()) {
                             homeListAdapter.setData(list, true);
                             homeListAdapter.clearFooterView();
+                            if (isScrollTop) mRecyclerView.scrollToPosition(0);
                         } else {
                             if (homeListAdapter.getFootersCount() <= 0) {
                                 homeListAdapter.addFooterView(emptyView);
