@@ -147,7 +147,7 @@ public class HomeWaWaFragment extends HomeBaseFragment {
             }
             // deleteIndex ends at the lowest removed position, so positions are refreshed from the
             // first gap onward and later items rebind with their new positions.
-            if (deleteIndex >= 0) homeListAdapter.notifyItemRangeChanged(deleteIndex, data.size() - 1);
+            if (deleteIndex >= 0) homeListAdapter.notifyItemRangeChanged(deleteIndex, data.size() - deleteIndex);
         }
     }
 
