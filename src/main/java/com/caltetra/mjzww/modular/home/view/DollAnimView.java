@@ -214,9 +214,9 @@ public class DollAnimView extends RelativeLayout {
                 if (!TextUtils.isEmpty(user)) {
                     // Names longer than four characters are shortened with an ellipsis
                     if (user.length() > 4) {
-                        tv_send_user_name.setText(Html.fromHtml(user.substring(0, 4) + "…<font color='#fffff'> 送给 </font>" + target));
+                        tv_send_user_name.setText(Html.fromHtml(user.substring(0, 4) + "…<font color='#ffffff'> 送给 </font>" + target));
                     } else {
-                        tv_send_user_name.setText(Html.fromHtml(user + "<font color='#fffff'> 送给 </font>" + target));
+                        tv_send_user_name.setText(Html.fromHtml(user + "<font color='#ffffff'> 送给 </font>" + target));
                     }
 
                 }
