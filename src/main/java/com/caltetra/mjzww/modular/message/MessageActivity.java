@@ -29,7 +29,11 @@ public class MessageActivity extends BaseMvpActivity<IBaseView, WrapMvpBasePrese
 
     @Override
     protected void initView() {
-        // A new fragment is added on each initView call.
+        // A new fragment is added only when the container does not already hold one.
+        if (getSupportFragmentManager().findFragmentById(R.id.fyt_container) instanceof MessageFragment) {
+            mMessageFragment = (MessageFragment) getSupportFragmentManager().findFragmentById(R.id.fyt_container);
+            return;
+        }
         mMessageFragment = new MessageFragment();
         getSupportFragmentManager()
                 .beginTransaction()

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.HostRunner;
 
@@ -56,6 +58,14 @@ public class MessageListsTest {
         assertTrue(UserSteps.shows(post, "Player100003"));
         SystemMsgActivity notices = Robolectric.buildActivity(SystemMsgActivity.class).setup().get();
         assertTrue(UserSteps.seen(notices).toString(), UserSteps.waitFor(notices, "Welcome! Your first play is on us."));
+    }
+
+    @Test
+    public void theMessagePageHoldsOneListAfterAConfigurationChange() {
+        MessageActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), true);
+        ActivityController<MessageActivity> page = Robolectric.buildActivity(MessageActivity.class, Session.nextStarted()).setup();
+        page.recreate();
+        assertEquals(1, ((ViewGroup) page.get().findViewById(R.id.fyt_container)).getChildCount());
     }
 
     @Test
