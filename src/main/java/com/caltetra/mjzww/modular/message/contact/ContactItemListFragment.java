@@ -127,9 +127,7 @@ public class ContactItemListFragment extends BaseMvpFragment<ContactItemListItem
         }
         // A short page means the last page. Example: with pageSize 15, a page of 9 rows turns off
         // load-more.
-        if (wrapBean.fansListModels.size() < pageSize) {
-            mSmartRefreshLayout.setEnableLoadMore(false);
-        }
+        mSmartRefreshLayout.setEnableLoadMore(wrapBean.fansListModels.size() >= pageSize);
 
         // The adapter is created on the first response, so it starts with the first page and the
         // current mType.
@@ -152,6 +150,7 @@ public class ContactItemListFragment extends BaseMvpFragment<ContactItemListItem
 
             mSmartRefreshLayout.finishRefresh(false);
         } else {
+            mPage--;
             mSmartRefreshLayout.finishLoadMore(false);
         }
     }
