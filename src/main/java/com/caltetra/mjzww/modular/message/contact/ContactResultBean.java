@@ -33,7 +33,7 @@ public class ContactResultBean implements Comparable<ContactResultBean> {
         if (to == this) {
             return 0;
         } else {
-            return canCall() && !to.canCall() ? 0 : 1;
+            return canCall() == to.canCall() ? 0 : (canCall() ? -1 : 1);
         }
     }
 }
