@@ -123,9 +123,13 @@ public class PraiseMsgV3Activity extends BaseActivity {
 
             @Override
             public void onFailed() {
-                // currPage is still 1 until a page with rows has arrived, so a failure at that
-                // point shows the empty state instead of a blank list.
-                if (currPage == 1) {
+                if (isRefresh) {
+                    mRefresh.finishRefresh(false);
+                } else {
+                    mRefresh.finishLoadMore(false);
+                }
+                // With no rows on screen, a failure shows the empty state instead of a blank list.
+                if (mAdapter.getItemCount() == 0) {
                     mLoadStatusLayout.showEmpty();
                 } else {
                     mLoadStatusLayout.showContent();
