@@ -110,8 +110,8 @@ public class AuditingCommentAdapter extends RecyclerView.Adapter<AuditingComment
                 if (onLongClickListener != null) {
                     onLongClickListener.onLongClick(item,position);
                 }
-                // Returns false, so the long press is not consumed.
-                return false;
+                // The long press is consumed only when a long-click listener handled it.
+                return onLongClickListener != null;
             }
         });
 

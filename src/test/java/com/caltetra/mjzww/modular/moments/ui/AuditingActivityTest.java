@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,6 +65,16 @@ public class AuditingActivityTest {
         View view = Screens.find(screen.findViewById(R.id.tab_layout), title);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         tap(view);
+    }
+
+    /** Presses the view as a finger does, holding it past the long-press time before lifting it. */
+    private static void pressAndHold(View view) throws InterruptedException {
+        Thread.sleep(850);
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Host.runUntil(() -> false, 1);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        Host.runUntil(() -> false, 1);
     }
 
     /** Answers the app's confirm dialog with the given button, after checking its question. */
@@ -136,5 +149,15 @@ public class AuditingActivityTest {
         row("Which machine was that?").performLongClick();
         answer("要删除这条评论么？", "删除");
         assertFalse(UserSteps.shows(screen, "Which machine was that?"));
+    }
+
+    @Test
+    public void holdingACommentOffersItsDeletionWithoutOpeningItsPost() throws InterruptedException {
+        tab("评论");
+        assertTrue(UserSteps.seen(screen).toString(), UserSteps.waitFor(screen, "Which machine was that?"));
+        pressAndHold(row("Which machine was that?"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "要删除这条评论么？"));
+        assertNull(UserSteps.nextStarted(3));
     }
 }
