@@ -468,9 +468,9 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The analytics event is chosen from the like status as it stands before the
                     // listener runs.
                     if (dataBean.likeStatus == 1) {
-                        BuriedPointUtils.updating_likes();
-                    } else {
                         BuriedPointUtils.updating_likescancel();
+                    } else {
+                        BuriedPointUtils.updating_likes();
                     }
                 }
                 if (onPraiseListener != null) {
@@ -550,6 +550,15 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.iv_doll_icon.setImageResource(R.drawable.iv_room_holder);
             }
         }
+        if (holder.mFadeRunnable != null) {
+            holder.tv_praise_text.removeCallbacks(holder.mFadeRunnable);
+            holder.mFadeRunnable = null;
+        }
+        if (holder.mFadeAnimator != null) {
+            holder.mFadeAnimator.removeAllListeners();
+            holder.mFadeAnimator.cancel();
+            holder.mFadeAnimator = null;
+        }
         if (!StringUtil.isEmpty(dataBean.text)) {
             // A recycled view may still be faded out or hidden from a previous row, so it is reset
             // to fully visible before reuse.
@@ -559,10 +568,11 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.tv_praise_text.setText(dataBean.text);
 
             // The text stays for 2000 ms and then fades out over 1000 ms.
-            holder.tv_praise_text.postDelayed(new Runnable() {
+            holder.tv_praise_text.postDelayed(holder.mFadeRunnable = new Runnable() {
                 @Override
                 public void run() {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(holder.tv_praise_text, View.ALPHA, 1f, 0f);
+                    holder.mFadeAnimator = animator;
                     animator.setDuration(1000);
                     animator.addListener(new AnimatorListenerAdapter() {
                         @Override
@@ -579,6 +589,10 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }, 2000);
 
 
+        } else {
+            holder.tv_praise_text.clearAnimation();
+            holder.tv_praise_text.setVisibility(View.INVISIBLE);
+            holder.tv_praise_text.setText("");
         }
     }
 
@@ -765,6 +779,8 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         if (!dataBean.showUserInput) {
             holder.mViewUserInputCommentParent.getLayoutParams().height = 0;
+        } else {
+            holder.mViewUserInputCommentParent.getLayoutParams().height = holder.mUserInputParentHeight;
         }
         holder.mViewUserInputComment.setVisibility(dataBean.showUserInput ? View.VISIBLE : View.GONE);
         holder.mIvShare.setOnClickListener(new OnSingleClickListener() {
@@ -1116,6 +1132,8 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     class MomentsSendDollHolder extends MomentsBaseHolder {
         ImageView iv_doll_icon;
         TextView tv_praise_text;
+        Runnable mFadeRunnable;
+        ObjectAnimator mFadeAnimator;
 
         MomentsSendDollHolder(View view) {
             super(view);
@@ -1147,6 +1165,7 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private View mViewUserInputCommentParent;
         private ImageView mImgAvatarUserInput;
         private View stv_cp_sync;
+        private int mUserInputParentHeight;
 
         MomentsHolder(View view) {
             super(view);
@@ -1171,6 +1190,7 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mViewUserInputCommentParent = view.findViewById(R.id.view_input_comment_parent);
             mImgAvatarUserInput = view.findViewById(R.id.img_avatar_comment);
             stv_cp_sync = view.findViewById(R.id.stv_cp_sync);
+            mUserInputParentHeight = mViewUserInputCommentParent.getLayoutParams().height;
         }
     }
 
