@@ -544,8 +544,8 @@ public class MomentsApi {
      * @param callback 接口回调
      */
     public static void syncCpPost(BaseActivity activity, int postId, MomentsCallback callback) {
-        // The progress dialog is shown before the request is sent. On success it is hidden only
-        // while the activity is still alive.
+        // The progress dialog is shown before the request is sent and is hidden once the request
+        // ends, whatever the outcome.
         activity.showProgressDialog();
         // This call builds its values with getCommParamAuthMap instead of the getParamMap pattern,
         // and the TreeMap it returns orders keys by name.
@@ -555,16 +555,32 @@ public class MomentsApi {
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String response) {
-                        // When the activity is finishing, all success handling is skipped: the
-                        // dialog is not hidden, no toast is shown and the callback is not called.
-                        if (activity == null || activity.isFinishing()) {
+                        // The dialog is always hidden. When the activity is finishing, the rest
+                        // of the success handling is skipped: no toast is shown and the callback
+                        // is not called.
+                        if (activity == null) {
                             return;
                         }
                         activity.hideProgressDialog();
+                        if (activity.isFinishing()) {
+                            return;
+                        }
                         Toaster.toast("同步到CP成功");
                         if (callback != null) {
                             callback.onSuccess(response);
                         }
+                    }
+
+                    @Override
+                    public void onFailed(String response) {
+                        super.onFailed(response);
+                        activity.hideProgressDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        activity.hideProgressDialog();
                     }
                 });
     }
