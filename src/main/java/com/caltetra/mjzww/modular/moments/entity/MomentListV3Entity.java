@@ -44,7 +44,7 @@ public class MomentListV3Entity implements Serializable {
     public String errorInfo;
     public MomentsResultBean data;
 
-    public static class MomentsResultBean {
+    public static class MomentsResultBean implements Serializable {
        public List<MomentsNoticeBean> giveGoodsModelList;//红包信息
        public List<MomentsHotTopicBean> groupActRedisModelList;//热门话题活动
        /**

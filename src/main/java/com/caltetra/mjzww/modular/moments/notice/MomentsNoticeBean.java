@@ -1,9 +1,11 @@
 package com.caltetra.mjzww.modular.moments.notice;
 
+import java.io.Serializable;
+
 /**
  * One notice: giveNickname gave a gift to nickName.
  */
-public class MomentsNoticeBean {
+public class MomentsNoticeBean implements Serializable {
 
     public String nickName;
     public int vip;
