@@ -142,12 +142,12 @@ public class EditMomentsActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The counter shows the body length without the topic. It is compared with the max
-                // count, which includes the topic length.
+                // The counter shows the body length without the topic. The full text, measured as
+                // the limit measures it, is compared with the max count, which includes the topic.
                 int length = getPublishText().length();
                 mTvLenth.setText(String.valueOf(length));
                 checkCanPublish();
-                if (length > mCheckLengthTextWatch.getMaxCount()) {
+                if (InputUtils.getMaxEmxLength(s.toString()) > mCheckLengthTextWatch.getMaxCount()) {
                     Toaster.toast("文字长度超出限制");
                 }
             }
@@ -245,6 +245,7 @@ public class EditMomentsActivity extends BaseActivity {
                     // fillResultText instead of re-adding the topic.
                     String result = getPublishText();
                     mTopicText = "";
+                    mCheckLengthTextWatch.setMaxCount(MAX_LENGTH);
                     mEditText.setText(result);
                     if (!TextUtils.isEmpty(result)) {
                         mEditText.setSelection(result.length());
@@ -638,6 +639,9 @@ public class EditMomentsActivity extends BaseActivity {
                                     MediaUtils.MediaSize mediaSize = MediaUtils.getVideoSize(videoPath);
                                     activity.mUploadAdapter.setOneData(new SelectMediaBean(thumbPath, videoPath
                                             , mediaSize.width, mediaSize.height, mediaSize.duration));
+                                }, throwable -> {
+                                    hideLoading();
+                                    throwable.printStackTrace();
                                 }));
                     } else {
                         List<String> mAddList = new ArrayList<>();

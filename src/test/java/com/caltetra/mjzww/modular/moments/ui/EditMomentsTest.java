@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
+import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 
@@ -64,5 +65,16 @@ public class EditMomentsTest {
         publish();
         assertEquals("请选择图片", UserSteps.lastToast());
         assertNull(UserSteps.nextStarted(1));
+    }
+
+    /** A topic chosen and dropped again takes its share of the limit along: the body keeps to 300 characters. */
+    @Test
+    public void aDroppedTopicLeavesTheBodyItsLimit() throws Exception {
+        assertTrue(UserSteps.seen(editor).toString(), UserSteps.waitFor(editor, "My catch"));
+        Screens.tapRow(editor, "My catch");
+        Screens.tapRow(editor, "My catch");
+        EditText text = editor.findViewById(R.id.edittext);
+        text.setText(new String(new char[305]).replace('\0', 'a'));
+        assertEquals(300, text.getText().length());
     }
 }
