@@ -54,6 +54,7 @@ public class MomentsSendDollDetailAct extends BaseActivity {
     private UserBaseInfoLayout mUserBaseInfoLayout;
     private ImageView iv_doll_icon;
     private TextView tv_praise_text;
+    private Runnable mPraiseFadeRunnable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -163,9 +164,9 @@ public class MomentsSendDollDetailAct extends BaseActivity {
                     PersonalInfoActivity.start(mContext, bean.userId);
                 }
 
-                // Returning false reports the long click as not consumed. The name's long click
+                // Returning true reports the long click as consumed. The name's long click
                 // passes this same value through.
-                return false;
+                return true;
             }
         });
 
@@ -250,10 +251,11 @@ public class MomentsSendDollDetailAct extends BaseActivity {
                         tv_praise_text.setVisibility(View.VISIBLE);
                         tv_praise_text.setText(data1.text);
                         tv_praise_text.clearAnimation();
+                        tv_praise_text.removeCallbacks(mPraiseFadeRunnable);
                         // The text is made fully opaque again for each showing. It stays for 2000
                         // ms, then fades to 0 over 1000 ms and is hidden at the end.
                         tv_praise_text.setAlpha(1);
-                        tv_praise_text.postDelayed(new Runnable() {
+                        mPraiseFadeRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 ObjectAnimator alpha = ObjectAnimator.ofFloat(tv_praise_text, "alpha", 1f, 0f);
@@ -268,7 +270,8 @@ public class MomentsSendDollDetailAct extends BaseActivity {
                                 });
                                 alpha.start();
                             }
-                        }, 2000);
+                        };
+                        tv_praise_text.postDelayed(mPraiseFadeRunnable, 2000);
                     }
 
                 }
