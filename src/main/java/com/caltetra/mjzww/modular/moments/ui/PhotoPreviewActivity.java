@@ -90,7 +90,9 @@ public class PhotoPreviewActivity extends BaseActivity {
                 // The listener is removed first, so the entry animation plays only on the first
                 // layout.
                 mViewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);//执行一次后就移除Listener
-                fragments.get(currentItem).transformIn();
+                if (currentItem >= 0 && currentItem < fragments.size()) {
+                    fragments.get(currentItem).transformIn();
+                }
             }
         });
     }
