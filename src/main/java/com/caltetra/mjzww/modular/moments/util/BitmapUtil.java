@@ -63,6 +63,8 @@ public class BitmapUtil {
 
         private BitmapUtil.CompressCallBack callBack;
 
+        private final List<String> filePaths = BitmapUtil.this.filePaths;
+
         compressTask(List<String> urls, BitmapUtil.CompressCallBack callBack) {
             this.urls = urls;
             this.callBack = callBack;
@@ -209,7 +211,7 @@ public class BitmapUtil {
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.PNG, cresseRatio, bos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, cresseRatio, bos);
             bos.flush();
         } catch (Exception e) {
             e.printStackTrace();
@@ -385,9 +387,11 @@ public class BitmapUtil {
             }
         }
 
-        // 其次把文件插入到系统图库
-        MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName, "图片：" + fileName);
-        // 最后通知图库更新
+        // 其次文件未能写入时（如分区存储下）才把图片插入到系统图库，免得图库里重复
+        if (!file.exists()) {
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName, "图片：" + fileName);
+        }
+        // 最后通知图库更新，把文件加入系统图库
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } else {
