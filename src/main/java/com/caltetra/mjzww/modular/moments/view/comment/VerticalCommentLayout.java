@@ -101,6 +101,7 @@ public class VerticalCommentLayout extends LinearLayout implements ViewGroup.OnH
             removeAllViews();
             requestLayout();
         } else {
+            removeAllViews();
             addExtendText(replyList);
         }
     }
