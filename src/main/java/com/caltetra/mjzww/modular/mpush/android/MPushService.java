@@ -3,6 +3,8 @@ package com.caltetra.mjzww.modular.mpush.android;
 import android.annotation.TargetApi;
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
@@ -12,6 +14,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
+import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.SplashActivity;
 import com.caltetra.mjzww.common.utils.Log;
 import com.caltetra.mjzww.modular.gameDevilCastle.event.DevilBarrageEvent;
@@ -144,6 +147,7 @@ public final class MPushService extends Service implements ClientListener {
             int startCommand = super.onStartCommand(intent, flags, startId);
             // start service error
             stopSelf();
+            startServiceAfterClosed(this, SERVICE_START_DELAYED);
             // The retry delay doubles on each failed start: 5, 10, 20, 40 seconds.
             SERVICE_START_DELAYED += SERVICE_START_DELAYED;
             return startCommand;
@@ -159,8 +163,12 @@ public final class MPushService extends Service implements ClientListener {
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.createNotificationChannel(new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_LOW));
+
         Notification notification =
-                new Notification.Builder(this)
+                new Notification.Builder(this, TAG)
+                        .setSmallIcon(R.drawable.iv_logo_yiyuan)
                         .setContentIntent(pendingIntent)
                         .build();
 

@@ -2,10 +2,14 @@ package com.caltetra.mjzww.modular.grabdoll.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -169,5 +173,20 @@ public class GrabDollDetailActivityTest {
         EventBus.getDefault().post(new RoomNotifyEvent(over));
         assertTrue(UserSteps.waitFor(room, "开始游戏"));
         assertFalse(UserSteps.shows(room, room.getString(R.string.grab_play_tip_other_playing)));
+    }
+
+    /** The push service that the rooms' games go over runs in the foreground as Android 8+ asks: on a channel, with a small icon. */
+    @Test
+    public void thePushServiceRunsInTheForegroundOnAChannelWithASmallIcon() {
+        UserSteps.logIn();
+        ServiceController<MPushService> push = UserSteps.pushService();
+        try {
+            Notification shown = shadowOf(push.get()).getLastForegroundNotification();
+            assertNotNull(shown.getChannelId());
+            assertNotNull(push.get().getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()));
+            assertNotNull(shown.getSmallIcon());
+        } finally {
+            push.destroy();
+        }
     }
 }
