@@ -43,6 +43,7 @@ public final class MPushClient implements Client {
     private final ExecutorService mWorker = Executors.newSingleThreadExecutor(r -> new Thread(r, "mpush-client"));
     private final ScheduledExecutorService mHeartbeat = Executors.newSingleThreadScheduledExecutor(r -> new Thread(r, "mpush-heartbeat"));
     private volatile boolean mHandshakeOk;
+    private volatile boolean mHandshakePending;
     private volatile boolean mStarted;
     private volatile String mBindUserId;
     private volatile String mBindTags;
@@ -51,6 +52,7 @@ public final class MPushClient implements Client {
         registerHandlers();
         mConnection.setStateListener(connection -> {
             mHandshakeOk = false;
+            mHandshakePending = false;
             listener().onDisConnected(this);
         });
         mHeartbeat.scheduleWithFixedDelay(() -> {
@@ -77,6 +79,7 @@ public final class MPushClient implements Client {
             connection.getSessionContext().heartbeat = message.heartbeat;
             connection.getSessionContext().sessionId = message.sessionId;
             mHandshakeOk = true;
+            mHandshakePending = false;
             listener().onHandshakeOk(this, message.heartbeat);
             if (!StringUtil.isEmpty(mBindUserId)) {
                 sendBind(Command.BIND, mBindUserId, mBindTags);
@@ -94,6 +97,7 @@ public final class MPushClient implements Client {
             } else if (message.cmd == Command.UNBIND) {
                 listener().onUnbind(packet.cmd == Command.OK, message.data);
             } else {
+                if (message.cmd == Command.HANDSHAKE) mHandshakePending = false;
                 ClientConfig.I.getLogger().w("<<< %s", message);
             }
         };
@@ -181,8 +185,11 @@ public final class MPushClient implements Client {
             return false;
         }
         if (!mConnection.isConnected()) {
+            mHandshakePending = false;
             if (!mConnection.connect(address.substring(0, colon).trim(), port, 5000)) return false;
             listener().onConnected(this);
+        } else if (mHandshakePending) {
+            return true;
         }
         // A new AES key and IV for each connection: they go to the server inside the handshake,
         // encrypted with its RSA public key; the answer and all later bodies use them.
@@ -197,6 +204,7 @@ public final class MPushClient implements Client {
         mConnection.getSessionContext().cipher = new RsaCipher(ClientConfig.I.getPublicKey());
         handshake.encodeBody();
         mConnection.getSessionContext().cipher = sessionCipher;
+        mHandshakePending = true;
         handshake.send();
         return true;
     }
