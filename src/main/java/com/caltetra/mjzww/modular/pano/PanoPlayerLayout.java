@@ -258,6 +258,7 @@ public class PanoPlayerLayout extends BasePlayerLayout implements PanoEventHandl
         }
 
         //重新设置标示符
+        joinChannel = false;
         viewInfoOne.isFree = true;
         viewInfoTwo.isFree = true;
     }
@@ -381,13 +382,17 @@ public class PanoPlayerLayout extends BasePlayerLayout implements PanoEventHandl
     }
 
     /**
-     * Only unsubscribes. The slot stays marked taken until leaveChannel or releaseView frees it,
-     * so a restarted stream finds no free slot.
+     * Unsubscribes and frees the slot that held the stream, so a restarted stream can fill it again.
      */
     void doUserVideoStop(long userId, int streamId) {
         if (mRtcEngine == null) {
             return;
         }
         mRtcEngine.getVideoStreamManager().unsubscribeVideo(userId, streamId);
+        if (viewInfoOne.userId == userId && viewInfoOne.streamId == streamId) {
+            viewInfoOne.isFree = true;
+        } else if (viewInfoTwo.userId == userId && viewInfoTwo.streamId == streamId) {
+            viewInfoTwo.isFree = true;
+        }
     }
 }
