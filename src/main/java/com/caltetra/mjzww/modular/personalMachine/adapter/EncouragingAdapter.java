@@ -34,6 +34,7 @@ public class EncouragingAdapter extends BaseRecycleAdapter<EncourageListEntity.D
         // Income text is always at half alpha. In dimmed rows the 0.4 row alpha multiplies with
         // it, leaving it at 0.2.
         mTvIncome.setAlpha(0.5f);
+        mTvReceive.setOnClickListener(null);
         // isReceive: 0 claimed, 1 claimable, 2 not yet claimable. Other values change neither
         // text, colours nor background, so a recycled row keeps its previous look.
         switch (dataBean.isReceive) {
