@@ -14,7 +14,7 @@ public class PersonalMachineEntity implements Serializable {
      * Totals and counts are Strings. Balance comes both as an int and as a preformatted
      * balanceStr. isNew is an int here but a String in the preview entity.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public long createTime;
         public int encourageStatus;
         public int isNew;
@@ -37,7 +37,7 @@ public class PersonalMachineEntity implements Serializable {
         public String todayGamer;
         public List<PersonalNewGoodsModelsBean> personalNewGoodsModels;
 
-        public static class PersonalNewGoodsModelsBean {
+        public static class PersonalNewGoodsModelsBean implements Serializable {
             public String goodsContent;
             public int goodsId;
             public String goodsPic;
