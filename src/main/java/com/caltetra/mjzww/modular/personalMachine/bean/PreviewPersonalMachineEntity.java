@@ -14,7 +14,7 @@ public class PreviewPersonalMachineEntity implements Serializable {
      * The header fields feed the preview adapter. A null roomModels makes it show only the header
      * row.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public int userId;
         public double balance;
         public String banner;
@@ -32,7 +32,7 @@ public class PreviewPersonalMachineEntity implements Serializable {
         public String background;
         public String phone;
 
-        public static class RoomModelsBean {
+        public static class RoomModelsBean implements Serializable {
             /**
              * amount is inserted as-is into the HTML price text of the room card.
              */
