@@ -47,6 +47,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -304,9 +305,15 @@ public class ActualDressupActivity extends BaseActivity implements View.OnClickL
                     protected void onDone(String response) {
                         mDressTempEntity = new Gson().fromJson(response, DressTemplateEntity.class);
                         // 最前面加一条数据，作为选择本地相册图片的Item
-                        mDressTempEntity.data.templatePortraitList.add(0, mDressTempEntity.data.templatePortraitList.get(0));
-                        mDressTempEntity.data.templateBannerList.add(0, mDressTempEntity.data.templateBannerList.get(0));
-                        mDressTempEntity.data.templateBackgroundList.add(0, mDressTempEntity.data.templateBackgroundList.get(0));
+                        if (!mDressTempEntity.data.templatePortraitList.isEmpty()) {
+                            mDressTempEntity.data.templatePortraitList.add(0, mDressTempEntity.data.templatePortraitList.get(0));
+                        }
+                        if (!mDressTempEntity.data.templateBannerList.isEmpty()) {
+                            mDressTempEntity.data.templateBannerList.add(0, mDressTempEntity.data.templateBannerList.get(0));
+                        }
+                        if (!mDressTempEntity.data.templateBackgroundList.isEmpty()) {
+                            mDressTempEntity.data.templateBackgroundList.add(0, mDressTempEntity.data.templateBackgroundList.get(0));
+                        }
                         mDressIconAdapter.setData(mDressTempEntity.data.templatePortraitList, mDressTempEntity.data.templatePendantList, mDressTempEntity.data.templateBannerList, mDressTempEntity.data.templateBackgroundList);
                     }
                 });
@@ -570,6 +577,9 @@ public class ActualDressupActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case UCrop.REQUEST_CROP:
+                if (resultCode != RESULT_OK || data == null) {
+                    break;
+                }
                 final Uri croppedFileUri = UCrop.getOutput(data);
 
                 Log.v(TAG, "onActivityResult: croppedFileUri: " + croppedFileUri);
@@ -607,9 +617,19 @@ public class ActualDressupActivity extends BaseActivity implements View.OnClickL
                 uploadImage(file);
             } else {
                 Toaster.toast("图片选取失败");
+                hideProgressDialog();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            hideProgressDialog();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
