@@ -63,8 +63,8 @@ public class AddAliAccountActivity extends BaseActivity {
 
     private void save() {
 
-        // Only a completely empty field is rejected here; no request is sent in that case.
-        if (mEtAccount.getText().toString().length() == 0) {
+        // An empty or whitespace-only field is rejected here; no request is sent in that case.
+        if (mEtAccount.getText().toString().trim().length() == 0) {
             Toaster.toast("请填写支付宝账户");
             return;
         }
