@@ -64,6 +64,7 @@ public class PreviewPersonalMachineActivity extends BaseActivity implements View
         }
     };
     private String fromWhere;
+    private BaseSubscriber<ResponseBody> mPreviewSubscriber;
 
 
     @Override
@@ -81,6 +82,15 @@ public class PreviewPersonalMachineActivity extends BaseActivity implements View
         // Loading here instead of in onCreate re-fetches the preview every time the activity
         // becomes visible again, including on return from DressupActivity.
         initData();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mPreviewSubscriber != null) {
+            mPreviewSubscriber.unsubscribe();
+            mPreviewSubscriber = null;
+        }
     }
 
     @Override
@@ -147,7 +157,7 @@ public class PreviewPersonalMachineActivity extends BaseActivity implements View
         params.put("userId", UserUtils.getUserId(mContext));
         Map<String, String> map = ApiConfig.getParamMap(mContext, params);
 
-        HttpFactory.getHttpApi().previewMachine(map).compose(SchedulersCompat.<ResponseBody>applyIoSchedulers()).subscribe(new BaseSubscriber<ResponseBody>() {
+        HttpFactory.getHttpApi().previewMachine(map).compose(SchedulersCompat.<ResponseBody>applyIoSchedulers()).subscribe(mPreviewSubscriber = new BaseSubscriber<ResponseBody>() {
             @Override
             protected void onDone(String result) {
                 // Each response replaces the previous entity and refreshes the background, title
