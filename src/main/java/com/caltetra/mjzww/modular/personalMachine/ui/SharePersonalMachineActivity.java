@@ -45,6 +45,8 @@ import com.caltetra.mjzww.thirdPart.ZXingUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -347,7 +349,15 @@ public class SharePersonalMachineActivity extends BaseActivity implements View.O
                 ContentResolver resolver = getContentResolver();
                 // Decodes the picked image at full size. An unreadable stream yields null and a
                 // toast, while a missing file is only logged.
-                Bitmap bmp = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+                InputStream in = resolver.openInputStream(uri);
+                Bitmap bmp;
+                try {
+                    bmp = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 if (bmp != null) {
                     mCustomBmp = bmp;
                     mIvPortrait.setImageBitmap(bmp);
@@ -355,6 +365,8 @@ public class SharePersonalMachineActivity extends BaseActivity implements View.O
                     Toaster.toast("图片选取失败");
                 }
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
