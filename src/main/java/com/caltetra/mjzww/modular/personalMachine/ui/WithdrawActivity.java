@@ -149,9 +149,17 @@ public class WithdrawActivity extends BaseActivity {
             if (mEtBalance.getText().toString().trim().length() == 0){
                 Toaster.toast("请输入提现金额");
             }else{
-                // Both values are compared as doubles, so an amount equal to the balance passes
-                // and only a larger one is rejected.
-                if (Double.valueOf(mEtBalance.getText().toString().trim()) > Double.valueOf(mBalance)){
+                final String amountStr = mEtBalance.getText().toString().trim();
+                boolean exceeds;
+                try {
+                    // Both values are compared as doubles, so an amount equal to the balance passes
+                    // and only a larger one is rejected.
+                    exceeds = Double.valueOf(amountStr) > Double.valueOf(mBalance);
+                } catch (Exception e) {
+                    Toaster.toast("请输入提现金额");
+                    return;
+                }
+                if (exceeds){
                     Toaster.toast("余额不足");
                 }else {
                     // 请求提现
@@ -162,7 +170,7 @@ public class WithdrawActivity extends BaseActivity {
                     map.put("alipay",mAliAccount);
                     // The amount is sent as the trimmed text the user typed, not as a parsed
                     // number.
-                    map.put("amountStr",mEtBalance.getText().toString().trim());
+                    map.put("amountStr",amountStr);
                     Map<String, String> paramMap = ApiConfig.getParamMap(mContext, map);
                     HttpFactory.getHttpApi().withdraw(paramMap)
                             .compose(SchedulersCompat.<ResponseBody>applyIoSchedulers())
@@ -173,7 +181,7 @@ public class WithdrawActivity extends BaseActivity {
                                     // The new balance is computed locally rather than reloaded,
                                     // then rounded to two places half-up, e.g. balance "10.00"
                                     // minus amount "3.5" gives 6.5, shown as "6.50".
-                                    double cha = Double.valueOf(mBalance) - Double.valueOf(mEtBalance.getText().toString().trim());
+                                    double cha = Double.valueOf(mBalance) - Double.valueOf(amountStr);
                                     BigDecimal b = new BigDecimal(cha);
                                     mBalance = String.valueOf(b.setScale(2, BigDecimal.ROUND_HALF_UP));
                                     mTvBalance.setText("可用余额：" + mBalance);

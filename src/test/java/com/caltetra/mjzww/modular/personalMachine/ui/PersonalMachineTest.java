@@ -91,6 +91,38 @@ public class PersonalMachineTest {
         }
     }
 
+    /** A withdrawal of a lone decimal point asks for an amount and sends nothing; the balance stays. */
+    @Test
+    public void withdrawingADecimalPointAsksForAnAmount() {
+        ApiStandIn.Account account = UserSteps.logIn();
+        try {
+            PersonalMachineActivity page = Robolectric.buildActivity(PersonalMachineActivity.class).setup().get();
+            assertTrue(UserSteps.waitFor(page, "余额：12.50元"));
+            tap(page.findViewById(R.id.tv_withdraw));
+            Dialog certify = Session.dialogWith("实名认证");
+            EditText name = Host.find(certify.getWindow().getDecorView(), EditText.class);
+            ViewGroup inputs = (ViewGroup) name.getParent();
+            type(name, "Mia Chen");
+            type((EditText) inputs.getChildAt(inputs.indexOfChild(name) + 1), "110101199003070011");
+            tap(Screens.find(certify.getWindow().getDecorView(), "提交"));
+            Activity withdraw = Host.follow(Session.nextStarted());
+            tap(withdraw.findViewById(R.id.tv_add_alipay));
+            Intent askAccount = Session.nextStarted();
+            Activity addAccount = Host.follow(askAccount);
+            type(addAccount.findViewById(R.id.et_account), "mia@example.com");
+            tap(addAccount.findViewById(R.id.tv_right_title));
+            assertTrue(Host.runUntil(addAccount::isFinishing, 10));
+            shadowOf(withdraw).receiveResult(askAccount, shadowOf(addAccount).getResultCode(), shadowOf(addAccount).getResultIntent());
+            assertTrue(UserSteps.waitFor(withdraw, "mia@example.com"));
+            type(withdraw.findViewById(R.id.et_balance), ".");
+            tap(withdraw.findViewById(R.id.tv_confirm_withdraw));
+            assertTrue(Session.toastSays("请输入提现金额", 5));
+            assertTrue(UserSteps.shows(withdraw, "可用余额：12.50"));
+        } finally {
+            account.machine.clear(); // the account is the next tests' too
+        }
+    }
+
     /**
      * Preview shows the machine's header and rooms; on dress-up the machine is renamed, its machines saved untouched
      * (the room shown ticked stays chosen) and then all chosen, each saved by the title's 保存, and the background
