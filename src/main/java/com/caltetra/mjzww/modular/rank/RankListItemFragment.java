@@ -137,9 +137,10 @@ public class RankListItemFragment extends BaseLazyMVPFragment<IBaseView, WrapMvp
                 // response.
                 refresh_layout.finishRefresh();
                 refreshTypeData();
-                // On pull-to-refresh the notice is requested for every type, not only type 0 as on
-                // first load.
-                SystemAPI.getDaShenNotice(mContext, 1);
+                // As on first load, the notice is requested only for type 0.
+                if (mType == 0) {
+                    SystemAPI.getDaShenNotice(mContext, 1);
+                }
             }
         });
     }
