@@ -1060,6 +1060,9 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
                 return;
             }
         }
+        if (totalPlayerCount > 0) {
+            tv_player_count.setText("当前玩家" + (--totalPlayerCount) + ":");
+        }
     }
 
     /**
@@ -1124,8 +1127,13 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    private ValueAnimator disAnim;
+
     private void runDisAnim(int fromValue, int toValue, int addTime) {
         tv_run_distance.clearAnimation();
+        if (disAnim != null) {
+            disAnim.cancel();
+        }
 
         // Starts the label part-way in proportion to elapsed time. Example: addTime 11 gives 100 *
         // 11 / 22 = 50M, counted down over 11 s.
@@ -1140,6 +1148,7 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
         }
 
         ValueAnimator anim = ValueAnimator.ofFloat(fromValue, toValue);
+        disAnim = anim;
         anim.setDuration((TIME_RUN_TOTAL - addTime) * 1000);
         anim.setInterpolator(interpolator);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1369,6 +1378,7 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
 
                 if (timeLess < 30) {
                     timeMin = 30 - timeLess;
+                    mHandle.removeMessages(MSG_TIME_COUNTDOWN);
                     mHandle.sendEmptyMessage(MSG_TIME_COUNTDOWN);
 
                     initManTimeStr(roomStatusEntity.expand);
@@ -1389,7 +1399,7 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
                 if (timeLess < 60) {
                     // Between second 30 and 33 the start countdown plays. Example: at 31 the run
                     // starts after 2000 ms.
-                    if (timeLess > 30 && timeLess < 33) {
+                    if (timeLess >= 30 && timeLess < 33) {
                         // 开始跑马
                         beforeRunGame(true);
                         //到第33秒时开始跑
