@@ -30,6 +30,7 @@ public class RunLoadView extends View {
     private int bitmapCount = 10;
     private LinearInterpolator interpolator;
     boolean isStart;
+    private ObjectAnimator scrollAnim;
 
     public RunLoadView(Context context) {
         this(context, null);
@@ -72,6 +73,9 @@ public class RunLoadView extends View {
      */
     public void resetAnim() {
         clearAnimation();
+        if (scrollAnim != null) {
+            scrollAnim.cancel();
+        }
         ObjectAnimator tranAnim = ObjectAnimator.ofFloat(this, "translationX", 0, 0);
         tranAnim.setDuration(10);
         tranAnim.start();
@@ -84,6 +88,7 @@ public class RunLoadView extends View {
         ObjectAnimator tranAnim = ObjectAnimator.ofFloat(this, "translationX", 0, -roadViewW + bitmapW);
         tranAnim.setDuration(22500);
         tranAnim.setInterpolator(interpolator);
+        scrollAnim = tranAnim;
         tranAnim.start();
 
     }
