@@ -167,11 +167,15 @@ public class SearchResultRoomAdapter extends BaseRecycleViewHolderAdapter<RoomLi
                         .getString(R.string.room_type_run_play_user_input, entity.roomUserCountModel.count));
 
                 final List<String> portrait = entity.roomUserCountModel.portrait;
-                // Only the first portrait is shown. An empty or null list leaves mImgPlayRun
-                // unchanged.
+                // Only the first portrait is shown. An empty or null list shows the placeholder
+                // in mImgPlayRun.
                 if (portrait != null && portrait.size() > 0) {
                     ViewHelper.display(portrait.get(0), holder.mImgPlayRun, R.drawable.iv_logo_yiyuan);
+                } else {
+                    holder.mImgPlayRun.setImageResource(R.drawable.iv_logo_yiyuan);
                 }
+            } else {
+                holder.mViewPlayRun.setVisibility(View.GONE);
             }
             holder.iv_room.setScaleType(ImageView.ScaleType.MATRIX);
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
