@@ -41,10 +41,9 @@ public class RecentStoreGoodsAdapter extends BaseRecycleViewHolderAdapter<AllPro
     }
 
     /**
-     * Static, so one listener is shared by every instance. The last call to
-     * setOnItemGoodsClickListener wins across all of them.
+     * Each instance holds its own listener, set through setOnItemGoodsClickListener.
      */
-    private static OnItemGoodsClickListener mOnItemGoodsClickListener;
+    private OnItemGoodsClickListener mOnItemGoodsClickListener;
 
     public interface OnItemGoodsClickListener {
         void onItemClick(int position);
@@ -99,6 +98,6 @@ public class RecentStoreGoodsAdapter extends BaseRecycleViewHolderAdapter<AllPro
     }
 
     public void setOnItemGoodsClickListener(OnItemGoodsClickListener onItemGoodsClickListener) {
-        RecentStoreGoodsAdapter.mOnItemGoodsClickListener = onItemGoodsClickListener;
+        this.mOnItemGoodsClickListener = onItemGoodsClickListener;
     }
 }
