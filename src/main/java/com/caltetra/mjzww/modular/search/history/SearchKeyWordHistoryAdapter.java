@@ -28,7 +28,7 @@ public class SearchKeyWordHistoryAdapter extends BaseRecycleViewHolderAdapter<St
             mViewRoot.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 protected void onSingleClick(View v) {
-                    // Static listener shared by all instances. The position can be -1 if the item
+                    // Listener of this adapter instance. The position can be -1 if the item
                     // is gone or not yet laid out.
                     if (sSearchKeyWordClickListener != null) {
                         sSearchKeyWordClickListener.onSearchKeyWordClick(getAdapterPosition());
@@ -38,7 +38,7 @@ public class SearchKeyWordHistoryAdapter extends BaseRecycleViewHolderAdapter<St
         }
     }
 
-    private static OnSearchKeyWordClickListener sSearchKeyWordClickListener;
+    private OnSearchKeyWordClickListener sSearchKeyWordClickListener;
 
     @Override
     protected ViewHolder createViewHolder(View view) {
