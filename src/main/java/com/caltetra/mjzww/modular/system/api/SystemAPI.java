@@ -83,11 +83,11 @@ public class SystemAPI {
         BuriedPointUtils.addUserEnterWawaRoomCount(String.valueOf(GrabDollDetailActivity.sEnterWawaRoomCount));
         GrabDollDetailActivity.sEnterWawaRoomCount = 0;
         NewUserFlowUtils.logout();
-        UserUtils.logout(context);
-        // The request reads the user id from UserUtils when it is built, which is after
-        // UserUtils.logout above. The server call is sent asynchronously and its result is
+        // The request reads the user id from UserUtils when it is built, which is before
+        // UserUtils.logout below. The server call is sent asynchronously and its result is
         // ignored.
         logout(context);
+        UserUtils.logout(context);
         CoreOptionUtil.getInstance(context).unbindUser();
         NimLoginHelper.loginOut();
         // finishOneAndLastActivity is only reached when some activity is on top.
@@ -147,9 +147,8 @@ public class SystemAPI {
                             // The body is decoded with the platform default charset.
                             String resp = new String(responseBody.bytes());
                             Log.v(TAG,"getProtocolAddress: " + resp);
-                            // An empty body stores nothing and calls neither callback method, and
-                            // so does an IOException while reading. The caller then gets no answer
-                            // at all.
+                            // An empty body stores nothing and calls onFailed, and so does an
+                            // IOException while reading.
                             if(!StringUtil.isEmpty(resp)){
                                 // When Constans.isDebug is set, the fetched address is dropped and
                                 // Constans.SERVER_PROTOCOL_URL is stored instead.
@@ -157,9 +156,14 @@ public class SystemAPI {
                                 if(callBack != null){
                                     callBack.onSuccess();
                                 }
+                            } else if(callBack != null){
+                                callBack.onFailed();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if(callBack != null){
+                                callBack.onFailed();
+                            }
                         }
 
                     }
@@ -170,8 +174,8 @@ public class SystemAPI {
 
 
     /**
-     * onSuccess comes only after a non-empty address has been stored; onFailed comes only when the
-     * request itself errors.
+     * onSuccess comes only after a non-empty address has been stored; onFailed comes when the
+     * request errors, the body cannot be read, or the body is empty.
      */
     public interface socketAddressCallBack{
         void onSuccess();
