@@ -50,8 +50,8 @@ public class TrafficUtil {
         }
         Message message = Message.obtain();
         message.what = MESSAGE_WHAT;
-        // The first reading is taken after 200 * 3 = 600 ms, and later readings every 3000 ms.
-        mTrafficHandler.sendMessageDelayed(message, 200 * DELAY_TIME);
+        // The first reading is taken after 1000 * 3 = 3000 ms, and later readings every 3000 ms.
+        mTrafficHandler.sendMessageDelayed(message, 1000 * DELAY_TIME);
     }
 
     public static void onStop() {
