@@ -1,5 +1,6 @@
 package com.caltetra.mjzww.modular.system.utils;
 
+import android.text.TextUtils;
 import android.view.SurfaceView;
 
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -53,7 +54,7 @@ public class ZegoLiveUtils {
      * @param streamId 流ID
      * @param listener 拉流监听
      */
-    public static void play(SurfaceView view, String streamId, final PlayerListener listener) {
+    public static void play(SurfaceView view, final String streamId, final PlayerListener listener) {
         mZegoLiveRoom.setViewMode(1, streamId);
         mZegoLiveRoom.startPlayingStream(streamId, view);
         // The room holds a single player callback. This replaces the one set by an earlier play,
@@ -62,6 +63,9 @@ public class ZegoLiveUtils {
             @Override
             public void onPlayStateUpdate(int stateCode, String streamID) {
                 Log.v(TAG, "onPlayStateUpdate  stateCode  " + stateCode);
+                if (!TextUtils.equals(streamId, streamID)) {
+                    return;
+                }
                 if (stateCode == 0) {//拉流成功
                     if (listener != null) {
                         listener.onCompleted();
