@@ -130,7 +130,12 @@ public class AppUpdateManager {
         }
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(mDownloadId);
         try (Cursor cursor = mDownloadManager.query(query)) {
-            if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor == null) {
+                return;
+            }
+            if (!cursor.moveToFirst()) {
+                mDownloadId = -1;
+                unregisterObservable();
                 return;
             }
             long done = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
