@@ -45,10 +45,11 @@ public class UploadImagePresenter extends WrapMvpBasePresenter<UploadImageContra
         bitmapUtil.compressImage(images, new BitmapUtil.CompressCallBack() {
             @Override
             public void success(List<String> compressList) {
-                // Empty result means nothing to upload: only a toast is shown and no request is
-                // made.
+                // Empty result means nothing to upload: a toast is shown, the dialog closes and no
+                // request is made.
                 if (compressList.isEmpty()) {
                     Toaster.toast("图片压缩失败，请重试");
+                    ifViewAttached(v -> v.hideProgressDialog());
                     return;
                 }
 
@@ -76,7 +77,7 @@ public class UploadImagePresenter extends WrapMvpBasePresenter<UploadImageContra
                 paramsCache.put("portrait", avatar);
                 paramsCache.put("auth", ApiConfig.getAuth(mApplication, paramsCache));
 
-                addSubscribe(mApi.avatarUploadImage("token", "t", paramsCache.get("userId"), paramsCache.get("portrait"), body, paramsCache.get("token"))
+                addSubscribe(mApi.avatarUploadImage(paramsCache.get("auth"), paramsCache.get("t"), paramsCache.get("userId"), paramsCache.get("portrait"), body, paramsCache.get("token"))
                         .compose(SchedulersCompat.applyIoSchedulers())
                         .subscribe(new BaseSubscriber<ResponseBody>() {
                             @Override
