@@ -78,7 +78,7 @@ public class RankListAdapter extends MBaseRecyclerAdapter<RankListAdapter.RankLi
 
         RankingListEntity.DataBean.RankingListModelListBean positionData = getPositionData(position);
 
-        holder.mTxtFoucs.setVisibility(((RankingListEntity.DataBean.RankingListModelListBean) item).followMark == 1 ? View.GONE : View.VISIBLE);
+        holder.mTxtFoucs.setVisibility(positionData.followMark == 1 ? View.GONE : View.VISIBLE);
         // Each branch sets every view it touches, since a holder can be recycled between top-three
         // and regular rows.
         if (position < 3) {
