@@ -50,6 +50,9 @@ public class UserPrivilegeAdapter extends MBaseRecyclerAdapter<UserPrivilegeAdap
 
         UserLevelBean userRanBeanItemDto = getPositionData(position);
 
+        // Holders are recycled, so clear the service icon from a previous row.
+        holder.iv_qq_service.setVisibility(View.INVISIBLE);
+
         if (userRanBeanItemDto.levelBackground > 0) {
             //禁用状态，未达到用户等级
             holder.tv_name.setTextColor(Color.parseColor("#999999"));
