@@ -122,8 +122,8 @@ public class UserPrivilegeFrag extends MBaseFragment {
 
         int userLevel = UserUtils.getUserLevel(mContext);
         // The header with the growth value only exists from level 3 up, for both the viewed level
-        // and the user's level.
-        if (curLevel >= 3 && userLevel >= 3) {
+        // and the user's level, and only for viewed levels covered by nameHeader.
+        if (curLevel >= 3 && userLevel >= 3 && curLevel - 3 < nameHeader.length) {
             group_top.setVisibility(View.VISIBLE);
             ConstraintLayout.LayoutParams valueParams =
                     (ConstraintLayout.LayoutParams) tv_growup_value.getLayoutParams();
