@@ -1063,11 +1063,13 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.P
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMomentsEvent(FocusStatusChangeEvent statusChangeEvent) {
-        // Follow changes made on other screens update the matching posts and the header button.
-        // This happens only once the moments list exists.
+        // Follow changes made on other screens update the matching posts, and the header button
+        // when they concern the profile owner. This happens only once the moments list exists.
         if (mMomentsAdapter != null) {
             mMomentsAdapter.changeFocusItem(statusChangeEvent.status, statusChangeEvent.userID);
-            fillFocusStatus(statusChangeEvent.status == 1);
+            if (TextUtils.equals(statusChangeEvent.userID, mID)) {
+                fillFocusStatus(statusChangeEvent.status == 1);
+            }
         }
     }
 

@@ -73,6 +73,22 @@ public class PersonalInfoTest {
         assertEquals("a gift needs level 3", "等级达到3级才能送礼物", UserSteps.lastToast());
     }
 
+    /** Following another player elsewhere leaves the follow button of an open profile with posts as it was. */
+    @Test
+    public void followingSomeoneElseLeavesThisProfilesButton() throws Exception {
+        UserSteps.logIn();
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class,
+                new Intent().putExtra("bundle_id", "3")).setup().get();
+        assertTrue(UserSteps.seen(profile).toString(), UserSteps.waitFor(profile, "First catch today!"));
+        PersonalInfoActivity other = Robolectric.buildActivity(PersonalInfoActivity.class,
+                new Intent().putExtra("bundle_id", "2")).setup().get();
+        assertTrue(UserSteps.waitFor(other, other.getString(R.string.personal_info_id_input, "100002")));
+        Session.tap(other.findViewById(R.id.view_action_focus));
+        assertTrue(UserSteps.waitFor(other, other.getString(R.string.personal_info_focused)));
+        assertEquals(profile.getString(R.string.personal_info_focus),
+                ((TextView) profile.findViewById(R.id.txt_focus)).getText().toString());
+    }
+
     /** At level 3 the gift sheet shows the dolls side by side, and the doll tapped is the one given. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
