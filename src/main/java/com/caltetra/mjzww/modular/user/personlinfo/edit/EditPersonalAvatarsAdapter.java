@@ -98,6 +98,7 @@ public class EditPersonalAvatarsAdapter extends RecyclerView.Adapter<EditPersona
             });
 
             viewHolder.mImgAdd.setVisibility(View.VISIBLE);
+            viewHolder.mImgDelete.setVisibility(View.GONE);
 
         } else {
             ViewHelper.display(item, viewHolder.mImgAvatar, R.drawable.iv_room_holder);
