@@ -117,6 +117,7 @@ public class NewUserVideoPlayerAct extends BaseActivity {
     private int shadowColor;
     private TextView mTvPushYuanqi;
     private int mFromWhere;
+    private ObjectAnimator handAnimator;
 
     public static void start(Context context, int videoType, int from) {
         Intent intent = new Intent(context, NewUserVideoPlayerAct.class);
@@ -723,6 +724,10 @@ public class NewUserVideoPlayerAct extends BaseActivity {
         // step 1, but the same reused hand view carries the bounce into later steps.
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0, 20, 0).setDuration(900);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
+        if (handAnimator != null) {
+            handAnimator.cancel();
+        }
+        handAnimator = animator;
         animator.start();
     }
 
@@ -741,6 +746,10 @@ public class NewUserVideoPlayerAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handAnimator != null) {
+            handAnimator.cancel();
+            handAnimator = null;
+        }
         // Background music is only started for the doll video, so it is only torn down for that
         // type.
         if (videoType == 1) {
