@@ -111,13 +111,16 @@ public class UserBlackListAct extends BaseActivity {
                         refresh_layout.finishRefresh();
                         UserBlackBaseBean appResponse = CommonResponse.fromJson(result, UserBlackBaseBean.class).getData();
 
-                        // If the data is null or the count is 0, the list and status view stay as
-                        // they were, so the earlier rows remain visible.
+                        // If the data is null or the count is 0, the list is cleared and the empty
+                        // state is shown.
                         if (appResponse != null && appResponse.count > 0) {
                             statusLayout.showContent();
                             List<UserBlackBean> fansListModels = appResponse.fansListModels;
 
                             listAdapter.setData(fansListModels, true);
+                        } else {
+                            listAdapter.clearData();
+                            statusLayout.showEmpty();
                         }
                     }
 
