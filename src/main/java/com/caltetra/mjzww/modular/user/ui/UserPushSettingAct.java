@@ -153,6 +153,8 @@ public class UserPushSettingAct extends BaseActivity {
                     @Override
                     public void onFailed(String result) {
                         Toaster.toast("操作失败！");
+                        sb_push_activity.setChecked(isPushActivity, false);
+                        sb_push_message.setChecked(isPushMessage, false);
                     }
                 });
     }
