@@ -688,7 +688,7 @@ public class HomeDialogUtils {
 
         // Resumes a treaty check that was held back for missing user info. The error flag lets
         // step 3 show the treaty dialog without identity data.
-        if (step == HOME_INFO_STEP && sShouldShowFirstTreatyCheckIdentity) {
+        if (step == 3 && sShouldShowFirstTreatyCheckIdentity) {
             sShouldShowFirstTreatyCheckIdentity = false;
             sShouldShowFirstTreatyCheckIdentityError = true;
             if (null != homeDialogUtils) {
@@ -703,11 +703,11 @@ public class HomeDialogUtils {
     public static void setsUserInfoEntity(UserInfoEntity userInfoEntity) {
 
         // Stores the latest user info and decides whether the dialog sequence must use it. If the
-        // treaty check was held back at step 2, step 2 is restarted. Otherwise this only sets or
+        // treaty check was held back at step 3, the flow restarts from step 2. Otherwise this only sets or
         // clears mNetLowlyRetryCheckAmount, which step 16 reads.
         sUserInfoEntity = userInfoEntity;
 
-        if (step == HOME_INFO_STEP && sShouldShowFirstTreatyCheckIdentity) {
+        if (step == 3 && sShouldShowFirstTreatyCheckIdentity) {
             sShouldShowFirstTreatyCheckIdentity = false;
             if (null != homeDialogUtils) {
                 homeDialogUtils.startShowDlg(HOME_INFO_STEP);
