@@ -83,7 +83,7 @@ public class UserAgentUtils {
             return deviceId;
         }
         // The slot-index overload of getDeviceId exists from API 23 on.
-        deviceId = tm.getDeviceId(0);
+        deviceId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? tm.getDeviceId(0) : tm.getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
             String curtime = Long.toString(System.currentTimeMillis() / 3600000);
             deviceId = curtime + curtime;
@@ -214,7 +214,12 @@ public class UserAgentUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                return mTelephonyManager.getDeviceId();
+                try {
+                    return mTelephonyManager.getDeviceId();
+                } catch (SecurityException se) {
+                    se.printStackTrace();
+                    return "";
+                }
             }
         }
         // Reached when there is no TelephonyManager, or when only slot 1 has an IMEI.
@@ -328,10 +333,13 @@ public class UserAgentUtils {
 
     private static void writeInstallationFile(File installation) throws IOException {
         FileOutputStream out = new FileOutputStream(installation);
-        // A UUID string is 36 characters long, so the 10-character padding never applies to it.
-        String id = UUID.randomUUID().toString();
-        out.write(id.getBytes());
-        out.close();
+        try {
+            // A UUID string is 36 characters long, so the 10-character padding never applies to it.
+            String id = UUID.randomUUID().toString();
+            out.write(id.getBytes());
+        } finally {
+            out.close();
+        }
     }
 
 
