@@ -262,6 +262,13 @@ public class UserDialogUtils {
                                         }
                                     }
                                 }
+
+                                @Override
+                                public void onFailed(String json) {
+                                    if (!((BaseActivity)context).isFinishing()) {
+                                        ((BaseActivity) context).hideProgressDialog();
+                                    }
+                                }
                             });
                         } else {
                             TreeMap<String, String> map = ApiConfig.getCommParamMap(ApplicationEntrance.getInstance());
@@ -287,6 +294,13 @@ public class UserDialogUtils {
                                             NimMsgHelper.sendFollowMsg(0, mEntity.friendUserFansStatus, mEntity.accId);
                                         }
 
+                                    }
+                                }
+
+                                @Override
+                                public void onFailed(String json) {
+                                    if (!((BaseActivity)context).isFinishing()) {
+                                        ((BaseActivity) context).hideProgressDialog();
                                     }
                                 }
                             });
