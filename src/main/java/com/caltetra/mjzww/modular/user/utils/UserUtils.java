@@ -1697,7 +1697,7 @@ public class UserUtils {
                         // "userId".
                         intent.putExtra("userId", userId);
                         clickView.getContext().startActivity(intent);
-                        return false;
+                        return true;
                     }
                 });
             }
