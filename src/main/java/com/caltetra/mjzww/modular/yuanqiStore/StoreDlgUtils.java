@@ -119,7 +119,8 @@ public class StoreDlgUtils {
                         if (curGrade == 3) {
                             // getGradeList refills mList while checking, so a non-empty result is
                             // already the next level's list.
-                            if (!getGradeList(mList, item, curGrade).isEmpty()) {
+                            if (item != null && ((UserAddressBean.SubAreaBean.SubSubAreaBean) item).subArea != null
+                                    && !getGradeList(mList, item, curGrade).isEmpty()) {
                                 selectPos.add(pos);
                                 tabEntities.clear();
                                 tabEntity3.setTitle(item.name);
