@@ -25,7 +25,7 @@ public class MyOrderAdapter extends BaseRecycleAdapter<OrderListEntity.DataBean>
         ivLine.setVisibility(position == 0 ? View.VISIBLE: View.GONE);
         tvGoodsName.setText(item.goodName);
         ViewHelper.display(item.goodsPic, ivPicture, R.drawable.iv_room_holder,4);
-        // Status 0 and 1 have labels. Any other status leaves tvStatus as it was.
+        // Status 0 and 1 have labels. Any other status clears tvStatus.
         switch (item.status) {
             case 0:
                 tvStatus.setText("待发货");
@@ -34,6 +34,7 @@ public class MyOrderAdapter extends BaseRecycleAdapter<OrderListEntity.DataBean>
                 tvStatus.setText("已发货");
                 break;
             default:
+                tvStatus.setText("");
                 break;
         }
     }
