@@ -329,6 +329,7 @@ public class YuanQiStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } else {
             ViewHelper.display(R.drawable.iv_room_holder, holder.mIvPicture, R.drawable.iv_room_holder);
+            holder.mIvPicture.setTag(R.id.iv_picture, null);
         }
 
         holder.mTvGoodsName.setText(bean.goodsName);
