@@ -117,10 +117,9 @@ public class YuanQiItemFragment extends MBaseFragment {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int space = DensityUtils.dp2px(mContext, 10.0F);
-                // The side is picked from the view's index among the attached children. Even
-                // indexes get 10dp on the left and odd indexes 10dp on the right; all other edges
-                // stay 0.
-                if (parent.indexOfChild(view) % 2 == 0) {
+                // The side is picked from the view's adapter position. Even positions get 10dp on
+                // the left and odd positions 10dp on the right; all other edges stay 0.
+                if (parent.getChildAdapterPosition(view) % 2 == 0) {
                     // 只设置左边的边距
                     outRect.left = space;
                 } else {
@@ -170,17 +169,19 @@ public class YuanQiItemFragment extends MBaseFragment {
      * size is 30, so after the first load two load-mores request pageNum 2 and 3.
      */
     public void getGoodsListData(boolean type) {
+        final int requestPage;
         if (type) {
             page = 1;
+            requestPage = 1;
         } else {
-            // The page is advanced before the request is sent, so the count also moves on when the
+            // The page is advanced only when the response arrives, so the count stays put when the
             // request fails.
-            page++;
+            requestPage = page + 1;
         }
         TreeMap<String, String> paramMap = ApiConfig.getCommParamMap(mContext);
         paramMap.put("userId", UserUtils.getUserId(mContext));
         paramMap.put("pageSize", "30");
-        paramMap.put("pageNum", String.valueOf(page));
+        paramMap.put("pageNum", String.valueOf(requestPage));
         paramMap.put("configId", configId);
         // All request fields must be put into paramMap before this call, which builds the map that
         // is actually sent.
@@ -194,6 +195,7 @@ public class YuanQiItemFragment extends MBaseFragment {
                         // A response that arrives after the host activity is finishing is dropped.
                         if (mContext == null || mContext.isFinishing())
                             return;
+                        page = requestPage;
                         AllProductEntity productEntity = new Gson().fromJson(s, AllProductEntity.class);
                         List<AllProductEntity.DataBean> data = productEntity.data;
 
