@@ -144,7 +144,7 @@ public class AllProductActivity extends BaseActivity {
         });
     }
 
-    private void initData(int configId) {
+    private void initData(final int configId) {
         Map<String, String> paramMap = new LinkedHashMap<>();
         paramMap.put("userId", UserUtils.getUserId(mContext));
         paramMap.put("configId", "" + configId);
@@ -161,6 +161,11 @@ public class AllProductActivity extends BaseActivity {
                         // The refresh header is closed on every response, including loads started
                         // by a tab switch or the first load.
                         mRefreshLayout.finishRefresh();
+
+                        // A response for a tab that is no longer selected is dropped.
+                        if (configId != mGuideList.get(mCurrPosition).configId) {
+                            return;
+                        }
 
                         AllProductEntity productEntity = new Gson().fromJson(s, AllProductEntity.class);
 
