@@ -59,6 +59,7 @@ public class MyOrderActivity extends BaseActivity {
      * matches the first load below.
      */
     private int mCurrentIndex;
+    private int mRequestSeq;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -117,11 +118,15 @@ public class MyOrderActivity extends BaseActivity {
         paramMap.put("pageSize", "100");
 
         Map<String, String> map = ApiConfig.getParamMap(mContext, paramMap);
+        final int seq = ++mRequestSeq;
         HttpFactory.getHttpApi().orderList(map)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String s) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         OrderListEntity listEntity = new Gson().fromJson(s, OrderListEntity.class);
                         // An empty list shows the placeholder text. Visibility is set before the
                         // adapter receives the new data.
