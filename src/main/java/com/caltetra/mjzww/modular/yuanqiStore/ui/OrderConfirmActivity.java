@@ -235,6 +235,8 @@ public class OrderConfirmActivity extends BaseActivity {
                     mTvCost.setVisibility(View.VISIBLE);
                     mLlPayMethod.setVisibility(View.VISIBLE);
                     mTvCost.setText("(运费 ¥" + mGoodsBean.postage + ")");
+                    mTvPayPrice.setText(ViewHelper.getIntegerPrice(mGoodsBean.postage));
+                    mTvPayPrice.setVisibility(View.GONE);
                     // Unmailed yuanqi goods are paid for with money, but only the postage.
                     mTvPay.setText("支付运费 ¥" + mGoodsBean.postage);
                 }
@@ -321,6 +323,7 @@ public class OrderConfirmActivity extends BaseActivity {
             // The discount is in tenths ("折"), and the result goes through NumberUtils.getUpValue.
             // For example, a card of 8 on a price of 250 gives 8 * 250 / 10.0 = 200.0.
             int after_discount = NumberUtils.getUpValue(mTicketList.get(0).cardConfigDisCount * mGoodsBean.price / 10.0);
+            tv_discount_after.setText("" + after_discount);
             if (userYuanqi < after_discount) {
                 ll_discount_after.setVisibility(View.GONE);
                 mTvPay.setText("元气不足");

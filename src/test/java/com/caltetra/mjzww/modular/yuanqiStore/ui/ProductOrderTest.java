@@ -17,11 +17,15 @@ import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.grabdoll.entity.AddressListEntity;
+import com.caltetra.mjzww.modular.user.api.UserServerAPI;
+import com.caltetra.mjzww.modular.user.utils.UserUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.HostRunner;
 
@@ -69,6 +73,39 @@ public class ProductOrderTest {
         Host.runUntil(() -> false, 1);
         order.findViewById(R.id.ll_pay).performClick();
         assertTrue(UserSteps.lastToast(), Host.runUntil(() -> UserSteps.lastToast().contains("充值失败请重试"), 10));
+        assertFalse(order.isFinishing());
+    }
+
+    @Test
+    public void payingTheYuanqiGoodsPostageByWechatGoesToTheWechatPayment() {
+        // goods 590: yuanqi goods (goodsType 0) that are not mailed, so the order pays only the postage of 10
+        UserServerAPI.getUserInfo(RuntimeEnvironment.getApplication(), null); // as the home does at each start: userLevel 1
+        assertTrue(Host.runUntil(() -> UserUtils.getUserLevel(RuntimeEnvironment.getApplication()) > 0, 10));
+        Intent intent = new Intent().putExtra("goodsId", "590");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        assertTrue(UserSteps.waitFor(detail, "Yuanqi Mug"));
+        detail.findViewById(R.id.ll_address).performClick();
+        Intent pick = UserSteps.nextStarted(2);
+        AddressListEntity.DataBean address = new AddressListEntity.DataBean();
+        address.addressId = 7;
+        address.consigneeName = "Ann";
+        address.consigneePhone = "13800000000";
+        address.consigneeAddress = "1 Example Road";
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("addressBean", address));
+        Host.runUntil(() -> false, 1);
+
+        detail.findViewById(R.id.tv_buy).performClick();
+        Intent confirm = UserSteps.nextStarted(10);
+        assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        Activity order = Host.follow(confirm);
+        assertTrue(UserSteps.shows(order, "支付运费 ¥10"));
+        CheckBox wechat = order.findViewById(R.id.cb_wechat_pay);
+        if (!wechat.isChecked()) wechat.performClick();
+        Host.runUntil(() -> false, 1);
+        order.findViewById(R.id.ll_pay).performClick();
+        Host.runUntil(() -> false, 2);
+        // the order waits for WeChat, which the stand-in never answers
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(order.isFinishing());
     }
 
