@@ -389,7 +389,11 @@ public class ProductDetailActivity extends BaseActivity {
                     @Override
                     protected void onDone(String result) {
                         Gson gson = new Gson();
-                        mEntity = gson.fromJson(result, ProductDetailEntity.class);
+                        ProductDetailEntity entity = gson.fromJson(result, ProductDetailEntity.class);
+                        if (entity.data == null) {
+                            return;
+                        }
+                        mEntity = entity;
                         if (mEntity.data.goodsPics != null) {
                             initBanner(mEntity.data.goodsPics);
                         }
@@ -416,7 +420,11 @@ public class ProductDetailActivity extends BaseActivity {
                     @Override
                     protected void onDone(String result) {
                         Gson gson = new Gson();
-                        mEntity = gson.fromJson(result, ProductDetailEntity.class);
+                        ProductDetailEntity entity = gson.fromJson(result, ProductDetailEntity.class);
+                        if (entity.data == null) {
+                            return;
+                        }
+                        mEntity = entity;
                         if (mEntity.data.prizePics != null) {
                             initBanner(mEntity.data.prizePics);
                         }
@@ -489,6 +497,9 @@ public class ProductDetailActivity extends BaseActivity {
         // 1、抽奖中 2、抽奖准备中 3、抽奖结束 4、正在开奖
         switch (mEntity.data.status) {
             case 1:
+                if (mCountHandler == null) {
+                    break;
+                }
                 // Any pending tick is dropped before a new one is queued. initData runs again on
                 // every onStart, pull-to-refresh and reminder change, and without this a second
                 // chain would count down twice per second.
@@ -555,12 +566,14 @@ public class ProductDetailActivity extends BaseActivity {
                         mTvLotteryBuy.setFillColor("#f7f7f7");
                         mTvLotteryBuy.setTextColor(Color.parseColor("#aaaaaa"));
                         mTvLotteryBuy.setDrawable(0, 0);
+                        mTvLotteryBuy.setOnClickListener(null);
                     }
                 } else {//抽奖结束或者正在开奖
                     mTvLotteryBuy.setText(mEntity.data.status == 3 ? "抽奖已结束" : "正在开奖");
                     mTvLotteryBuy.setFillColor("#f7f7f7");
                     mTvLotteryBuy.setTextColor(Color.parseColor("#aaaaaa"));
                     mTvLotteryBuy.setDrawable(0, 0);
+                    mTvLotteryBuy.setOnClickListener(null);
                 }
                 break;
             default:
