@@ -127,8 +127,8 @@ public class NimUserInfoAct extends BaseActivity {
 
         switch_to_black.setBackDrawable(ContextCompat.getDrawable(mContext, R.drawable.sb_state_yellow_green));
 
-        // Each user toggle sends exactly one server call. Nothing here reverts the switch, so its
-        // position shows what was requested.
+        // Each user toggle sends exactly one server call. A failed call turns the switch back, so
+        // its position shows what the server holds.
         switch_to_black.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -225,11 +225,11 @@ public class NimUserInfoAct extends BaseActivity {
                             Toaster.toast("操作成功");
                         }
 
-                        // A failure only closes the progress dialog and shows the user nothing.
+                        // A failure closes the progress dialog and turns the switch back off.
                         @Override
                         public void onFailed(String errmeg) {
                             hideProgressDialog();
-
+                            switch_to_black.setChecked(false, false);
                         }
                     });
         }
@@ -288,6 +288,7 @@ public class NimUserInfoAct extends BaseActivity {
                         public void onFailed(String errmeg) {
                             if (!mContext.isFinishing()) {
                                 hideProgressDialog();
+                                switch_to_black.setChecked(true, false);
                             }
                         }
                     });
