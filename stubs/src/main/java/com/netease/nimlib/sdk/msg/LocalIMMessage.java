@@ -35,6 +35,12 @@ class LocalIMMessage implements IMMessage {
     }
 
     @Override
+    public String getFromAccount() {
+        // No IM login succeeds here (see AuthService.Local), so a message built on this device has no sender account.
+        return null;
+    }
+
+    @Override
     public SessionTypeEnum getSessionType() {
         return sessionType;
     }

@@ -13,6 +13,8 @@ import java.util.Map;
 public interface IMMessage extends Serializable {
     String getSessionId();
 
+    String getFromAccount();
+
     SessionTypeEnum getSessionType();
 
     MsgTypeEnum getMsgType();

@@ -73,7 +73,7 @@ public class HeadImageView extends AppCompatImageView {
      * 加载消息发送者的头像：收到的为对方，发出的为自己
      */
     public void loadBuddyAvatar(IMMessage message) {
-        loadBuddyAvatar(message.getDirect() == MsgDirectionEnum.In ? message.getSessionId() : NimCache.getAccount());
+        loadBuddyAvatar(message.getDirect() == MsgDirectionEnum.In ? message.getFromAccount() : NimCache.getAccount());
     }
 
     public void loadTeamIconByTeam(Team team) {
