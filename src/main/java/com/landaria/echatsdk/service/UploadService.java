@@ -560,9 +560,11 @@ public class UploadService extends IntentService {
             // token JSON is stripped from the broadcast payload.
             if (localMsg.sendStatus == 3 || localMsg.sendStatus == 1) {
                 LogUtils.iTag(LOG_TAG, "SendStatus.FAILED/SENDING notify ui");
+                final String tokenJson = localMsg.originMediaTokenMsgJson;
                 localMsg.originMediaTokenMsgJson = null;
                 LocalMsgUtils.sendBroadcast("uploadProgress"
                         , JsonUtil.toJSON(localMsg));
+                localMsg.originMediaTokenMsgJson = tokenJson;
             }
 
         }
@@ -575,8 +577,10 @@ public class UploadService extends IntentService {
      */
     private void addUploadingId(String clientFileId, Integer sendStatus) {
         EChatCore.getInstance().getUploadStatusStore().putInteger(clientFileId, sendStatus);
-        uploadingClientFileIds.add(clientFileId);
-        EChatCore.getInstance().getUploadStatusStore().putStringList("clientFileIds", uploadingClientFileIds);
+        synchronized (uploadingClientFileIds) {
+            uploadingClientFileIds.add(clientFileId);
+            EChatCore.getInstance().getUploadStatusStore().putStringList("clientFileIds", uploadingClientFileIds);
+        }
     }
 
     /**
@@ -584,7 +588,9 @@ public class UploadService extends IntentService {
      */
     private void removeUploadingId(String clientFileId) {
         EChatCore.getInstance().getUploadStatusStore().remove(clientFileId);
-        uploadingClientFileIds.remove(clientFileId);
-        EChatCore.getInstance().getUploadStatusStore().putStringList("clientFileIds", uploadingClientFileIds);
+        synchronized (uploadingClientFileIds) {
+            uploadingClientFileIds.remove(clientFileId);
+            EChatCore.getInstance().getUploadStatusStore().putStringList("clientFileIds", uploadingClientFileIds);
+        }
     }
 }
