@@ -3324,8 +3324,8 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String json) {
-                        // The list arrives off the UI call stack. The progress dialog is hidden
-                        // only when the activity is still alive.
+                        // The list arrives off the UI call stack. It is shown only when the
+                        // activity is still alive; onFinish hides the progress dialog.
                         if (ActivityUtils.checkNoFinish(mContext)) {
                             GrabDollDetailActivity.this.hideProgressDialog();
                             RechargeTypeListEntity listEntity = (new Gson()).fromJson(json, RechargeTypeListEntity.class);
@@ -3338,6 +3338,11 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                                         GrabDollDetailActivity.this);
                             }
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        hideProgressDialog();
                     }
                 }));
     }
