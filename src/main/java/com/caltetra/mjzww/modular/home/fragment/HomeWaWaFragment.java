@@ -244,7 +244,7 @@ public class HomeWaWaFragment extends HomeBaseFragment {
         // All request fields are put into the map before it is passed to setCommParamAuth, so that
         // call sees the complete set.
         map = ApiConfig.setCommParamAuth(map);
-        HttpFactory.getHttpApi().lableRoomList(map).compose(SchedulersCompat.applyIoSchedulers())
+        addSubscribe(HttpFactory.getHttpApi().lableRoomList(map).compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String response) {
@@ -255,7 +255,7 @@ public class HomeWaWaFragment extends HomeBaseFragment {
                             fillListDataEntity(showFirst, listEntity.data.appRoomModelList);
                         } else fillListDataEntity(showFirst, null);
                     }
-                });
+                }));
     }
 
     /**
@@ -269,7 +269,7 @@ public class HomeWaWaFragment extends HomeBaseFragment {
         map.put("gameType", String.valueOf(3));
 
         map = ApiConfig.setCommParamAuth(map);
-        HttpFactory.getHttpApi().getGrabAllList(map).compose(SchedulersCompat.applyIoSchedulers())
+        addSubscribe(HttpFactory.getHttpApi().getGrabAllList(map).compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String response) {
@@ -278,7 +278,7 @@ public class HomeWaWaFragment extends HomeBaseFragment {
                             fillListDataEntity(showFirst, listEntity.data.appRoomModelList);
                         } else fillListDataEntity(showFirst, null);
                     }
-                });
+                }));
     }
 
 
