@@ -206,12 +206,12 @@ public class HomePushCoinFragment extends HomeBaseFragment {
         map.put("configId", String.valueOf(currTabConfigId));
         map = ApiConfig.setCommParamAuth(map);
 
-        HttpFactory.getHttpApi().lableRoomList(map).compose(SchedulersCompat.<ResponseBody>applyIoSchedulers()).subscribe(new BaseSubscriber<ResponseBody>() {
+        addSubscribe(HttpFactory.getHttpApi().lableRoomList(map).compose(SchedulersCompat.<ResponseBody>applyIoSchedulers()).subscribe(new BaseSubscriber<ResponseBody>() {
             @Override
             protected void onDone(String t) {
                 fillListData(t, scrollTop);
             }
-        });
+        }));
     }
 
     private void getAllListData(final boolean scrollTop) {
@@ -221,13 +221,13 @@ public class HomePushCoinFragment extends HomeBaseFragment {
         map.put("pageNum", "1");
         map.put("gameType", String.valueOf(5));
         map = ApiConfig.setCommParamAuth(map);
-        HttpFactory.getHttpApi().getGrabAllList(map).compose(SchedulersCompat.<ResponseBody>applyIoSchedulers()).subscribe(new BaseSubscriber<ResponseBody>() {
+        addSubscribe(HttpFactory.getHttpApi().getGrabAllList(map).compose(SchedulersCompat.<ResponseBody>applyIoSchedulers()).subscribe(new BaseSubscriber<ResponseBody>() {
 
             @Override
             protected void onDone(String t) {
                 fillListData(t, scrollTop);
             }
-        });
+        }));
     }
 
     /**
