@@ -103,14 +103,14 @@ public class HomeLipstickFragment extends HomeBaseFragment {
         maps.put("pageNum", "1");
         maps.put("configId", String.valueOf(currTabConfigId));
         maps = ApiConfig.setCommParamAuth(maps);
-        HttpFactory.getHttpApi().lableRoomList(maps)
+        addSubscribe(HttpFactory.getHttpApi().lableRoomList(maps)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String string) {
                         fillListData(string, isScroll);
                     }
-                });
+                }));
     }
 
     private void getAllListData(boolean isScroll) {
@@ -121,14 +121,14 @@ public class HomeLipstickFragment extends HomeBaseFragment {
         // than the tab request.
         maps.put("gameType", String.valueOf(4));
         maps = ApiConfig.setCommParamAuth(maps);
-        HttpFactory.getHttpApi().getLipstickAllList(maps)
+        addSubscribe(HttpFactory.getHttpApi().getLipstickAllList(maps)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String string) {
                         fillListData(string, isScroll);
                     }
-                });
+                }));
     }
 
 }
