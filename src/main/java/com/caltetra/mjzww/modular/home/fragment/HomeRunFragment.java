@@ -69,7 +69,7 @@ public class HomeRunFragment extends HomeBaseFragment {
         map.put("configId", String.valueOf(currTabConfigId));
 
         map = ApiConfig.setCommParamAuth(map);
-        HttpFactory.getHttpApi().getRunRoomList(map).compose(SchedulersCompat.<ResponseBody>applyIoSchedulers())
+        addSubscribe(HttpFactory.getHttpApi().getRunRoomList(map).compose(SchedulersCompat.<ResponseBody>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String t) {
@@ -90,7 +90,7 @@ public class HomeRunFragment extends HomeBaseFragment {
                             homeListAdapter.clearData();
                         }
                     }
-                });
+                }));
     }
 
 
