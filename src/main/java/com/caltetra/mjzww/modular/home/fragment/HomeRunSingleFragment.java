@@ -200,7 +200,7 @@ public class HomeRunSingleFragment extends HomeBaseFragment {
         map.put("configId", String.valueOf(currTabConfigId));
 
         map = ApiConfig.setCommParamAuth(map);
-        HttpFactory.getHttpApi().getRunRoomList(map).compose(SchedulersCompat.<ResponseBody>applyIoSchedulers())
+        addSubscribe(HttpFactory.getHttpApi().getRunRoomList(map).compose(SchedulersCompat.<ResponseBody>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String t) {
@@ -216,7 +216,7 @@ public class HomeRunSingleFragment extends HomeBaseFragment {
                             homeListAdapter.clearData();
                         }
                     }
-                });
+                }));
     }
 
     @Override
