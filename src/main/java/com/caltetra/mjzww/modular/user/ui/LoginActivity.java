@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity {
                     // The toggle is persisted at once, so the login buttons see the new state
                     // without reading checkProtocol.
                     SPUtil.setBoolean(mContext, "SP_HAS_AGREE_PRIVATE_RULE_NEW", checkProtocol);
-                    iv_protocol_check.setImageDrawable(ContextCompat.getDrawable(mContext, checkProtocol ? R.drawable.ic_dialog_check_p : R.drawable.ic_check_n));
+                    iv_protocol_check.setImageDrawable(ContextCompat.getDrawable(mContext, checkProtocol ? R.drawable.ic_dialog_check_p : R.drawable.ic_dialog_check_n));
                     // Prompts only when agreeing and the permission is not yet granted. If it is
                     // already granted, hasToastPermission stays false and a later toggle checks
                     // again.
