@@ -227,7 +227,7 @@ public class WebActivity extends BaseActivity {
         webSettings.setDatabaseEnabled(false);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);//允许js打开新的窗口
-        webSettings.setAllowUniversalAccessFromFileURLs(true);//允许通过file URL加载的JavaScript可以访问其他的源
+        webSettings.setAllowUniversalAccessFromFileURLs(false);//不允许通过file URL加载的JavaScript访问其他的源
         String ua = webSettings.getUserAgentString() + ";wawalip";
         webSettings.setUserAgentString(ua);
         if (Build.VERSION.SDK_INT >= 21) {
@@ -556,7 +556,7 @@ public class WebActivity extends BaseActivity {
                     mShareContent.shareBoardTitle = "邀请朋友一起玩 累计可得200币";
                     mShareContent.shareContent = "纪梵希 YSL Dior MAC 阿玛尼 娇兰 各种好礼等你来赢";//分享
                     mShareContent.shareBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.iv_lipstick);
-                    mShareContent.shareUrl = mCurrentUrl + "?u=" + UserUtils.getUserUid(mContext);//分享
+                    mShareContent.shareUrl = mCurrentUrl + (mCurrentUrl.contains("?") ? "&u=" : "?u=") + UserUtils.getUserUid(mContext);//分享
                     mShareContent.isShareQQ = Constans.APP_TYPE == 0;
                     mShareContent.isOnlyPicture = false;//分享
                     DialogUtils.showShareBoardDialog(mContext, mShareContent);//分享
@@ -649,7 +649,9 @@ public class WebActivity extends BaseActivity {
                     UMStatisticsHelper.onEventCharge(mContext, "Recharge_Result", "Recharge_Result_Success");
                     hideProgressDialog();
 
-                    mWebView.reload();
+                    if (mWebView != null) {
+                        mWebView.reload();
+                    }
                     Toaster.toast("充值成功");
                 }
 
