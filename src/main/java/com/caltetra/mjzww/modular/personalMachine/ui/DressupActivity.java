@@ -42,6 +42,7 @@ public class DressupActivity extends BaseActivity implements View.OnClickListene
     private LinearLayout mLlRoot;
 
     private String mMachineName;
+    private BaseSubscriber<ResponseBody> mPreviewSubscriber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +57,15 @@ public class DressupActivity extends BaseActivity implements View.OnClickListene
         // returns no result.
         super.onStart();
         initData();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mPreviewSubscriber != null) {
+            mPreviewSubscriber.unsubscribe();
+            mPreviewSubscriber = null;
+        }
     }
 
     @Override
@@ -115,7 +125,7 @@ public class DressupActivity extends BaseActivity implements View.OnClickListene
 
         HttpFactory.getHttpApi().previewMachine(resultMap)
                 .compose(SchedulersCompat.<ResponseBody>applyIoSchedulers())
-                .subscribe(new BaseSubscriber<ResponseBody>() {
+                .subscribe(mPreviewSubscriber = new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String result) {
                         PreviewPersonalMachineEntity machineEntity = new Gson().fromJson(result, PreviewPersonalMachineEntity.class);
