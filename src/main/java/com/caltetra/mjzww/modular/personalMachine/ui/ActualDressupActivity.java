@@ -96,6 +96,7 @@ public class ActualDressupActivity extends BaseActivity implements View.OnClickL
 
     private PreviewPersonalMachineEntity mPreviewEntity;
     private DressTemplateEntity mDressTempEntity;
+    private BaseSubscriber<ResponseBody> mPreviewSubscriber;
 
     /**
      * The crop aspect for the next gallery pick, set in the item click handler just before
@@ -146,6 +147,14 @@ public class ActualDressupActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPreviewSubscriber != null) {
+            mPreviewSubscriber.unsubscribe();
         }
     }
 
@@ -254,7 +263,7 @@ public class ActualDressupActivity extends BaseActivity implements View.OnClickL
         HttpFactory.getHttpApi()
                 .previewMachine(paramsMap)
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(new BaseSubscriber<ResponseBody>() {
+                .subscribe(mPreviewSubscriber = new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String response) {
                         // The response fills the room preview, sets the title and shows the stored
