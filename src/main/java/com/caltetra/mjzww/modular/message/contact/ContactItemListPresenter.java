@@ -46,6 +46,13 @@ public class ContactItemListPresenter extends WrapMvpBasePresenter<ContactItemLi
 
                         ifViewAttached(view -> view.fillFriendFocusFansListError(page));
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+
+                        ifViewAttached(view -> view.fillFriendFocusFansListError(page));
+                    }
                 }));
     }
 
