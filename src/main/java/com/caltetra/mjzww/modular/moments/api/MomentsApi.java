@@ -1116,6 +1116,12 @@ public class MomentsApi {
                         // must be non-null once a failure can arrive.
                         callback.onFailed();
                     }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        callback.onFailed();
+                    }
                 });
     }
 
