@@ -80,7 +80,7 @@ public class PraiseMsgActivity extends BaseActivity {
      */
     private void initData(final boolean isRefresh) {
         if (isRefresh) currPage = 1;
-        MomentsApi.praiseMsgList(mContext, pageSize, currPage, new MomentsApi.MomentsCallback() {
+        MomentsApi.praiseMsgListCallback2(mContext, pageSize, currPage, new MomentsApi.MomentsCallback2() {
             @Override
             public void onSuccess(String data) {
                 PraiseMsgEntity entity = new Gson().fromJson(data, PraiseMsgEntity.class);
@@ -104,6 +104,15 @@ public class PraiseMsgActivity extends BaseActivity {
                 // The total shown is the count passed in by the caller, not a value from this
                 // response. It is redrawn unchanged after every page.
                 mTvPraiseNum.setText(Html.fromHtml("共收到<font color='#ff5a6e'> " + totalPraiseNum + " </font>赞"));
+            }
+
+            @Override
+            public void onFailed() {
+                if (isRefresh) {
+                    mRefresh.finishRefresh(false);
+                } else {
+                    mRefresh.finishLoadMore(false);
+                }
             }
         });
     }
