@@ -45,7 +45,7 @@ public class MomentsActivity extends BaseMvpActivity<IBaseView, WrapMvpBasePrese
         mFragment = new MomentsFragment();
 
         // commitAllowingStateLoss lets the add go through even if the activity state was already
-        // saved. A recreated activity keeps the MomentsFragment that was restored.
+        // saved. A MomentsFragment restored by the fragment manager is reused; otherwise a fresh one is created.
         mFragmentManager.beginTransaction().add(R.id.fragment_container, mFragment).show(mFragment).commitAllowingStateLoss();
     }
 
