@@ -96,7 +96,6 @@ public class ActualDressupActivity extends BaseActivity implements View.OnClickL
 
     private PreviewPersonalMachineEntity mPreviewEntity;
     private DressTemplateEntity mDressTempEntity;
-    private BaseSubscriber<ResponseBody> mPreviewSubscriber;
 
     /**
      * The crop aspect for the next gallery pick, set in the item click handler just before
@@ -147,14 +146,6 @@ public class ActualDressupActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (mPreviewSubscriber != null) {
-            mPreviewSubscriber.unsubscribe();
         }
     }
 
@@ -260,10 +251,10 @@ public class ActualDressupActivity extends BaseActivity implements View.OnClickL
         params.put("userId", UserUtils.getUserId(mContext));
 
         Map<String, String> paramsMap = ApiConfig.getParamMap(mContext, params);
-        HttpFactory.getHttpApi()
+        addSubscribe(HttpFactory.getHttpApi()
                 .previewMachine(paramsMap)
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(mPreviewSubscriber = new BaseSubscriber<ResponseBody>() {
+                .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String response) {
                         // The response fills the room preview, sets the title and shows the stored
@@ -274,7 +265,7 @@ public class ActualDressupActivity extends BaseActivity implements View.OnClickL
                         ViewHelper.display(mPreviewEntity.data.background, mIvBackground, Integer.valueOf(R.drawable.default_image));
                         mPreviewAdapter.setData(mPreviewEntity.data);
                     }
-                });
+                }));
     }
 
     private void initRoomAdapter() {
