@@ -38,12 +38,9 @@ import java.util.List;
 public class BitmapUtil {
 
 
-    private List<String> filePaths;
     private static final String TAG = "BitmapUtil";
 
     public void compressImage(List<String> urls, BitmapUtil.CompressCallBack callBack) {
-        // Each call starts a fresh result list for the task it launches.
-        filePaths = new ArrayList<>();
         new compressTask(urls, callBack).execute();
     }
 
@@ -63,7 +60,8 @@ public class BitmapUtil {
 
         private BitmapUtil.CompressCallBack callBack;
 
-        private final List<String> filePaths = BitmapUtil.this.filePaths;
+        // Each task fills its own result list, so tasks started one after another never mix paths.
+        private final List<String> filePaths = new ArrayList<>();
 
         compressTask(List<String> urls, BitmapUtil.CompressCallBack callBack) {
             this.urls = urls;
