@@ -54,24 +54,10 @@ public class PersonalMachineTest {
             withdrawal.getGlobalVisibleRect(w);
             assertFalse("the rewards icon lies clear of 提现", Rect.intersects(r, w));
 
-            tap(withdrawal);
-            Dialog certify = Session.dialogWith("实名认证");
-            EditText name = Host.find(certify.getWindow().getDecorView(), EditText.class);
-            ViewGroup inputs = (ViewGroup) name.getParent();
-            type(name, "Mia Chen");
-            type((EditText) inputs.getChildAt(inputs.indexOfChild(name) + 1), "110101199003070011"); // the ID number
-            tap(Screens.find(certify.getWindow().getDecorView(), "提交"));
-            Activity withdraw = Host.follow(Session.nextStarted());
+            Activity withdraw = certifyAndWithdraw(withdrawal);
             assertTrue(UserSteps.waitFor(withdraw, "可用余额：12.50"));
             assertFalse(withdraw.findViewById(R.id.tv_edit_alipay).isShown());
-            tap(withdraw.findViewById(R.id.tv_add_alipay));
-            Intent askAccount = Session.nextStarted();
-            Activity addAccount = Host.follow(askAccount);
-            type(addAccount.findViewById(R.id.et_account), "mia@example.com");
-            tap(addAccount.findViewById(R.id.tv_right_title));
-            assertTrue(Host.runUntil(addAccount::isFinishing, 10));
-            shadowOf(withdraw).receiveResult(askAccount, shadowOf(addAccount).getResultCode(), shadowOf(addAccount).getResultIntent());
-            assertTrue(UserSteps.waitFor(withdraw, "mia@example.com"));
+            addAlipayAccount(withdraw);
             assertTrue(CpSteps.onScreen(withdraw.findViewById(R.id.tv_edit_alipay)));
             assertFalse(withdraw.findViewById(R.id.tv_add_alipay).isShown());
             type(withdraw.findViewById(R.id.et_balance), "5");
@@ -91,6 +77,30 @@ public class PersonalMachineTest {
         }
     }
 
+    /** Taps 提现 for the first time: the real-name check is filled in and submitted, and the withdrawal opens. */
+    private static Activity certifyAndWithdraw(View withdrawal) {
+        tap(withdrawal);
+        Dialog certify = Session.dialogWith("实名认证");
+        EditText name = Host.find(certify.getWindow().getDecorView(), EditText.class);
+        ViewGroup inputs = (ViewGroup) name.getParent();
+        type(name, "Mia Chen");
+        type((EditText) inputs.getChildAt(inputs.indexOfChild(name) + 1), "110101199003070011"); // the ID number
+        tap(Screens.find(certify.getWindow().getDecorView(), "提交"));
+        return Host.follow(Session.nextStarted());
+    }
+
+    /** Adds the Alipay account through 添加支付宝 and the title's 保存; the withdrawal then shows it. */
+    private static void addAlipayAccount(Activity withdraw) {
+        tap(withdraw.findViewById(R.id.tv_add_alipay));
+        Intent askAccount = Session.nextStarted();
+        Activity addAccount = Host.follow(askAccount);
+        type(addAccount.findViewById(R.id.et_account), "mia@example.com");
+        tap(addAccount.findViewById(R.id.tv_right_title));
+        assertTrue(Host.runUntil(addAccount::isFinishing, 10));
+        shadowOf(withdraw).receiveResult(askAccount, shadowOf(addAccount).getResultCode(), shadowOf(addAccount).getResultIntent());
+        assertTrue(UserSteps.waitFor(withdraw, "mia@example.com"));
+    }
+
     /** A withdrawal of a lone decimal point asks for an amount and sends nothing; the balance stays. */
     @Test
     public void withdrawingADecimalPointAsksForAnAmount() {
@@ -98,22 +108,8 @@ public class PersonalMachineTest {
         try {
             PersonalMachineActivity page = Robolectric.buildActivity(PersonalMachineActivity.class).setup().get();
             assertTrue(UserSteps.waitFor(page, "余额：12.50元"));
-            tap(page.findViewById(R.id.tv_withdraw));
-            Dialog certify = Session.dialogWith("实名认证");
-            EditText name = Host.find(certify.getWindow().getDecorView(), EditText.class);
-            ViewGroup inputs = (ViewGroup) name.getParent();
-            type(name, "Mia Chen");
-            type((EditText) inputs.getChildAt(inputs.indexOfChild(name) + 1), "110101199003070011");
-            tap(Screens.find(certify.getWindow().getDecorView(), "提交"));
-            Activity withdraw = Host.follow(Session.nextStarted());
-            tap(withdraw.findViewById(R.id.tv_add_alipay));
-            Intent askAccount = Session.nextStarted();
-            Activity addAccount = Host.follow(askAccount);
-            type(addAccount.findViewById(R.id.et_account), "mia@example.com");
-            tap(addAccount.findViewById(R.id.tv_right_title));
-            assertTrue(Host.runUntil(addAccount::isFinishing, 10));
-            shadowOf(withdraw).receiveResult(askAccount, shadowOf(addAccount).getResultCode(), shadowOf(addAccount).getResultIntent());
-            assertTrue(UserSteps.waitFor(withdraw, "mia@example.com"));
+            Activity withdraw = certifyAndWithdraw(page.findViewById(R.id.tv_withdraw));
+            addAlipayAccount(withdraw);
             type(withdraw.findViewById(R.id.et_balance), ".");
             tap(withdraw.findViewById(R.id.tv_confirm_withdraw));
             assertTrue(Session.toastSays("请输入提现金额", 5));

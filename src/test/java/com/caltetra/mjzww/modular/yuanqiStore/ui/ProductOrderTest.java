@@ -45,12 +45,8 @@ public class ProductOrderTest {
         return detail;
     }
 
-    @Test
-    public void detailShowsTheGoodsAndBuyingWithAnAddressOpensTheOrderConfirmation() {
-        ProductDetailActivity detail = openProduct();
-        assertEquals("300", ((TextView) detail.findViewById(R.id.tv_sale_price)).getText().toString());
-        assertEquals("280", ((TextView) detail.findViewById(R.id.tv_discount_price)).getText().toString());
-
+    /** Picks an address for the shown goods and taps buy: the order confirmation opens. */
+    private static Intent buyWithAnAddress(ProductDetailActivity detail) {
         detail.findViewById(R.id.ll_address).performClick();
         Intent pick = UserSteps.nextStarted(2);
         AddressListEntity.DataBean address = new AddressListEntity.DataBean();
@@ -64,6 +60,16 @@ public class ProductOrderTest {
         detail.findViewById(R.id.tv_buy).performClick();
         Intent confirm = UserSteps.nextStarted(10);
         assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        return confirm;
+    }
+
+    @Test
+    public void detailShowsTheGoodsAndBuyingWithAnAddressOpensTheOrderConfirmation() {
+        ProductDetailActivity detail = openProduct();
+        assertEquals("300", ((TextView) detail.findViewById(R.id.tv_sale_price)).getText().toString());
+        assertEquals("280", ((TextView) detail.findViewById(R.id.tv_discount_price)).getText().toString());
+
+        Intent confirm = buyWithAnAddress(detail);
         assertEquals(8001, confirm.getIntExtra("orderId", 0));
 
         // paying the order by Alipay: the server gives the order, the Alipay stand-in answers unpaid
@@ -84,19 +90,7 @@ public class ProductOrderTest {
         Intent intent = new Intent().putExtra("goodsId", "590");
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         assertTrue(UserSteps.waitFor(detail, "Yuanqi Mug"));
-        detail.findViewById(R.id.ll_address).performClick();
-        Intent pick = UserSteps.nextStarted(2);
-        AddressListEntity.DataBean address = new AddressListEntity.DataBean();
-        address.addressId = 7;
-        address.consigneeName = "Ann";
-        address.consigneePhone = "13800000000";
-        address.consigneeAddress = "1 Example Road";
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("addressBean", address));
-        Host.runUntil(() -> false, 1);
-
-        detail.findViewById(R.id.tv_buy).performClick();
-        Intent confirm = UserSteps.nextStarted(10);
-        assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        Intent confirm = buyWithAnAddress(detail);
         Activity order = Host.follow(confirm);
         assertTrue(UserSteps.shows(order, "支付运费 ¥10"));
         CheckBox wechat = order.findViewById(R.id.cb_wechat_pay);
