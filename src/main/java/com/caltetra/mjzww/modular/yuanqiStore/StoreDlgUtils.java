@@ -96,7 +96,7 @@ public class StoreDlgUtils {
                         }
                         return;
                     }
-                    BaseAreaBean item = (BaseAreaBean) adapter.getPositionData(pos);
+                    BaseAreaBean item = adapter.getPositionData(pos);
                     if (curGrade < 3) {
                         selectPos.add(pos);
                         tabEntities.clear();

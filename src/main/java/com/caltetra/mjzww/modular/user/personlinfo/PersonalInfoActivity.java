@@ -766,7 +766,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.P
             // Later refreshes only swap the data.
             if (mMomentsAdapter == null) {
                 mMomentsAdapter = new MomentsAdapter(mContext, mTransferee, 0, true);
-                mMomentsAdapter.setPersonalInfoResultBean((PersonalInfoResultBean) entity.data);
+                mMomentsAdapter.setPersonalInfoResultBean(entity.data);
                 initMomentsEvent();
                 mRcvMoments.setAdapter(mMomentsAdapter);
             }

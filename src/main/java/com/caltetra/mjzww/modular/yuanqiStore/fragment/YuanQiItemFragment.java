@@ -132,7 +132,7 @@ public class YuanQiItemFragment extends MBaseFragment {
         productAdapter.setOnItemClickListener(new MBaseRecyclerAdapter.OnItemClick() {
             @Override
             public void onItemClick(View view, int position) {
-                AllProductEntity.DataBean bean = (AllProductEntity.DataBean) productAdapter.getPositionData(position);
+                AllProductEntity.DataBean bean = productAdapter.getPositionData(position);
                 // Clicks whose position has no data are ignored.
                 if (bean != null) {
                     UMStatisticsHelper.onEvent(mContext, "product_mall");

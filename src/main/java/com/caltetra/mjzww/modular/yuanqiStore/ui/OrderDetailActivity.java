@@ -112,7 +112,7 @@ public class OrderDetailActivity extends BaseActivity implements  View.OnClickLi
         mTvService = (TextView) findViewById(R.id.tv_service);
 
         mLLOffPrice = (LinearLayout) findViewById(R.id.ll_off_price);
-        mLineOffPrice = (View) findViewById(R.id.line_off_price);
+        mLineOffPrice = findViewById(R.id.line_off_price);
         mTvOffCard = (TextView) findViewById(R.id.tv_off_card);
 
         mLLRealOffPrice = (LinearLayout) findViewById(R.id.ll_real_off_price);
