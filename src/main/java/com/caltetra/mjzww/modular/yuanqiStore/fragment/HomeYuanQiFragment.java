@@ -308,14 +308,14 @@ public class HomeYuanQiFragment extends BaseFragment {
         // Both tab bars follow the same pager, so they always show the same selected page.
         tabs_top.setViewPager(viewpager_home);
         // extra right margin on the last tab of both tab bars
-        View tabAt = tabLayoutList.getTabAt(items.size() - 1);
-        View tabAt1 = tabs_top.getTabAt(items.size() - 1);
-        if (tabAt != null && tabAt1 != null) {
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabAt.getLayoutParams();
-            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) tabAt1.getLayoutParams();
+        View listLastTab = tabLayoutList.getTabAt(items.size() - 1);
+        View topLastTab = tabs_top.getTabAt(items.size() - 1);
+        if (listLastTab != null && topLastTab != null) {
+            LinearLayout.LayoutParams listTabParams = (LinearLayout.LayoutParams) listLastTab.getLayoutParams();
+            LinearLayout.LayoutParams topTabParams = (LinearLayout.LayoutParams) topLastTab.getLayoutParams();
             // This is 13 dp, which is about 39 px at density 3.0.
-            layoutParams.rightMargin = DensityUtils.dp2px(mContext, 13);
-            layoutParams1.rightMargin = DensityUtils.dp2px(mContext, 13);
+            listTabParams.rightMargin = DensityUtils.dp2px(mContext, 13);
+            topTabParams.rightMargin = DensityUtils.dp2px(mContext, 13);
         }
 
         tabLayoutList.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
