@@ -182,8 +182,8 @@ public class StoreDlgUtils {
                         tabEntities.add(tabEntity3);
                     } else if (curGrade == 3) {
                         UserAddressBean userAddressBean = data.get(selectPos.get(0));
-                        UserAddressBean.SubAreaBean subAreaBean1 = userAddressBean.subArea.get(selectPos.get(1));
-                        UserAddressBean.SubAreaBean.SubSubAreaBean areaBean = subAreaBean1.subArea.get(selectPos.get(2));
+                        UserAddressBean.SubAreaBean subAreaBean = userAddressBean.subArea.get(selectPos.get(1));
+                        UserAddressBean.SubAreaBean.SubSubAreaBean areaBean = subAreaBean.subArea.get(selectPos.get(2));
                         area = areaBean;
                         tabEntities.add(tabEntity1);
                         tabEntities.add(tabEntity2);
@@ -249,8 +249,8 @@ public class StoreDlgUtils {
             mList.addAll(subAreaBean.subArea);
         } else if (grade == 3) {
             if (area != null) {
-                UserAddressBean.SubAreaBean.SubSubAreaBean subAreaBean1 = (UserAddressBean.SubAreaBean.SubSubAreaBean) area;
-                List<BaseAreaBean> subArea = subAreaBean1.subArea;
+                UserAddressBean.SubAreaBean.SubSubAreaBean subSubAreaBean = (UserAddressBean.SubAreaBean.SubSubAreaBean) area;
+                List<BaseAreaBean> subArea = subSubAreaBean.subArea;
                 if (subArea != null) {
                     mList.clear();
                     mList.addAll(subArea);
