@@ -594,23 +594,23 @@ public class NewUserVideoPlayerAct extends BaseActivity {
                 popupWindowDoll.showAsDropDown(iv_turn_live, iv_turn_live.getWidth() / 2 - popupWidthDoll / 2, -iv_turn_live.getHeight() - popupHeightDoll - DensityUtils.dp2px(mContext, 5));
             } else if (currentStep == 5) {
                 iv_top_tip.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.user_guide_doll_left_tip));
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv_hand.getLayoutParams();
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) iv_top_tip.getLayoutParams();
+                LinearLayout.LayoutParams handParams = (LinearLayout.LayoutParams) iv_hand.getLayoutParams();
+                LinearLayout.LayoutParams tipParams = (LinearLayout.LayoutParams) iv_top_tip.getLayoutParams();
                 // These gravity and margin changes stay on the reused popup view, so step 6 must
                 // reset gravity itself.
-                layoutParams.gravity = Gravity.LEFT;
-                layoutParams1.gravity = Gravity.LEFT;
-                layoutParams.leftMargin = DensityUtils.dp2px(mContext, 40);
+                handParams.gravity = Gravity.LEFT;
+                tipParams.gravity = Gravity.LEFT;
+                handParams.leftMargin = DensityUtils.dp2px(mContext, 40);
                 // The x offset uses the full anchor width, so the popup is centred on the anchor's
                 // right edge rather than its middle.
                 popupWindowDoll.showAsDropDown(iv_catching_left, iv_catching_left.getWidth() - popupWidthDoll / 2, -iv_catching_left.getHeight() - popupHeightDoll - DensityUtils.dp2px(mContext, 5));
             } else if (currentStep == 6) {
                 iv_top_tip.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.user_guide_doll_catch_tip));
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv_hand.getLayoutParams();
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) iv_top_tip.getLayoutParams();
-                layoutParams.gravity = Gravity.RIGHT;
-                layoutParams1.gravity = Gravity.RIGHT;
-                layoutParams.rightMargin = DensityUtils.dp2px(mContext, 48);
+                LinearLayout.LayoutParams handParams = (LinearLayout.LayoutParams) iv_hand.getLayoutParams();
+                LinearLayout.LayoutParams tipParams = (LinearLayout.LayoutParams) iv_top_tip.getLayoutParams();
+                handParams.gravity = Gravity.RIGHT;
+                tipParams.gravity = Gravity.RIGHT;
+                handParams.rightMargin = DensityUtils.dp2px(mContext, 48);
                 popupWindowDoll.showAsDropDown(iv_action_catch, iv_action_catch.getWidth() / 2 - popupWidthDoll / 2, -iv_action_catch.getHeight() - popupHeightDoll - DensityUtils.dp2px(mContext, 5));
             }
         } else if (videoType == 2) {
