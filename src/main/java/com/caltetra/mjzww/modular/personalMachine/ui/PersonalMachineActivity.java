@@ -190,11 +190,11 @@ public class PersonalMachineActivity extends BaseActivity implements View.OnClic
                 return;
             }
 
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("userName", mPersonalEntity.data.personalName);
-            bundle1.putString("portrait", mPersonalEntity.data.portrait);
-            bundle1.putString("market", mPersonalEntity.data.market);
-            skipAct(SharePersonalMachineActivity.class, bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putString("userName", mPersonalEntity.data.personalName);
+            bundle.putString("portrait", mPersonalEntity.data.portrait);
+            bundle.putString("market", mPersonalEntity.data.market);
+            skipAct(SharePersonalMachineActivity.class, bundle);
         } else if (id == R.id.tv_withdraw) {//提现
             if (null == mPersonalEntity) {
                 Toaster.toast("数据异常");
