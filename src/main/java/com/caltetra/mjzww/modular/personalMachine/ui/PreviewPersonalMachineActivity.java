@@ -196,9 +196,9 @@ public class PreviewPersonalMachineActivity extends BaseActivity implements View
         if ("PersonalMachineActivity".equals(fromWhere)){
             finish();
         }else {
-            Intent intent1 = new Intent(mContext, MainActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent1);
+            Intent intent = new Intent(mContext, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         }
     }
 
