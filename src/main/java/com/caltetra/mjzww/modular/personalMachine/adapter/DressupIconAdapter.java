@@ -76,8 +76,7 @@ public class DressupIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_dressup_user_icon, parent, false);
-        TemplateHolder holder = new TemplateHolder(view);
-        return holder;
+        return new TemplateHolder(view);
     }
 
     @Override

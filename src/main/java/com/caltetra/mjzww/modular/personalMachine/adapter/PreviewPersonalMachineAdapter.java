@@ -60,8 +60,7 @@ public class PreviewPersonalMachineAdapter extends RecyclerView.Adapter<Recycler
             } else {
                 headerView = mInflater.inflate(R.layout.item_personal_machine_header, parent, false);
             }
-            HeaderHolder headerHolder = new HeaderHolder(headerView);
-            return headerHolder;
+            return new HeaderHolder(headerView);
         } else {
             View contentView = null;
             if (isPreview) {
@@ -69,8 +68,7 @@ public class PreviewPersonalMachineAdapter extends RecyclerView.Adapter<Recycler
             } else {
                 contentView = mInflater.inflate(R.layout.item_home_roomlist, parent, false);
             }
-            RoomHolder holder = new RoomHolder(contentView);
-            return holder;
+            return new RoomHolder(contentView);
         }
 
     }

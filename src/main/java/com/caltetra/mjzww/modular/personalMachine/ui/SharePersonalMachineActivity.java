@@ -280,8 +280,7 @@ public class SharePersonalMachineActivity extends BaseActivity implements View.O
         //获取是哪个页面
         View view = mViewList.get(mViewPager.getCurrentItem());
         //将当前页面转化为bitmap
-        Bitmap bitmap = SystemUtil.getViewBitmap(view);
-        return bitmap;
+        return SystemUtil.getViewBitmap(view);
     }
 
     private void saveImageToGallery() {

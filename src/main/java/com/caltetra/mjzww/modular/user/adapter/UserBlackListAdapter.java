@@ -22,8 +22,7 @@ public class UserBlackListAdapter extends MBaseRecyclerAdapter<UserBlackListAdap
 
     @Override
     public UserBlackListHold mOnCreateViewHolder(ViewGroup parent, int viewType) {
-        UserBlackListHold viewholder = new UserBlackListHold(mInflater.inflate(R.layout.item_black,parent,false));
-        return viewholder;
+        return new UserBlackListHold(mInflater.inflate(R.layout.item_black,parent,false));
     }
 
     @Override

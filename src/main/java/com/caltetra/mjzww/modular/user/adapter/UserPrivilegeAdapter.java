@@ -26,8 +26,7 @@ public class UserPrivilegeAdapter extends MBaseRecyclerAdapter<UserPrivilegeAdap
 
     @Override
     public UserPrivilegeHold mOnCreateViewHolder(ViewGroup parent, int viewType) {
-        UserPrivilegeHold viewholder = new UserPrivilegeHold(mInflater.inflate(R.layout.item_user_privilege,null));
-        return viewholder;
+        return new UserPrivilegeHold(mInflater.inflate(R.layout.item_user_privilege,null));
     }
 
     private int curLevel;

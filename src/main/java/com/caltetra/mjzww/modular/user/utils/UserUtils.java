@@ -563,8 +563,7 @@ public class UserUtils {
     public static boolean isShowVoice(Context context) {
         // Only the exact string "1" turns voice on. A missing key, an empty value or any other
         // value reads as off. logout removes the key, so voice is off after logout.
-        boolean value = TextUtils.equals("1", SPUtil.getString(context, SP_SHOW_VOICE));
-        return value;
+        return TextUtils.equals("1", SPUtil.getString(context, SP_SHOW_VOICE));
     }
 
     public static void setShowVoice(Context context, String voiceStatus) {
@@ -573,8 +572,7 @@ public class UserUtils {
 
     public static boolean isShowFriendOnline(Context context) {
         // Same rule as isShowVoice: only "1" means show. This key is not cleared on logout.
-        boolean show = TextUtils.equals("1", SPUtil.getString(context, SP_SHOW_FRIEND_ONLINE));
-        return show;
+        return TextUtils.equals("1", SPUtil.getString(context, SP_SHOW_FRIEND_ONLINE));
     }
 
     public static void setShowFriendOnline(Context context, String voiceStatus) {

@@ -51,12 +51,10 @@ public class AllYuanqiProductAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Only position 0 is a header. Every other position is a goods cell.
         if (viewType == ITEMTYPE_HEADER) {
             View view = mInflater.inflate(R.layout.view_header_line, parent, false);
-            HeaderHolder holder = new HeaderHolder(view);
-            return holder;
+            return new HeaderHolder(view);
         } else {
             View view = mInflater.inflate(R.layout.item_yuanqi_goods_vertical, parent, false);
-            NormalHolder normalHolder = new NormalHolder(view);
-            return normalHolder;
+            return new NormalHolder(view);
         }
     }
 

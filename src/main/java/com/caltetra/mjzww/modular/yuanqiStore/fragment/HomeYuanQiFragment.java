@@ -94,8 +94,7 @@ public class HomeYuanQiFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        View view = inflater.inflate(R.layout.fragment_yuanqi_store, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_yuanqi_store, container, false);
     }
 
     @Override
