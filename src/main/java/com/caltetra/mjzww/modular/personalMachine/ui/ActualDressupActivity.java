@@ -530,7 +530,7 @@ public class ActualDressupActivity extends BaseActivity implements View.OnClickL
         switch (requestCode) {
             // Only request code 123 is handled. The gallery opens only when neither READ nor WRITE
             // external storage was denied; other denied permissions are ignored.
-            case 123: {
+            case REQUEST_CODE_PERMISSION: {
                 // This local boolean hides the field flag, so the current category is left
                 // unchanged.
                 boolean flag = true;
@@ -546,7 +546,7 @@ public class ActualDressupActivity extends BaseActivity implements View.OnClickL
                 if (flag) {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     // Request code 100 is handled in onActivityResult, which then starts the crop.
-                    startActivityForResult(intent, 100);//激活系统图库，选择一张图片
+                    startActivityForResult(intent, REQUEST_CODE_IMAGE);//激活系统图库，选择一张图片
                 } else {
                     Toaster.toast("未开启相关权限");
                 }
@@ -559,7 +559,7 @@ public class ActualDressupActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100:
+            case REQUEST_CODE_IMAGE:
                 if (resultCode == RESULT_OK) {
                     if (data == null) {
                         Toaster.toast("图片选取失败");
