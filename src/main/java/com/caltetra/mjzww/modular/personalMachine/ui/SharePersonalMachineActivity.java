@@ -288,7 +288,7 @@ public class SharePersonalMachineActivity extends BaseActivity implements View.O
         // the permissions come with installation, so it saves at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions(mContext, permissions, 102);
+            ActivityCompat.requestPermissions(mContext, permissions, REQUEST_CODE_EXTERNAL_STORADGE);
         } else {
             //保存图片到本地
             BitmapUtil.saveImageToGallery(mContext, getShareBitmap());
@@ -311,7 +311,7 @@ public class SharePersonalMachineActivity extends BaseActivity implements View.O
             }
         }
         switch (requestCode) {
-            case 102:
+            case REQUEST_CODE_EXTERNAL_STORADGE:
                 if (bWriteExternalStorage) {
                     BitmapUtil.saveImageToGallery(mContext, getShareBitmap());
                 } else {
@@ -320,10 +320,10 @@ public class SharePersonalMachineActivity extends BaseActivity implements View.O
                 break;
             // With permission granted, this opens the gallery picker, whose result arrives as
             // request code 100 in onActivityResult.
-            case 123:
+            case REQUEST_CODE_PERMISSION:
                 if (bWriteExternalStorage) {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, REQUEST_CODE_IMAGE);
                 } else {
                     Toaster.toast("未开启相关权限");
                 }
@@ -335,7 +335,7 @@ public class SharePersonalMachineActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100) {
+        if (requestCode == REQUEST_CODE_IMAGE) {
             // A cancelled pick or missing data leaves the current image unchanged.
             if (resultCode != RESULT_OK) {
                 return;
