@@ -123,7 +123,7 @@ public class WithdrawActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, AddAliAccountActivity.class);
                     intent.putExtra("aliAccount",mAliAccount);
                     // Request code 101 must match the check in onActivityResult.
-                    startActivityForResult(intent, 101);
+                    startActivityForResult(intent, REQUEST_CODE_ADD_ALIPAY);
                     break;
                 case R.id.tv_all_withdraw: // 全部提现
                     // 设置余额
@@ -214,7 +214,7 @@ public class WithdrawActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result for request code 101 with RESULT_OK replaces the account. If the returned
         // account is empty, the "add account" panel is shown again.
-        if (requestCode == 101 && resultCode == RESULT_OK){
+        if (requestCode == REQUEST_CODE_ADD_ALIPAY && resultCode == RESULT_OK){
             try {
                 mAliAccount = data.getStringExtra("aliAccount");
                 isAliAccountEmpty();
