@@ -1003,7 +1003,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.P
             intent.setClass(mContext, MomentsDetailActivity.class);
             intent.putExtra("momentsBean", MomentsApi.getMomentsBean(bean));
         }
-        startActivityForResult(intent, 111);
+        startActivityForResult(intent, REQUEST_CODE_MOMENTS_DETAIL);
     }
 
     public void showShareContent(MomentListEntity.DataBean bean) {
