@@ -878,7 +878,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditPersonalInfoCo
     public void openGallery() {//权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            ActivityCompat.requestPermissions(mContext, permissions, 100);
+            ActivityCompat.requestPermissions(mContext, permissions, REQUEST_CODE_IMAGE);
         } else {
             selectPic();
         }
@@ -902,7 +902,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditPersonalInfoCo
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 100) {
+        if (requestCode == REQUEST_CODE_IMAGE) {
             boolean granted = true;
             int len = permissions.length;
             for (int i = 0; i < len; i++) {
@@ -926,7 +926,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<EditPersonalInfoCo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_IMAGE && resultCode == RESULT_OK) {
             try {
                 List<GLImage> resultImages = (List<GLImage>) data.getSerializableExtra("extra_result_items");
                 if (resultImages != null && resultImages.size() > 0) {
