@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
                         GTHelper.init(mContext);
                         // Request code 123 must match the check in onRequestPermissionsResult, or
                         // the result is ignored.
-                        ActivityCompat.requestPermissions(mContext,mPermissionList,123);
+                        ActivityCompat.requestPermissions(mContext,mPermissionList,REQUEST_CODE_PERMISSION);
                     }
                     return false;
                 }
@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity {
                             hasToastPermission = true;
                             SPUtil.setBoolean(mContext, "hasToastLoginPermission", true);//只弹一次框。将结果记录
                             GTHelper.init(mContext);
-                            ActivityCompat.requestPermissions(mContext,mPermissionList,123);
+                            ActivityCompat.requestPermissions(mContext,mPermissionList,REQUEST_CODE_PERMISSION);
                         }
                     }
                     // Statistics start only after agreement. Unchecking does not clear
@@ -542,7 +542,7 @@ public class LoginActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the IMEI's MD5 is stored, and only when a non-empty IMEI was read. userSystemOpen
         // runs whether the permission was granted or denied.
-        if (requestCode == 123) {
+        if (requestCode == REQUEST_CODE_PERMISSION) {
             for (int i = 0; i < permissions.length; i++) {
                 if(TextUtils.equals(Manifest.permission.READ_PHONE_STATE, permissions[i])){
                     if(grantResults[i] == PackageManager.PERMISSION_GRANTED){
