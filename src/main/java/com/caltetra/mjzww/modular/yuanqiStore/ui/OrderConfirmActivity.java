@@ -550,7 +550,7 @@ public class OrderConfirmActivity extends BaseActivity {
         mTitle.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, REQUEST_CODE_PAYSUCCESS);
             }
         }, 100);
     }
@@ -559,7 +559,7 @@ public class OrderConfirmActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // When the success page returns OK, this page passes RESULT_OK to its caller and closes.
-        if (requestCode == 114 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_PAYSUCCESS && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
