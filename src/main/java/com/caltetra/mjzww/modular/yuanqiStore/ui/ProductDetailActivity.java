@@ -214,7 +214,7 @@ public class ProductDetailActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, AddressManageActivity.class);
                     fillFlagIntent(intent, 1);
                     intent.putExtra("currentAddressId", mCurAddressId);
-                    startActivityForResult(intent, 103);
+                    startActivityForResult(intent, REQUEST_CODE_CHOOSE_ADDRESS);
                     break;
                 case R.id.tv_lottery_rule:
                     DialogUtils.showLotteryRuleDialog(mContext);
@@ -861,7 +861,7 @@ public class ProductDetailActivity extends BaseActivity {
         intent.putExtras(bundle);
         // Request code 114 is handled in onActivityResult. In either mode, RESULT_OK from the
         // confirm screen finishes this screen with the lottery index URL.
-        startActivityForResult(intent, 114);
+        startActivityForResult(intent, REQUEST_CODE_PAYSUCCESS);
     }
 
     private void lotteryOverDialog() {
@@ -907,13 +907,13 @@ public class ProductDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 114:
+            case REQUEST_CODE_PAYSUCCESS:
                 if (resultCode == RESULT_OK) {
                     String lotteryUrl = UserUtils.getLotteryUrl(mContext);
                     lotteryBack(StringUtil.isEmpty(lotteryUrl) ? Constans.LOTTERY_URL : lotteryUrl + "index.html", false);
                 }
                 break;
-            case 103:
+            case REQUEST_CODE_CHOOSE_ADDRESS:
                 if (resultCode == RESULT_OK) {
                     try {
                         // A missing intent or extra throws here. It is caught below and leaves the
