@@ -181,9 +181,9 @@ public class WithdrawActivity extends BaseActivity {
                                     // The new balance is computed locally rather than reloaded,
                                     // then rounded to two places half-up, e.g. balance "10.00"
                                     // minus amount "3.5" gives 6.5, shown as "6.50".
-                                    double cha = Double.valueOf(mBalance) - Double.valueOf(amountStr);
-                                    BigDecimal b = new BigDecimal(cha);
-                                    mBalance = String.valueOf(b.setScale(2, BigDecimal.ROUND_HALF_UP));
+                                    double newBalance = Double.valueOf(mBalance) - Double.valueOf(amountStr);
+                                    BigDecimal balanceDecimal = new BigDecimal(newBalance);
+                                    mBalance = String.valueOf(balanceDecimal.setScale(2, BigDecimal.ROUND_HALF_UP));
                                     mTvBalance.setText("可用余额：" + mBalance);
                                     // Clearing the field fires onTextChanged, which disables the
                                     // confirm button until a new amount is typed.
