@@ -38,8 +38,8 @@ public class TrafficUtil {
      * 1.005 becomes 1.0. NaN or an infinite value throws NumberFormatException.
      */
     private static double formatDouble(Double d) {
-        BigDecimal bg = new BigDecimal(d).setScale(2, RoundingMode.HALF_UP);
-        return bg.doubleValue();
+        BigDecimal rounded = new BigDecimal(d).setScale(2, RoundingMode.HALF_UP);
+        return rounded.doubleValue();
     }
 
     public static void getNetSpeed() {
@@ -116,8 +116,8 @@ public class TrafficUtil {
         Process process = null;
         try {
             process = Runtime.getRuntime().exec(command);
-            InputStreamReader r = new InputStreamReader(process.getInputStream());
-            LineNumberReader returnData = new LineNumberReader(r);
+            InputStreamReader outputReader = new InputStreamReader(process.getInputStream());
+            LineNumberReader returnData = new LineNumberReader(outputReader);
             String line = "";
 
             while ((line = returnData.readLine()) != null) {
