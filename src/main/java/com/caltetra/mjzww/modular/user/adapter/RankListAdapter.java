@@ -174,12 +174,12 @@ public class RankListAdapter extends MBaseRecyclerAdapter<RankListAdapter.RankLi
                 }
             }
         }
-        ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) holder.mViewEnd.getLayoutParams();
+        ViewGroup.MarginLayoutParams endParams = (ViewGroup.MarginLayoutParams) holder.mViewEnd.getLayoutParams();
         // Must run after the reward block, since it reads that column's visibility: 2dp and 83dp
         // margins when shown, 10dp and 0 when hidden.
-        params1.setMarginEnd(DensityUtils.dp2px(holder.rl_reward_parent.getVisibility() == View.VISIBLE ? 2.0F : 10.0F));
-        ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) holder.mTxtFoucs.getLayoutParams();
-        params2.setMarginEnd(DensityUtils.dp2px(holder.rl_reward_parent.getVisibility() == View.VISIBLE ? 83 : 0));
+        endParams.setMarginEnd(DensityUtils.dp2px(holder.rl_reward_parent.getVisibility() == View.VISIBLE ? 2.0F : 10.0F));
+        ViewGroup.MarginLayoutParams focusParams = (ViewGroup.MarginLayoutParams) holder.mTxtFoucs.getLayoutParams();
+        focusParams.setMarginEnd(DensityUtils.dp2px(holder.rl_reward_parent.getVisibility() == View.VISIBLE ? 83 : 0));
     }
 
     private void hideReward(RankListHold holder) {
