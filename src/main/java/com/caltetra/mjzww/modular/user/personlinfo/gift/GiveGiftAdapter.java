@@ -59,8 +59,8 @@ public class GiveGiftAdapter extends BaseRecycleViewHolderAdapter<MyDollListEnti
                 // The scan stops at the first checked item, which is enough while the single-check
                 // rule holds.
                 for (int i = 0; i < mList.size(); i++) {
-                    MyDollListEntity.DataBean.GrabRecordModelListBean temp = mList.get(i);
-                    if (temp.isChecked) {
+                    MyDollListEntity.DataBean.GrabRecordModelListBean item = mList.get(i);
+                    if (item.isChecked) {
                         oldSelected = i;
                         break;
                     }
