@@ -504,11 +504,11 @@ public class NewUserVideoPlayerAct extends BaseActivity {
     /**
      * 背景标题等Disable 状态处理
      */
-    private void setBackFilter(boolean b) {
-        // Before the game starts, the top-bar icons are always dimmed and b is ignored. After
-        // that, b true clears every filter while the video plays, and b false dims all controls
-        // except the one for the current step. A TRANSPARENT color with SRC_ATOP leaves the image
-        // unchanged.
+    private void setBackFilter(boolean clearFilters) {
+        // Before the game starts, the top-bar icons are always dimmed and clearFilters is ignored.
+        // After that, clearFilters true clears every filter while the video plays, and false dims
+        // all controls except the one for the current step. A TRANSPARENT color with SRC_ATOP
+        // leaves the image unchanged.
         if (!isStartGame) {
             iv_comment.setColorFilter(shadowColor, PorterDuff.Mode.SRC_ATOP);
             iv_charge.setColorFilter(shadowColor, PorterDuff.Mode.SRC_ATOP);
@@ -517,16 +517,16 @@ public class NewUserVideoPlayerAct extends BaseActivity {
             iv_start_balance.setColorFilter(shadowColor, PorterDuff.Mode.SRC_ATOP);
         } else {
             if (videoType == 1) {
-                iv_catching_up.setColorFilter(b ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
-                iv_catching_down.setColorFilter(b ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
-                iv_catching_left.setColorFilter(b ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
-                iv_catching_right.setColorFilter(b ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
-                iv_turn_live.setColorFilter(b ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
-                iv_action_catch.setColorFilter(b ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
+                iv_catching_up.setColorFilter(clearFilters ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
+                iv_catching_down.setColorFilter(clearFilters ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
+                iv_catching_left.setColorFilter(clearFilters ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
+                iv_catching_right.setColorFilter(clearFilters ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
+                iv_turn_live.setColorFilter(clearFilters ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
+                iv_action_catch.setColorFilter(clearFilters ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
 
-                iv_comment.setColorFilter(b ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
-                iv_charge.setColorFilter(b ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
-                if (b) {
+                iv_comment.setColorFilter(clearFilters ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
+                iv_charge.setColorFilter(clearFilters ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
+                if (clearFilters) {
                     return;
                 }
                 // Order matters. Every control was just dimmed above, and only the one the current
@@ -541,11 +541,11 @@ public class NewUserVideoPlayerAct extends BaseActivity {
                     iv_action_catch.setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_ATOP);
                 }
             } else if (videoType == 2) {
-                iv_wiper.setColorFilter(b ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
-                iv_push_single.setColorFilter(b ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
-                iv_push_multi.setColorFilter(b ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
-                iv_balance.setColorFilter(b ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
-                if (b) {
+                iv_wiper.setColorFilter(clearFilters ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
+                iv_push_single.setColorFilter(clearFilters ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
+                iv_push_multi.setColorFilter(clearFilters ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
+                iv_balance.setColorFilter(clearFilters ? Color.TRANSPARENT : shadowColor, PorterDuff.Mode.SRC_ATOP);
+                if (clearFilters) {
                     return;
                 }
                 if (currentStep == 2) {
