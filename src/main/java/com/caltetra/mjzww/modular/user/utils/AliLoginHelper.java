@@ -37,10 +37,10 @@ public class AliLoginHelper {
         mContext = context;
         TokenResultListener tokenResultListener = new TokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String tokenResult) {
                 Log.e(TAG, "onTokenSuccess");
-                if (!StringUtil.isEmpty(s)) {
-                    TokenRet tokenRet = JSON.parseObject(s, TokenRet.class);
+                if (!StringUtil.isEmpty(tokenResult)) {
+                    TokenRet tokenRet = JSON.parseObject(tokenResult, TokenRet.class);
                     // Only code "600000" leads to the server login. An empty payload or any other
                     // code does nothing in this callback.
                     if (tokenRet != null && "600000".equals(tokenRet.getCode())) {
@@ -79,14 +79,14 @@ public class AliLoginHelper {
             }
 
             @Override
-            public void onTokenFailed(String s) {
-                Log.e(TAG, "onTokenFailed====" + s);
-                if (!StringUtil.isEmpty(s)) {
+            public void onTokenFailed(String tokenResult) {
+                Log.e(TAG, "onTokenFailed====" + tokenResult);
+                if (!StringUtil.isEmpty(tokenResult)) {
                     // Codes 700000 and 700001 get no "授权失败" toast, and only 700001 records the
                     // switching_method event. Every failure, including an empty message, closes
                     // the login page.
-                    if (s.contains("700001") || s.contains("700000")) {
-                        if (s.contains("700001")) {
+                    if (tokenResult.contains("700001") || tokenResult.contains("700000")) {
+                        if (tokenResult.contains("700001")) {
                             UMStatisticsHelper.onEvent(mContext, "switching_method");
                         }
                     } else {
