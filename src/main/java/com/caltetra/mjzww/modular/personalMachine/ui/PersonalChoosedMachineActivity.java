@@ -123,9 +123,9 @@ public class PersonalChoosedMachineActivity extends BaseActivity {
                 .compose(SchedulersCompat.<ResponseBody>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
-                    protected void onDone(String t) {
+                    protected void onDone(String response) {
                         int total = 0;
-                        mEntity = new Gson().fromJson(t, PreviewPersonalMachineEntity.class);
+                        mEntity = new Gson().fromJson(response, PreviewPersonalMachineEntity.class);
                         // roomIds holds the already chosen rooms, either as one id or as a
                         // comma-separated list. An empty or null value leaves every room
                         // unchecked.

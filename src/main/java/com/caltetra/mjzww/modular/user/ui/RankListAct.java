@@ -567,8 +567,8 @@ public class RankListAct extends BaseActivity {
         mBodyObservable.compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
-                    protected void onDone(String s) {
-                        RankingListEntity mRankingListEntity = new Gson().fromJson(s, RankingListEntity.class);
+                    protected void onDone(String response) {
+                        RankingListEntity mRankingListEntity = new Gson().fromJson(response, RankingListEntity.class);
                         if (mRankingListEntity.data != null) {
                             // curType is read when the response arrives, so if the page changed in
                             // the meantime the dialog uses the new board type. No dialog is shown

@@ -477,9 +477,9 @@ public class UserDialogUtils {
                             paramMap = ApiConfig.getParamMap(context, paramMap);
                             HttpFactory.getHttpApi().sign(paramMap).compose(SchedulersCompat.<ResponseBody>applyIoSchedulers()).subscribe(new BaseSubscriber<ResponseBody>() {
                                 @Override
-                                protected void onDone(String s) {
+                                protected void onDone(String response) {
                                     //确认签到
-                                    CommonResultEntity resultEntity = new Gson().fromJson(s, CommonResultEntity.class);
+                                    CommonResultEntity resultEntity = new Gson().fromJson(response, CommonResultEntity.class);
                                     UMStatisticsHelper.bonus(resultEntity.data, 6);
                                     if (signCallback != null) {
                                         signCallback.signConfirm();

@@ -356,10 +356,10 @@ public class HomeYuanQiFragment extends BaseFragment {
         Map<String, String> paramMap = ApiConfig.getParamMap(mContext,map);
         HttpFactory.getHttpApi().storeHomeList(paramMap).compose(SchedulersCompat.applyIoSchedulers()).subscribe(new BaseSubscriber<ResponseBody>() {
             @Override
-            protected void onDone(String s) {
+            protected void onDone(String response) {
                 // Replaces the cached response. onResume checks it to decide whether to hide the
                 // placeholder and fetch again.
-                mStoreListEntity = new Gson().fromJson(s, YuanQiProductListEntity.class);
+                mStoreListEntity = new Gson().fromJson(response, YuanQiProductListEntity.class);
                 mIvStorePagerHolder.setVisibility(View.GONE);
                 mTvYuanQiNum.setText(UserUtils.getUserYuanqi(mContext) + "");
                 mTvEnableYuanQiNum.setText("待兑换" + mStoreListEntity.data.recoveryVitality + " >");

@@ -191,12 +191,12 @@ public class YuanQiItemFragment extends MBaseFragment {
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
-                    protected void onDone(String s) {
+                    protected void onDone(String response) {
                         // A response that arrives after the host activity is finishing is dropped.
                         if (mContext == null || mContext.isFinishing())
                             return;
                         page = requestPage;
-                        AllProductEntity productEntity = new Gson().fromJson(s, AllProductEntity.class);
+                        AllProductEntity productEntity = new Gson().fromJson(response, AllProductEntity.class);
                         List<AllProductEntity.DataBean> data = productEntity.data;
 
                         // type is passed on as the adapter's reset flag, so a reload and a

@@ -157,7 +157,7 @@ public class AllProductActivity extends BaseActivity {
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
-                    protected void onDone(String s) {
+                    protected void onDone(String response) {
                         // The refresh header is closed on every response, including loads started
                         // by a tab switch or the first load.
                         mRefreshLayout.finishRefresh();
@@ -167,7 +167,7 @@ public class AllProductActivity extends BaseActivity {
                             return;
                         }
 
-                        AllProductEntity productEntity = new Gson().fromJson(s, AllProductEntity.class);
+                        AllProductEntity productEntity = new Gson().fromJson(response, AllProductEntity.class);
 
 
                         mGoodsAdapter.setData(productEntity.data, true);

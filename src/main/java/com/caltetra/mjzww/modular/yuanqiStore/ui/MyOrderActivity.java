@@ -123,11 +123,11 @@ public class MyOrderActivity extends BaseActivity {
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
-                    protected void onDone(String s) {
+                    protected void onDone(String response) {
                         if (seq != mRequestSeq) {
                             return;
                         }
-                        OrderListEntity listEntity = new Gson().fromJson(s, OrderListEntity.class);
+                        OrderListEntity listEntity = new Gson().fromJson(response, OrderListEntity.class);
                         // An empty list shows the placeholder text. Visibility is set before the
                         // adapter receives the new data.
                         if (listEntity.data.size() > 0) {
