@@ -114,8 +114,7 @@ public class AliLoginHelper {
             authHelper.setLoggerEnable(Constans.isDebug);
             // If the environment check fails, no token is requested and the user is told to use
             // mobile data.
-            boolean checkEnv = authHelper.checkEnvAvailable();
-            if (checkEnv) {
+            if (authHelper.checkEnvAvailable()) {
                 // The UI config is applied again before every token request, so the login page
                 // always uses it.
                 setAuthUIConfig();
