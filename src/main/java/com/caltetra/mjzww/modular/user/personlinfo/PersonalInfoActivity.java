@@ -1091,17 +1091,17 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.P
             addSubscribe(Observable.just(content).delay(1000, TimeUnit.MILLISECONDS)
                     .compose(SchedulersCompat.applyIoSchedulers()).subscribe(content1 -> {
                         Toaster.toast(R.string.moments_comment_success);
-                        CommentListEntity.DataBean nice = new CommentListEntity.DataBean();
-                        nice.hitSensitiveWordsAndShowInLocal = true;
-                        nice.content = content;
-                        nice.portrait = UserUtils.getPortrait(mContext);
-                        nice.nickName = UserUtils.getNickName(mContext);
+                        CommentListEntity.DataBean comment = new CommentListEntity.DataBean();
+                        comment.hitSensitiveWordsAndShowInLocal = true;
+                        comment.content = content;
+                        comment.portrait = UserUtils.getPortrait(mContext);
+                        comment.nickName = UserUtils.getNickName(mContext);
                         // parseInt throws NumberFormatException unless the stored user id is a
                         // plain decimal number.
-                        nice.userId = Integer.parseInt(UserUtils.getUserId(mContext));
-                        nice.level = UserUtils.getUserLevel(mContext);
-                        nice.createTime = System.currentTimeMillis();
-                        addMomentComment(mMomentsAdapter, nice, position);
+                        comment.userId = Integer.parseInt(UserUtils.getUserId(mContext));
+                        comment.level = UserUtils.getUserLevel(mContext);
+                        comment.createTime = System.currentTimeMillis();
+                        addMomentComment(mMomentsAdapter, comment, position);
                         mMomentsAdapter.getData().get(position).commentCountNew++;
                         mMomentsAdapter.notifyItemChanged(position);
                     }));
@@ -1114,13 +1114,13 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.P
                     Toaster.toast(R.string.moments_comment_success);
                     try {
                         JSONObject json = new JSONObject(response);
-                        CommentListEntity.DataBean nice = ApplicationEntrance.getInstance().getGson()
+                        CommentListEntity.DataBean comment = ApplicationEntrance.getInstance().getGson()
                                 .fromJson(json.getString("data"), CommentListEntity.DataBean.class);
                         // The count and the list change only once the "data" field has parsed. If
                         // the JSON is malformed, the error is printed and the item is left
                         // untouched.
                         mMomentsAdapter.getData().get(position).commentCountNew++;
-                        addMomentComment(mMomentsAdapter, nice, position);
+                        addMomentComment(mMomentsAdapter, comment, position);
                         mMomentsAdapter.notifyItemChanged(position);
                     } catch (JSONException e) {
                         e.printStackTrace();
