@@ -707,15 +707,15 @@ public class UserDialogUtils {
                 if (!yiyuanLoginEnable) {
                     return;
                 }
-                String ac = edit_account.getText().toString();
+                String account = edit_account.getText().toString();
                 String pwd = edit_pwd.getText().toString();
                 // Empty fields make the tap do nothing, which matches the grey button state.
-                if (StringUtil.isEmpty(ac) || StringUtil.isEmpty(pwd)) {
+                if (StringUtil.isEmpty(account) || StringUtil.isEmpty(pwd)) {
                     return;
                 }
                 ((BaseActivity) context).showProgressDialog();
                 //一元号登录
-                UserServerAPI.yiyuanLogin(context, ac, pwd, loginCallBack);
+                UserServerAPI.yiyuanLogin(context, account, pwd, loginCallBack);
             }
         }, null, true, false);
         final CommonShapeTextView tv_pos = dialog.findViewById(R.id.tv_pos);
@@ -739,9 +739,9 @@ public class UserDialogUtils {
                 if (!yiyuanLoginEnable) {
                     return;
                 }
-                String ac = edit_account.getText().toString();
+                String account = edit_account.getText().toString();
                 String pwd = edit_pwd.getText().toString();
-                if (StringUtil.isEmpty(ac) || StringUtil.isEmpty(pwd)) {
+                if (StringUtil.isEmpty(account) || StringUtil.isEmpty(pwd)) {
                     tv_pos.setTextColor(Color.parseColor("#666666"));
                     tv_pos.setFillColor("#CCCCCC");
                 } else {
@@ -896,10 +896,10 @@ public class UserDialogUtils {
                                             tvTitle.setTag(String.valueOf(payPrice));
                                         } else {
                                             tvChargeMoneyOrigin.setVisibility(View.VISIBLE);
-                                            RechargeTypeListEntity.DataBean.CardModelsBean b = ticketList.get(position);
-                                            viewFirstDiscountTicket.setTag(String.valueOf(b.cardId));
-                                            tv_discount.setText(NumberUtils.getDiscountName("" + b.cardConfigDisCount) + "折");
-                                            double money = NumberUtils.getDiscountPrice(b.cardConfigDisCount, payPrice);
+                                            RechargeTypeListEntity.DataBean.CardModelsBean ticket = ticketList.get(position);
+                                            viewFirstDiscountTicket.setTag(String.valueOf(ticket.cardId));
+                                            tv_discount.setText(NumberUtils.getDiscountName("" + ticket.cardConfigDisCount) + "折");
+                                            double money = NumberUtils.getDiscountPrice(ticket.cardConfigDisCount, payPrice);
                                             tvChargeMoney.setText(context.getString(R.string.dialog_recharge_money, NumberUtils.moveLast0(money)));
                                             tvTitle.setTag(String.valueOf(money));
                                         }
