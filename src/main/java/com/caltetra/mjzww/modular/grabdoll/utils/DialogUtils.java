@@ -3,25 +3,33 @@ package com.caltetra.mjzww.modular.grabdoll.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.common.Api.BaseSubscriber;
 import com.caltetra.mjzww.common.Api.HttpFactory;
 import com.caltetra.mjzww.common.Api.SchedulersCompat;
 import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.common.utils.DensityUtils;
+import com.caltetra.mjzww.common.utils.RcvUtils;
 import com.caltetra.mjzww.common.widget.titlebar.CommonTitle;
 import com.caltetra.mjzww.common.widget.toast.Toaster;
 import com.caltetra.mjzww.common.widget.voice.VoicePlayProgressView;
@@ -36,15 +44,18 @@ import com.caltetra.mjzww.modular.grabdoll.dialog.ComDlgUtils;
 import com.caltetra.mjzww.modular.grabdoll.dialog.share.ShareDialogUtils;
 import com.caltetra.mjzww.modular.grabdoll.entity.AppealListEntity;
 import com.caltetra.mjzww.modular.grabdoll.entity.DaShenNoticeEntity;
+import com.caltetra.mjzww.modular.grabdoll.entity.MyDollListEntity;
 import com.caltetra.mjzww.modular.grabdoll.entity.RechargeTypeListEntity;
 import com.caltetra.mjzww.modular.grabdoll.ui.GrabDollDetailActivity;
 import com.caltetra.mjzww.modular.system.api.SystemAPI;
 import caltetra.com.coinparty.modular.system.utils.SystemUtil;
 import com.caltetra.mjzww.modular.user.personlinfo.PersonalInfoResultBean;
+import com.caltetra.mjzww.modular.user.personlinfo.gift.GiveGiftAdapter;
 import com.caltetra.mjzww.modular.user.utils.IntentUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -808,7 +819,7 @@ public class DialogUtils {
 
     //region 送礼
     /**
-     * 赠送娃娃：先取可赠送的娃娃，再弹出选择（DialogUtils$29）
+     * 赠送娃娃：先取可赠送的娃娃，再弹出选择（GiftableDollsSubscriber）
      */
     public static void showGiveGiftDialog(BaseActivity context, PersonalInfoResultBean resultBean) {
         Map<String, String> paramsMap = new LinkedHashMap<>();
@@ -819,7 +830,120 @@ public class DialogUtils {
         Map<String, String> bodyMap = ApiConfig.getParamMap(context, paramsMap);
         context.addSubscribe(HttpFactory.getHttpApi().myDollList(bodyMap)
                 .compose(SchedulersCompat.<ResponseBody>applyIoSchedulers())
-                .subscribe(new DialogUtils$29(context, resultBean)));
+                .subscribe(new GiftableDollsSubscriber(context, resultBean)));
+    }
+
+    /**
+     * Handles the doll-list response for gifting: keeps the giftable records and shows a bottom sheet
+     * to pick one.
+     */
+    private static class GiftableDollsSubscriber extends BaseSubscriber<ResponseBody> {
+        final BaseActivity context;
+        final PersonalInfoResultBean resultBean;
+
+        GiftableDollsSubscriber(final BaseActivity context, final PersonalInfoResultBean resultBean) {
+            this.context = context;
+            this.resultBean = resultBean;
+        }
+
+        @Override
+        protected void onDone(final String json) {
+            // Nothing is shown if the activity is finishing, since a dialog there has no live window
+            // to attach to.
+            if (!this.context.isFinishing()) {
+                final MyDollListEntity dollList = new Gson().fromJson(json, MyDollListEntity.class);
+                // A null or empty record list ends in the same "nothing to give" toast as a list where
+                // every record is filtered out.
+                if (dollList.data.grabRecordModelList != null && dollList.data.grabRecordModelList.size() > 0) {
+                    final List<MyDollListEntity.DataBean.GrabRecordModelListBean> canSends = new ArrayList<MyDollListEntity.DataBean.GrabRecordModelListBean>();
+                    for (int i = 0; i < dollList.data.grabRecordModelList.size(); ++i) {
+                        final MyDollListEntity.DataBean.GrabRecordModelListBean bean = dollList.data.grabRecordModelList.get(i);
+                        // Only records with isCard 4 or 0 are offered; if none qualify, the toast
+                        // replaces the dialog.
+                        if (bean.isCard == 4 || bean.isCard == 0) {
+                            canSends.add(bean);
+                        }
+                    }
+                    if (canSends.isEmpty()) {
+                        Toaster.toast(context.getString(R.string.personal_info_give_gift_no_tip));
+                        return;
+                    }
+                    final Dialog dlg = new Dialog(context);
+                    final View v = View.inflate(context, R.layout.dialog_give_gift, null);
+                    final RecyclerView rcv = (RecyclerView)v.findViewById(R.id.rcv);
+                    final TextView txtGive = (TextView)v.findViewById(R.id.txt_give);
+                    final TextView txtName = (TextView)v.findViewById(R.id.txt_name);
+                    // Give stays disabled until the adapter reports a checked item; unchecking clears
+                    // the name and disables it again.
+                    txtGive.setEnabled(false);
+                    // Orientation 0 is horizontal, so the records scroll sideways.
+                    rcv.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+                    final GiveGiftAdapter adapter = new GiveGiftAdapter();
+                    rcv.setAdapter(adapter);
+                    RcvUtils.closeItemChangeAnimations(rcv);
+                    adapter.setOnCheckedChangeListener(item -> {
+                        if (item.isChecked) {
+                            txtName.setText(item.goodsName);
+                            txtGive.setEnabled(true);
+                        }
+                        else {
+                            txtName.setText("");
+                            txtGive.setEnabled(false);
+                        }
+                    });
+                    txtGive.setOnClickListener(view -> {
+                        final MyDollListEntity.DataBean.GrabRecordModelListBean item = adapter.getCheckedItem();
+                        // No checked item means the click does nothing and the picker stays open.
+                        if (item != null) {
+                            // The picker closes before the confirmation opens, so only one dialog is
+                            // on screen.
+                            dlg.dismiss();
+                            ComDlgUtils.showSendGiftDialog(this.context, this.resultBean.userId, item.goodsName, this.resultBean.nickName, this.resultBean.portrait, new SendGiftConfirmCallback(this.context, this.resultBean, item));
+                        }
+                    });
+                    ComDlgUtils.setDlgComAttributes(dlg, false, SystemUtil.getScreenWidth(this.context));
+                    dlg.setContentView(v);
+                    final Window dlgWindow = dlg.getWindow();
+                    dlgWindow.setWindowAnimations(R.style.BottomSheetDialog);
+                    dlgWindow.setBackgroundDrawableResource(android.R.color.transparent);
+                    final WindowManager.LayoutParams lp = dlgWindow.getAttributes();
+                    // 80 is Gravity.BOTTOM; with full screen width set above, the dialog sits as a
+                    // bottom sheet.
+                    lp.gravity = 80;
+                    dlg.setCancelable(true);
+                    dlg.setCanceledOnTouchOutside(true);
+                    adapter.setData(canSends);
+                    dlg.show();
+                }
+                else {
+                    Toaster.toast(this.context.getString(R.string.personal_info_give_gift_no_tip));
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs when the send-gift confirmation reports back, carrying the record the user picked so the
+     * send uses that same item.
+     */
+    private static class SendGiftConfirmCallback implements Handler.Callback {
+        final BaseActivity context;
+        final PersonalInfoResultBean resultBean;
+        final MyDollListEntity.DataBean.GrabRecordModelListBean item;
+
+        SendGiftConfirmCallback(BaseActivity context, PersonalInfoResultBean resultBean, MyDollListEntity.DataBean.GrabRecordModelListBean item) {
+            this.context = context;
+            this.resultBean = resultBean;
+            this.item = item;
+        }
+
+        @Override
+        public boolean handleMessage(Message message) {
+            // Only a message.obj equal to "checked" gives true; any other value, including null, gives
+            // false.
+            DialogUtils.userSendDoll(this.context, this.resultBean.userId, this.resultBean.accId, "checked".equals(message.obj), String.valueOf(this.item.grabId), this.item.thumb, this.item.goodsName);
+            return false;
+        }
     }
 
     /**
