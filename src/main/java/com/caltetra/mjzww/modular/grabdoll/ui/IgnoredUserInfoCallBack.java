@@ -7,10 +7,10 @@ import com.caltetra.mjzww.modular.user.api.UserServerAPI;
  * Both outcomes are ignored, so nothing in the activity changes when this user-info request
  * returns.
  */
-class GrabDollDetailActivity$23 implements UserServerAPI.UserInfoCallBack {
+class IgnoredUserInfoCallBack implements UserServerAPI.UserInfoCallBack {
     final /* synthetic */ GrabDollDetailActivity this$0;
 
-    GrabDollDetailActivity$23(GrabDollDetailActivity this$0) {
+    IgnoredUserInfoCallBack(GrabDollDetailActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -9,10 +9,10 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-class GrabDollDetailActivity$6 implements RequestListener<Drawable> {
+class ShareImagesLoadListener implements RequestListener<Drawable> {
     final /* synthetic */ GrabDollDetailActivity this$0;
 
-    GrabDollDetailActivity$6(GrabDollDetailActivity this$0) {
+    ShareImagesLoadListener(GrabDollDetailActivity this$0) {
         this.this$0 = this$0;
     }
 
