@@ -8,10 +8,10 @@ import com.caltetra.mjzww.modular.user.api.UserServerAPI;
  * returns.
  */
 class IgnoredUserInfoCallBack implements UserServerAPI.UserInfoCallBack {
-    final /* synthetic */ GrabDollDetailActivity this$0;
+    final GrabDollDetailActivity activity;
 
-    IgnoredUserInfoCallBack(GrabDollDetailActivity this$0) {
-        this.this$0 = this$0;
+    IgnoredUserInfoCallBack(GrabDollDetailActivity activity) {
+        this.activity = activity;
     }
 
     public void onSuccess(UserInfoEntity entity) {

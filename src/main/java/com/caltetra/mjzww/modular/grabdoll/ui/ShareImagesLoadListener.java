@@ -10,10 +10,10 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 class ShareImagesLoadListener implements RequestListener<Drawable> {
-    final /* synthetic */ GrabDollDetailActivity this$0;
+    final GrabDollDetailActivity activity;
 
-    ShareImagesLoadListener(GrabDollDetailActivity this$0) {
-        this.this$0 = this$0;
+    ShareImagesLoadListener(GrabDollDetailActivity activity) {
+        this.activity = activity;
     }
 
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -23,13 +23,13 @@ class ShareImagesLoadListener implements RequestListener<Drawable> {
 
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Show the share dialog once both images have loaded
-        this.this$0.runOnUiThread(() -> {
+        this.activity.runOnUiThread(() -> {
             // Counting on the UI thread keeps the two load callbacks from racing; resetting to 0
             // lets a later pair of loads show the dialog again.
-            this.this$0.mLoadImgCount++;
-            if (this.this$0.mLoadImgCount == 2) {
-                this.this$0.showShareDialog();
-                this.this$0.mLoadImgCount = 0;
+            this.activity.mLoadImgCount++;
+            if (this.activity.mLoadImgCount == 2) {
+                this.activity.showShareDialog();
+                this.activity.mLoadImgCount = 0;
             }
 
         });
