@@ -38,7 +38,7 @@ public class ReplaceDollAdapter extends BaseRecycleAdapter<ReplaceDollListEntity
      */
     public void singleCheck(int position) {
         for (int i = 0; i < getData().size(); i++) {
-            ReplaceDollListEntity.DataBean bean = (ReplaceDollListEntity.DataBean) getData().get(i);
+            ReplaceDollListEntity.DataBean bean = getData().get(i);
             if (bean == null) continue;
 
             if (position == i) {

@@ -569,7 +569,7 @@ public class ComDlgUtils {
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         TextView tvPositive = (TextView) view.findViewById(R.id.tv_positive);
         TextView tvNegative = (TextView) view.findViewById(R.id.tv_negative);
-        View iv_line = (View) view.findViewById(R.id.iv_line);
+        View iv_line = view.findViewById(R.id.iv_line);
 
         if (!TextUtils.isEmpty(title)) {
             tv_title.setVisibility(View.VISIBLE);

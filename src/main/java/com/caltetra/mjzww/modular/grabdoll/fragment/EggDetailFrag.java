@@ -76,7 +76,7 @@ public class EggDetailFrag extends BaseFragment {
                 // The tapped position can lie outside the adapter's current data, so the lookup is
                 // skipped in that case.
                 if (position < mAdapter.getData().size()) { //防止下标越界
-                    EggDetailListItemBean positionData = (EggDetailListItemBean) mAdapter.getPositionData(position);
+                    EggDetailListItemBean positionData = mAdapter.getPositionData(position);
                     ShakeEggTypeDetailActivity.start(mContext, positionData.roomId, positionData.typeEgg);
                 }
             }

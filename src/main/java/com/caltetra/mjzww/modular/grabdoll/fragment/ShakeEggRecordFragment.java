@@ -65,9 +65,8 @@ public class ShakeEggRecordFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(new MBaseRecyclerAdapter.OnItemClick() {
             @Override
             public void onItemClick(View view, int position) {
-                // The adapter is expected to hold RoomRecordListEntity.DataBean rows; any other
-                // type fails this cast.
-                RoomRecordListEntity.DataBean bean = (RoomRecordListEntity.DataBean) mAdapter.getPositionData(position);
+                // The adapter holds RoomRecordListEntity.DataBean rows.
+                RoomRecordListEntity.DataBean bean = mAdapter.getPositionData(position);
                 forbidem(bean.userId + "");
             }
         });

@@ -153,7 +153,7 @@ public class TicketItemFrag extends MBaseFragment
         {
             for(int i=0;i< mAdapter.getData().size();i++)
             {
-                MyTicketEntity.DataBean bean = (MyTicketEntity.DataBean) mAdapter.getData().get(i);
+                MyTicketEntity.DataBean bean = mAdapter.getData().get(i);
                 if(bean.cardConfigType == 4 && bean.status == 4 && bean.cardId.equals(event.cardId+""))
                 {
                     bean.valiedTime = DateUtils.convertSecToHHmmss(event.params);

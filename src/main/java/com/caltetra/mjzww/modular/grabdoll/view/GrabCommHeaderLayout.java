@@ -299,10 +299,10 @@ public class GrabCommHeaderLayout extends FrameLayout {
             return;
 
         doll_title.inflate();
-        View viewStatusBar = (View) findViewById(R.id.view_statusbar);
+        View viewStatusBar = findViewById(R.id.view_statusbar);
         if (viewStatusBar != null)
             viewStatusBar.getLayoutParams().height = statusH;
-        View backView = (View) findViewById(R.id.iv_back);
+        View backView = findViewById(R.id.iv_back);
         if (backView != null) {
             backView.setOnClickListener(new OnSingleClickListener() {
                 @Override
