@@ -462,34 +462,34 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Sets str on textView, drawing the first occurrence of str1 and the last occurrence of str2
-     * in the MianHuaTang typeface at sp size. Does nothing when the view is null or str or str1 is
+     * Sets text on textView, drawing the first occurrence of firstPart and the last occurrence of lastPart
+     * in the MianHuaTang typeface at sp size. Does nothing when the view is null or text or firstPart is
      * empty, and falls back to plain text when the typeface is null.
      */
-    public void setTextViewTypeface(TextView textView, String str, String str1, String str2, int sp) {
-        if (textView == null || StringUtil.isEmpty(str) || StringUtil.isEmpty(str1)) {
+    public void setTextViewTypeface(TextView textView, String text, String firstPart, String lastPart, int sp) {
+        if (textView == null || StringUtil.isEmpty(text) || StringUtil.isEmpty(firstPart)) {
             return;
         }
         Typeface typeface = FontsUtils.getInstance(mContext).getTypefaceMianHuaTang();
         if (typeface != null) {
             MyTypefaceSpan spanOne = new MyTypefaceSpan(typeface);
-            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(str);
-            int index = str.indexOf(str1);
-            int endIndex = index + str1.length();
-            // str1 must occur in str; otherwise indexOf gives -1 and setSpan throws. Example: "¥
+            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);
+            int index = text.indexOf(firstPart);
+            int endIndex = index + firstPart.length();
+            // firstPart must occur in text; otherwise indexOf gives -1 and setSpan throws. Example: "¥
             // 30" with "30" styles characters 3 to 5.
             stringBuilder.setSpan(spanOne, index, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             stringBuilder.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(mContext, sp)), index, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            if (!StringUtil.isEmpty(str2)) {
+            if (!StringUtil.isEmpty(lastPart)) {
                 MyTypefaceSpan spanTwo = new MyTypefaceSpan(typeface);
-                int index1 = str.lastIndexOf(str2);
-                int endIndex1 = index1 + str2.length();
-                stringBuilder.setSpan(spanTwo, index1, endIndex1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                stringBuilder.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(mContext, sp)), index1, endIndex1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int lastIndex = text.lastIndexOf(lastPart);
+                int lastEndIndex = lastIndex + lastPart.length();
+                stringBuilder.setSpan(spanTwo, lastIndex, lastEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                stringBuilder.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(mContext, sp)), lastIndex, lastEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             textView.setText(stringBuilder);
         } else {
-            textView.setText(str);
+            textView.setText(text);
         }
     }
 
