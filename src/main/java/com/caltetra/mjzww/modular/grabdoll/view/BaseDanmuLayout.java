@@ -325,9 +325,9 @@ public class BaseDanmuLayout extends FrameLayout {
             if (split.length < 4) return null;
             String contents;
             contents = split[0];
-            String[] str1 = contents.split("：");
-            str[0] = str1[0]; //userName
-            str[1] = str1[1]; // accid
+            String[] nameAndAccid = contents.split("：");
+            str[0] = nameAndAccid[0]; //userName
+            str[1] = nameAndAccid[1]; // accid
             str[2] = split[1];//userlevel
             str[3] = split[2];//grabTimesCount 是否中奖
             str[4] = split[3];//type
