@@ -456,23 +456,23 @@ public class VoiceCallUtils {
         return sCallIn;
     }
 
-    public static void setCallIn(boolean var,AVChatData avChatData){
-        if (!(sCallIn && var)){
+    public static void setCallIn(boolean callIn,AVChatData avChatData){
+        if (!(sCallIn && callIn)){
             setsPositiveCall(false);
             mAVChatData = avChatData;
         }
-        setCallIn(null,var,avChatData);
+        setCallIn(null,callIn,avChatData);
     }
 
     /**
      * A true value with null data is ignored. A second incoming call while one is active is hung
      * up, and the current call is kept.
      */
-    public static void setCallIn(Activity activity,boolean var,AVChatData avChatData){
-        if (var && avChatData == null){
+    public static void setCallIn(Activity activity,boolean callIn,AVChatData avChatData){
+        if (callIn && avChatData == null){
             return;
         }
-        if (sCallIn && var){
+        if (sCallIn && callIn){
             //已经在打电话中
             AVChatManager.getInstance().hangUp2(avChatData.getChatId(), new AVChatCallback<Void>() {
                 @Override
@@ -486,7 +486,7 @@ public class VoiceCallUtils {
             });
             return;
         }
-        sCallIn = var;
+        sCallIn = callIn;
 
         // The call ended: notifications, chat data and bean are cleared. The view is detached
         // unless the current screen shows it anyway, in which case it only returns to its initial
