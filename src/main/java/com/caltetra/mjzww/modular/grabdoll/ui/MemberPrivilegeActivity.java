@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -121,24 +122,22 @@ public class MemberPrivilegeActivity extends BaseActivity {
         });
         this.userLevel = UserUtils.getUserLevel(this.mContext);
         UserUtils.setUserBadge(this.mIvUserIcon, this.userLevel);
-        // Users at level 3 or above see all nine levels; others see only levels 0–3. 8 is GONE and
-        // 0 is VISIBLE.
+        // Users at level 3 or above see all nine levels; others see only levels 0–3.
         if (this.userLevel >= 3) {
             this.levelCount = this.levelText.length;
-            this.tv_user_money_tip.setVisibility(8);
-            this.tv_user_growup_tip.setVisibility(0);
+            this.tv_user_money_tip.setVisibility(View.GONE);
+            this.tv_user_growup_tip.setVisibility(View.VISIBLE);
         } else {
             this.levelCount = 4;
-            this.tv_user_money_tip.setVisibility(0);
-            this.tv_user_growup_tip.setVisibility(8);
+            this.tv_user_money_tip.setVisibility(View.VISIBLE);
+            this.tv_user_growup_tip.setVisibility(View.GONE);
         }
         this.mLevelRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is SCROLL_STATE_IDLE, so the selection is read only after the snap has
-                // settled.
-                if (newState == 0) {
+                // The selection is read only after the snap has settled.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     View snapView = MemberPrivilegeActivity.this.mSnapHelper.findSnapView(MemberPrivilegeActivity.this.mLayoutManager);
                     if (snapView != null) {
                         MemberPrivilegeActivity.this.mCurrentPosition = MemberPrivilegeActivity.this.mLayoutManager.getPosition(snapView);
@@ -170,9 +169,9 @@ public class MemberPrivilegeActivity extends BaseActivity {
     protected void setStatusBar() {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS; without it setStatusBarColor
-            // has no effect. Both need API 21.
-            window.addFlags(Integer.MIN_VALUE);
+            // Without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS setStatusBarColor has no effect. Both need
+            // API 21.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.black));
         }
     }
@@ -207,8 +206,7 @@ public class MemberPrivilegeActivity extends BaseActivity {
         this.mLevelAdapter = new UserLevelAdapter(this.mContext, f);
         this.mSnapHelper = new LinearSnapHelper();
         this.mLayoutManager = new LinearLayoutManager(this.mContext);
-        // 0 is HORIZONTAL.
-        this.mLayoutManager.setOrientation(0);
+        this.mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mLevelRecyclerView.setLayoutManager(this.mLayoutManager);
         this.mSnapHelper.attachToRecyclerView(this.mLevelRecyclerView);
         this.mLevelRecyclerView.setAdapter(this.mLevelAdapter);
