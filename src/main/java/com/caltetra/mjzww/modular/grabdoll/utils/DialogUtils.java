@@ -876,8 +876,8 @@ public class DialogUtils {
                     // Give stays disabled until the adapter reports a checked item; unchecking clears
                     // the name and disables it again.
                     txtGive.setEnabled(false);
-                    // Orientation 0 is horizontal, so the records scroll sideways.
-                    rcv.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+                    // The records scroll sideways.
+                    rcv.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
                     final GiveGiftAdapter adapter = new GiveGiftAdapter();
                     rcv.setAdapter(adapter);
                     RcvUtils.closeItemChangeAnimations(rcv);
@@ -907,9 +907,8 @@ public class DialogUtils {
                     dlgWindow.setWindowAnimations(R.style.BottomSheetDialog);
                     dlgWindow.setBackgroundDrawableResource(android.R.color.transparent);
                     final WindowManager.LayoutParams lp = dlgWindow.getAttributes();
-                    // 80 is Gravity.BOTTOM; with full screen width set above, the dialog sits as a
-                    // bottom sheet.
-                    lp.gravity = 80;
+                    // With full screen width set above, the dialog sits as a bottom sheet.
+                    lp.gravity = Gravity.BOTTOM;
                     dlg.setCancelable(true);
                     dlg.setCanceledOnTouchOutside(true);
                     adapter.setData(canSends);
