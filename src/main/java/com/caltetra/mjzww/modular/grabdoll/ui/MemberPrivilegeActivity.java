@@ -199,11 +199,11 @@ public class MemberPrivilegeActivity extends BaseActivity {
         // Progress within the current level. For example, a level span of 20000 with 16000 still
         // needed gives (20000-16000)/20000 = 0.2. A span of 0 or less leaves it at 0 and avoids
         // dividing by zero.
-        float f = 0.0f;
+        float progress = 0.0f;
         if (this.nextLevelCondition > 0) {
-            f = ((this.nextLevelCondition - this.nextLevelLess) * 1.0f) / this.nextLevelCondition;
+            progress = ((this.nextLevelCondition - this.nextLevelLess) * 1.0f) / this.nextLevelCondition;
         }
-        this.mLevelAdapter = new UserLevelAdapter(this.mContext, f);
+        this.mLevelAdapter = new UserLevelAdapter(this.mContext, progress);
         this.mSnapHelper = new LinearSnapHelper();
         this.mLayoutManager = new LinearLayoutManager(this.mContext);
         this.mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -220,11 +220,11 @@ public class MemberPrivilegeActivity extends BaseActivity {
                 int firstVisibleItemPosition = MemberPrivilegeActivity.this.mLayoutManager.findFirstVisibleItemPosition();
                 // getChildAt indexes only laid-out children, so adapter positions are shifted by
                 // the first visible position.
-                RelativeLayout holder1 = (RelativeLayout) MemberPrivilegeActivity.this.mLevelRecyclerView.getChildAt(position - firstVisibleItemPosition);
-                RelativeLayout holder2 = (RelativeLayout) MemberPrivilegeActivity.this.mLevelRecyclerView.getChildAt(MemberPrivilegeActivity.this.mCurrentPosition - firstVisibleItemPosition);
+                RelativeLayout targetItem = (RelativeLayout) MemberPrivilegeActivity.this.mLevelRecyclerView.getChildAt(position - firstVisibleItemPosition);
+                RelativeLayout selectedItem = (RelativeLayout) MemberPrivilegeActivity.this.mLevelRecyclerView.getChildAt(MemberPrivilegeActivity.this.mCurrentPosition - firstVisibleItemPosition);
                 // Scrolls by the gap between the right edges, which brings the tapped item to
                 // where the selected one sits. The snap listener then updates the selection.
-                MemberPrivilegeActivity.this.mLevelRecyclerView.smoothScrollBy(holder1.getRight() - holder2.getRight(), MemberPrivilegeActivity.this.mLevelRecyclerView.getTop());
+                MemberPrivilegeActivity.this.mLevelRecyclerView.smoothScrollBy(targetItem.getRight() - selectedItem.getRight(), MemberPrivilegeActivity.this.mLevelRecyclerView.getTop());
             }
         });
     }
@@ -263,10 +263,10 @@ public class MemberPrivilegeActivity extends BaseActivity {
                 if (firstVisibleItemPosition >= 0) {
                     // Page n maps to list position n+1. Either child is null when it is
                     // off-screen, and in that case no scroll happens.
-                    RelativeLayout holder1 = (RelativeLayout) MemberPrivilegeActivity.this.mLevelRecyclerView.getChildAt((position + 1) - firstVisibleItemPosition);
-                    RelativeLayout holder2 = (RelativeLayout) MemberPrivilegeActivity.this.mLevelRecyclerView.getChildAt(MemberPrivilegeActivity.this.mCurrentPosition - firstVisibleItemPosition);
-                    if (holder1 != null && holder2 != null) {
-                        MemberPrivilegeActivity.this.mLevelRecyclerView.smoothScrollBy(holder1.getRight() - holder2.getRight(), MemberPrivilegeActivity.this.mLevelRecyclerView.getTop());
+                    RelativeLayout targetItem = (RelativeLayout) MemberPrivilegeActivity.this.mLevelRecyclerView.getChildAt((position + 1) - firstVisibleItemPosition);
+                    RelativeLayout selectedItem = (RelativeLayout) MemberPrivilegeActivity.this.mLevelRecyclerView.getChildAt(MemberPrivilegeActivity.this.mCurrentPosition - firstVisibleItemPosition);
+                    if (targetItem != null && selectedItem != null) {
+                        MemberPrivilegeActivity.this.mLevelRecyclerView.smoothScrollBy(targetItem.getRight() - selectedItem.getRight(), MemberPrivilegeActivity.this.mLevelRecyclerView.getTop());
                     }
                 }
             }
