@@ -26,8 +26,7 @@ public class HomeAutoFlingAdapter extends AutoFlingPagerAdapter<BannerEntity.Dat
     private boolean isHome = false;
     @Override
     public View instantiateView(Context context) {
-        View view = LayoutInflater.from(context).inflate(R.layout.view_banner_item, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.view_banner_item, null);
     }
 
     /**

@@ -17,8 +17,7 @@ public class PushBossAdapter extends MBaseRecyclerAdapter<PushBossAdapter.PushBo
 
     @Override
     public PushBossHold mOnCreateViewHolder(ViewGroup parent, int viewType) {
-        PushBossHold mclockHold = new PushBossHold(mInflater.inflate(R.layout.item_push_boss_list, parent, false));
-        return mclockHold;
+        return new PushBossHold(mInflater.inflate(R.layout.item_push_boss_list, parent, false));
     }
 
     @Override
