@@ -82,7 +82,7 @@ public class MyDollAdapter extends BaseRecycleAdapter<MyDollListEntity.DataBean.
         ImageView checkIV = (ImageView) itemView.findViewById(R.id.iv_check);
         ImageView sendDollIV = (ImageView) itemView.findViewById(R.id.iv_send_doll);
         CommonShapeTextView shadeView = (CommonShapeTextView) itemView.findViewById(R.id.tv_shade);
-        RoundImageView dollPlaceholderRL = (RoundImageView) itemView.findViewById(R.id.iv_doll_picture);
+        RoundImageView dollPictureIV = (RoundImageView) itemView.findViewById(R.id.iv_doll_picture);
         LinearLayout exchangeLL = (LinearLayout) itemView.findViewById(R.id.ll_exchange);
         LinearLayout exchangedLL = (LinearLayout) itemView.findViewById(R.id.ll_exchanged);
 
@@ -93,9 +93,9 @@ public class MyDollAdapter extends BaseRecycleAdapter<MyDollListEntity.DataBean.
 
         // The tag records which URL this view last loaded. Rebinding the same item, as after
         // multiCheck, then does not reload the image.
-        if (!TextUtils.equals((String) dollPlaceholderRL.getTag(R.id.iv_doll_picture), info.thumb)) {
-            ViewHelper.display(info.thumb, dollPlaceholderRL, R.drawable.iv_room_holder);
-            dollPlaceholderRL.setTag(R.id.iv_doll_picture, info.thumb);
+        if (!TextUtils.equals((String) dollPictureIV.getTag(R.id.iv_doll_picture), info.thumb)) {
+            ViewHelper.display(info.thumb, dollPictureIV, R.drawable.iv_room_holder);
+            dollPictureIV.setTag(R.id.iv_doll_picture, info.thumb);
         }
 
         // Hidden first so that only the isSend 9 branch, when its conditions hold, can show it.

@@ -72,7 +72,7 @@ public class MyRewaldsAdapter extends BaseRecycleAdapter<MyRewaldsListEntity.Dat
         TextView delayTimeTV = (TextView) itemView.findViewById(R.id.tv_delay_time);
         TextView contentTV = (TextView) itemView.findViewById(R.id.tv_content);
         TextView exchangedYuanqiTV = (TextView) itemView.findViewById(R.id.tv_exchanged_yuanqi);
-        RoundImageView dollPlaceholderRL = (RoundImageView) itemView.findViewById(R.id.iv_doll_picture);
+        RoundImageView dollPictureIV = (RoundImageView) itemView.findViewById(R.id.iv_doll_picture);
         LinearLayout exchangeLL = (LinearLayout) itemView.findViewById(R.id.ll_exchange);
         LinearLayout exchangedLL = (LinearLayout) itemView.findViewById(R.id.ll_exchanged);
 
@@ -86,9 +86,9 @@ public class MyRewaldsAdapter extends BaseRecycleAdapter<MyRewaldsListEntity.Dat
         contentTV.setVisibility(View.VISIBLE);
         timeTV.setText(info.createTimeStr);
 
-        if (!TextUtils.equals((String) dollPlaceholderRL.getTag(R.id.iv_doll_picture), info.giftPic)) {
-            ViewHelper.display(info.giftPic, dollPlaceholderRL, R.drawable.iv_room_holder);
-            dollPlaceholderRL.setTag(R.id.iv_doll_picture, info.giftPic);
+        if (!TextUtils.equals((String) dollPictureIV.getTag(R.id.iv_doll_picture), info.giftPic)) {
+            ViewHelper.display(info.giftPic, dollPictureIV, R.drawable.iv_room_holder);
+            dollPictureIV.setTag(R.id.iv_doll_picture, info.giftPic);
         }
 
         switch (type) {
