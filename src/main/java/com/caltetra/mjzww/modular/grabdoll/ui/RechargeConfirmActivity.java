@@ -461,14 +461,14 @@ public class RechargeConfirmActivity extends BaseActivity implements View.OnClic
         finish();
     }
 
-    private String getDiscountName(String str) {
+    private String getDiscountName(String discount) {
         // Drops a whole-number fraction by keeping only the first character, e.g. "8.0" becomes
         // "8"; "8.5" is kept as is.
-        if (str.endsWith(".0")) {
-            str = str.substring(0, 1);
+        if (discount.endsWith(".0")) {
+            discount = discount.substring(0, 1);
         }
 
-        return str + "折优惠券";
+        return discount + "折优惠券";
     }
 
     @Override
