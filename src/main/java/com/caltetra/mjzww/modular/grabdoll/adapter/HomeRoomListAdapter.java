@@ -151,8 +151,8 @@ public class HomeRoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (holder instanceof RoomHolder) {
                 RoomHolder holderCasted = (RoomHolder) holder;
                 // Only the first payload is read, and it must be a String.
-                String str = (String) payloads.get(0);
-                if (str.equals("socket")) {
+                String payload = (String) payloads.get(0);
+                if (payload.equals("socket")) {
                     // Takes one off for the header, the same way getRealPosition does.
                     int pos = (null != mHeaderView) ? position -1 : position;
                     RoomListEntity.DataBean model = mRoomList.get(pos);
