@@ -548,7 +548,7 @@ public abstract class BaseGameActivity<VB extends ViewBinding> extends BaseNoInv
                 // The balance is applied, stored and passed to updateBalanceAfter only when the
                 // response carries data.
                 if (mContext != null && !mContext.isFinishing() && message.obj != null) {
-                    UserBalanceBean userBalanceBean = (UserBalanceBean) CommonResponse.fromJson(message.obj.toString(), UserBalanceBean.class).getData();
+                    UserBalanceBean userBalanceBean = CommonResponse.fromJson(message.obj.toString(), UserBalanceBean.class).getData();
                     if (userBalanceBean != null) {
                         userAmount = NumberUtils.getIntValue(userBalanceBean.balance);
                         UserServerAPI.updateUserInfoBalanceSP(mContext, userBalanceBean);

@@ -340,7 +340,7 @@ public class UnifiedGameListActivity extends BaseRoomListActivity {
         mtvTabMore.setTag(-2);
 
         // Without this entry or its subType, no tab text or subtype tag is filled in.
-        MainGameBean unifiedGameTypeBean = (MainGameBean) GameTypeUtils.getShowValues().get(24);
+        MainGameBean unifiedGameTypeBean = GameTypeUtils.getShowValues().get(24);
         if (unifiedGameTypeBean == null) {
             return;
         }

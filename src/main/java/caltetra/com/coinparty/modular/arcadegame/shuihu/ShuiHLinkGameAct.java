@@ -425,7 +425,7 @@ public class ShuiHLinkGameAct extends BaseGameActivity<ActShuihuGameBinding> {
                 // expand must start with an integer field: the pushed coin count is parsed from
                 // field [0]. A null or non-numeric value throws here.
                 String[] infoOfPush = message.expand.split("@#");
-                ((ActShuihuGameBinding) mBinding).operateLayout.pushCoin(Integer.parseInt(infoOfPush[0]));
+                mBinding.operateLayout.pushCoin(Integer.parseInt(infoOfPush[0]));
                 break;
             case 1: {
                 //开始游戏

@@ -672,7 +672,7 @@ public class DollDialogUtils {
             rechargeDlgAdapter.setOnItemClickListener(new MBaseRecyclerAdapter.OnItemClick() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    RechargeTypeListEntity.DataBean.AmountListBean currentList = (RechargeTypeListEntity.DataBean.AmountListBean) rechargeDlgAdapter.getPositionData(position);
+                    RechargeTypeListEntity.DataBean.AmountListBean currentList = rechargeDlgAdapter.getPositionData(position);
                     if (null != currentList) {
                         dialogCurrent.dismiss();
                         // For first recharges or items with levelFlag 1, no card models are passed

@@ -1617,7 +1617,7 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
                     @Override
                     protected void onDone(String result) {
                         mActivityInterface.hideProgressDialog();
-                        TaskWrapBean entity = (TaskWrapBean) CommonResponse.fromJson(result,
+                        TaskWrapBean entity = CommonResponse.fromJson(result,
                                 TaskWrapBean.class).getData();
                         List<TaskTypeBean> tempList = new ArrayList<>();
                         if (!ListUtils.isEmpty(entity.taskModelList)) {
@@ -1705,7 +1705,7 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
                 if (lastCount >= 0 && lastCount <= mActivityInterface.funPlayingTime()) {
                     progress_time.setProgress(lastCount);
                 }
-                tv_time.setText(DateUtils.convertSecTommss((int) lastCount));
+                tv_time.setText(DateUtils.convertSecTommss(lastCount));
             } else {
                 layoutParams.rightMargin = DensityUtils.dp2px(40);
                 ((ViewGroup.MarginLayoutParams) progress_time.getLayoutParams()).rightMargin = DensityUtils.dp2px(30);
@@ -1739,7 +1739,7 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
     public void setTimeCount(int lastCount) {
         if (lastCount >= 0 && mActivityInterface.isFunPlaying()) {
             progress_time.setProgress(lastCount);
-            tv_time.setText(DateUtils.convertSecTommss((int) lastCount));
+            tv_time.setText(DateUtils.convertSecTommss(lastCount));
             if (lastCount <= 5 && GrabDollDetailActivity.isSelfGaming) {
                 tv_count_down_tip.setVisibility(View.VISIBLE);
                 tv_count_down_tip.setText(String.valueOf(lastCount));
