@@ -403,7 +403,7 @@ public class GrabDollApi {
                         // The statistics report and the video config setup run even when callback
                         // is null.
                         StreamStatisticUtil.setVideoPullReport(machineId, appVideoConfigBean);
-                        String videoPluginUrl5 = null;
+                        String pullUrl = null;
                         CommUtils.initVideoConfig(appVideoConfigBean);
 
                         // The caller's roomBean is written in place. It stays untouched when the
@@ -412,26 +412,26 @@ public class GrabDollApi {
                             roomBean.videoRoomCode = appVideoConfigBean.videoRoomCode;
                         }
                         if (null != callback) {
-                            Message voucherMessage = Message.obtain();
+                            Message resultMessage = Message.obtain();
                             // Only video type 5 yields a value. For any other type the callback
                             // still runs, but with obj left null, which is the same message the
                             // failure path sends.
                             if (appVideoConfigBean.videoType == 5) {
                                 WebRtcPlayerUtils.preInit();
                                 //5-webRTC
-                                videoPluginUrl5 = MD5Utils.decryptSimple(appVideoConfigBean.videoPullUrl);
-                                String videoPluginUrl6 = MD5Utils.decryptSimple(appVideoConfigBean.videoSidePullUrl);
+                                pullUrl = MD5Utils.decryptSimple(appVideoConfigBean.videoPullUrl);
+                                String sidePullUrl = MD5Utils.decryptSimple(appVideoConfigBean.videoSidePullUrl);
                                 // Both decrypted URLs are joined with ";" when present, main
                                 // first. If only the side URL exists, it is used alone. If only
                                 // the main one exists, it is kept unchanged.
-                                if (!TextUtils.isEmpty(videoPluginUrl5) && !TextUtils.isEmpty(videoPluginUrl6)) {
-                                    videoPluginUrl5 = videoPluginUrl5 + ";" + videoPluginUrl6;
-                                } else if (TextUtils.isEmpty(videoPluginUrl5)) {
-                                    videoPluginUrl5 = videoPluginUrl6;
+                                if (!TextUtils.isEmpty(pullUrl) && !TextUtils.isEmpty(sidePullUrl)) {
+                                    pullUrl = pullUrl + ";" + sidePullUrl;
+                                } else if (TextUtils.isEmpty(pullUrl)) {
+                                    pullUrl = sidePullUrl;
                                 }
                             }
-                            voucherMessage.obj = videoPluginUrl5;
-                            callback.handleMessage(voucherMessage);
+                            resultMessage.obj = pullUrl;
+                            callback.handleMessage(resultMessage);
                         }
                     }
 
@@ -440,9 +440,9 @@ public class GrabDollApi {
                     @Override
                     public void onFailed(HttpParamsResultBean<AppVideoConfigBean> error) {
                         if (callback != null) {
-                            Message voucherMessage = Message.obtain();
-                            voucherMessage.obj = null;
-                            callback.handleMessage(voucherMessage);
+                            Message resultMessage = Message.obtain();
+                            resultMessage.obj = null;
+                            callback.handleMessage(resultMessage);
                         }
                     }
                 });
