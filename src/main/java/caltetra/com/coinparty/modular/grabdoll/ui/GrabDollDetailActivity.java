@@ -1264,9 +1264,9 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                         // fun-play flag (field 1, where 1 means on). For example "v7<sep>1" gives
                         // mVideoId "v7" and isFunPlaying true. Without field 1, isFunPlaying keeps
                         // its previous value.
-                        String temp = optionResultEnt.getExpand();
-                        if (!TextUtils.isEmpty(temp)) {
-                            String[] temps = temp.split(Constans.BARRAGE_SPLITE_REGEX);
+                        String expand = optionResultEnt.getExpand();
+                        if (!TextUtils.isEmpty(expand)) {
+                            String[] temps = expand.split(Constans.BARRAGE_SPLITE_REGEX);
                             mVideoId = temps[0];
                             if (temps.length > 1) {
                                 isFunPlaying = 1 == NumberUtils.getIntValue(temps[1]);
@@ -1423,9 +1423,9 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     // the value from the game that just ended.
                     boolean isChangeState = isPushChallenge;
                     boolean isRecallGift = false;
-                    String str = optionResultEnt.getExpand();
-                    if (!StringUtil.isEmpty(str)) {
-                        String[] temps = str.split(Constans.BARRAGE_SPLITE_REGEX);
+                    String endExpand = optionResultEnt.getExpand();
+                    if (!StringUtil.isEmpty(endExpand)) {
+                        String[] temps = endExpand.split(Constans.BARRAGE_SPLITE_REGEX);
                         // At least five fields are needed. Field 1 is the recall-gift flag (1
                         // means on), field 2 the deplane coins, field 3 the kept amount and field
                         // 4 the pool score. Field 0 is not read here.
@@ -2471,11 +2471,11 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 // mCommonHandler, not done here.
                 while (!isFinishing()) {
                     String[] result = TrafficUtil.startPing();
-                    double pl = NumberUtils.getDouble(result[0]);
+                    double packetLoss = NumberUtils.getDouble(result[0]);
                     // Keeps the highest packet loss seen since the last reset.
                     synchronized (networkInfoBean) {
-                        if (pl > networkInfoBean.packetLoss) {
-                            networkInfoBean.packetLoss = pl;
+                        if (packetLoss > networkInfoBean.packetLoss) {
+                            networkInfoBean.packetLoss = packetLoss;
                         }
                     }
                     // Sampled before the 3-second sleep, so the speed covers that window; the 3
@@ -3156,16 +3156,16 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         int imgW = DensityUtils.dp2px(15);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(imgW, imgW);
         // The icon starts just below the task-get image.
-        int r = fromLoc[1] + headerLayout.mImgTaskGet.getHeight();
-        int c = fromLoc[0];
-        params.topMargin = r;
-        params.leftMargin = c;
+        int startTop = fromLoc[1] + headerLayout.mImgTaskGet.getHeight();
+        int startLeft = fromLoc[0];
+        params.topMargin = startTop;
+        params.leftMargin = startLeft;
         ViewGroup decorView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
         decorView.addView(imgGet, params);
         // Centres the icon on the target view. For example, with target x 300, target width 100,
         // icon 30 px and start x 50: 300 - 15 - 50 + 50 = 285 px of travel.
-        ObjectAnimator aX = ObjectAnimator.ofFloat(imgGet, "translationX", 0, toLoc[0] - imgW / 2 - c + toView.getWidth() / 2);
-        ObjectAnimator aY = ObjectAnimator.ofFloat(imgGet, "translationY", 0, toLoc[1] - r);
+        ObjectAnimator aX = ObjectAnimator.ofFloat(imgGet, "translationX", 0, toLoc[0] - imgW / 2 - startLeft + toView.getWidth() / 2);
+        ObjectAnimator aY = ObjectAnimator.ofFloat(imgGet, "translationY", 0, toLoc[1] - startTop);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(aX, aY);
         set.setDuration(800);
