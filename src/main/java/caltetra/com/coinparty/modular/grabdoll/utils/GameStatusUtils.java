@@ -271,28 +271,28 @@ public class GameStatusUtils {
          */
         @Override
         public int compareTo(@NonNull Object o) {
-            int t;
+            int match;
             if (o == this) {
-                t = 1;
+                match = 1;
             } else if (o instanceof GameStatusBean) {
                 GameStatusBean bean = (GameStatusBean) o;
                 if (Constans.isDebug) {
                     if (bean.roomID == this.roomID || bean.userID.equals(this.userID)) {
-                        t = 1;
+                        match = 1;
                     } else {
-                        t = 0;
+                        match = 0;
                     }
                 } else {
                     if (bean.roomID == this.roomID || TextUtils.equals(bean.userID, this.userID)) {
-                        t = 1;
+                        match = 1;
                     } else {
-                        t = 0;
+                        match = 0;
                     }
                 }
             } else {
-                t = 0;
+                match = 0;
             }
-            return t;
+            return match;
         }
     }
 }
