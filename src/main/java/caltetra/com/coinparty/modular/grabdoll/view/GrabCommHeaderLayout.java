@@ -2077,28 +2077,28 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
 
         for (int i = 0; i < infos.size(); i++) {
             PushCoinLinkInfo info = infos.get(i);
-            View ll;
+            View headerView;
             // The first build inflates one view per seat. Updates reuse views by index and inflate
             // only for new indices. llHeader was cleared, so exactly infos.size() views are
             // attached.
             if (isInit) {
-                ll = LayoutInflater.from(mContext).inflate(R.layout.push_online_header_view, null);
-                headerViews.add(ll);
+                headerView = LayoutInflater.from(mContext).inflate(R.layout.push_online_header_view, null);
+                headerViews.add(headerView);
             } else {
                 if (i > headerViews.size() - 1) {
-                    ll = LayoutInflater.from(mContext).inflate(R.layout.push_online_header_view, null);
-                    headerViews.add(ll);
+                    headerView = LayoutInflater.from(mContext).inflate(R.layout.push_online_header_view, null);
+                    headerViews.add(headerView);
                 } else {
-                    ll = headerViews.get(i);
+                    headerView = headerViews.get(i);
                 }
             }
-            llHeader.addView(ll);
+            llHeader.addView(headerView);
             // The click reads the seat from the tag, so a reused view jumps to its current seat.
-            ll.setTag(info);
+            headerView.setTag(info);
 
-            AvatarImageView civHeader = ll.findViewById(R.id.civHeader);
-            ImageView rewardView = ll.findViewById(R.id.rewardView);
-            View gifView = ll.findViewById(R.id.gifPlay);
+            AvatarImageView civHeader = headerView.findViewById(R.id.civHeader);
+            ImageView rewardView = headerView.findViewById(R.id.rewardView);
+            View gifView = headerView.findViewById(R.id.gifPlay);
             if (!StringUtil.isEmpty(info.portrait)) {
                 civHeader.setImage(info.portrait, info.userLevel, info.effectLevelPortrait);
                 gifView.setVisibility(VISIBLE);
@@ -2114,7 +2114,7 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
                 rewardView.setVisibility(GONE);
                 rewardView.clearAnimation();
             }
-            ll.setOnClickListener(new OnSingleClickListener() {
+            headerView.setOnClickListener(new OnSingleClickListener() {
 
                 @Override
                 protected void onSingleClick(View view) {
@@ -2998,12 +2998,11 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
         int curScore = mActivityInterface.getCurScore();
         // Only whole units are exchanged: rate 100 and score 350 send 3 and keep 50. A rate of 0
         // or less gives nothing to exchange.
-        int s = rate > 0 ? (curScore / rate) : 0;
-        if (s > 0) {
+        int exchangeCount = rate > 0 ? (curScore / rate) : 0;
+        if (exchangeCount > 0) {
             int leftScore = curScore % rate;
             showProgressDialog();
-            int exc = s;
-            UserServerAPI.funPlayingExchange(mContext, "" + s, "3", "" + mActivityInterface.getGameId(), new BaseSubscriber<ResponseBody>() {
+            UserServerAPI.funPlayingExchange(mContext, "" + exchangeCount, "3", "" + mActivityInterface.getGameId(), new BaseSubscriber<ResponseBody>() {
                 @Override
                 protected void onDone(String response) {
                     if (ActivityUtils.checkNoFinish(mContext)) {
@@ -3011,7 +3010,7 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
                         mActivityInterface.setCurScore(leftScore);
                         GrabCommHeaderLayout.this.curScore = leftScore;
                         tv_push_integral.setText("+" + (leftScore + curPoolScore));
-                        mActivityInterface.getOperationPushLayout().refreshAutoPush(exc);
+                        mActivityInterface.getOperationPushLayout().refreshAutoPush(exchangeCount);
                         mActivityInterface.updateUserInfo();
                     }
                 }
@@ -3032,11 +3031,11 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
     public boolean checkFunPlayingBtn() {
         if (mActivityInterface.isFunPlaying()) {
             int rate = UserUtils.getSP_bonusRate(mContext);
-            // The label switches at c >= room amount, while the return value needs c > room
-            // amount. For rate 100, score 250, 8 fun coins and room amount 10: c = 2 + 8 = 10, the
+            // The label switches at coins >= room amount, while the return value needs coins > room
+            // amount. For rate 100, score 250, 8 fun coins and room amount 10: coins = 2 + 8 = 10, the
             // label reads exchange, and false is returned.
-            int c = (int) Math.floor(mActivityInterface.getCurScore() * 1.0f / rate) + mActivityInterface.getFunPlayingCoin();
-            if (c >= mActivityInterface.getRoomAmount()) {
+            int coins = (int) Math.floor(mActivityInterface.getCurScore() * 1.0f / rate) + mActivityInterface.getFunPlayingCoin();
+            if (coins >= mActivityInterface.getRoomAmount()) {
                 stv_push_deplane.setText(R.string.room_recharge_exchange_title);
             } else {
                 stv_push_deplane.setText(R.string.push_deplane);
@@ -3045,7 +3044,7 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
             if (mActivityInterface.funPlayingTime() != progress_time.getMax()) {
                 progress_time.setMax(mActivityInterface.funPlayingTime());
             }
-            return c > mActivityInterface.getRoomAmount();
+            return coins > mActivityInterface.getRoomAmount();
         }
         return false;
     }
