@@ -159,7 +159,7 @@ public class EverydayGoOptLayout extends BaseMultiPlayerOptLayout {
             }
 
             @Override
-            public void onLongClickCallBack(int position, RockerView.Direction direction) {
+            public void onLongClickCallBack(int type, RockerView.Direction direction) {
 
             }
         });

@@ -88,7 +88,7 @@ public class NiceOptLayout extends BaseOperationLayout {
             }
 
             @Override
-            public void onLongClickCallBack(int obj, RockerView.Direction direction) {
+            public void onLongClickCallBack(int type, RockerView.Direction direction) {
 
             }
         });

@@ -233,7 +233,7 @@ public class SeaKingOptLayout extends BaseMultiPlayerOptLayout {
             }
 
             @Override
-            public void onLongClickCallBack(int index, RockerView.Direction curDirection) {
+            public void onLongClickCallBack(int type, RockerView.Direction curDirection) {
                 //如果返回Direction_center时,即是向停止操作;否则即是长按操作
                 if (curDirection == RockerView.Direction.DIRECTION_CENTER) {
                     releaseCurEventView();

@@ -87,7 +87,7 @@ public class ShuihOptLayout extends BaseOperationLayout {
             }
 
             @Override
-            public void onLongClickCallBack(int sec, RockerView.Direction direction) {
+            public void onLongClickCallBack(int type, RockerView.Direction direction) {
             }
         });
         initListener();
