@@ -779,7 +779,7 @@ public abstract class BaseGameActivity<VB extends ViewBinding> extends BaseNoInv
                     ZegoLiveUtils.play(surfaceView, true, true, getZgStreamId(),
                             new ZegoLiveUtils.PlayerListener() {
                                 @Override
-                                public void onCompleted(int duration, int width) {
+                                public void onCompleted(int width, int height) {
                                     onVideoCompletion();
                                 }
 

@@ -670,14 +670,14 @@ public class SeaKingGameAct extends MultiPlayerBaseGameActivity<ActSeaKingGameBi
 
     private ZegoLiveUtils.PlayerListener mPlayL3Listener = new ZegoLiveUtils.PlayerListener() {
         @Override
-        public void onCompleted(int stateCode, int errorCode) {
+        public void onCompleted(int width, int height) {
             // After the stream is switched, the current rotation is reapplied without a loading
             // view.
             setVideRotation(mCurrentRotation, false);
         }
 
         @Override
-        public void onError(int stateCode, String errorCode) {
+        public void onError(int stateCode, String streamID) {
 
         }
     };

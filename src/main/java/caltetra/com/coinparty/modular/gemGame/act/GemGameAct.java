@@ -440,14 +440,14 @@ public class GemGameAct extends BaseGameInfoActivity implements PayUtils.Recharg
             // macId.
             ZegoLiveUtils.play(surfaceView, true, true, macId.toLowerCase(), new ZegoLiveUtils.PlayerListener() {
                 @Override
-                public void onCompleted(int i, int i1) {
+                public void onCompleted(int width, int height) {
                     onVideoCompletion();
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int stateCode, String streamID) {
                     Toaster.toast(getString(R.string.server_in_room_fail));
-                    String log = "playError==gem==" + i + "==streamId==" + s;
+                    String log = "playError==gem==" + stateCode + "==streamId==" + streamID;
                     UserServerAPI.pusherWarnUpload(mContext, String.valueOf(roomId), log);
                 }
             }, new ZegoLiveUtils.VideoQualityCallback() {

@@ -201,7 +201,7 @@ public class PlayerLayout extends BasePlayerLayout {
         }
 
         @Override
-        public void onCompleted(int code, int extra) {
+        public void onCompleted(int width, int height) {
             if (mReference.get() != null) {
                 mReference.get().playCompletedSecond();
             }
@@ -227,7 +227,7 @@ public class PlayerLayout extends BasePlayerLayout {
         }
 
         @Override
-        public void onCompleted(int code, int extra) {
+        public void onCompleted(int width, int height) {
             if (mReference.get() != null) {
                 mReference.get().playCompleted(mZegoStreamInfos);
             }
