@@ -147,7 +147,6 @@ public class CoinCowDlgUtils {
         sparklingDialogBean.imgGradientRatio = "375:252";
         sparklingDialogBean.leftClickListener = listenerLeft;
         sparklingDialogBean.rightClickListener = listenerRight;
-        Dialog sparklingDialog = DialogUtils.showSparklingDialog(context, sparklingDialogBean);
-        return sparklingDialog;
+        return DialogUtils.showSparklingDialog(context, sparklingDialogBean);
     }
 }
