@@ -138,8 +138,8 @@ public class CoinCowDlgUtils {
             sparklingDialogBean.rightBtnStr = context.getString(R.string.room_play_again);
         }
         //中心图大小设置
-        int playerHeight = (int) (SystemUtil.getScreenWidth(context) * 180f / 375);
-        sparklingDialogBean.imgCenterParams = new ConstraintLayout.LayoutParams(playerHeight, playerHeight);
+        int centerImgSize = (int) (SystemUtil.getScreenWidth(context) * 180f / 375);
+        sparklingDialogBean.imgCenterParams = new ConstraintLayout.LayoutParams(centerImgSize, centerImgSize);
         sparklingDialogBean.imgCenterParams.topToTop = R.id.img_base_gradient;
         sparklingDialogBean.imgCenterParams.topMargin = DensityUtils.dp2px(28f);
         sparklingDialogBean.imgCenterParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
