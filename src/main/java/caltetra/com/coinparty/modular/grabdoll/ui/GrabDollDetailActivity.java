@@ -936,9 +936,9 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 initPanoPushViewData(pushData);
             }
         }
-        sendCommonMessage(mCommonHandler, 83, 0L);
+        sendCommonMessage(mCommonHandler, WHAT_ROOM_HUMENS, 0L);
         // 请求延迟
-        sendCommonMessage(mCommonHandler, 97, 2000L);
+        sendCommonMessage(mCommonHandler, WHAT_ROOM_AMOUNT_CHECK, 2000L);
         startPingThread();
 
         UserServerAPI.gameRoomIntoLog(
@@ -1382,8 +1382,8 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     // resets only one tick chain runs.
                     if (checkPushCoinResetCountDown() && !isFunPlaying) {
                         mCountDown = mGameTimeLimit;
-                        mCommonHandler.removeMessages(91);
-                        mCommonHandler.sendEmptyMessage(91);
+                        mCommonHandler.removeMessages(WHAT_TIME_GAME_COUNT);
+                        mCommonHandler.sendEmptyMessage(WHAT_TIME_GAME_COUNT);
                     }
                     if (isUiVisiable) {
                         MediaController.getInstance().playActionMusic(mContext, R.raw.add_coin);
@@ -1411,7 +1411,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     if (mRoomType == 5) {
                         isSelfGaming = false;
                         controlAreaStatus();
-                        mCommonHandler.removeMessages(91);
+                        mCommonHandler.removeMessages(WHAT_TIME_GAME_COUNT);
                         mOperationPushLayout.gameOver();
                         mDanmuLayout.gameOver();
                         headerLayout.gameOver();
@@ -1609,7 +1609,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
 
     public boolean hasWhatPushFixWaitMessage() {
         // 93: push-fix waiting countdown message
-        return mCommonHandler.hasMessages(93);
+        return mCommonHandler.hasMessages(WHAT_PUSH_FIX_WAIT);
     }
 
     /**
@@ -1828,7 +1828,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                         curScore = NumberUtils.getIntValue(gameScore);
                         coinAnimIndex = 5;
                         // 92: refresh the user's coin amount
-                        mCommonHandler.sendEmptyMessage(92);
+                        mCommonHandler.sendEmptyMessage(WHAT_ADD_COIN_ANIM);
 
                         String uid = scoreMsg[2];
                         if (uid.equals(UserUtils.getUserId(mContext))) {
@@ -1841,8 +1841,8 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                                     // 91 first keeps one countdown chain running.
                                     mCountDown = mGameTimeLimit;
                                     // 91: game countdown
-                                    mCommonHandler.removeMessages(91);
-                                    mCommonHandler.sendEmptyMessage(91);
+                                    mCommonHandler.removeMessages(WHAT_TIME_GAME_COUNT);
+                                    mCommonHandler.sendEmptyMessage(WHAT_TIME_GAME_COUNT);
                                 }
                             }
                             if (isUiVisiable) {
@@ -1951,8 +1951,8 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     pushLimitUserId = NumberUtils.getLongValue(UserUtils.getUserId(mContext));
                     headerLayout.updateLimitCardsView(pushLimitCardIds);
                     // 90: charter card remaining time tick
-                    mCommonHandler.removeMessages(90);
-                    mCommonHandler.sendEmptyMessage(90);
+                    mCommonHandler.removeMessages(WHAT_TIME_BOSS_CHARTER);
+                    mCommonHandler.sendEmptyMessage(WHAT_TIME_BOSS_CHARTER);
                 }
 
                 @Override
@@ -2024,8 +2024,8 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         mCountDown = countDown;
         // The countdown is restarted from the given value. The old 91 chain is removed so two
         // chains never tick at once.
-        mCommonHandler.removeMessages(91);
-        mCommonHandler.sendEmptyMessage(91);
+        mCommonHandler.removeMessages(WHAT_TIME_GAME_COUNT);
+        mCommonHandler.sendEmptyMessage(WHAT_TIME_GAME_COUNT);
         if (mOnLookersUtils != null) {
             mOnLookersUtils.startPlayingStatus();
         }
@@ -2190,8 +2190,8 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
             mDanmuLayout.setShowFunPlaying();
             mDanmuLayout.setShowAutoCoin();
             //推币挑战计时
-            mCommonHandler.removeMessages(95);
-            mCommonHandler.sendEmptyMessage(95);
+            mCommonHandler.removeMessages(WHAT_PUSH_CHALLENGE);
+            mCommonHandler.sendEmptyMessage(WHAT_PUSH_CHALLENGE);
         }
         checkOnlineTip();
     }
@@ -2447,8 +2447,8 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
             }
         }, 300);
         //自动推币间隔
-        mCommonHandler.removeMessages(87);
-        sendCommonMessage(mCommonHandler, 87, onceFrequentlymMs);
+        mCommonHandler.removeMessages(WHAT_PUSH_COIN_OFTEN);
+        sendCommonMessage(mCommonHandler, WHAT_PUSH_COIN_OFTEN, onceFrequentlymMs);
     }
 
     /**
@@ -2484,7 +2484,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     //展示ping结果
                     Message msg = new Message();
                     // The ping text in result[1] reaches the UI through message 86 on the handler.
-                    msg.what = 86;
+                    msg.what = WHAT_CHECK_NET;
                     msg.obj = result[1];
                     mCommonHandler.sendMessage(msg);
                     //开始计时
@@ -2862,7 +2862,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         // fire after the game ends.
         if (mCountDown > 0) {
             mCountDown = 0;
-            mCommonHandler.removeMessages(91);
+            mCommonHandler.removeMessages(WHAT_TIME_GAME_COUNT);
         }
         TrafficUtil.onStop();
         if (mRoomType != 5) {
@@ -2954,7 +2954,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         // The flag and message 81 are cleared together, so the waiting state and the pending
         // dialog stay in step.
         isDialogWaiting = false;
-        mCommonHandler.removeMessages(81);
+        mCommonHandler.removeMessages(WHAT_DIALOG);
     }
 
     /**
@@ -3453,17 +3453,17 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         }
         Log.e("GrabDollDetailActivity", "Fix setTimeCount====" + isStatusChange + "===" + remainTime);
         logPushFixState(isStatusChange, remainTime);
-        mCommonHandler.removeMessages(91);
-        mCommonHandler.removeMessages(93);
+        mCommonHandler.removeMessages(WHAT_TIME_GAME_COUNT);
+        mCommonHandler.removeMessages(WHAT_PUSH_FIX_WAIT);
 
         if (isFunPlaying) {
             if (!isStatusChange) {
-                mCommonHandler.sendEmptyMessage(91);
+                mCommonHandler.sendEmptyMessage(WHAT_TIME_GAME_COUNT);
             } else if (remainTime > 0) {
                 // During fun play there is no game countdown to subtract, so 93 is due after the
                 // full remainTime.
                 pushFixWaitTime = remainTime;
-                mCommonHandler.sendEmptyMessageDelayed(93, remainTime * 1000);
+                mCommonHandler.sendEmptyMessageDelayed(WHAT_PUSH_FIX_WAIT, remainTime * 1000);
             }
             return;
         }
@@ -3471,7 +3471,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
 
         if (!isStatusChange) {
             mCountDown = mGameTimeLimit;
-            mCommonHandler.sendEmptyMessage(91);
+            mCommonHandler.sendEmptyMessage(WHAT_TIME_GAME_COUNT);
         } else {
             // A zero or negative remainTime keeps the previous wait, which starts at 900 s.
             if (remainTime > 0) {
@@ -3483,7 +3483,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
             // Message 93 fires one game length before the wait ends. For example, the default 900
             // s wait with a 60 s limit gives 840 s. If the wait is shorter than the limit, the
             // delay is negative, and Handler sends it at once.
-            mCommonHandler.sendEmptyMessageDelayed(93, (waitTime - mCountDown) * 1000);
+            mCommonHandler.sendEmptyMessageDelayed(WHAT_PUSH_FIX_WAIT, (waitTime - mCountDown) * 1000);
         }
     }
 
@@ -3503,14 +3503,14 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
             mDanmuLayout.setFixTime(delay);
             mDanmuLayout.setRepairStatus(inFix ? 1 : mDanmuLayout.mRepairStatus);
 
-            mCommonHandler.removeMessages(91);
+            mCommonHandler.removeMessages(WHAT_TIME_GAME_COUNT);
             if (!isFunPlaying) {
                 mCountDown = mGameTimeLimit;
                 headerLayout.setTimeCount(mCountDown);
             }
             // Any queued 93 is replaced, so only the newest fix delay ends the wait.
-            mCommonHandler.removeMessages(93);
-            mCommonHandler.sendEmptyMessageDelayed(93, delay * 1000);
+            mCommonHandler.removeMessages(WHAT_PUSH_FIX_WAIT);
+            mCommonHandler.sendEmptyMessageDelayed(WHAT_PUSH_FIX_WAIT, delay * 1000);
         }
     }
 
@@ -3682,8 +3682,8 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                         // The timer starts from TIME_PUSH_CHALLENGE (600).
                         pushChallengeTime = TIME_PUSH_CHALLENGE;
                         // 开始推币挑战计时
-                        mCommonHandler.removeMessages(95);
-                        mCommonHandler.sendEmptyMessage(95);
+                        mCommonHandler.removeMessages(WHAT_PUSH_CHALLENGE);
+                        mCommonHandler.sendEmptyMessage(WHAT_PUSH_CHALLENGE);
                     }
                 }
             });
@@ -3747,8 +3747,8 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                         bossCharterTime = pushData.pushLimitTimeLeft / 1000L;
                         if(bossCharterTime > 0) {
                             // The pending message 90 is dropped first so only one is ever queued.
-                            mCommonHandler.removeMessages(90);
-                            mCommonHandler.sendEmptyMessage(90);
+                            mCommonHandler.removeMessages(WHAT_TIME_BOSS_CHARTER);
+                            mCommonHandler.sendEmptyMessage(WHAT_TIME_BOSS_CHARTER);
                         }
                         experienceCardIds = pushData.experienceCardIds;
                         haveFunPushGuideSwitch = pushData.haveFunPushGuideSwitch;
@@ -3761,7 +3761,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                             } else {
                                 panoToken = pushData.videoToken;
                                 // A pending message 85 means videoLoginRoom is skipped here.
-                                if(!mCommonHandler.hasMessages(85)) {
+                                if(!mCommonHandler.hasMessages(WHAT_CHECK_LONG_LOADING)) {
                                     videoLoginRoom();
                                 }
                             }
@@ -3892,7 +3892,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     shareType = mRoomDetailEntity.shareType;
                     if(mVideoType == 4) {
                         panoToken = mRoomDetailEntity.videoToken;
-                        if(!mCommonHandler.hasMessages(85)) {
+                        if(!mCommonHandler.hasMessages(WHAT_CHECK_LONG_LOADING)) {
                             videoLoginRoom();
                         }
                     }
@@ -3920,11 +3920,11 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         if(isWaiting) {
             showProgressDialog();
             // 一秒后再次检查充值结果
-            mCommonHandler.sendEmptyMessageDelayed(94, 1000L);
+            mCommonHandler.sendEmptyMessageDelayed(WHAT_PUSH_FUN_PLAYING_LOADING, 1000L);
         } else {
             hideProgressDialog();
             // The pending re-check is cancelled before the success path runs.
-            mCommonHandler.removeMessages(94);
+            mCommonHandler.removeMessages(WHAT_PUSH_FUN_PLAYING_LOADING);
             onFunPlayingRechargeSuc();
         }
     }
@@ -4023,16 +4023,16 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 return;
             }
             switch (msg.what) {
-                case 83:
+                case WHAT_ROOM_HUMENS:
                     // 每5秒刷新房间人数
                     headerLayout.getRoomHumens(mRoomId);
                     // When roomTypeTry is 2 the head count refreshes only once. Every other type
                     // repeats every 5000 ms.
                     if (roomTypeTry != 2) {
-                        sendCommonMessage(mCommonHandler, 83, 5000);
+                        sendCommonMessage(mCommonHandler, WHAT_ROOM_HUMENS, 5000);
                     }
                     break;
-                case 86:
+                case WHAT_CHECK_NET:
                     // msg.obj may be absent, and null is then passed on to getNestState.
                     String netChange = null;
                     if (msg.obj != null) {
@@ -4041,27 +4041,27 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     int netState = getNestState(netChange);
                     headerLayout.setNetState(netState);
                     break;
-                case 85:
+                case WHAT_CHECK_LONG_LOADING:
                     inRoomInit();
                     break;
-                case 89:
+                case WHAT_TIME_LOADING:
                     onDataInit();
                     break;
-                case 90:
+                case WHAT_TIME_BOSS_CHARTER:
                     // boss模式倒计时
                     if (bossCharterTime >= 0) {
                         // Zero is still shown. Starting at 3, it displays 3, 2, 1, 0, and only the
                         // next tick, at -1, stops the loop.
                         headerLayout.setBossCharterTime(bossCharterTime, mOperationPushLayout.playState);
                         bossCharterTime--;
-                        sendCommonMessage(mCommonHandler, 90, 1000);
+                        sendCommonMessage(mCommonHandler, WHAT_TIME_BOSS_CHARTER, 1000);
                     } else if (!isSelfGaming) {
                         // Once boss time has run out, only viewers who are not playing get the
                         // start button refreshed. It is enabled when playState is 0.
                         mOperationPushLayout.refreshBtnStartStatus(mOperationPushLayout.playState == 0);
                     }
                     break;
-                case 91:
+                case WHAT_TIME_GAME_COUNT:
                     // 游戏倒计时
                     if (mShowPushGuideLoad) {
                         refreshPlayDuration();
@@ -4085,7 +4085,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                             mDanmuLayout.setTimeCount(mCountDown);
                         }
                         mCountDown--;
-                        mCommonHandler.sendEmptyMessageDelayed(91, 1000);
+                        mCommonHandler.sendEmptyMessageDelayed(WHAT_TIME_GAME_COUNT, 1000);
                     } else {
                         // The header receives the negative value here, not 0.
                         headerLayout.setTimeCount(mCountDown);
@@ -4096,16 +4096,16 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                         }
                     }
                     break;
-                case 92:
+                case WHAT_ADD_COIN_ANIM:
                     // Plays coinAnimIndex frames 60 ms apart, counting down, so 10 frames take
                     // about 600 ms. At 0 or below nothing is drawn and the loop ends.
                     if (coinAnimIndex > 0) {
                         headerLayout.addCoinAnim(coinAnimIndex, curScore);
                         coinAnimIndex--;
-                        mCommonHandler.sendEmptyMessageDelayed(92, 60);
+                        mCommonHandler.sendEmptyMessageDelayed(WHAT_ADD_COIN_ANIM, 60);
                     }
                     break;
-                case 93:
+                case WHAT_PUSH_FIX_WAIT:
                     // The fix flag is cleared for everyone, but only the playing user gets the
                     // toast, the timer reset and the layout update.
                     isPushFix = false;
@@ -4115,16 +4115,16 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                         mOperationPushLayout.setPushFix(isPushFix);
                     }
                     break;
-                case 94:
+                case WHAT_PUSH_FUN_PLAYING_LOADING:
                     hideProgressDialog();
                     onFunPlayingRechargeSuc();
                     break;
-                case 95:
+                case WHAT_PUSH_CHALLENGE:
                     // Rescheduling stops at 0, and the leave message is sent then unless a reward
                     // is in progress. The header refreshes on every tick, including the last.
                     if (pushChallengeTime > 0) {
                         pushChallengeTime--;
-                        sendCommonMessage(mCommonHandler, 95, 1000);
+                        sendCommonMessage(mCommonHandler, WHAT_PUSH_CHALLENGE, 1000);
                     } else {
                         if (!isPushRewarding) {
                             EventSendUtil.setLogRecord("  pushChallenge time out=" + curScore + "==isFunPlaying==" + isFunPlaying + "\n");
@@ -4133,14 +4133,14 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     }
                     headerLayout.setPushChallengeTime();
                     break;
-                case 87:
+                case WHAT_PUSH_COIN_OFTEN:
                     mOperationPushLayout.setPushCoinOftenView(false);
                     isPushCoinOften = false;
                     break;
-                case 96:
+                case WHAT_PANO_VIDEO_CHECK:
                     UserServerAPI.pusherWarnUpload(mContext,String.valueOf(mRoomId),"进入房间成功，无法拉到流！！");
                     break;
-                case 97:
+                case WHAT_ROOM_AMOUNT_CHECK:
                     roomDetail(mContext, String.valueOf(mRoomId), mRoomType, new Handler.Callback() {
                         @Override
                         public boolean handleMessage(@NonNull Message msg) {
