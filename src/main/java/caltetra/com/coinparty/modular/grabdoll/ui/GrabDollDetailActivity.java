@@ -559,7 +559,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         //推币机资深玩家
         boolean isPushIsDismiss = false;
         // 5 is ROOM_PUSH_COIN; only coin-pusher rooms check the pusher-specific flag.
-        if (mRoomType == 5) {
+        if (mRoomType == ROOM_PUSH_COIN) {
             isPushIsDismiss = UserUtils.isDismissPush(mContext);
         }
         //青少年模式
@@ -628,7 +628,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
             videoPullUrlSRSSecond = intent.getStringExtra("videoPullUrlSRSSecond");
 
             // A trial room is always free, whatever price the intent carried.
-            if (roomTypeTry == 2) {//房间类型为试玩房
+            if (roomTypeTry == ROOM_PUSH_COIN_TRY) {//房间类型为试玩房
                 mRoomAmount = 0;
             }
         } catch (Exception e) {
@@ -862,9 +862,9 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
      */
     private void inOrOutRoom(byte type) {
         // Only room types 3 and 5 send in/out-room messages. Any other type does nothing here.
-        if (mRoomType == 3) {
+        if (mRoomType == ROOM_SINGLE) {
             CoreOptionUtil.getInstance(mContext).inOrOutRoom(type, mRoomId);
-        } else if (mRoomType == 5) {
+        } else if (mRoomType == ROOM_PUSH_COIN) {
             // On logout from a push room while playing, the header confirms before the out-of-room
             // socket message is sent.
             if (type == RoomOptionEnum.OPTION_LOGOUT.cmd && GrabDollDetailActivity.isSelfGaming) {
@@ -882,7 +882,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
     private void inRoomInit() {
         CoreOptionUtil.getInstance(mContext).checkMpush(mContext);
         CoreOptionUtil.getInstance(mContext).checkUnBindUser();
-        if (mRoomType == 3 || mRoomType == 5) {
+        if (mRoomType == ROOM_SINGLE || mRoomType == ROOM_PUSH_COIN) {
             videoLoginRoom();
         }
     }
@@ -905,7 +905,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         checkShowDailyRecharge();
         //背景音
         int bgId = R.raw.bgm_1;
-        if (mRoomType == 5) {
+        if (mRoomType == ROOM_PUSH_COIN) {
             bgId = R.raw.bgm_coin;
         }
         MediaController.getInstance().playBGMMusic(mContext, bgId);
@@ -915,7 +915,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         setDollWholeScreenTitle();
         mPlayerLayout.videoComplete();
         mDanmuLayout.videoComplete();
-        if (mRoomType == 5) {
+        if (mRoomType == ROOM_PUSH_COIN) {
             mOperationPushLayout.videoComplete();
         } else {
             iv_angle.setVisibility(View.VISIBLE);
@@ -924,10 +924,10 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         mLoadingLayout.videoComplete();
         headerLayout.videoComplete();
         updateUserInfo();
-        if (mRoomType == 3) {
+        if (mRoomType == ROOM_SINGLE) {
             // 原抓进房间
             inOrOutRoom(RoomOptionEnum.OPTION_LOGIN.cmd);
-        } else if (mRoomType == 5) {
+        } else if (mRoomType == ROOM_PUSH_COIN) {
             inOrOutRoom(RoomOptionEnum.OPTION_LOGIN.cmd);
             //推币进房间
             if (mVideoType != 3) {
@@ -944,7 +944,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         UserServerAPI.gameRoomIntoLog(
                 mContext,
                 String.valueOf(mRoomId),
-                (mRoomType == 5) ? 3 : 0,
+                (mRoomType == ROOM_PUSH_COIN) ? 3 : 0,
                 UserServerAPI.intoRoomWay
         );
 
@@ -994,9 +994,9 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         mViewDailyRecharge.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                String sourcePage = mRoomType == 5 ? "Dozer_Room" : "Claw_Room";
+                String sourcePage = mRoomType == ROOM_PUSH_COIN ? "Dozer_Room" : "Claw_Room";
                 // Recharge source 8 is used for push rooms and 7 for claw rooms.
-                PayParamsBean.rechargeSource = mRoomType == 5 ? 8 : 7;
+                PayParamsBean.rechargeSource = mRoomType == ROOM_PUSH_COIN ? 8 : 7;
                 BuriedPointUtils.everyday_recharge_sourcePage("Everyday_recharge", sourcePage);
                 HomeShowDialogUtils.showUserDailyRechargeGiftPack(GrabDollDetailActivity.this, sourcePage, new DialogInterface.OnDismissListener() {
                     @Override
@@ -1028,7 +1028,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
             case 5:
                 //开始游戏
                 showProgressDialog();
-                if (mRoomType == 5 && mOperationPushLayout != null) {
+                if (mRoomType == ROOM_PUSH_COIN && mOperationPushLayout != null) {
                     mOperationPushLayout.setAutoPushState(false, 0);
                 }
                 break;
@@ -1056,7 +1056,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         switch (socketRoomEntity.getResult()) {
             case 1:
                 isSelfGaming = false;
-                if (mRoomType != 5) {
+                if (mRoomType != ROOM_PUSH_COIN) {
                     mOperationLayout.gameOver();
                 } else {
                     mOperationPushLayout.gameOver();
@@ -1074,7 +1074,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 break;
             case 2:
                 isSelfGaming = false;
-                if (mRoomType != 5) {
+                if (mRoomType != ROOM_PUSH_COIN) {
                     mOperationLayout.gameOver();
                 } else {
                     // After this result, share play is disabled only when shareType is 1.
@@ -1099,7 +1099,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 Toaster.toast(getString(R.string.doll_mpush_system_error));
                 break;
             case 4:
-                if (mRoomType == 5) {
+                if (mRoomType == ROOM_PUSH_COIN) {
                     mGameId = (int) socketRoomEntity.getGameId();
                     String expand = socketRoomEntity.getExpand();
                     int remainGameTime = 0;
@@ -1214,7 +1214,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
             hideProgressDialog();
             // Push rooms (type 5) show loading in the push layout; other rooms use the operation
             // layout.
-            if (mRoomType == 5) {
+            if (mRoomType == ROOM_PUSH_COIN) {
                 mOperationPushLayout.removeLoadingMsg();
             } else {
                 mOperationLayout.removeLoadingMsg();
@@ -1249,11 +1249,11 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     mDanmuLayout.onPlayGameOver();
                     break;
                 case 2://开始游戏
-                    UMStatisticsHelper.onEvent(mContext, mRoomType == 3 ? "start_room" : "pushcoins_start");
+                    UMStatisticsHelper.onEvent(mContext, mRoomType == ROOM_SINGLE ? "start_room" : "pushcoins_start");
                     isForcibiling = false;
                     curScore = 0;
                     totalPoolScore = 0;
-                    if (mRoomType == 5) {
+                    if (mRoomType == ROOM_PUSH_COIN) {
                         isPushRewarding = false;
                         isAutoCoin = false;
                         mGameTimeLimit = optionResultEnt.getCountDown();
@@ -1285,7 +1285,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                         }
                         headerLayout.setPoolScore(0);
                         //投入一个体验卡
-                        if (roomTypeTry == 2 && !StringUtil.isEmpty(experienceCardIds)) {
+                        if (roomTypeTry == ROOM_PUSH_COIN_TRY && !StringUtil.isEmpty(experienceCardIds)) {
                             int index = experienceCardIds.indexOf(",");
                             if (index >= 0) {
                                 experienceCardIds = experienceCardIds.substring(index + 1);
@@ -1299,7 +1299,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                         }
                         checkChallengeGame();
                     } else {
-                        if (mRoomType == 3) {
+                        if (mRoomType == ROOM_SINGLE) {
                             // The mac carries the grab id in field 0 and the video id in field 1.
                             mGrabId = optionResultEnt.getMac().split(Constans.BARRAGE_SPLITE_REGEX)[0];
                             mVideoId = optionResultEnt.getMac().split(Constans.BARRAGE_SPLITE_REGEX)[1];
@@ -1328,7 +1328,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     Toaster.toast(ConvertUtil.NVL(optionResultEnt.getMac(), mContext.getString(R.string.doll_mpush_system_error)));
                     break;
                 case 5://金币不足
-                    if (mRoomType == 3) {
+                    if (mRoomType == ROOM_SINGLE) {
                         if (headerLayout.checkShowPushTaskGetInAdvanceDialog()) {
                             // When the advance dialog is shown, the handler returns without
                             // resetting the control area or opening the recharge dialog.
@@ -1339,7 +1339,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                         RechargeSourceBean.getInstance().onStateStart(24);
                         // The recharge source is "6" while the user is playing and "5" otherwise.
                         RechargeSourceBean.getInstance().onStartRecharge(isSelfGaming ? "6" : "5");
-                    } else if (mRoomType == 5) {
+                    } else if (mRoomType == ROOM_PUSH_COIN) {
                         if (!isSelfGaming) {
                             mOperationPushLayout.gameOver(); // a refused start: the pad is free again
                         }
@@ -1408,7 +1408,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     }
                     break;
                 case 15:
-                    if (mRoomType == 5) {
+                    if (mRoomType == ROOM_PUSH_COIN) {
                         isSelfGaming = false;
                         controlAreaStatus();
                         mCommonHandler.removeMessages(WHAT_TIME_GAME_COUNT);
@@ -1484,11 +1484,11 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         // shows the current player; for type 5 it resets the control area with a system error
         // toast.
         if (9 == optionResultEnt.getResult()) {//房间强制状态
-            if (mRoomType == 3) {
+            if (mRoomType == ROOM_SINGLE) {
                 isForcibiling = true;
                 getPlayingUserInfo(optionResultEnt.getRoomId(), optionResultEnt.getMac());
                 refreshBtnStartStatus(false, optionResultEnt.getRoomId(), optionResultEnt.getMac());
-            } else if (mRoomType == 5) {
+            } else if (mRoomType == ROOM_PUSH_COIN) {
                 controlAreaStatus();
                 Toaster.toast(getString(R.string.doll_mpush_system_error));
             }
@@ -1602,7 +1602,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         }
         // For roomTypeTry 3 the header sees every notification type, including those not handled
         // above.
-        if (roomTypeTry == 3) {
+        if (roomTypeTry == ROOM_PUSH_COIN_ONLINE) {
             headerLayout.onOnlinePushHeaderChange(entity);
         }
     }
@@ -1656,7 +1656,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 break;
 
             case 103: // machine error
-                if (mRoomType == 5) {
+                if (mRoomType == ROOM_PUSH_COIN) {
                     String userName1 = roomNotifyEntity.getMessage().split(Constans.BARRAGE_SPLITE_REGEX)[0];
 
                     mDanmuLayout.showMachineInError(Integer.parseInt(userName1));
@@ -1681,7 +1681,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 break;
             case 26: // room change
                 String message = roomNotifyEntity.getMessage();
-                if (!StringUtil.isEmpty(message) && mRoomType == 3) {
+                if (!StringUtil.isEmpty(message) && mRoomType == ROOM_SINGLE) {
                     String[] split = message.split(Constans.BARRAGE_SPLITE_REGEX);
                     newRoomId = Integer.parseInt(split[0]);
                     if (newRoomId != mRoomId) {
@@ -1700,7 +1700,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 break;
             case 19: // user joins the room
                 mDanmuLayout.onUserInRoomAnim(roomNotifyEntity.getMessage());
-                if (roomLevel >= 2 && mRoomType == 5) {
+                if (roomLevel >= 2 && mRoomType == ROOM_PUSH_COIN) {
                     mOperationPushLayout.startInRoomState(roomNotifyEntity.getMessage(), mDanmuLayout.mSelfCallFix);
                 }
                 break;
@@ -1726,7 +1726,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 }
                 break;
             case 102: // fixer coming
-                if (mRoomType == 5) {
+                if (mRoomType == ROOM_PUSH_COIN) {
                     mDanmuLayout.showFixerComing();
                     // The countdown is stopped only while the push-fix waiting message 93 is
                     // pending.
@@ -1738,7 +1738,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
             case 101: { // device fixed
                 // On a fix, coin info is reloaded, the repair state is cleared and auto push is
                 // enabled again.
-                if (mRoomType == 5) {
+                if (mRoomType == ROOM_PUSH_COIN) {
                     pushCoinInfo(false);
 
                     mDanmuLayout.showInFix(false, true);
@@ -1755,7 +1755,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 if (System.currentTimeMillis() - CommDollViewUtils.saveStartTime < 1000) {
                     return;
                 }
-                if (mRoomType == 3) {
+                if (mRoomType == ROOM_SINGLE) {
                     isForcibiling = false;
                     isSelfGaming = false;
                     headerLayout.gameOver();
@@ -1769,7 +1769,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                         MediaController.getInstance().playBGMMusic(mContext, R.raw.bgm_1);
                     }
                     refreshBtnStartStatus(true, mRoomId, roomNotifyEntity.getMac());
-                } else if (mRoomType == 5) {
+                } else if (mRoomType == ROOM_PUSH_COIN) {
                     //下飞机要分情况。 是 别人 还是 自己
                     int optGameId = 0;
                     //下飞机消息监听判断当前准备下飞机的用户
@@ -1812,7 +1812,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 break;
 
             case 100: { // push coin info changed
-                if (mRoomType == 5) {
+                if (mRoomType == ROOM_PUSH_COIN) {
                     pushCoinInfo(false);
                 }
             }
@@ -1985,7 +1985,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
 
     private void setDollWholeScreenTitle() {
         // Push rooms (type 5) never show the whole-screen title.
-        if (mRoomType == 5) {
+        if (mRoomType == ROOM_PUSH_COIN) {
             return;
         }
         if (isWholeScreen) {
@@ -2005,7 +2005,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         getPlayingUserInfo(needCoin, mac);
         setNetworkInfoBean();
         this.hasCatch = hasCatch;
-        if (mRoomType == 5) {
+        if (mRoomType == ROOM_PUSH_COIN) {
             // The play count and start time are recorded only when mShowPushGuideLoad is set.
             if (mShowPushGuideLoad) {
                 mPlayCount++;
@@ -2121,7 +2121,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         if (dolls != null && !dolls.isEmpty()) {
             // Marks the room as linked. This must be set before the check further down, which
             // skips the free-play switch when roomTypeTry is 3.
-            roomTypeTry = 3;
+            roomTypeTry = ROOM_PUSH_COIN_ONLINE;
             for (int i = 0; i < dolls.size(); i++) {
                 PushCoinLinkInfo pushCoinLinkInfo = dolls.get(i);
                 if (pushCoinLinkInfo.roomId == mRoomId) {
@@ -2146,7 +2146,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         mDanmuLayout.setShowAutoCoin(data.showPushCoinAuto == 1);
 
         //联机房不显示免费玩
-        if (roomTypeTry != 3) {
+        if (roomTypeTry != ROOM_PUSH_COIN_ONLINE) {
             haveFunPushSwitch = data.haveFunPushSwitch;
             mDanmuLayout.setShowFunPlaying(haveFunPushSwitch == 1);
         }
@@ -2527,16 +2527,16 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         if (isSelfGaming) {
             // Set before the fix-tip check so that an exit from that dialog also sees whether the
             // close button was used.
-            if (mRoomType == 5) {
+            if (mRoomType == ROOM_PUSH_COIN) {
                 mClickClose = closeActivity;
             }
             // While a fix call is pending in a coin-pusher room, that dialog replaces the normal
             // exit notice.
             if (showCallFixBackTipDialog(true)) return;
 
-            if (mRoomType == 5) {
+            if (mRoomType == ROOM_PUSH_COIN) {
                 mClickClose = closeActivity;
-                if (roomTypeTry == 2) {
+                if (roomTypeTry == ROOM_PUSH_COIN_TRY) {
                     mSceneBean.noticeContent = getString(R.string.push_exitroom_try_content_tip);
                 } else {
                     mSceneBean.noticeContent = getString(isFunPlaying ?
@@ -2546,9 +2546,9 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
             } else {
                 mSceneBean.noticeContent = getString(R.string.doll_exitroom_tip);
             }
-            mSceneBean.positiveText = getString(mRoomType == 5 ?
+            mSceneBean.positiveText = getString(mRoomType == ROOM_PUSH_COIN ?
                     R.string.continue_play : R.string.common_confirm);
-            mSceneBean.negativeText = mRoomType == 5 ? getString(isFunPlaying ?
+            mSceneBean.negativeText = mRoomType == ROOM_PUSH_COIN ? getString(isFunPlaying ?
                     R.string.fun_playing_exit_neg : R.string.push_deplane) : getString(R.string.common_cancel);
 
             DialogUtils.showCommonNoticeDialog(mContext, mSceneBean, new DialogUtils.DialogNoticeCallback() {
@@ -2556,7 +2556,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 public void positive() {
                     // In a claw room the positive button confirms leaving. In other rooms it means
                     // "continue playing" and only logs an event.
-                    if (mRoomType == 3) {
+                    if (mRoomType == ROOM_SINGLE) {
                         mPlayerLayout.stopRecord(mVideoId);
                         gameOver();
                         exitRoom(false);
@@ -2569,7 +2569,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 public void negative() {
                     // Only coin-pusher rooms exit from the negative button. Elsewhere it is a
                     // plain cancel.
-                    if (mRoomType == 5) {
+                    if (mRoomType == ROOM_PUSH_COIN) {
                         gameOver();
                         if (isFunPlaying) {
                             UMStatisticsHelper.onEvent(mContext, "dozer_allplay_quit");
@@ -2626,7 +2626,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
     private boolean showCallFixBackTipDialog(final boolean isPlaying) {
         // Returns true only when the dialog is shown, so callers must stop their own exit
         // handling.
-        if (mRoomType == 5 && mDanmuLayout.mSelfCallFix) {
+        if (mRoomType == ROOM_PUSH_COIN && mDanmuLayout.mSelfCallFix) {
             new CommonDialog.Builder(mContext)
                     .setTitle(mContext.getString(R.string.common_tip))
                     .setMessageColor(ContextCompat.getColor(mContext, R.color.home_bg))
@@ -2662,7 +2662,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
      */
     private void roomExtend(byte option) {
         // Claw rooms (type 3) only. Calls from other room types are ignored.
-        if (mRoomType == 3) {
+        if (mRoomType == ROOM_SINGLE) {
             CoreOptionUtil.getInstance(mContext).roomExtend(option, (byte) 0, mRoomId, "");
         }
     }
@@ -2673,7 +2673,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
     public boolean canContinue(int roomId, String msgid) {
         // Only claw and coin-pusher rooms qualify, and only for messages about the room currently
         // shown.
-        if ((mRoomType == 3 || mRoomType == 5)
+        if ((mRoomType == ROOM_SINGLE || mRoomType == ROOM_PUSH_COIN)
                 && roomId == mRoomId) {
             return true;
         } else {
@@ -2686,7 +2686,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         // Updates for another room are ignored. Coin-pusher rooms refresh the push layout, all
         // others the claw layout.
         if (canContinue(roomId, msgId)) {
-            if (mRoomType != 5) {
+            if (mRoomType != ROOM_PUSH_COIN) {
                 mOperationLayout.refreshBtnStartStatus(canPlay);
             } else {
                 mOperationPushLayout.refreshBtnStartStatus(canPlay);
@@ -2726,7 +2726,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
 
     @Override
     public void exitRoom(boolean autoFixed) {
-        UMStatisticsHelper.onEvent(mContext, mRoomType == 3 ? "quit_room" : "pushcoins_room_quit");
+        UMStatisticsHelper.onEvent(mContext, mRoomType == ROOM_SINGLE ? "quit_room" : "pushcoins_room_quit");
         // Logout is sent only after the video has completed, matching when the room login state
         // was reached.
         if (isVideoComplete) {
@@ -2740,7 +2740,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         // The leave log uses type 2 for an automatic exit after a fix and 1 otherwise. Its room
         // category is 3 for coin pusher and 0 for everything else.
         int type = autoFixed ? 2 : 1;
-        UserServerAPI.gameRoomLeaveLog(mContext, String.valueOf(mRoomId), mRoomType != 5 ? 0 : 3, type);
+        UserServerAPI.gameRoomLeaveLog(mContext, String.valueOf(mRoomId), mRoomType != ROOM_PUSH_COIN ? 0 : 3, type);
         finish();
 
     }
@@ -2865,7 +2865,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
             mCommonHandler.removeMessages(WHAT_TIME_GAME_COUNT);
         }
         TrafficUtil.onStop();
-        if (mRoomType != 5) {
+        if (mRoomType != ROOM_PUSH_COIN) {
             long nowTime = System.currentTimeMillis();
             // Uploads are throttled to one per 500 ms. Two calls 300 ms apart upload only once.
             // requestTime starts at 0, so the first call always uploads.
@@ -3199,7 +3199,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
      * mOperationLayout.
      */
     private void setUserAmount(boolean doProgress) {
-        if (mRoomType == 5) {
+        if (mRoomType == ROOM_PUSH_COIN) {
             mOperationPushLayout.setUserAmount(doProgress, false);
         } else {
             mOperationLayout.setUserAmount();
@@ -3306,10 +3306,10 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
         BuriedPointUtils.recharge_sourcePage("recharge_page_pushroom", sourcePage);
 
         isForceCharge = false;
-        if (mRoomType == 3) {
+        if (mRoomType == ROOM_SINGLE) {
             BuriedPointUtils.claw_start_recharge();
             UMStatisticsHelper.onEventChargeStart(mContext, "Recharge_Currency", "Claw", UserUtils.getUserLevel(mContext));
-        } else if (mRoomType == 5) {
+        } else if (mRoomType == ROOM_PUSH_COIN) {
             if (isSelfGaming) {
                 BuriedPointUtils.dozer_ing_recharge();
 
@@ -3448,7 +3448,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
      * full game limit and 91 is sent at once.
      */
     public void setTimeCount(boolean isStatusChange, int remainTime) {
-        if (mRoomType != 5) {
+        if (mRoomType != ROOM_PUSH_COIN) {
             return;
         }
         Log.e("GrabDollDetailActivity", "Fix setTimeCount====" + isStatusChange + "===" + remainTime);
@@ -3528,7 +3528,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
     public void updateUserInfo(final boolean checkUserPlaying) {
         // Fun play in a push room reads its own coins and score. A game id of 0 or less skips the
         // refresh entirely.
-        if (isFunPlaying && mRoomType == 5) {
+        if (isFunPlaying && mRoomType == ROOM_PUSH_COIN) {
             if (mGameId > 0) {
                 UserServerAPI.funPlayingInfo(mContext, String.valueOf(3), String.valueOf(mGameId), new BaseReturnSubscriber<ResponseBody>() {
                     @Override
@@ -3733,9 +3733,9 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                         // roomTypeTry is set to 3 before the check below, so linked rooms never
                         // take the fun-play values. Nothing in this method sets it back.
                         if(!ListUtils.isEmpty(pushData.linkInfoList)) {
-                            roomTypeTry = 3;
+                            roomTypeTry = ROOM_PUSH_COIN_ONLINE;
                         }
-                        if(roomTypeTry != 3) {
+                        if(roomTypeTry != ROOM_PUSH_COIN_ONLINE) {
                             // Milliseconds to seconds with integer division. For example, 90000
                             // gives 90 and 1500 gives 1.
                             funPlayingTimeNext = pushData.haveFunTimes / 1000;
@@ -3837,7 +3837,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                                     // or "10" leaves it as is with what 0.
                                     if (dataAmount > 0 && dataAmount != mRoomAmount) {
                                         mRoomAmount = dataAmount;
-                                        if(mRoomType == 5) {
+                                        if(mRoomType == ROOM_PUSH_COIN) {
                                             mOperationPushLayout.updateAmount();
                                         } else {
                                             mOperationLayout.updateAmount();
@@ -3881,7 +3881,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
 
     private void getRoomDetail(int newRoomId, boolean needRefresh) {
         // Push rooms (type 5) ask for game type 5. All other rooms ask for 3.
-        int gameType = mRoomType != 5 ? 3 : 5;
+        int gameType = mRoomType != ROOM_PUSH_COIN ? 3 : 5;
         GrabDollApi.getRoomDetail(mContext, gameType, newRoomId, mRoomStatus, new GrabDollApi.GrabDollCallback2() {
             @Override
             public void onSuccess(String response) {
@@ -3932,7 +3932,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
     public void onFunPlayingRechargeSuc() {
         // Acts only when a fun-play recharge is pending, the screen is in front and the room type
         // is 5.
-        if(receiveFunRechargeLoc && isUiVisiable && mRoomType == 5) {
+        if(receiveFunRechargeLoc && isUiVisiable && mRoomType == ROOM_PUSH_COIN) {
             // 连接未就绪时继续等待
             if(!CoreOptionUtil.getInstance(mContext).isClientEnable()) {
                 showProgressDialog();
@@ -4028,7 +4028,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     headerLayout.getRoomHumens(mRoomId);
                     // When roomTypeTry is 2 the head count refreshes only once. Every other type
                     // repeats every 5000 ms.
-                    if (roomTypeTry != 2) {
+                    if (roomTypeTry != ROOM_PUSH_COIN_TRY) {
                         sendCommonMessage(mCommonHandler, WHAT_ROOM_HUMENS, 5000);
                     }
                     break;
@@ -4071,7 +4071,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     // is -1.
                     if (mCountDown >= 0) {
                         headerLayout.setTimeCount(mCountDown);
-                        if (mRoomType == 5) {
+                        if (mRoomType == ROOM_PUSH_COIN) {
                             // For the coin pusher the leave-machine message goes out at 0, one
                             // tick before gameOver. hasSendDeplaneMsg records that it was sent.
                             if (mCountDown == 0) {
@@ -4089,7 +4089,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     } else {
                         // The header receives the negative value here, not 0.
                         headerLayout.setTimeCount(mCountDown);
-                        if (mRoomType == 5) {
+                        if (mRoomType == ROOM_PUSH_COIN) {
                             mOperationPushLayout.gameOver();
                         } else {
                             mOperationLayout.onCountTimeOver();
@@ -4148,7 +4148,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                             // only for an idle viewer who is not playing, and for the coin pusher
                             // only outside fix state. Confirming starts play at the new amount.
                             if (msg.what == 1) {
-                                if (mRoomType == 5) {
+                                if (mRoomType == ROOM_PUSH_COIN) {
                                     if (!isSelfGaming && getOperationPushLayout().playState == 0 && !inFix()) {
                                         amountChangeDlg = PushCoinDlgUtils.showRoomAmountChangeDlg(mContext, mRoomAmount, false, new DialogUtils.DialogNoticeCallbackWithView() {
                                             @Override
@@ -4213,9 +4213,9 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
 
     @Override
     public boolean isCoinPusher() {
-        // This is the single coin-pusher test and must match the mRoomType == 5 checks in the
+        // This is the single coin-pusher test and must match the mRoomType == ROOM_PUSH_COIN checks in the
         // handler.
-        return mRoomType == 5;
+        return mRoomType == ROOM_PUSH_COIN;
     }
 
     @Override
@@ -4345,7 +4345,7 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
     private void checkOnlineTip() {
         // The tip is shown at most once per activity instance, only for roomTypeTry 3 and only
         // after the video is complete.
-        if (isVideoComplete && roomTypeTry == 3 && !hasShowFunOnlineTip) {
+        if (isVideoComplete && roomTypeTry == ROOM_PUSH_COIN_ONLINE && !hasShowFunOnlineTip) {
             if (pushData != null) {
                 // haveFunTimes is divided by 1000, milliseconds to seconds. 2500 gives 2, while
                 // anything below 1000 gives 0 and shows no tip.
