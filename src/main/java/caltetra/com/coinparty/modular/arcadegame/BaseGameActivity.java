@@ -397,13 +397,13 @@ public abstract class BaseGameActivity<VB extends ViewBinding> extends BaseNoInv
     protected abstract void updateBalanceAfter();
 
     @Override
-    public void rechargeSuccess(String orderId, String productId, String passageOrderNo, int rechargeCoin, int amount) {
+    public void rechargeSuccess(String orderId, String payType, String source, int rechargeAmount, int rewardCoins) {
         if (rechargeDlg != null && rechargeDlg.isShowing()) {
             rechargeDlg.dismiss();
         }
         // The store dialog is closed first, and the balance is refreshed only after the success
         // dialog is dismissed.
-        RechargeDlgUtils.showRechargeSucDlg(mContext, amount, -1, true, true, null).setOnDismissListener(new DialogInterface.OnDismissListener() {
+        RechargeDlgUtils.showRechargeSucDlg(mContext, rewardCoins, -1, true, true, null).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 updateUserBalance();

@@ -217,11 +217,11 @@ public class CocosProcessActivity extends BaseNoInvokeActivity<ActivityPayProces
                         // The landscape flag is the inverse of the portrait check.
                         mDialogFragment = DollDialogUtils.showRoomRechargeDlg(mActivity, "recharge_page_candy", source, titleStr, isExchange, data.data, !ScreenUtils.checkIsPortrait(mActivity), new PayUtils.RechargeListenerWithSourceListener() {
                             @Override
-                            public void rechargeSuccess(String pkgId1, String payType, String source, int num, int price) {
+                            public void rechargeSuccess(String orderId, String payType, String source, int rechargeAmount, int rewardCoins) {
                                 // The event and RESULT_OK are sent only once the success dialog is
                                 // dismissed, so the caller sees the result after the user closes
                                 // it.
-                                RechargeDlgUtils.showRechargeSucDlg(mActivity, price, false, null).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                RechargeDlgUtils.showRechargeSucDlg(mActivity, rewardCoins, false, null).setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
                                         EventBus.getDefault().post(new CocosRechargeSuccessEvent());

@@ -564,11 +564,11 @@ public class VirtualCowActivity extends WebActivity implements MMCCowOptLayoutIn
     }
 
     @Override
-    public void rechargeSuccess(String orderNumber, String payment, String rechargeId, int rechargeAmount, int addCoin) {
+    public void rechargeSuccess(String orderId, String payType, String source, int rechargeAmount, int rewardCoins) {
         if (roomChargeDlg != null && roomChargeDlg.isShowing()) {
             roomChargeDlg.dismiss();
         }
-        rechargeSucDlg = RechargeDlgUtils.showRechargeSucDlg(mContext, addCoin, null);
+        rechargeSucDlg = RechargeDlgUtils.showRechargeSucDlg(mContext, rewardCoins, null);
         rechargeSucDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

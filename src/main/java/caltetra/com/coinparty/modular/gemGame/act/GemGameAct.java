@@ -829,13 +829,13 @@ public class GemGameAct extends BaseGameInfoActivity implements PayUtils.Recharg
 
 
     @Override
-    public void rechargeSuccess(String remark, String totalCoinsAmount, String devilAmount, int productAmount, int virtualAmount) {
+    public void rechargeSuccess(String orderId, String payType, String source, int rechargeAmount, int rewardCoins) {
         //充值成功
         if (rechargeDlg != null && rechargeDlg.isShowing()) {
             rechargeDlg.dismiss();
         }
         // The balance is refreshed when the success dialog closes, not when it opens.
-        Dialog dialog = RechargeDlgUtils.showRechargeSucDlg(mContext, virtualAmount, -1, true,true,null);
+        Dialog dialog = RechargeDlgUtils.showRechargeSucDlg(mContext, rewardCoins, -1, true,true,null);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -716,11 +716,11 @@ public class VirtualGemActivity extends WebActivity implements MMCCowOptLayoutIn
     }
 
     @Override
-    public void rechargeSuccess(String s, String rechangeWayCode, String amountRes, int recAmount, int sendAmount) {
+    public void rechargeSuccess(String orderId, String payType, String source, int rechargeAmount, int rewardCoins) {
         if (roomChargeDlg != null && roomChargeDlg.isShowing()) {
             roomChargeDlg.dismiss();
         }
-        rechargeSucDlg = RechargeDlgUtils.showRechargeSucDlg(mContext, sendAmount, null);
+        rechargeSucDlg = RechargeDlgUtils.showRechargeSucDlg(mContext, rewardCoins, null);
         // The page is told about the recharge only after the success dialog is dismissed, then the
         // balance is refreshed.
         rechargeSucDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
