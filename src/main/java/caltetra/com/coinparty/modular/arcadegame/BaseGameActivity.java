@@ -875,12 +875,12 @@ public abstract class BaseGameActivity<VB extends ViewBinding> extends BaseNoInv
      * The command is sent only after the push connection reports it is set up. A failed setup
      * toasts only while toastErrorInfo is true.
      */
-    protected void inOrOutRoom(final byte cmd, final String massage) {
+    protected void inOrOutRoom(final byte cmd, final String expand) {
         CorePushUtil.getInstance(mActivity).isClientEnableWithRunnable(new MMTcpConnection.OnReconnectionResultListener() {
             @Override
             public void onReconnectionResult(boolean setupSuccess) {
                 if (setupSuccess) {
-                    CorePushUtil.getInstance(mActivity).inOrOutGameRoom(cmd, roomId, gameType, massage);
+                    CorePushUtil.getInstance(mActivity).inOrOutGameRoom(cmd, roomId, gameType, expand);
                 } else if (toastErrorInfo) {
                     ToastUtilWraps.showToast(mActivity.getString(R.string.net_server_broken));
                 }
