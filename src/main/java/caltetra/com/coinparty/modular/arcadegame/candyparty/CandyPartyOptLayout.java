@@ -315,9 +315,9 @@ public class CandyPartyOptLayout extends BaseOperationLayout {
         }
         if (isShow) {
             // The wording depends on whether settlement was triggered by the time running out.
-            String s = gameActInterface.isTimeOverDeplane() ? gameAct.getString(R.string.unified_candyparty_settlement_pressing_time_over)
+            String tip = gameActInterface.isTimeOverDeplane() ? gameAct.getString(R.string.unified_candyparty_settlement_pressing_time_over)
                     : gameAct.getString(R.string.unified_candyparty_settlement_pressing);
-            userDeplanePressDlg = ArcadeDlgUtils.showDeplaneUnifiedDlg(gameAct, s);
+            userDeplanePressDlg = ArcadeDlgUtils.showDeplaneUnifiedDlg(gameAct, tip);
             // The countdown starts at 5 and must be set before the handler message that reads it
             // is sent.
             gameActInterface.setDeplanePressTime(5);
