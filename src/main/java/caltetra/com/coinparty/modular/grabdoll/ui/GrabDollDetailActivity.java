@@ -1644,22 +1644,22 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                 break;
 
             case 47: // operation barrage
-                String msg1 = roomNotifyEntity.getMessage();
-                if (!StringUtil.isEmpty(msg1)) {
-                    String[] barrages1 = msg1.split(Constans.BARRAGE_SPLITE_REGEX);
+                String operationMsg = roomNotifyEntity.getMessage();
+                if (!StringUtil.isEmpty(operationMsg)) {
+                    String[] operationBarrages = operationMsg.split(Constans.BARRAGE_SPLITE_REGEX);
                     // The user name is the fourth field, so fewer than four fields shows nothing.
-                    if (barrages1.length >= 4) {
-                        String userName1 = barrages1[3];
-                        mDanmuLayout.operationBarrage(userName1);
+                    if (operationBarrages.length >= 4) {
+                        String operatorName = operationBarrages[3];
+                        mDanmuLayout.operationBarrage(operatorName);
                     }
                 }
                 break;
 
             case 103: // machine error
                 if (mRoomType == ROOM_PUSH_COIN) {
-                    String userName1 = roomNotifyEntity.getMessage().split(Constans.BARRAGE_SPLITE_REGEX)[0];
+                    String errorCode = roomNotifyEntity.getMessage().split(Constans.BARRAGE_SPLITE_REGEX)[0];
 
-                    mDanmuLayout.showMachineInError(Integer.parseInt(userName1));
+                    mDanmuLayout.showMachineInError(Integer.parseInt(errorCode));
 
                     // A machine error in a push room marks the room as under repair and switches
                     // auto push off. Case 101 reverses all three.
@@ -1773,9 +1773,9 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
                     //下飞机要分情况。 是 别人 还是 自己
                     int optGameId = 0;
                     //下飞机消息监听判断当前准备下飞机的用户
-                    String message1 = roomNotifyEntity.getMessage();
-                    if (!StringUtil.isEmpty(message1)) {
-                        String[] split = message1.split(Constans.BARRAGE_SPLITE_REGEX);
+                    String deplaneMsg = roomNotifyEntity.getMessage();
+                    if (!StringUtil.isEmpty(deplaneMsg)) {
+                        String[] split = deplaneMsg.split(Constans.BARRAGE_SPLITE_REGEX);
                         if (split.length > 0) {
                             optGameId = NumberUtils.getIntValue((split[0]));
                         }
@@ -1858,9 +1858,9 @@ public class GrabDollDetailActivity extends BaseMvpActivity<GameRoomContract.IGa
     /**
      * 发送系统消息到当前用户
      */
-    private void checkSendSystemMessage(String msg1) {
-        Log.e("GrabDollDetailActivity", "checkSendSystemMessage   " + msg1);
-        String[] split = msg1.split(Constans.BARRAGE_SPLITE_REGEX);
+    private void checkSendSystemMessage(String message) {
+        Log.e("GrabDollDetailActivity", "checkSendSystemMessage   " + message);
+        String[] split = message.split(Constans.BARRAGE_SPLITE_REGEX);
         // Field 1 is the target uid and field 2 the text. Fewer than three fields shows nothing.
         if (split.length > 2) {
             String uid = split[1];
