@@ -71,8 +71,8 @@ public class PlayerLayout extends BasePlayerLayout {
         // onLevelRoom clears this callback.
         ZegoApiManager.getInstance().setRoomCallbackLocal(new AbZegoRoomCallback() {
             @Override
-            public void onStreamUpdated(int type, ZegoStreamInfo[] listStream, String s1) {
-                Log.d(TAG, "onStreamUpdated===" + s1);
+            public void onStreamUpdated(int type, ZegoStreamInfo[] listStream, String roomID) {
+                Log.d(TAG, "onStreamUpdated===" + roomID);
                 // An empty update is ignored, so it never clears the stream ids already chosen.
                 // Only additions are played; removal updates do not replace the chosen streams.
                 if (type == ZegoConstants.StreamUpdateType.Added && listStream.length > 0) {
