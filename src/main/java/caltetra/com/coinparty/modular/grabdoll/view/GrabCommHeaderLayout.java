@@ -780,15 +780,15 @@ public class GrabCommHeaderLayout extends FrameLayout implements TaskCenterContr
     }
 
     private void setPushTaskProgress(@NonNull TaskTypeBean task) {
-        TaskProgressBean task1 = task.getCurrentShowTask();
-        int finishNum = task1.finishNum;
+        TaskProgressBean currentTask = task.getCurrentShowTask();
+        int finishNum = currentTask.finishNum;
         if (!task.isWinReward()) {
             // Pushes made since the last fetch are added locally, so the bar moves without a
             // request. finishNum 3 with mLocalPushCount 2 and progressNum 10 shows 5/10.
             // Win-reward tasks show the server count only.
             finishNum += mLocalPushCount;
         }
-        int progressNum = task1.progressNum;
+        int progressNum = currentTask.progressNum;
         if (task.isWinReward()) {
             mTaskProgressView.setValue(String.valueOf(task.taskType), finishNum, progressNum);
             mTaskProgressViewContent.setValue(finishNum, progressNum, false);
