@@ -542,7 +542,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.MainView, MainPre
         } else {
             // In the compact layout the title background height follows the status bar plus 80 dp
             // instead of the 375:104 ratio.
-            mImgBGTitle.getLayoutParams().height = (int) (ScreenUtils.getStatusBarHeight(mContext) + DensityUtils.dp2px(80));
+            mImgBGTitle.getLayoutParams().height = ScreenUtils.getStatusBarHeight(mContext) + DensityUtils.dp2px(80);
         }
 
         checkTeenMode();

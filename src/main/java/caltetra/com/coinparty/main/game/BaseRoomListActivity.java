@@ -624,16 +624,16 @@ public abstract class BaseRoomListActivity extends BaseMvpActivity<RoomListContr
                         }
                     }
                 } else if (mGameType == 3) {
-                    GuideUtils.jumpGrabRoom((BaseMvpActivity) mContext, 0, null);
+                    GuideUtils.jumpGrabRoom(mContext, 0, null);
                 } else if (mGameType == 6) {
-                    GuideUtils.jumpArcadeRoom((BaseMvpActivity) mContext, mGameType, null);
+                    GuideUtils.jumpArcadeRoom(mContext, mGameType, null);
                 } else if (mGameType == 7) {
                     // requestType looks like "9,10,"; split drops the trailing empty entry, giving
                     // ["9","10"]. requestCount % 2 alternates 9, 10, 9, ... on successive clicks,
                     // and with only "9," every click uses 9.
                     String[] requestTypes = requestType.toString().split(",");
                     int type = NumberUtils.getIntValue(requestTypes[requestCount % requestTypes.length]);
-                    GuideUtils.jumpArcadeRoom((BaseMvpActivity) mContext, type, null);
+                    GuideUtils.jumpArcadeRoom(mContext, type, null);
                     requestCount++;
                 }
             }
@@ -645,17 +645,17 @@ public abstract class BaseRoomListActivity extends BaseMvpActivity<RoomListContr
                     // Type 7 prefers the first game 9 coupon room and falls back to the first game
                     // 10 coupon room. Other types use the first room in couponList.
                     if (!ListUtils.isEmpty(couponList)) {
-                        GuideUtils.jumpArcadeRoom((BaseMvpActivity) mContext, 9, couponList.get(0) + "", 0, null);
+                        GuideUtils.jumpArcadeRoom(mContext, 9, couponList.get(0) + "", 0, null);
                     } else if (!ListUtils.isEmpty(couponListSub)) {
-                        GuideUtils.jumpArcadeRoom((BaseMvpActivity) mContext, 10, couponListSub.get(0) + "", 0, null);
+                        GuideUtils.jumpArcadeRoom(mContext, 10, couponListSub.get(0) + "", 0, null);
                     }
                 } else {
                     if (!ListUtils.isEmpty(couponList)) {
                         int id = couponList.get(0);
                         if (mGameType == 3) {
-                            GuideUtils.jumpGrabRoomWithRoomId((BaseMvpActivity) mContext, id, null);
+                            GuideUtils.jumpGrabRoomWithRoomId(mContext, id, null);
                         } else {
-                            GuideUtils.jumpArcadeRoom((BaseMvpActivity) mContext, mGameType, id + "", 0, null);
+                            GuideUtils.jumpArcadeRoom(mContext, mGameType, id + "", 0, null);
                         }
                     }
                 }
