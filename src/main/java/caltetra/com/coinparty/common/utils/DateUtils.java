@@ -272,9 +272,9 @@ public class DateUtils {
         if (currentTimeStr.equals(targetTimeStr)) {//同一天
             // On the same local day: whole hours, or minutes under one hour, shown as at least 1
             // minute.
-            int h = (int) ((cal.getTimeInMillis() - date.getTime()) / 3600000);
+            int h = (int) ((cal.getTimeInMillis() - date.getTime()) / ONE_HOUR);
             if (h == 0) {
-                long m = (cal.getTimeInMillis() - date.getTime()) / 60000;
+                long m = (cal.getTimeInMillis() - date.getTime()) / MIN_TIME;
                 m = Math.max(m, 1);
                 format_time = m + "分钟前";
             } else {
@@ -285,9 +285,9 @@ public class DateUtils {
             // minutes.
             int d = getGapCount(date, cal.getTime());
             if (d == 0) {
-                int h = (int) ((cal.getTimeInMillis() - date.getTime()) / 3600000);
+                int h = (int) ((cal.getTimeInMillis() - date.getTime()) / ONE_HOUR);
                 if (h == 0) {
-                    long m = (cal.getTimeInMillis() - date.getTime()) / 60000;
+                    long m = (cal.getTimeInMillis() - date.getTime()) / MIN_TIME;
                     m = Math.max(m, 1);
                     format_time = m + "分钟前";
                 } else {
