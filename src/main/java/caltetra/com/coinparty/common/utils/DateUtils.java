@@ -119,8 +119,6 @@ public class DateUtils {
      * gives "02:05".
      */
     public static String convertSecTommss(long sec) {
-        int h = (int)(sec / 3600);
-        String hStr = h + ""; //整数部分
         int m = (int)((sec % 3600) / 60);
         String mStr = m + "";
 
@@ -312,8 +310,6 @@ public class DateUtils {
      * "", stores nothing and returns true.
      */
     public static boolean dailyOnce(Context context, int type) {
-        boolean hasOnce;
-
         String lastTime = "";
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
@@ -335,8 +331,7 @@ public class DateUtils {
 
 
 
-        hasOnce = !currentDate.equals(lastTime);
-        return hasOnce;
+        return !currentDate.equals(lastTime);
     }
 
     /**
