@@ -70,11 +70,11 @@ public class DateUtils {
         int minute = ( secondpart % 10000 ) / 100;
         int second = secondpart % 100;
         // Each further field is ORed in after a 4-bit left shift of the running value.
-        int rn = ( datepart / 10000 ) << 4 | ( datepart % 10000 ) / 100; //yyyymm
-        rn = rn << 4 | datepart % 100; //yyyymmdd
-        rn = ( rn << 4 | hour ) << 4 | minute;
-        rn = rn << 4 | second;
-        return rn;
+        int packed = ( datepart / 10000 ) << 4 | ( datepart % 10000 ) / 100; //yyyymm
+        packed = packed << 4 | datepart % 100; //yyyymmdd
+        packed = ( packed << 4 | hour ) << 4 | minute;
+        packed = packed << 4 | second;
+        return packed;
     }
 
     public static SimpleDateFormat dateFormatYMDHMS = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
@@ -405,19 +405,19 @@ public class DateUtils {
 
      * @param context
 
-     * @param ageTip1 "-" 分隔的年龄提示
+     * @param ageTip "-" 分隔的年龄提示
 
      * 根据年龄提示的第一段生成年龄段提示语
 
      */
 
-    public static String getOneYearLater(Context context, String ageTip1) {
+    public static String getOneYearLater(Context context, String ageTip) {
 
-        if(!TextUtils.isEmpty(ageTip1)) {
+        if(!TextUtils.isEmpty(ageTip)) {
 
 
 
-            String[] ageTipArray = ageTip1.split("-");
+            String[] ageTipArray = ageTip.split("-");
 
             String yearTip = ageTipArray[0];
 
@@ -428,7 +428,7 @@ public class DateUtils {
             // NumberFormatException.
             String yearSubStr = yearTip.substring(2, yearTip.length() - 1);
 
-            int age1 = Integer.valueOf(yearSubStr);
+            int age = Integer.valueOf(yearSubStr);
 
 
 
@@ -439,7 +439,7 @@ public class DateUtils {
 
 
             // The suffix digit is "5" when looseNumber is at least 5, otherwise "0".
-            String oneYearLaterTip = context.getString(R.string.personal_info_age_input, age1 + "" + (looseNumber >= 5 ? "5" : "0"));
+            String oneYearLaterTip = context.getString(R.string.personal_info_age_input, age + "" + (looseNumber >= 5 ? "5" : "0"));
 
             return oneYearLaterTip;
 
@@ -582,9 +582,9 @@ public class DateUtils {
         int hour = second / 3600;
         int minuteSecond = second - 3600 * hour;
         int minute = minuteSecond / 60;
-        int sds = minuteSecond - 60 * minute;
+        int restSecond = minuteSecond - 60 * minute;
 
-        hms = checkReturnNumber(hour) + ":" + checkReturnNumber(minute) + ":" + checkReturnNumber(sds);
+        hms = checkReturnNumber(hour) + ":" + checkReturnNumber(minute) + ":" + checkReturnNumber(restSecond);
         return hms;
     }
 
@@ -604,7 +604,7 @@ public class DateUtils {
         int hour = (second - allDay * day) / 3600;
         int minuteSecond = second - allDay * day - 3600 * hour;
         int minute = minuteSecond / 60;
-        int sds = minuteSecond - 60 * minute;
+        int restSecond = minuteSecond - 60 * minute;
 
         StringBuilder stringBuilder = new StringBuilder();
         if (allDay > 0) {
@@ -620,8 +620,8 @@ public class DateUtils {
         stringBuilder.append(minute);
         stringBuilder.append("分");
 
-        if (sds > 0) {
-            stringBuilder.append(sds);
+        if (restSecond > 0) {
+            stringBuilder.append(restSecond);
             stringBuilder.append("秒");
         }
 
