@@ -1067,11 +1067,11 @@ public abstract class BaseRoomListActivity extends BaseMvpActivity<RoomListContr
             case 2:// 2.进房/上机
                 String message = roomNotifyEntity.getMessage();
                 if (!StringUtil.isEmpty(message)) {
-                    String[] s = message.split(Constans.BARRAGE_SPLITE_REGEX);
+                    String[] enterParts = message.split(Constans.BARRAGE_SPLITE_REGEX);
                     // The second part of the split message is the portrait of the player who
                     // entered.
-                    if (s.length > 1) {
-                        updateRoomStatus(roomNotifyEntity.getRoomId(), "1", s[1]);
+                    if (enterParts.length > 1) {
+                        updateRoomStatus(roomNotifyEntity.getRoomId(), "1", enterParts[1]);
                     }
                 }
                 break;
@@ -1081,11 +1081,11 @@ public abstract class BaseRoomListActivity extends BaseMvpActivity<RoomListContr
             case 39:// 39.推币机JP中奖
                 // Notices are only queued while the screen is resumed; onPause clears isUiVisible.
                 if (!UserUtils.isHideGameType(5, true) && isUiVisible) {
-                    String message1 = roomNotifyEntity.getMessage();
-                    if (CommDollViewUtils.isPushJpReward(message1)){//复用房间的里面的函数
+                    String jpMessage = roomNotifyEntity.getMessage();
+                    if (CommDollViewUtils.isPushJpReward(jpMessage)){//复用房间的里面的函数
                         // The prefix tells CommDollViewUtils which kind of notice to build; the
                         // raw message follows it.
-                        mCatchUserNames.add("TAG_PUSH_JP_PRIZE" + message1);
+                        mCatchUserNames.add("TAG_PUSH_JP_PRIZE" + jpMessage);
                         catchDollAnim(mCatchUserNames.get(0));
                     }
                 }
@@ -1106,15 +1106,15 @@ public abstract class BaseRoomListActivity extends BaseMvpActivity<RoomListContr
                 }
                 break;
             case 100:// 100.更改房间状态
-                String message2 = roomNotifyEntity.getMessage();
-                if (!StringUtil.isEmpty(message2)) {
-                    String[] s1 = message2.split(Constans.BARRAGE_SPLITE_REGEX);
+                String statusMessage = roomNotifyEntity.getMessage();
+                if (!StringUtil.isEmpty(statusMessage)) {
+                    String[] statusParts = statusMessage.split(Constans.BARRAGE_SPLITE_REGEX);
                     // The message needs at least three parts: room id, status and portrait. The
                     // portrait is kept only when status is 1, so "12|1|a.png" (with the split
                     // regex as separator) shows a.png on room 12 and "12|0|a.png" clears it.
-                    if (s1.length > 2) {
-                        int status = NumberUtils.getIntValue(s1[1]);
-                        updateBossRoomStatus(NumberUtils.getIntValue(s1[0]), status == 1 ? s1[2] : "");
+                    if (statusParts.length > 2) {
+                        int status = NumberUtils.getIntValue(statusParts[1]);
+                        updateBossRoomStatus(NumberUtils.getIntValue(statusParts[0]), status == 1 ? statusParts[2] : "");
                     }
                 }
                 break;
