@@ -307,8 +307,8 @@ public class RoomPushLinkActivity extends BaseMvpActivity<RoomPushLinkListContra
                 if (!TextUtils.isEmpty(dataBean.linkMachineId)) {
                     boolean isAddCard = true;
                     int size = pushOnlineListBeans.size();
-                    for (int i1 = 0; i1 < size; i1++) {
-                        PushOnlineListBean pushOnlineListBean = pushOnlineListBeans.get(i1);
+                    for (int cardIndex = 0; cardIndex < size; cardIndex++) {
+                        PushOnlineListBean pushOnlineListBean = pushOnlineListBeans.get(cardIndex);
 
                         // Every card is created with one bean, so get(0) always exists and holds
                         // the card's key.
