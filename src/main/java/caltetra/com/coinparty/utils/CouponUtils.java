@@ -105,24 +105,24 @@ public class CouponUtils {
         dlgShowInfo.moreLayerTextStyle = 1;
         dlgShowInfo.centerBottomText = context.getString(type == TYPE_COUPON_USE_DIALOG ? R.string.common_confirm : R.string.immediate_use);
         int useWay = 0; //1 表示领取并使用
-        String getBut = null;
+        String paramTip = null;
         String winWinSceneId = null;
         if(dlgBack instanceof ComParamDlgBack){
-            String dpStr = ((ComParamDlgBack) dlgBack).param;
-            if(!TextUtils.isEmpty(dpStr)){
+            String param = ((ComParamDlgBack) dlgBack).param;
+            if(!TextUtils.isEmpty(param)){
                 // A param with at least three parts reads as useWay@#tip text@#scene id, so
                 // "1@#text@#42" gives useWay 1, tip "text" and scene "42". Otherwise the whole
                 // string is either "1", which sets the know button, or bottom tip text.
-                String ds[] = dpStr.split("@#");
-                if(ds.length > 2){
-                    useWay = NumberUtils.getIntValue(ds[0]);
-                    getBut = ds[1];
-                    winWinSceneId = ds[2];
+                String paramParts[] = param.split("@#");
+                if(paramParts.length > 2){
+                    useWay = NumberUtils.getIntValue(paramParts[0]);
+                    paramTip = paramParts[1];
+                    winWinSceneId = paramParts[2];
                 }else {
-                    if("1".equals(dpStr)){//按钮显示知道了
+                    if("1".equals(param)){//按钮显示知道了
                         dlgShowInfo.centerBottomText = context.getString(R.string.common_know);
                     }else{
-                        dlgShowInfo.bottomTip = dpStr;
+                        dlgShowInfo.bottomTip = param;
                     }
                 }
             }
@@ -194,19 +194,19 @@ public class CouponUtils {
         adapter.checkTimer();
         // The lambda needs effectively final copies, because couponList and the parsed values were
         // reassigned above.
-        final String finalWTag = winWinSceneId;
-        final int finalWayTag = useWay;
+        final String finalSceneId = winWinSceneId;
+        final int finalUseWay = useWay;
         final List<CouponBean> finalCouponList = couponList;
         dlgShowInfo.dlgMMBack = (dialog, view, pos) -> {
             adapter.checkTimerState(0, 0);
             //取消
             if(pos == 3){
-                if(type == TYPE_COUPON_NEW_DIALOG && finalWayTag == 1 && !TextUtils.isEmpty(finalWTag) && !ListUtils.isEmpty(finalCouponList)){
+                if(type == TYPE_COUPON_NEW_DIALOG && finalUseWay == 1 && !TextUtils.isEmpty(finalSceneId) && !ListUtils.isEmpty(finalCouponList)){
                     StringBuilder builder = new StringBuilder();
                     for(CouponBean bean : finalCouponList){
                         builder.append(bean.cardConfigId).append(",");
                     }
-                    UserServerAPI.cardReceiveScene(finalWTag, builder.toString(), "0", new BaseSubscribe<Integer>() {
+                    UserServerAPI.cardReceiveScene(finalSceneId, builder.toString(), "0", new BaseSubscribe<Integer>() {
                         @Override
                         public void onSucceeded(Integer data) {
                             if(data == 1){
@@ -231,17 +231,17 @@ public class CouponUtils {
             }
             // The tag holds the checked coupon, or null when nothing is checked.
             if(type == 2){ //选择优惠券
-                int ar = adapter.getCheckMMIndex();
-                if(ar < 0){
+                int checkedIndex = adapter.getCheckMMIndex();
+                if(checkedIndex < 0){
                     view.setTag(null);
                 }else {
                     //找到选中项
-                    view.setTag(adapter.getData(ar));
+                    view.setTag(adapter.getData(checkedIndex));
                 }
             }else if(type == TYPE_COUPON_NEW_NUM_TIME_DLG){
                 // Type 4 always tags the first coupon.
                 view.setTag(adapter.getData(0));
-            }else if(type == TYPE_COUPON_NEW_DIALOG && finalWayTag == 1 && !TextUtils.isEmpty(finalWTag) && !ListUtils.isEmpty(finalCouponList)){
+            }else if(type == TYPE_COUPON_NEW_DIALOG && finalUseWay == 1 && !TextUtils.isEmpty(finalSceneId) && !ListUtils.isEmpty(finalCouponList)){
                 StringBuilder builder = new StringBuilder();
                 for(CouponBean bean : finalCouponList){
                     builder.append(bean.cardConfigId).append(",");
@@ -251,7 +251,7 @@ public class CouponUtils {
                     ((BaseActivity)context).showProgressDialog();
                 }
                 view.setTag(finalCouponList.get(0));
-                UserServerAPI.cardReceiveScene(finalWTag, builder.toString(), "1", new BaseSubscribe<Integer>() {
+                UserServerAPI.cardReceiveScene(finalSceneId, builder.toString(), "1", new BaseSubscribe<Integer>() {
                     @Override
                     public void onSucceeded(Integer data) {
                         // The context is cast to Activity here, so this path requires an Activity
@@ -311,9 +311,9 @@ public class CouponUtils {
         }else {
             // Tip text parsed from the param replaces the default title and may wrap to three
             // lines.
-            if(!StringUtil.isEmpty(getBut)){
+            if(!StringUtil.isEmpty(paramTip)){
                 binding.txtTip.setMaxLines(3);
-                binding.txtTip.setText(getBut);
+                binding.txtTip.setText(paramTip);
             }else {
                 binding.txtTip.setText(context.getString(R.string.coupon_get_title_start_play));
             }
@@ -331,12 +331,12 @@ public class CouponUtils {
         // 1000 + 200 gives 120. With willHasRecharge, getUserHighReward for the total coins is
         // added on top.
         if(bean.cardConfigType == 5){
-            int dis = (int)Math.ceil(NumberUtils.getDouble(bean.cardConfigDisCount)*(amountBean.convertAmount + amountBean.giftAmount)/100);
+            int coins = (int)Math.ceil(NumberUtils.getDouble(bean.cardConfigDisCount)*(amountBean.convertAmount + amountBean.giftAmount)/100);
             if(!willHasRecharge){
-                return String.valueOf(dis);
+                return String.valueOf(coins);
             }
 
-            return String.valueOf(dis + CommUtils.getUserHighReward(amountBean.getAllCoin()));
+            return String.valueOf(coins + CommUtils.getUserHighReward(amountBean.getAllCoin()));
 
         }
         // Other types scale rechargeMoney by discount/10, rounded to 2 places, e.g. 30 with "8"
@@ -369,24 +369,24 @@ public class CouponUtils {
                 if(rechargeMoney > 0 && (couponBean.getRechargeMin() > rechargeMoney || (couponBean.getRechargeMax() < rechargeMoney && couponBean.rechargeMax > 0))){
                     continue;
                 }
-                int temDis = 0;
+                int score = 0;
                 // Type 1 scores 1000/dis - 100 in integer math, e.g. 8 gives 25 and 10 gives 0.
                 // Other types score the discount value itself.
                 if(couponBean.cardConfigType == 1){
                     int dis = NumberUtils.getIntValue(couponBean.cardConfigDisCount);
-                    temDis = dis > 0 ? 1000/dis - 100 : 0;
+                    score = dis > 0 ? 1000/dis - 100 : 0;
                 }else {
-                    temDis = NumberUtils.getIntValue(couponBean.cardConfigDisCount);
+                    score = NumberUtils.getIntValue(couponBean.cardConfigDisCount);
                 }
                 // Only scores above 0 can win, so a list where every score is 0 or less returns
                 // null.
-                if(temDis > disCount){
-                    disCount = temDis;
+                if(score > disCount){
+                    disCount = score;
                     bestInd = i;
-                }else if(temDis == disCount && bestInd >= 0) {
-                    CouponBean ot = couponList.get(bestInd);
-                    if(couponBean.cardConfigType == ot.cardConfigType){
-                        if(couponBean.expirationDateTime >= ot.expirationDateTime){
+                }else if(score == disCount && bestInd >= 0) {
+                    CouponBean best = couponList.get(bestInd);
+                    if(couponBean.cardConfigType == best.cardConfigType){
+                        if(couponBean.expirationDateTime >= best.expirationDateTime){
                             continue;
                         }
                     }else {
