@@ -132,7 +132,7 @@ public class CouponUtils {
         if(TextUtils.isEmpty(dlgShowInfo.bottomTip) && type == TYPE_COUPON_NEW_DIALOG){ //底部提示
             int disCount = 0;
             for(CouponBean bean : couponList){
-                if(bean.cardConfigType != 5){
+                if(bean.cardConfigType != CouponBean.TYPE_RECHARGE){
                     continue;
                 }
                 disCount = bean.giveCoinText;
@@ -230,7 +230,7 @@ public class CouponUtils {
                 return;
             }
             // The tag holds the checked coupon, or null when nothing is checked.
-            if(type == 2){ //选择优惠券
+            if(type == TYPE_COUPON_USE_DIALOG){ //选择优惠券
                 int checkedIndex = adapter.getCheckMMIndex();
                 if(checkedIndex < 0){
                     view.setTag(null);
@@ -298,7 +298,7 @@ public class CouponUtils {
             // Only a single expired coupon with number 1 or less gets the specific text. Type 5
             // shows a percentage with trailing zeros removed, and other types show the amount.
             if(couponList.size() == 1 && first.number <= 1){
-                if(first.cardConfigType == 5){
+                if(first.cardConfigType == CouponBean.TYPE_RECHARGE){
                     binding.txtTip.setText(context.getString(R.string.coupon_title_expire_one_dlg, first.number, context.getString(R.string.recharge_ticket_discount, NumberUtils.moveLast0(first.cardConfigDisCount) + "%")));
                 }else {
                     binding.txtTip.setText(context.getString(R.string.coupon_title_expire_one_dlg, first.number, context.getString(R.string.recharge_ticket_discount_money, first.cardConfigDisCount)));
@@ -330,7 +330,7 @@ public class CouponUtils {
         // Type 5 gives coins as ceil(discount × (convertAmount + giftAmount) / 100), e.g. 10 with
         // 1000 + 200 gives 120. With willHasRecharge, getUserHighReward for the total coins is
         // added on top.
-        if(bean.cardConfigType == 5){
+        if(bean.cardConfigType == CouponBean.TYPE_RECHARGE){
             int coins = (int)Math.ceil(NumberUtils.getDouble(bean.cardConfigDisCount)*(amountBean.convertAmount + amountBean.giftAmount)/100);
             if(!willHasRecharge){
                 return String.valueOf(coins);
@@ -372,7 +372,7 @@ public class CouponUtils {
                 int score = 0;
                 // Type 1 scores 1000/dis - 100 in integer math, e.g. 8 gives 25 and 10 gives 0.
                 // Other types score the discount value itself.
-                if(couponBean.cardConfigType == 1){
+                if(couponBean.cardConfigType == CouponBean.TYPE_OFF){
                     int dis = NumberUtils.getIntValue(couponBean.cardConfigDisCount);
                     score = dis > 0 ? 1000/dis - 100 : 0;
                 }else {
@@ -391,7 +391,7 @@ public class CouponUtils {
                         }
                     }else {
                         int recharge = UserUtils.getUserRechargeAmount(GameAppUtils.getInstance());
-                        if(!(recharge >= 500 && couponBean.cardConfigType == 1) && !(recharge < 500 && couponBean.cardConfigType == 5)){
+                        if(!(recharge >= 500 && couponBean.cardConfigType == CouponBean.TYPE_OFF) && !(recharge < 500 && couponBean.cardConfigType == CouponBean.TYPE_RECHARGE)){
                             continue;
                         }
                     }
