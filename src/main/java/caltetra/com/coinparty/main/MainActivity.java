@@ -1020,16 +1020,16 @@ public class MainActivity extends BaseMvpActivity<MainContract.MainView, MainPre
                 mHomeGameContentPush.setPushTaskRewardVisible(userInfo.data.finishNewTaskV2 != 0);
 
                 //青少年模式密码与本地记录的开关状态不一致时，刷新青少年模式界面
-                String pwdTmp = userInfo.data.teenModePwd;
-                String ycf_open_teen_mode = SPUtil.getString(mContext, "SP_OPEN_TEEN_MODE");
+                String teenModePwd = userInfo.data.teenModePwd;
+                String storedTeenModePwd = SPUtil.getString(mContext, "SP_OPEN_TEEN_MODE");
                 // A non-empty stored password means teen mode is on. The layout is rebuilt only
                 // when on/off differs from the server, but the value is always saved.
-                if ((TextUtils.isEmpty(ycf_open_teen_mode) && !TextUtils.isEmpty(pwdTmp))
-                        || (!TextUtils.isEmpty(ycf_open_teen_mode) && TextUtils.isEmpty(pwdTmp))) {
-                    SPUtil.setString(mContext, "SP_OPEN_TEEN_MODE", ConvertUtil.NVL(pwdTmp, ""));
+                if ((TextUtils.isEmpty(storedTeenModePwd) && !TextUtils.isEmpty(teenModePwd))
+                        || (!TextUtils.isEmpty(storedTeenModePwd) && TextUtils.isEmpty(teenModePwd))) {
+                    SPUtil.setString(mContext, "SP_OPEN_TEEN_MODE", ConvertUtil.NVL(teenModePwd, ""));
                     checkTeenMode();
                 } else {
-                    SPUtil.setString(mContext, "SP_OPEN_TEEN_MODE", ConvertUtil.NVL(pwdTmp, ""));
+                    SPUtil.setString(mContext, "SP_OPEN_TEEN_MODE", ConvertUtil.NVL(teenModePwd, ""));
                 }
 
                 CommUtils.commentSwitch = userInfo.data.commentStatus;
@@ -2919,11 +2919,11 @@ public class MainActivity extends BaseMvpActivity<MainContract.MainView, MainPre
                         });
             } else if (id == R.id.home_teen_tab_help) { // 常见问题
                 BuriedPointUtils.index_tab_help();
-                BannerBean bb = new BannerBean();
-                bb.bannerTitle = getString(R.string.about_us_question);
+                BannerBean helpBanner = new BannerBean();
+                helpBanner.bannerTitle = getString(R.string.about_us_question);
                 String commonProblemUrl = UserUtils.getCommonProblemUrl(mContext);
-                bb.bannerLinkUrl = StringUtil.isEmpty(commonProblemUrl) ? Constans.COMMON_PROBLEM_URL : commonProblemUrl;
-                IntentUtil.skipAction(mContext, bb, false);
+                helpBanner.bannerLinkUrl = StringUtil.isEmpty(commonProblemUrl) ? Constans.COMMON_PROBLEM_URL : commonProblemUrl;
+                IntentUtil.skipAction(mContext, helpBanner, false);
             } else if (id == R.id.home_teen_tab_message || id == R.id.home_tab_message) { //信件
                 UMStatisticsHelper.onEvent(mContext, "index_tab_mailbox");
                 HomeShowDialogUtils.showSystemMessageDialog(mContext);
@@ -3016,11 +3016,11 @@ public class MainActivity extends BaseMvpActivity<MainContract.MainView, MainPre
                     WebActivity.start(mContext, getString(R.string.go_customer_title), GameAppUtils.getSystemInfoBean().urlChallengeTask);
                 }
             } else if (id == R.id.fytUnlimitedLevel) { //无限级挑战
-                MainConfigBase mainConfigBase1 = MainConfigUtils.getInstance().getMainConfigBean();
-                int tipLevelUnlimited = mainConfigBase1.checkUserLvUnlimited();
+                MainConfigBase mainConfigBase = MainConfigUtils.getInstance().getMainConfigBean();
+                int tipLevelUnlimited = mainConfigBase.checkUserLvUnlimited();
                 if (tipLevelUnlimited > 0) {
                     Toaster.toast(mContext.getString(R.string.challenge_tip_level, tipLevelUnlimited));
-                } else if (!mainConfigBase1.showMainUnlimitedLevelChallenge(true)) {
+                } else if (!mainConfigBase.showMainUnlimitedLevelChallenge(true)) {
                     Toaster.toast(R.string.challenge_tip_no);
                 } else {
                     WebActivity.start(mContext, getString(R.string.unlimited_title), GameAppUtils.getSystemInfoBean().urlChallengeTaskUnlimit);
