@@ -709,11 +709,11 @@ public abstract class BaseRoomListActivity extends BaseMvpActivity<RoomListContr
 
     private void goGrab(RoomListEntity.DataBean item) {
         if (item.type == 1) {
-            BannerBean item1 = new BannerBean();
-            item1.bannerLinkUrl = item.bannerLinkUrl;
-            item1.bannerPic = item.bannerPic;
-            item1.params = item.params;
-            IntentUtil.skipAction(mContext, item1, false);
+            BannerBean banner = new BannerBean();
+            banner.bannerLinkUrl = item.bannerLinkUrl;
+            banner.bannerPic = item.bannerPic;
+            banner.params = item.params;
+            IntentUtil.skipAction(mContext, banner, false);
         } else {
             // Request code 104 is what onActivityResult watches to show the room-back dialogs.
             startActivityForResult(CommUtils.grabDollIntent(mContext, item, false), 104);
