@@ -104,9 +104,9 @@ public class StrokeTextView extends AppCompatTextView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		CharSequence tt = mStrokeTextView.getText();
+		CharSequence strokeText = mStrokeTextView.getText();
 		// Syncs the outline text before measuring so both views measure the same text.
-		if(tt==null||!tt.equals(getText())) {
+		if(strokeText==null||!strokeText.equals(getText())) {
 			mStrokeTextView.setText(getText());
 			postInvalidate();
 		}
@@ -156,8 +156,8 @@ public class StrokeTextView extends AppCompatTextView {
 			if (!TextUtils.isEmpty(textStr)) {
 				mStrokeTextView.setText(textStr);
 			}else{
-				CharSequence tt = mStrokeTextView.getText();
-				if (tt == null || !tt.equals(getText())) {
+				CharSequence strokeText = mStrokeTextView.getText();
+				if (strokeText == null || !strokeText.equals(getText())) {
 					mStrokeTextView.setText(getText());
 				}
 			}
