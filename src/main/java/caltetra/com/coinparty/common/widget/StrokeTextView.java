@@ -93,8 +93,7 @@ public class StrokeTextView extends AppCompatTextView {
 		mStrokeTextView.setGravity(getGravity());
 		if (attrs!=null){
 			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
-			int icResourceId = ta.getColor(R.styleable.StrokeTextView_stv_stroke_color,Color.BLACK);
-			mStrokeColor = icResourceId;
+			mStrokeColor = ta.getColor(R.styleable.StrokeTextView_stv_stroke_color,Color.BLACK);
 
             // getDimension returns pixels, so the default outline width is 6 px.
             mStrokeWidth = ta.getDimension(R.styleable.StrokeTextView_stv_stroke_width,6);
