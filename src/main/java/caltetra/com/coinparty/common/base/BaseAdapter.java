@@ -132,8 +132,8 @@ public abstract class BaseAdapter<VB extends ViewBinding, T> extends RecyclerVie
      */
     public void removeItem(T t) {
         for (int i = 0; i < this.data.size(); i++) {
-            T t1 = this.data.get(i);
-            if (t1 == t) {
+            T current = this.data.get(i);
+            if (current == t) {
                 this.data.remove(i);
                 notifyItemRemoved(i + getHeadersCount());
                 return;
