@@ -189,8 +189,8 @@ public abstract class BaseRecycleViewHolderAdapter<T, K extends RecyclerView.Vie
     public void removeData(T item) {
 
         for (int i = 0; i < mList.size(); i++) {
-            T t1 = mList.get(i);
-            if (t1 == item) {
+            T current = mList.get(i);
+            if (current == item) {
                 mList.remove(i);
                 notifyItemRemoved(i);
                 return;
