@@ -69,10 +69,10 @@ public class ArcadeRoomListActivity extends BaseRoomListActivity {
                 int count = parent.getAdapter().getItemCount();
                 // The 60dp bottom gap goes on the whole last row: with 7 items only position 6,
                 // with 8 items positions 6 and 7.
-                int rel = count % 2;
-                if (rel == 1 && position == count - 1) {
+                int remainder = count % 2;
+                if (remainder == 1 && position == count - 1) {
                     outRect.bottom = pushBottomSize;
-                } else if (rel == 0 && (position == count - 2 || position == count - 1)) {
+                } else if (remainder == 0 && (position == count - 2 || position == count - 1)) {
                     outRect.bottom = pushBottomSize;
                 } else {
                     outRect.bottom = 0;
