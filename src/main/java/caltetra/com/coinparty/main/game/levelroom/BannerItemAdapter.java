@@ -87,8 +87,8 @@ public class BannerItemAdapter extends MBaseRecyclerAdapter<RecyclerView.ViewHol
             // small week layout, 2dp otherwise. Lower levels clear both, so a recycled holder
             // loses the frame.
             if (level > 5) {
-                int p = DensityUtils.dp2px(bannerModel.filterType == TYPE_BANNER_POOL_WEEK_SMALL ? 1 : 2);
-                bannerWeekHolder.civ_user_header.setPadding(p, p, p, p);
+                int padding = DensityUtils.dp2px(bannerModel.filterType == TYPE_BANNER_POOL_WEEK_SMALL ? 1 : 2);
+                bannerWeekHolder.civ_user_header.setPadding(padding, padding, padding, padding);
                 bannerWeekHolder.civ_user_header.setBackground(ContextCompat.getDrawable(mContext, UserUtils.getUserHeaderBg(level)));
             } else {
                 bannerWeekHolder.civ_user_header.setPadding(0, 0, 0, 0);
