@@ -309,8 +309,8 @@ public class RoomListPresenter extends WrapMvpBasePresenter<RoomListContract.Roo
     @Override
     public void pushRoomJump(final int roomLevel) {
         // Flat key/value pairs: roomLevel, useType=0, excludeLink=0, count=0.
-        String[] s = new String[]{"roomLevel", String.valueOf(roomLevel), "useType", "0", "excludeLink", "0", "count", "0"};
-        TreeMap<String, String> map = ApiConfig.getCommParamAuthMap(ApplicationEntrance.getInstance(), s);
+        String[] params = new String[]{"roomLevel", String.valueOf(roomLevel), "useType", "0", "excludeLink", "0", "count", "0"};
+        TreeMap<String, String> map = ApiConfig.getCommParamAuthMap(ApplicationEntrance.getInstance(), params);
         addSubscribe(mApi.pushRoomJump(map)
                 .compose(processLoadAndCompleteAndThread())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
