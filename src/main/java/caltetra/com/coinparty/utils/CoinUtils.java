@@ -18,16 +18,16 @@ public class CoinUtils {
         return CoinUtils.getMaxShowCoinStr(String.valueOf(coin), true);
     }
 
-    public static String getMaxShowCoin(long coin, boolean value) {
-        return CoinUtils.getMaxShowCoinStr(String.valueOf(coin), value);
+    public static String getMaxShowCoin(long coin, boolean tenWanThreshold) {
+        return CoinUtils.getMaxShowCoinStr(String.valueOf(coin), tenWanThreshold);
     }
 
     public static String getMaxShowCoinStr(String coin) {
         return getMaxShowCoinStr(coin, true);
     }
 
-    public static String getMaxShowCoinStr(String coin, boolean value) {
-        String[] coinStrs = getMaxShowCoinStrWithUnit(coin, value);
+    public static String getMaxShowCoinStr(String coin, boolean tenWanThreshold) {
+        String[] coinStrs = getMaxShowCoinStrWithUnit(coin, tenWanThreshold);
         return coinStrs[0] + coinStrs[1];
     }
 
@@ -37,18 +37,18 @@ public class CoinUtils {
 
     /**
      * 超过1亿， 改为几亿形式
-     * value为true时超过10万、为false时超过1万， 改为几万的形式
+     * tenWanThreshold为true时超过10万、为false时超过1万， 改为几万的形式
      * 其余不变
      */
-    public static String[] getMaxShowCoinStrWithUnit(String coin, boolean value) {
+    public static String[] getMaxShowCoinStrWithUnit(String coin, boolean tenWanThreshold) {
 
         // Empty or non-numeric input gives "0" with no unit.
         String coinStr = "0";
         String unitStr = "";
         if (!TextUtils.isEmpty(coin) && NumberUtils.isNormalNumber(coin)) {
             // The thresholds are strict. Exactly 100000000 is not shown in 亿 and falls into the 万
-            // branch. With value true, 100000 stays a plain number. With false, anything above
-            // 10000 switches to 万.
+            // branch. With tenWanThreshold true, 100000 stays a plain number. With false,
+            // anything above 10000 switches to 万.
             double coinNum = Double.parseDouble(coin);
             // 亿
             if (coinNum > 100000000) {
@@ -56,7 +56,7 @@ public class CoinUtils {
                 unitStr = "亿";
             } else {
                 // 万
-                if (value) {
+                if (tenWanThreshold) {
                     if (coinNum > 100000) {
                         coinStr = NumberUtils.moveLast0(NumberUtils.mul(coinNum, 0.0001, 1, 3));
                         unitStr = "万";
