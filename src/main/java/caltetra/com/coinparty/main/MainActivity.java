@@ -2763,10 +2763,10 @@ public class MainActivity extends BaseMvpActivity<MainContract.MainView, MainPre
                                         txtUnlimitedLevel.setText(R.string.go_customer_end);
                                     } else if (countDownUnlimited > 0) {
                                         //显示倒计时
-                                        int totalDay = (int) (countDownUnlimited / 86400000L);
+                                        int totalDay = (int) (countDownUnlimited / DateUtils.ONE_DAY);
                                         // Splits into whole days and the rest. Example: 90,061,000
                                         // ms is 1 day, with 3,661,000 ms left for the h:m:s text.
-                                        String hmdCountDownStr = DateUtils.getHMDCountDown(countDownUnlimited % 86400000L);
+                                        String hmdCountDownStr = DateUtils.getHMDCountDown(countDownUnlimited % DateUtils.ONE_DAY);
 
                                         if (totalDay == 0) { //小于1天显示时分秒
                                             if (inPreviewUnlimited) {
@@ -2833,15 +2833,15 @@ public class MainActivity extends BaseMvpActivity<MainContract.MainView, MainPre
             txt_task_go_start.setVisibility(View.GONE);
         }
 
-        int totalDay = (int) (time / 86400000L);
+        int totalDay = (int) (time / DateUtils.ONE_DAY);
         // Example: 93,600,000 ms gives 1 day, and 7,200,000 ms left gives 2 hours. The cast
         // applies to the difference, which is under a day and fits in an int.
-        int totalHour= (int) (time - totalDay * 86400000L) / 3600000;
+        int totalHour= (int) (time - totalDay * DateUtils.ONE_DAY) / 3600000;
         if (totalDay == 0) {
             txtTaskGoDayCount.setVisibility(View.GONE);
             txtTaskGoDayTip.setVisibility(View.GONE);
             txtTaskGoHourTip.setVisibility(View.GONE);
-            String hmdCountDownStr = DateUtils.getHMDCountDown(time % 86400000L);
+            String hmdCountDownStr = DateUtils.getHMDCountDown(time % DateUtils.ONE_DAY);
             txtTaskGoHour.setVisibility(View.VISIBLE);
             txtTaskGoHour.setText(hmdCountDownStr);
         } else {
