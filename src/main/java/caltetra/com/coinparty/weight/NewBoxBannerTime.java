@@ -51,13 +51,13 @@ public class NewBoxBannerTime extends FrameLayout {
         String countStr;
         // Time is in milliseconds: 90,000,000 ms gives 1 day plus 3,600,000 ms (one hour) for the
         // detail text.
-        int cdDay = (int) (time / (1000 * 60 * 60 * 24));
+        int cdDay = (int) (time / DateUtils.ONE_DAY);
         if (cdDay > 0) {
-            countStr = DateUtils.getHMCountDownStr(time % (1000 * 60 * 60 * 24));
+            countStr = DateUtils.getHMCountDownStr(time % DateUtils.ONE_DAY);
             binding.ctvDayTime.setVisibility(View.VISIBLE);
             binding.ctvDayTime.setText(mContext.getString(R.string.recharge_day_input, cdDay));
         } else {
-            countStr = DateUtils.getHMDCountDown(time % (1000 * 60 * 60 * 24));
+            countStr = DateUtils.getHMDCountDown(time % DateUtils.ONE_DAY);
             binding.ctvDayTime.setVisibility(View.GONE);
         }
         binding.ctvTimeDetail.setText(countStr);
