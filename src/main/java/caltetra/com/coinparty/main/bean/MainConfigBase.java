@@ -76,17 +76,17 @@ public class MainConfigBase {
      * the comparison.
      */
     public boolean checkCanShowChallengeTaskWithGameType(int roomSubType, boolean isUnlimited) {
-        List<Integer> cur = isUnlimited ? challengeTaskSupportGameListUnlimit : challengeTaskSupportGameList;
-        if (ListUtils.isEmpty(cur)) {
+        List<Integer> supportGames = isUnlimited ? challengeTaskSupportGameListUnlimit : challengeTaskSupportGameList;
+        if (ListUtils.isEmpty(supportGames)) {
             return false;
         }
         // -1 means any game: true as soon as one listed type's game is currently shown.
         if (roomSubType == -1) {
-            for (Integer still : cur) {
+            for (Integer supportType : supportGames) {
                 // The two tables number the same games differently. For example, coin push is 1
                 // here and 3 in the normal table.
                 if (isUnlimited) {
-                    switch (still) {
+                    switch (supportType) {
                         case 0: {
                             if (GameTypeUtils.isShowGrab()) {
                                 return true;
@@ -136,7 +136,7 @@ public class MainConfigBase {
                         case 21: {
                             // Types 11 to 21 are converted before the shared visibility check.
                             // Values with no case are skipped.
-                            int gameType = GameConfig.gameTypeToRoomSubType(still);
+                            int gameType = GameConfig.gameTypeToRoomSubType(supportType);
                             if (GameTypeUtils.isShowUnifiedItemGame(gameType)) {
                                 return true;
                             }
@@ -144,7 +144,7 @@ public class MainConfigBase {
                         }
                     }
                 } else {
-                    switch (still) {
+                    switch (supportType) {
                         case 0: {
                             if (GameTypeUtils.isShowGrab()) {
                                 return true;
@@ -179,10 +179,10 @@ public class MainConfigBase {
                 }
             }
         } else {
-            for (Integer still : cur) {
+            for (Integer supportType : supportGames) {
                 // Comparing the Integer with an int unboxes it, so this compares values, not
                 // references.
-                if (still == roomSubType) {
+                if (supportType == roomSubType) {
                     return true;
                 }
             }
@@ -340,18 +340,18 @@ public class MainConfigBase {
 
     //无限等级任务开启等级限制
     public int checkUserLvUnlimited() {
-        int isShowCoinPush = 0;
+        int unlockLevel = 0;
         // The level gate applies only when the entry is free (flag 0), not expired, and some
-        // supported game is shown. Despite its name, isShowCoinPush holds a level.
+        // supported game is shown.
         if (challengeTaskShowUnlimit == 0 && challengeTaskShowEndTimeUnlimit > 0 && checkCanShowChallengeTaskWithGameType(-1, true)) {
             if (!ListUtils.isEmpty(userLevelListUnlimit)) {
-                isShowCoinPush = userLevelListUnlimit.get(0);
+                unlockLevel = userLevelListUnlimit.get(0);
             }
         }
 
         int userLv = UserUtils.getUserLevel(GameAppUtils.getInstance());
-        if (userLv < isShowCoinPush) {
-            return isShowCoinPush;
+        if (userLv < unlockLevel) {
+            return unlockLevel;
         }
         return 0;
     }
