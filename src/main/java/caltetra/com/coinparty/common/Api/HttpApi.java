@@ -153,11 +153,11 @@ public interface HttpApi {
     Observable<ResponseBody> getSocketAddress();                                         //获取socket地址
 
     /**
-     * This is the only GET here. The map, despite its name, is URL-encoded into the query string
-     * rather than a body, and a null key or value throws.
+     * This is the only GET here. The map is URL-encoded into the query string rather than a
+     * body, and a null key or value throws.
      */
     @GET ("api/wechat/gen/scheme/jsonp")
-    Observable<HttpParamsResultBean<String>> goQyWeChatScheme(@QueryMap Map<String, String> body);        //打开企业微信
+    Observable<HttpParamsResultBean<String>> goQyWeChatScheme(@QueryMap Map<String, String> params);        //打开企业微信
 
     @POST ("api/news/banner/list/v3")
     @FormUrlEncoded
