@@ -578,7 +578,7 @@ public class UnlimitedLevelGoCustomerUtils {
         // runnable reads it, without showing it in its old spot.
         binding.cytTipWrap.setVisibility(View.INVISIBLE);
         //调整位置：每颗星间隔76dp，星中心偏移38dp
-        int sliwth = DimensionUtils.dp2px(76);
+        int starSpacing = DimensionUtils.dp2px(76);
         binding.rcvReward.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -589,7 +589,7 @@ public class UnlimitedLevelGoCustomerUtils {
                 // row, plus 76 dp per star before it, plus 38 dp to that star's centre, minus half
                 // the tip width. At 2x density with content 720 px, row 456 px, tip 200 px and
                 // index 1: 360 - 228 + 152 + 76 - 100 = 260 px.
-                tipWrapWidthMarginLayoutParams.setMarginStart(binding.cytContent.getWidth()/2 - binding.fytRatings.getWidth()/2 + sliwth * clickRatingIndex +  DimensionUtils.dp2px(38) - tipWrapWidth/2);
+                tipWrapWidthMarginLayoutParams.setMarginStart(binding.cytContent.getWidth()/2 - binding.fytRatings.getWidth()/2 + starSpacing * clickRatingIndex +  DimensionUtils.dp2px(38) - tipWrapWidth/2);
                 binding.cytTipWrap.setLayoutParams(tipWrapWidthMarginLayoutParams);
                 binding.cytTipWrap.setVisibility(View.VISIBLE);
             }
