@@ -113,14 +113,14 @@ public class BadgeProgressBar extends View {
 
     public void setProgress(final float progress) {
         // Values are clamped to 0..1 before the fill width is derived.
-        float temp = progress;
+        float clamped = progress;
         if (progress > 1) {
-            temp = 1;
+            clamped = 1;
         } else if (progress < 0) {
-            temp = 0;
+            clamped = 0;
         }
 
-        mProgress = temp;
+        mProgress = clamped;
         mRectFFill.set(0, 0, getFillRight(), mHeight);
         invalidate();
     }
