@@ -523,10 +523,10 @@ public class MainActivity extends BaseMvpActivity<MainContract.MainView, MainPre
         // With those numbers the space left is 2340 - 299.5 - 358.3 - 1354.8 = 327.4. That is
         // below 216 dp = 648 px, so the compact layout is used. A screen about 2800 px tall gets
         // the full layout.
-        float undone = height - titleHeight - tabHeight;
-        undone -= contentHeight;
+        float spaceLeft = height - titleHeight - tabHeight;
+        spaceLeft -= contentHeight;
         // 剩余空间足够时使用全面屏布局
-        if (undone > DensityUtils.dp2px(216)) {
+        if (spaceLeft > DensityUtils.dp2px(216)) {
             // 全面屏
             ((ConstraintLayout.LayoutParams) mImgBGTitle.getLayoutParams()).dimensionRatio = "375:104";
             // The full layout moves the activity strip above guide_activity and the content below
@@ -2494,10 +2494,10 @@ public class MainActivity extends BaseMvpActivity<MainContract.MainView, MainPre
      * is shown.
      */
     private void checkTeenMode() {
-        String ycf_open_teen_mode = SPUtil.getString(mContext, "SP_OPEN_TEEN_MODE");
+        String storedTeenModePwd = SPUtil.getString(mContext, "SP_OPEN_TEEN_MODE");
         ViewGroup.LayoutParams mImgActivityDialogLayoutParams = mViewUnreadActivity.getLayoutParams();
 
-        if (!TextUtils.isEmpty(ycf_open_teen_mode)) {
+        if (!TextUtils.isEmpty(storedTeenModePwd)) {
             //开启青少年模式
             lyt_amount.setVisibility(View.INVISIBLE);
 
