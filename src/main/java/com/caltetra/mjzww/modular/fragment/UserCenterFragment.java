@@ -223,7 +223,7 @@ public class UserCenterFragment extends BaseFragment {
         mTvUserName = (TextView) view.findViewById(R.id.tv_user_name);
         iv_level = view.findViewById(R.id.iv_level);
         mTvUid = (TextView) view.findViewById(R.id.tv_uid);
-        mViewUIDCopy = (View) view.findViewById(R.id.view_uid);
+        mViewUIDCopy = view.findViewById(R.id.view_uid);
         mTvCopy = (TextView) view.findViewById(R.id.tv_copy);
         mInfoMyDoll = (UserCenterInfoLayout) view.findViewById(R.id.info_my_doll);
         mInfoMyCoin = (UserCenterInfoLayout) view.findViewById(R.id.info_my_coin);
@@ -235,8 +235,8 @@ public class UserCenterFragment extends BaseFragment {
         mInfoInvitation = (UserCenterInfoLayout) view.findViewById(R.id.info_invitation);
         info_verified = (UserCenterInfoLayout) view.findViewById(R.id.info_verified);
         mInfoAboutus = (UserCenterInfoLayout) view.findViewById(R.id.info_aboutus);
-        img_setting = (View) view.findViewById(R.id.img_setting);
-        rl_level = (View) view.findViewById(R.id.rl_level);
+        img_setting = view.findViewById(R.id.img_setting);
+        rl_level = view.findViewById(R.id.rl_level);
         tv_level_name = (TextView) view.findViewById(R.id.tv_level_name);
         tv_valid_time = (TextView) view.findViewById(R.id.tv_valid_time);
         iv_badge = (ImageView) view.findViewById(R.id.iv_badge);
@@ -244,7 +244,7 @@ public class UserCenterFragment extends BaseFragment {
         progress_group = (ProgressBar) view.findViewById(R.id.progress_group);
         stv_progress_start = (CommonShapeTextView) view.findViewById(R.id.stv_progress_start);
         stv_progress_end = (CommonShapeTextView) view.findViewById(R.id.stv_progress_end);
-        mRlUserHead = (View) view.findViewById(R.id.rl_user_head);
+        mRlUserHead = view.findViewById(R.id.rl_user_head);
 
         mViewUIDCopy.setOnClickListener(singleClickListener);
         mInfoMyDoll.setOnClickListener(singleClickListener);
