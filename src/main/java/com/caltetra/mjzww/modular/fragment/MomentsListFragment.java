@@ -409,8 +409,8 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
         mTxtMomentsType.setText(titles[mCurrType]);
 
         mRcvMomentsRank = (RecyclerView) view.findViewById(R.id.rcv_moments_rank);
-        mViewMomentsRank = (View) view.findViewById(R.id.card_moments_rank);
-        mViewMomentsFriends = (View) view.findViewById(R.id.view_moments_friends);
+        mViewMomentsRank = view.findViewById(R.id.card_moments_rank);
+        mViewMomentsFriends = view.findViewById(R.id.view_moments_friends);
         mViewMomentsFriends.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
@@ -452,7 +452,7 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
         mImgPreloadSmall = (ImageView) view.findViewById(R.id.img_friends_pre_load_small);
         mBanner = (RecyclerView) view.findViewById(R.id.rcv_moments_banner); // 动态 banner
         mRcvHotTopic = (RecyclerView) view.findViewById(R.id.rcv_hot_topic);
-        mViewHotTopic = (View) view.findViewById(R.id.view_hot_topic);
+        mViewHotTopic = view.findViewById(R.id.view_hot_topic);
 
         // Index 0 is the big avatar, and indexes 1 to 3 are the small ones. Avatar size and
         // rotation depend on this order.
@@ -1289,7 +1289,7 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
                 }
 
                 BuriedPointUtils.community_topic_x(position);
-                MomentsHotTopicBean item = (MomentsHotTopicBean) mMomentsHotTopicAdapter.getItem(position);
+                MomentsHotTopicBean item = mMomentsHotTopicAdapter.getItem(position);
                 Intent intent = new Intent(mContext, AggregationActivity.class);
                 // actId is converted through its string form to Integer, which throws
                 // NumberFormatException unless it is a plain integer.
