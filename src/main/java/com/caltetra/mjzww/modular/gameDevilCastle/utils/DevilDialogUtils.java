@@ -50,7 +50,7 @@ public class DevilDialogUtils {
      */
     public static void showWebPlayTipDlg(final Context context) {
         final BridgeWebView web = new BridgeWebView(context);
-        web.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtils.dp2px(230)));
+        web.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(230)));
         ComDlgUtils.initWebView(web);
         // The page calls "callQQ" through the JS bridge, and its data string is passed to
         // SystemUtil.callQQ.
@@ -78,7 +78,7 @@ public class DevilDialogUtils {
         // must null-check.
         if (listEntity == null || listEntity.data == null) return null;
         RecyclerView rvRecharge = new RecyclerView(new ContextThemeWrapper(context, R.style.RecyclerViewBarVertical));
-        final int PADDING = (int) DensityUtils.dp2px(20);
+        final int PADDING = DensityUtils.dp2px(20);
         rvRecharge.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 180)));
         RechargeAdapter mAdapter = new RechargeAdapter(context, 1);
         rvRecharge.setLayoutManager(new GridLayoutManager(context, 2));
@@ -215,7 +215,7 @@ public class DevilDialogUtils {
                 public void onItemClick(View v, int position) {
                     // With a null listener, clicks are ignored.
                     if (clickListener != null) {
-                        clickListener.onBuyShellItemClick((DevilFireBean) buttonsAdapter.getPositionData(position));
+                        clickListener.onBuyShellItemClick(buttonsAdapter.getPositionData(position));
                     }
                 }
             });
