@@ -167,7 +167,7 @@ public class HomeRunSingleFragment extends HomeBaseFragment {
             @Override
             protected void onDone(String t) {
                 refresh_layout.setNoMoreData(true);
-                HomePageBean topData = (HomePageBean) CommonResponse.fromJson(t, HomePageBean.class).getData();
+                HomePageBean topData = CommonResponse.fromJson(t, HomePageBean.class).getData();
                 if(topData != null){
                     initActivityView(topData.contentModel);
                     HomePageBean.RedisV2ModelBean redisV2Model = topData.redisV2Model;
