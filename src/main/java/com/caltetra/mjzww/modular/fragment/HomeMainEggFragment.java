@@ -751,8 +751,8 @@ public class HomeMainEggFragment extends BaseLazyMVPFragment<IBaseView, WrapMvpB
             public void onSuccess(UserInfoEntity userInfoEntity) {
                 CommUtils.commentSwitch = userInfoEntity.data.commentStatus;
                 HomeDialogUtils.setsUserInfoEntity(userInfoEntity);
-                String str1 = UserUtils.getUserEggAmount(mContext);
-                setCoin(CoinUtils.getMaxShowCoin(NumberUtils.getIntValue(str1)), R.drawable.egg_home_ticket);
+                String eggAmount = UserUtils.getUserEggAmount(mContext);
+                setCoin(CoinUtils.getMaxShowCoin(NumberUtils.getIntValue(eggAmount)), R.drawable.egg_home_ticket);
                 initMarqueeNotice();
 
                 setTabView();
