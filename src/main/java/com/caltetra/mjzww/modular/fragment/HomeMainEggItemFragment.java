@@ -249,28 +249,28 @@ public class HomeMainEggItemFragment extends BaseLazyMVPFragment<IBaseView, Wrap
             // room must have at least one image, since the first one is shown.
             if (homeEggListBeans != null && !homeEggListBeans.isEmpty() && homeEggListBeans.size() >= 2) {
                 List<Integer> ladderIndexRandomList = RandomUtils.getRandomWithMaxValue(homeEggListBeans.size(), 2);
-                final HomeEggListBean bean1 = homeEggListBeans.get(ladderIndexRandomList.get(0));
-                final HomeEggListBean bean2 = homeEggListBeans.get(ladderIndexRandomList.get(1));
-                txt_first_name.setText(bean1.roomName);
-                txt_second_name.setText(bean2.roomName);
+                final HomeEggListBean firstRoom = homeEggListBeans.get(ladderIndexRandomList.get(0));
+                final HomeEggListBean secondRoom = homeEggListBeans.get(ladderIndexRandomList.get(1));
+                txt_first_name.setText(firstRoom.roomName);
+                txt_second_name.setText(secondRoom.roomName);
 
-                stv_price_first.setText(bean1.amount);
-                stv_price_second.setText(bean2.amount);
+                stv_price_first.setText(firstRoom.amount);
+                stv_price_second.setText(secondRoom.amount);
 
-                ViewHelper.display(bean1.images.get(0), img_first_room, R.drawable.iv_room_holder);
-                ViewHelper.display(bean2.images.get(0), img_room_second, R.drawable.iv_room_holder);
+                ViewHelper.display(firstRoom.images.get(0), img_first_room, R.drawable.iv_room_holder);
+                ViewHelper.display(secondRoom.images.get(0), img_room_second, R.drawable.iv_room_holder);
 
                 img_first_room.setOnClickListener(new OnSingleClickListener() {
                     @Override
                     protected void onSingleClick(View v) {
-                        jumpToEggRoom(bean1);
+                        jumpToEggRoom(firstRoom);
                     }
                 });
 
                 img_room_second.setOnClickListener(new OnSingleClickListener() {
                     @Override
                     protected void onSingleClick(View v) {
-                        jumpToEggRoom(bean2);
+                        jumpToEggRoom(secondRoom);
                     }
                 });
 
