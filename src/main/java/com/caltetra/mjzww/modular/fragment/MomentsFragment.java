@@ -227,14 +227,14 @@ public class MomentsFragment extends BaseFragment implements SupportSetCheckUser
 
         for (int i = 0; i < mMomentsItemViewPagerAdapter.getCount(); i++) {
             View tabView = mTablayout.getTabAt(i);
-            CommonShapeTextView view1 = tabView.findViewById(R.id.text_tab);
-            if (view1 != null) {
-                FontsUtils.getInstance(mContext).setTextViewTypeface(view1, 1);
+            CommonShapeTextView tabText = tabView.findViewById(R.id.text_tab);
+            if (tabText != null) {
+                FontsUtils.getInstance(mContext).setTextViewTypeface(tabText, 1);
                 // The first tab starts selected with a white fill. It is recorded so that
                 // onPageSelected can clear its fill later.
                 if (i == 0) {
-                    mLastSelectTab = view1;
-                    view1.setFillColor(Color.WHITE);
+                    mLastSelectTab = tabText;
+                    tabText.setFillColor(Color.WHITE);
                 }
             }
 
@@ -311,12 +311,12 @@ public class MomentsFragment extends BaseFragment implements SupportSetCheckUser
                 // The newly selected tab is filled white and the previous one is cleared, so only
                 // one tab is filled at a time.
                 View tabView = mTablayout.getTabAt(position);
-                CommonShapeTextView view1 = tabView.findViewById(R.id.text_tab);
-                view1.setFillColor(Color.WHITE);
+                CommonShapeTextView tabText = tabView.findViewById(R.id.text_tab);
+                tabText.setFillColor(Color.WHITE);
                 if (mLastSelectTab != null) {
                     mLastSelectTab.setFillColor(Color.TRANSPARENT);
                 }
-                mLastSelectTab = view1;
+                mLastSelectTab = tabText;
             }
 
             @Override
