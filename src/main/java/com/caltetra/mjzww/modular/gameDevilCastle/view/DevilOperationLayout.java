@@ -584,11 +584,11 @@ public class DevilOperationLayout extends FrameLayout {
                 view.setVisibility(View.INVISIBLE);
             }
 
-            RelativeLayout view1 = (RelativeLayout) ll_players.getChildAt(position - 1);
-            if(view1 != null) {
+            RelativeLayout seat = (RelativeLayout) ll_players.getChildAt(position - 1);
+            if(seat != null) {
                 // Child 2 of a seat layout is the same view that setPlayUserViewState shows for
                 // jobType 1 and hides otherwise. Child 0 is the portrait.
-                view1.getChildAt(2).setVisibility(View.GONE);
+                seat.getChildAt(2).setVisibility(View.GONE);
             }
 
 
@@ -624,7 +624,7 @@ public class DevilOperationLayout extends FrameLayout {
                 if(!StringUtil.isEmpty(avatar)) {
                     view.setVisibility(VISIBLE);
                     CircleImageView iv_portrait = (CircleImageView) view.getChildAt(0);
-                    View view1 = view.getChildAt(2);
+                    View playingMark = view.getChildAt(2);
                     if(isJoin) {
                         iv_portrait.setBorderWidth(DensityUtils.dp2px(mContext, 2));
                         if(jobType == 1){
@@ -632,18 +632,18 @@ public class DevilOperationLayout extends FrameLayout {
                             if(ll_add_fire != null) {
                                 ll_add_fire.setVisibility(View.VISIBLE);
                             }
-                            view1.setVisibility(View.VISIBLE);
+                            playingMark.setVisibility(View.VISIBLE);
 
                             View ll_deplane_press = this.ll_deplane_press.getChildAt(position * 2 - 2);
                             if(ll_deplane_press != null) {
                                 ll_deplane_press.setVisibility(View.INVISIBLE);
                             }
                         }else{
-                            view1.setVisibility(View.GONE);
+                            playingMark.setVisibility(View.GONE);
                         }
                     }else{
                         iv_portrait.setBorderWidth(0);
-                        view1.setVisibility(View.GONE);
+                        playingMark.setVisibility(View.GONE);
                     }
 
                     ViewHelper.display(avatar, iv_portrait, R.drawable.iv_logo_yiyuan);
@@ -684,9 +684,9 @@ public class DevilOperationLayout extends FrameLayout {
                 rl_arrow.setVisibility(GONE);
                 rl_fire.setVisibility(GONE);
                 ll_deplane_press.setVisibility(GONE);
-                RelativeLayout view1 = (RelativeLayout) ll_players.getChildAt(position - 1);
-                if(view1 != null) {
-                    view1.getChildAt(2).setVisibility(View.GONE);
+                RelativeLayout seat = (RelativeLayout) ll_players.getChildAt(position - 1);
+                if(seat != null) {
+                    seat.getChildAt(2).setVisibility(View.GONE);
                 }
             }
 
