@@ -245,11 +245,11 @@ public class MomentsSendDollDetailAct extends BaseActivity {
                 // applied whenever onSuccess runs.
                 CommonResponse<PraiseBean> response = CommonResponse.fromJson(data, PraiseBean.class);
                 if (response.success) {
-                    PraiseBean data1 = response.getData();
+                    PraiseBean praiseResult = response.getData();
                     // 显示积分
-                    if (!StringUtil.isEmpty(data1.text)) {
+                    if (!StringUtil.isEmpty(praiseResult.text)) {
                         tv_praise_text.setVisibility(View.VISIBLE);
-                        tv_praise_text.setText(data1.text);
+                        tv_praise_text.setText(praiseResult.text);
                         tv_praise_text.clearAnimation();
                         tv_praise_text.removeCallbacks(mPraiseFadeRunnable);
                         // The text is made fully opaque again for each showing. It stays for 2000
