@@ -32,8 +32,7 @@ public class PhotoFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_photo_preview, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_photo_preview, container, false);
     }
 
     @CallSuper
