@@ -22,7 +22,7 @@ public class UserViewInfo {
         view.setScalingType(IVideoRender.ScalingType.SCALE_ASPECT_FILL);
         view.init(new RendererCommon.RendererEvents() {
             @Override
-            public void onFrameResolutionChanged(int i, int i1, int i2) {
+            public void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation) {
 
             }
 
