@@ -472,9 +472,9 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
             coinView.getLocationOnScreen(coinViewLocation);
 
             startX = coinViewLocation[0];
-            int a1 = NumberUtils.getRandomNumber(0, manView.getWidth() / 2);
+            int randomOffset = NumberUtils.getRandomNumber(0, manView.getWidth() / 2);
             // Lands within the left half of the runner, centred on the coin.
-            endX = location[0] - coinViewLocation[0] + a1 - coinBetsW / 2;
+            endX = location[0] - coinViewLocation[0] + randomOffset - coinBetsW / 2;
         } else {
             //随机数为偶数时从左侧出来，否则从右侧出来
             boolean start = NumberUtils.getRandomNumber(0, 10) % 2 == 0;
@@ -482,11 +482,11 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
             // to be negative.
             startX = start ? 0 : screenW;
             startY = NumberUtils.getRandomNumber(0, startY);
-            int a1 = NumberUtils.getRandomNumber(0, manView.getWidth() - coinBetsW);
-            // Example: screenW 1080, runner at x 600, margin 26, a1 10. From the left the
+            int randomOffset = NumberUtils.getRandomNumber(0, manView.getWidth() - coinBetsW);
+            // Example: screenW 1080, runner at x 600, margin 26, randomOffset 10. From the left the
             // translation is 600 - 26 + 10 = 584; from the right it is -(1080 - 600 + 26 - 10) =
             // -496.
-            endX = start ? location[0] - launchLeftMargin + a1 : -(screenW - location[0] + launchLeftMargin - a1);
+            endX = start ? location[0] - launchLeftMargin + randomOffset : -(screenW - location[0] + launchLeftMargin - randomOffset);
         }
 
         // Converts the runner's screen y into an offset from the top of rl_main_center, measured
