@@ -70,15 +70,15 @@ public class RunManView extends GifImageView {
         }
         int curT = 0;
         runDistance = SystemUtil.getScreenWidth(getContext()) * 0.65f;
-        String[] temp = timeStr.split("@#");
-        itemList = new String[temp.length];
-        for (int i = 0; i < temp.length; i++) {
-            String[] temp2 = temp[i].split("\\|");
-            itemList[i] = temp[i];
-            if ("run".equals(temp2[0])) {
-                curT += NumberUtils.getIntValue(temp2[1]) * 2;
+        String[] segments = timeStr.split("@#");
+        itemList = new String[segments.length];
+        for (int i = 0; i < segments.length; i++) {
+            String[] segmentParts = segments[i].split("\\|");
+            itemList[i] = segments[i];
+            if ("run".equals(segmentParts[0])) {
+                curT += NumberUtils.getIntValue(segmentParts[1]) * 2;
             } else {
-                curT += NumberUtils.getIntValue(temp2[1]);
+                curT += NumberUtils.getIntValue(segmentParts[1]);
             }
         }
 
@@ -98,10 +98,10 @@ public class RunManView extends GifImageView {
         }
 
         speed = speedValue;
-        String[] temp = timeStr.split("@#");
-        itemList = new String[temp.length];
-        for (int i = 0; i < temp.length; i++) {
-            itemList[i] = temp[i];
+        String[] segments = timeStr.split("@#");
+        itemList = new String[segments.length];
+        for (int i = 0; i < segments.length; i++) {
+            itemList[i] = segments[i];
         }
 
     }
@@ -129,9 +129,9 @@ public class RunManView extends GifImageView {
                 }
                 String itemStr = msg.obj.toString();
                 Log.e(TAG, "itemStr===" + itemStr);
-                String[] temp3 = itemStr.split("\\|");
+                String[] segmentParts = itemStr.split("\\|");
 
-                int curTime = NumberUtils.getIntValue(temp3[1]);
+                int curTime = NumberUtils.getIntValue(segmentParts[1]);
                 // When resuming, initLessTime is the part of this segment already elapsed, so only
                 // the remainder is animated. It is subtracted only if the segment is longer than
                 // that.
@@ -142,7 +142,7 @@ public class RunManView extends GifImageView {
                 tranXOld = tranXNew;
                 // Clears the padding that beforeRunGame added.
                 setPadding(0, 0, 0, 0);
-                if ("run".equals(temp3[0])) {
+                if ("run".equals(segmentParts[0])) {
                     setImageResource(runDrawableId);
                     tranXNew = tranXOld + curTime * speed * 2;
                 } else {
@@ -168,9 +168,9 @@ public class RunManView extends GifImageView {
                 // The first 500 ms of the next segment move at that segment's rate.
                 int changeAnimTime = 500;
                 String itemStr = msg.obj.toString();
-                String[] temp3 = itemStr.split("\\|");
+                String[] segmentParts = itemStr.split("\\|");
                 tranXOld = tranXNew;
-                if ("run".equals(temp3[0])) {
+                if ("run".equals(segmentParts[0])) {
                     tranXNew = tranXOld + changeAnimTime * speed * 2;
                 } else {
                     tranXNew = tranXOld + changeAnimTime * speed;
@@ -197,12 +197,12 @@ public class RunManView extends GifImageView {
             } else if (msg.what == MSG_RUN_ANIM) {
                 String itemStr = msg.obj.toString();
                 Log.e(TAG, "itemStr=111==" + itemStr);
-                String[] temp3 = itemStr.split("\\|");
-                int curTime = NumberUtils.getIntValue(temp3[1]);
-                // temp is 500 only when a transition was played, so transition plus segment still
+                String[] segmentParts = itemStr.split("\\|");
+                int curTime = NumberUtils.getIntValue(segmentParts[1]);
+                // changeTime is 500 only when a transition was played, so transition plus segment still
                 // last the segment's listed time.
-                int temp = changeOnceAnim && step != 1 ? 0 : 500;
-                if ("run".equals(temp3[0])) {
+                int changeTime = changeOnceAnim && step != 1 ? 0 : 500;
+                if ("run".equals(segmentParts[0])) {
                     setImageResource(runDrawableId);
                     tranXNew = tranXOld + curTime * speed * 2;
 
@@ -210,13 +210,13 @@ public class RunManView extends GifImageView {
                     setImageResource(runDrawableId);
                     tranXNew = tranXOld + curTime * speed;
                 }
-                startAnim(curTime - temp);
+                startAnim(curTime - changeTime);
                 step++;
                 if (step < itemList.length) {
                     Message msgNext = new Message();
                     msgNext.what = MSG_RUN_CHANGE_ANIM;
                     msgNext.obj = itemList[step];
-                    handler.sendMessageDelayed(msgNext, curTime - temp);
+                    handler.sendMessageDelayed(msgNext, curTime - changeTime);
                 }
             }
         }
@@ -300,11 +300,11 @@ public class RunManView extends GifImageView {
         // curTotalTime. Example: walk|4000, run|4500 at 6000 ms gives 4000 + 2*2000 = 8000 ms
         // worth of distance, with step 1 and initLessTime 2000.
         for (; i < itemList.length; i++) {
-            String[] temp2 = itemList[i].split("\\|");
-            curAllTime = NumberUtils.getIntValue(temp2[1]);
+            String[] segmentParts = itemList[i].split("\\|");
+            curAllTime = NumberUtils.getIntValue(segmentParts[1]);
 
             curT += curAllTime;
-            isRun = "run".equals(temp2[0]);
+            isRun = "run".equals(segmentParts[0]);
             if (curT >= curTotalTime) {
                 break;
             }
