@@ -219,9 +219,9 @@ public class EditMomentsActivity extends BaseActivity {
         rightTitle.setEnabled(false);
         rightTitle.setTextColor(ContextCompat.getColorStateList(mContext, R.color.text_afafaf_white));
         rightTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        int dp5 = DensityUtils.dp2px(this, 15);
-        int dp3 = DensityUtils.dp2px(this, 5);
-        rightTitle.setPadding(dp5, dp3, dp5, dp3);
+        int horizontalPadding = DensityUtils.dp2px(this, 15);
+        int verticalPadding = DensityUtils.dp2px(this, 5);
+        rightTitle.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }
 
     private void initAdapter() {
