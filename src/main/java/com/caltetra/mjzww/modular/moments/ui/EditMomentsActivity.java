@@ -441,8 +441,7 @@ public class EditMomentsActivity extends BaseActivity {
         if (split.length > 0) {
             exName = "." + split[split.length - 1];
         }
-        String name = System.currentTimeMillis() + RandomUtils.getRandom(4) + exName;
-        return name;
+        return System.currentTimeMillis() + RandomUtils.getRandom(4) + exName;
     }
 
     final void uploadVideoThumbnail(String url, SelectMediaBean bean) {
