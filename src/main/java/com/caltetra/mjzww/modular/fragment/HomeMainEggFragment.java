@@ -1194,44 +1194,44 @@ public class HomeMainEggFragment extends BaseLazyMVPFragment<IBaseView, WrapMvpB
                 // below makes its own independent pick.
                 List<Integer> randomWithMaxValue = RandomUtils.getRandomWithMaxValue(list.size(), 2);
                 Integer integer = 0;
-                Integer integer1 = randomWithMaxValue.get(integer);
-                HomeEggListBean homeEggListBean = list.get(integer1);
-                Integer integer2 = randomWithMaxValue.get(1);
-                HomeEggListBean homeEggListBean1 = list.get(integer2);
+                Integer firstIndex = randomWithMaxValue.get(integer);
+                HomeEggListBean firstRoom = list.get(firstIndex);
+                Integer secondIndex = randomWithMaxValue.get(1);
+                HomeEggListBean secondRoom = list.get(secondIndex);
 
-                txt_first_name.setText(homeEggListBean.roomName);
-                txt_second_name.setText(homeEggListBean1.roomName);
+                txt_first_name.setText(firstRoom.roomName);
+                txt_second_name.setText(secondRoom.roomName);
 
-                stv_price_first.setText(homeEggListBean.amount);
-                stv_price_second.setText(homeEggListBean1.amount);
+                stv_price_first.setText(firstRoom.amount);
+                stv_price_second.setText(secondRoom.amount);
 
-                ViewHelper.display(ListUtils.isEmpty(homeEggListBean.images) ? "" : homeEggListBean.images.get(0), img_first_room, R.drawable.iv_room_holder);
-                ViewHelper.display(ListUtils.isEmpty(homeEggListBean1.images) ? "" : homeEggListBean1.images.get(0), img_room_second, R.drawable.iv_room_holder);
+                ViewHelper.display(ListUtils.isEmpty(firstRoom.images) ? "" : firstRoom.images.get(0), img_first_room, R.drawable.iv_room_holder);
+                ViewHelper.display(ListUtils.isEmpty(secondRoom.images) ? "" : secondRoom.images.get(0), img_room_second, R.drawable.iv_room_holder);
 
                 img_first_room.setOnClickListener(new OnSingleClickListener() {
 
                     @Override
                     protected void onSingleClick(View v) {
-                        jumpToEggRoom(homeEggListBean);
+                        jumpToEggRoom(firstRoom);
                     }
                 });
                 img_room_second.setOnClickListener(new OnSingleClickListener() {
 
                     @Override
                     protected void onSingleClick(View v) {
-                        jumpToEggRoom(homeEggListBean1);
+                        jumpToEggRoom(secondRoom);
                     }
                 });
 
                 List<HomeEggListBean> mDataAd = new ArrayList<>();
-                List<Integer> integers = RandomUtils.getRandomWithMaxValue(list.size(), 2);
+                List<Integer> adIndexes = RandomUtils.getRandomWithMaxValue(list.size(), 2);
                 Integer integer3 = 0;
-                HomeEggListBean homeEggListBean2 = list.get(integers.get(integer3));
-                HomeEggListBean homeEggListBean3 = list.get(integers.get(1));
+                HomeEggListBean firstAdRoom = list.get(adIndexes.get(integer3));
+                HomeEggListBean secondAdRoom = list.get(adIndexes.get(1));
 
                 // The ad strip shows the two picked rooms followed by two fixed entries.
-                mDataAd.add(homeEggListBean2);
-                mDataAd.add(homeEggListBean3);
+                mDataAd.add(firstAdRoom);
+                mDataAd.add(secondAdRoom);
                 mDataAd.add(new HomeEggListBean("可乐熊公仔~", "https://pic.example/online/images/goods/202005/20200523102036715018.jpg?x-oss-process=image/resize,h_320"));
                 mDataAd.add(new HomeEggListBean("超级马戏团~", "https://pic.example/online/images/goods/20200410170134061923.jpg"));
 
