@@ -419,13 +419,13 @@ public class HomeMainEggFragment extends BaseLazyMVPFragment<IBaseView, WrapMvpB
                 // Hidden gesture: four taps on the app name, each within 800 ms of the previous
                 // one, upload the command log. A slower tap resets the count and does not itself
                 // count.
-                long tempLast = System.currentTimeMillis();
+                long clickTime = System.currentTimeMillis();
                 if (clickCount == 4) {
-                    mLastTime = tempLast;
+                    mLastTime = clickTime;
                 }
-                if (tempLast - mLastTime < 800) {
+                if (clickTime - mLastTime < 800) {
                     clickCount--;
-                    mLastTime = tempLast;
+                    mLastTime = clickTime;
                     if (clickCount == 0) {
                         Toaster.toast("DONE");
                         clickCount = 4;
@@ -435,7 +435,7 @@ public class HomeMainEggFragment extends BaseLazyMVPFragment<IBaseView, WrapMvpB
                     }
                 } else {
                     clickCount = 4;
-                    mLastTime = tempLast;
+                    mLastTime = clickTime;
                 }
             }
         });
