@@ -1193,8 +1193,7 @@ public class HomeMainEggFragment extends BaseLazyMVPFragment<IBaseView, WrapMvpB
                 // Picks two indexes from 0 to list.size() - 1 for the featured slots. The ad strip
                 // below makes its own independent pick.
                 List<Integer> randomWithMaxValue = RandomUtils.getRandomWithMaxValue(list.size(), 2);
-                Integer integer = 0;
-                Integer firstIndex = randomWithMaxValue.get(integer);
+                Integer firstIndex = randomWithMaxValue.get(0);
                 HomeEggListBean firstRoom = list.get(firstIndex);
                 Integer secondIndex = randomWithMaxValue.get(1);
                 HomeEggListBean secondRoom = list.get(secondIndex);
@@ -1225,8 +1224,7 @@ public class HomeMainEggFragment extends BaseLazyMVPFragment<IBaseView, WrapMvpB
 
                 List<HomeEggListBean> mDataAd = new ArrayList<>();
                 List<Integer> adIndexes = RandomUtils.getRandomWithMaxValue(list.size(), 2);
-                Integer integer3 = 0;
-                HomeEggListBean firstAdRoom = list.get(adIndexes.get(integer3));
+                HomeEggListBean firstAdRoom = list.get(adIndexes.get(0));
                 HomeEggListBean secondAdRoom = list.get(adIndexes.get(1));
 
                 // The ad strip shows the two picked rooms followed by two fixed entries.
