@@ -571,12 +571,12 @@ public class MomentsFragment extends BaseFragment implements SupportSetCheckUser
     public void onReceiveMomentsNoticeEvent(MomentsNoticeEntityFillEvent event) {
         if (!ListUtils.isEmpty(event.mMomentsNoticeBeans)) {
             Gson gson = ApplicationEntrance.getInstance().getGson();
-            String json=gson.toJson(event.mMomentsNoticeBeans);
-            String json2=gson.toJson(mMomentsNoticeAdapter.getData());
+            String incomingJson=gson.toJson(event.mMomentsNoticeBeans);
+            String shownJson=gson.toJson(mMomentsNoticeAdapter.getData());
             // The incoming list and the shown list are compared as JSON, so an identical notice
             // list returns here. This leaves the running scroll timer and the current position
             // untouched.
-            if(TextUtils.equals(json,json2)){
+            if(TextUtils.equals(incomingJson,shownJson)){
                 return;
             }
             mViewNotice.setVisibility(View.VISIBLE);
