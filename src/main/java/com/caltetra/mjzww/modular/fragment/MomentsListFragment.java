@@ -1269,9 +1269,9 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
      */
     private void fillEndAvatars() {
         if (mWaitShowFriends.size() > 0) {
-            MomentsGamingFriendBean.DataBean dataBean1 = mWaitShowFriends.remove(0);
+            MomentsGamingFriendBean.DataBean nextFriend = mWaitShowFriends.remove(0);
             mCurrentShowFriends.remove(mCurrentShowFriends.size() - 1);
-            mCurrentShowFriends.add(0, dataBean1);
+            mCurrentShowFriends.add(0, nextFriend);
             fillFriendAvatars();
         }
     }
@@ -1518,9 +1518,9 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
                     // be preloaded for the next in-animation. Only the entries behind it are
                     // replaced with the newly shuffled list.
                     if (mWaitShowFriends.size() > 0) {
-                        MomentsGamingFriendBean.DataBean dataBean0 = mWaitShowFriends.get(0);
+                        MomentsGamingFriendBean.DataBean nextFriend = mWaitShowFriends.get(0);
                         mWaitShowFriends.clear();
-                        mWaitShowFriends.add(dataBean0);
+                        mWaitShowFriends.add(nextFriend);
                         mWaitShowFriends.addAll(bean.data);
                     } else {
                         // 备用集合已空，直接赋值
