@@ -1306,12 +1306,12 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
         // Integer math multiplies before dividing. For example, (1080 - 96) / 2 = 492 px wide and
         // 492 * 64 / 172 = 183 px high.
         int rcvImgWidth = (SystemUtil.getScreenWidth(mContext) - DensityUtils.dp2px(32f)) / 2;
-        ViewGroup.LayoutParams layoutParams = mRcvMomentsRank.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams2 = mViewMomentsRank.getLayoutParams();
-        layoutParams.width = rcvImgWidth;
-        layoutParams2.width = rcvImgWidth;
-        layoutParams.height = rcvImgWidth * 64 / 172;
-        layoutParams2.height = rcvImgWidth * 64 / 172;
+        ViewGroup.LayoutParams rankListParams = mRcvMomentsRank.getLayoutParams();
+        ViewGroup.LayoutParams rankCardParams = mViewMomentsRank.getLayoutParams();
+        rankListParams.width = rcvImgWidth;
+        rankCardParams.width = rcvImgWidth;
+        rankListParams.height = rcvImgWidth * 64 / 172;
+        rankCardParams.height = rcvImgWidth * 64 / 172;
 
         mMomentsRankAdapter = new MomentsRankAdapter();
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
