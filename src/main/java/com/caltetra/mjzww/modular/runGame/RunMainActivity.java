@@ -738,8 +738,8 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
             try {
                 String jsonArrayStr;
                 jsonArrayStr = expand.substring(expand.indexOf(Constans.BARRAGE_SPLITE_REGEX) + 2);
-                int af = expand.indexOf(Constans.BARRAGE_SPLITE_REGEX);
-                int number = NumberUtils.getIntValue(expand.substring(0, af));
+                int splitIndex = expand.indexOf(Constans.BARRAGE_SPLITE_REGEX);
+                int number = NumberUtils.getIntValue(expand.substring(0, splitIndex));
                 // A non-positive id leaves winnerNum unchanged.
                 if (number > 0) {
                     winnerNum = getRealNumber(number);
@@ -1001,9 +1001,9 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
     private int getRealNumber(int athletesId) {
         if (athletesBets != null) {
             for (int i = 0; i < athletesBets.size(); i++) {
-                RunRoomInfoBean.AthletesModelsBean roomAthletes1 = athletesBets.get(i);
-                if (roomAthletes1.athletesId == athletesId) {
-                    return roomAthletes1.displaySort;
+                RunRoomInfoBean.AthletesModelsBean athlete = athletesBets.get(i);
+                if (athlete.athletesId == athletesId) {
+                    return athlete.displaySort;
                 }
             }
         }
