@@ -159,12 +159,12 @@ public class HomeWaWaFragment extends HomeBaseFragment {
         switch (entity.getType()) {
             case 2:
                 //房间在玩
-                String str = entity.getMessage();
-                if (!StringUtil.isEmpty(str)) {
+                String message = entity.getMessage();
+                if (!StringUtil.isEmpty(message)) {
                     // The message must split into at least two parts; the second part becomes the
                     // room's portrait. Shorter messages are ignored, so the room keeps its old
                     // status.
-                    String[] list = str.split(Constans.BARRAGE_SPLITE_REGEX);
+                    String[] list = message.split(Constans.BARRAGE_SPLITE_REGEX);
                     if (list.length > 1) {
                         updateRoomStatus(entity.getRoomId(), "1",list[1]);
                     }
