@@ -206,9 +206,9 @@ public class HomeMainEggItemFragment extends BaseLazyMVPFragment<IBaseView, Wrap
         stringMap.put("pageNum", "1");
         stringMap.put("configId", String.valueOf(mConfigID));
 
-        TreeMap<String, String> stringMap2 = ApiConfig.setCommParamAuth(stringMap);
+        TreeMap<String, String> authParams = ApiConfig.setCommParamAuth(stringMap);
 
-        addSubscribe(HttpFactory.getHttpApi().getEggTypeList(stringMap2)
+        addSubscribe(HttpFactory.getHttpApi().getEggTypeList(authParams)
                 .compose(SchedulersCompat.<ResponseBody>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
 
@@ -226,9 +226,9 @@ public class HomeMainEggItemFragment extends BaseLazyMVPFragment<IBaseView, Wrap
         stringMap.put("pageSize", "99");
         stringMap.put("pageNum", "1");
 
-        TreeMap<String, String> stringMap2 = ApiConfig.setCommParamAuth(stringMap);
+        TreeMap<String, String> authParams = ApiConfig.setCommParamAuth(stringMap);
 
-        addSubscribe(HttpFactory.getHttpApi().eggMainList(stringMap2)
+        addSubscribe(HttpFactory.getHttpApi().eggMainList(authParams)
                 .compose(SchedulersCompat.<ResponseBody>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
