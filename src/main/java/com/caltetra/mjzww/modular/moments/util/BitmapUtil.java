@@ -97,9 +97,9 @@ public class BitmapUtil {
      */
     private static String compressImage(String path) {
         String url = path;
-        File filed = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Constans.IMAGE_FILE_PATH);
-        if (!filed.exists()) {
-            filed.mkdirs();
+        File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Constans.IMAGE_FILE_PATH);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
 
@@ -133,7 +133,7 @@ public class BitmapUtil {
             }
 
 
-            File file = new File(filed, System.currentTimeMillis() + ".jpg");
+            File file = new File(dir, System.currentTimeMillis() + ".jpg");
             bos2 = new FileOutputStream(file);
             bos2.write(out.toByteArray());
             bos2.flush();
@@ -165,16 +165,16 @@ public class BitmapUtil {
      * afterwards.
      */
     public static File compressImage(Bitmap bitmap) {
-        File filed = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Constans.IMAGE_FILE_PATH);
-        if (!filed.exists()) {
-            filed.mkdirs();
+        File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Constans.IMAGE_FILE_PATH);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
         BufferedOutputStream bos = null;
         File file = null;
 
         try {
-            file = new File(filed, System.currentTimeMillis() + ".jpg");
+            file = new File(dir, System.currentTimeMillis() + ".jpg");
             bos = new BufferedOutputStream(new FileOutputStream(file));
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
@@ -198,14 +198,14 @@ public class BitmapUtil {
     }
 
     public static String compressImage(String path, Bitmap bitmap, int cresseRatio) {
-        File filed = new File(path);
-        if (!filed.exists()) {
+        File dir = new File(path);
+        if (!dir.exists()) {
             // mkdir creates only the last path segment, so the parent directories must already
             // exist.
-            filed.mkdir();
+            dir.mkdir();
         }
         String name = System.currentTimeMillis() + ".jpg";
-        File file = new File(filed, name);
+        File file = new File(dir, name);
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(file));
