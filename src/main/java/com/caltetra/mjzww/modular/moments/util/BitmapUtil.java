@@ -113,7 +113,7 @@ public class BitmapUtil {
 
         ByteArrayOutputStream out = null;
         OutputStream bos = null;
-        FileOutputStream bos2 = null;
+        FileOutputStream fileOut = null;
 
         try {
 
@@ -134,9 +134,9 @@ public class BitmapUtil {
 
 
             File file = new File(dir, System.currentTimeMillis() + ".jpg");
-            bos2 = new FileOutputStream(file);
-            bos2.write(out.toByteArray());
-            bos2.flush();
+            fileOut = new FileOutputStream(file);
+            fileOut.write(out.toByteArray());
+            fileOut.flush();
 
             url = file.getPath();
 
@@ -149,8 +149,8 @@ public class BitmapUtil {
                 if (null != bos) {
                     out.close();
                 }
-                if (null != bos2) {
-                    bos2.close();
+                if (null != fileOut) {
+                    fileOut.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -415,8 +415,8 @@ public class BitmapUtil {
             Bitmap dstbmp = Bitmap.createScaledBitmap(bitmap, width, bitmap.getHeight() * width / size, true);
             File file = new File(imagePath);
             FileOutputStream out = new FileOutputStream(file);
-            boolean b = dstbmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
-            if (b) {
+            boolean compressed = dstbmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            if (compressed) {
                 out.flush();
                 out.close();
             }
