@@ -387,8 +387,8 @@ public class EditMomentsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String result2) {
-                    UploadImageEntity uploadImageEntity = new Gson().fromJson(result2, UploadImageEntity.class);
+                public void onSuccess(String response) {
+                    UploadImageEntity uploadImageEntity = new Gson().fromJson(response, UploadImageEntity.class);
                     Log.v(TAG, "压缩结束 ======= " + System.currentTimeMillis());
                     publishPost(uploadImageEntity.data.pics);
                 }
@@ -493,7 +493,7 @@ public class EditMomentsActivity extends BaseActivity {
                         publishFailed();
                     }
                     @Override
-                    public void onSuccess(String result2) {
+                    public void onSuccess(String response) {
                         publishSuccess();
                         hideLoading();
                         KeyboardUtil.hideKeyboard(mContext, mEditText);
@@ -550,7 +550,7 @@ public class EditMomentsActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String result2) {
+            public void onSuccess(String response) {
                 publishSuccess();
                 hideLoading();
                 KeyboardUtil.hideKeyboard(mContext, mEditText);
