@@ -87,7 +87,7 @@ public class PanoPlayerLayout extends BasePlayerLayout implements PanoEventHandl
     }
 
     @Override
-    public void startPlayStream(String roomID, boolean use) {
+    public void startPlayStream(String roomID, boolean confirmNewRoom) {
         if (mRtcEngine == null) {
             Toaster.toast(mContext.getString(R.string.parser_error));
             return;
