@@ -51,8 +51,8 @@ public class MomentsContentBehavior extends CoordinatorLayout.Behavior<View> {
         mHeightTabNotice = mViewTabNotice.getMeasuredHeight();
         // The child gets exactly the parent height minus the tab bar, so that when collapsed it
         // fills the rest. Example: 2000 - 120 = 1880.
-        int heightMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(parentHeightMeasureSpec) - mHeightTabNotice, View.MeasureSpec.EXACTLY);
-        child.measure(parentWidthMeasureSpec, heightMeasureSpec2);
+        int childHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(parentHeightMeasureSpec) - mHeightTabNotice, View.MeasureSpec.EXACTLY);
+        child.measure(parentWidthMeasureSpec, childHeightMeasureSpec);
         return true;
     }
 
