@@ -35,9 +35,9 @@ public class UploadImageAdapter extends BaseRecycleViewHolderAdapter<SelectMedia
         int screenWidth = SystemUtil.getScreenWidth(application);
         // Cell width is the screen width minus twice 18dp, split into three. At 1080px and density
         // 3: 18dp = 54, doubled to 108, then (1080 - 108) / 3 = 324.
-        int d = DensityUtils.dp2px(application, 9 * 2);
-        d *= 2;
-        mWidth = (screenWidth - d) / 3;
+        int sideMargins = DensityUtils.dp2px(application, 9 * 2);
+        sideMargins *= 2;
+        mWidth = (screenWidth - sideMargins) / 3;
         mSelectMediaBeanWaitAdd = new SelectMediaBean();
         mMaxCount = maxCount;
         // Starts with only the placeholder when maxCount is above 0.
