@@ -126,9 +126,9 @@ public class MomentsRankRadioStationActivity extends BaseMvpActivity<RadioStatio
 
         // The margins are written into the views' existing layout params before the rank request
         // is sent.
-        float i = SystemUtil.getScreenHeight(mContext);
-        layoutParams0.topMargin = (int) (i * LINE_MARGIN_TOP_0);
-        layoutParams2.topMargin = layoutParams1.topMargin = (int) (i * LINE_MARGIN_TOP_OTHER);
+        float screenHeight = SystemUtil.getScreenHeight(mContext);
+        layoutParams0.topMargin = (int) (screenHeight * LINE_MARGIN_TOP_0);
+        layoutParams2.topMargin = layoutParams1.topMargin = (int) (screenHeight * LINE_MARGIN_TOP_OTHER);
         presenter.queryAllInRankUser();
     }
 
