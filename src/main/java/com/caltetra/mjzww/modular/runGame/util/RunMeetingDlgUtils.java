@@ -175,11 +175,11 @@ public class RunMeetingDlgUtils {
             // Heights are changed in place on the existing LayoutParams. This takes effect because
             // the dialog has not been laid out yet. The guess row is hidden and the backgrounds
             // shrink to 280/264 dp.
-            ViewGroup.LayoutParams layoutParams1 = stv_yellow_bg.getLayoutParams();
-            ViewGroup.LayoutParams layoutParams2 = stv_white_bg.getLayoutParams();
+            ViewGroup.LayoutParams yellowBgParams = stv_yellow_bg.getLayoutParams();
+            ViewGroup.LayoutParams whiteBgParams = stv_white_bg.getLayoutParams();
 
-            layoutParams1.height = DensityUtils.dp2px(context, 280);
-            layoutParams2.height = DensityUtils.dp2px(context, 264);
+            yellowBgParams.height = DensityUtils.dp2px(context, 280);
+            whiteBgParams.height = DensityUtils.dp2px(context, 264);
 
             ll_user_guess.setVisibility(View.GONE);
 
