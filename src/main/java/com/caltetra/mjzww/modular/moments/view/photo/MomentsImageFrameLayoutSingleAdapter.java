@@ -33,16 +33,16 @@ public class MomentsImageFrameLayoutSingleAdapter extends BaseRecycleViewHolderA
     }
 
     @Override
-    protected void bindViewHolder(int i, ViewHolder viewHolder, MomentsImageInfo imageInfoList) {
+    protected void bindViewHolder(int i, ViewHolder viewHolder, MomentsImageInfo imageInfo) {
 
-        ViewHelper.display(imageInfoList.getThumbUrl(),
+        ViewHelper.display(imageInfo.getThumbUrl(),
                 viewHolder.mRoundImageView,R.drawable.iv_room_holder, mSize, mSize);
         // Rebound on every bind so a recycled holder emits its current item. Clicks reach the
         // shared subject owned by MomentsImageFrameLayout.
         viewHolder.itemView.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View view) {
-                mSubject.onNext(imageInfoList);
+                mSubject.onNext(imageInfo);
             }
         });
     }
