@@ -38,8 +38,8 @@ public class MomentsImageFrameLayoutAdapter extends BaseRecycleViewHolderAdapter
     }
 
     @Override
-    protected void bindViewHolder(int i, ViewHolder viewHolder, MomentsImageInfo imageInfoList) {
-        ViewHelper.display(imageInfoList.getThumbUrl(),
+    protected void bindViewHolder(int i, ViewHolder viewHolder, MomentsImageInfo imageInfo) {
+        ViewHelper.display(imageInfo.getThumbUrl(),
                 viewHolder.mRoundImageView,R.drawable.iv_room_holder, mSize, mSize);
 
         // The listener is set again on every bind, so a recycled holder emits the item it
@@ -47,7 +47,7 @@ public class MomentsImageFrameLayoutAdapter extends BaseRecycleViewHolderAdapter
         viewHolder.itemView.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View view) {
-                mSubject.onNext(imageInfoList);
+                mSubject.onNext(imageInfo);
             }
         });
     }
