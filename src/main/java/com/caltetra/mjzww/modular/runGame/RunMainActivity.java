@@ -875,7 +875,7 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
 
             athletesBets = bean.athletesModels;
             // List index 0..4 fills runners 1..5 and needs at least five entries.
-            if (athletesBets != null && athletesBets.size() >= 5) {
+            if (athletesBets != null && athletesBets.size() >= TOTAL_MAN_COUNT) {
                 tv_run_loss_man1.setText(athletesBets.get(0).odds + "倍");
                 tv_run_loss_man2.setText(athletesBets.get(1).odds + "倍");
                 tv_run_loss_man3.setText(athletesBets.get(2).odds + "倍");
@@ -1174,7 +1174,7 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
     private void showResultDlg(final int time) {
         // Needs all five runners and a known winner; otherwise only the leader mark is hidden.
         lastChampionView.setVisibility(View.GONE);
-        if (athletesBets == null || athletesBets.size() < 5) {
+        if (athletesBets == null || athletesBets.size() < TOTAL_MAN_COUNT) {
             return;
         }
         if (winnerNum <= 0) {
@@ -1204,7 +1204,7 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
     }
 
     //我的投注金额
-    private int[] userBetsAmount = new int[5];
+    private int[] userBetsAmount = new int[TOTAL_MAN_COUNT];
 
     private String[] coinTagStr = new String[3];
     private String[] coinDrawableStr = new String[3];
@@ -1376,8 +1376,8 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
 
                 timeLess = (int) roomStatusEntity.second;
 
-                if (timeLess < 30) {
-                    timeMin = 30 - timeLess;
+                if (timeLess < TIME_COUNT) {
+                    timeMin = TIME_COUNT - timeLess;
                     mHandle.removeMessages(MSG_TIME_COUNTDOWN);
                     mHandle.sendEmptyMessage(MSG_TIME_COUNTDOWN);
 
@@ -1396,7 +1396,7 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
                 // winnerNum can be replaced again just below when expand carries a positive id.
                 winnerNum = getRealNumber((int) roomStatusEntity.athletesId);
                 initManTimeStr(roomStatusEntity.expand);
-                if (timeLess < 60) {
+                if (timeLess < TIME_COUNT_GAME) {
                     // Between second 30 and 33 the start countdown plays. Example: at 31 the run
                     // starts after 2000 ms.
                     if (timeLess >= 30 && timeLess < 33) {
