@@ -770,7 +770,7 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
         if (mAdapter != null) {
             return;
         }
-        mAdapter = new MomentsAdapter(mContext, mTransferee, 0);
+        mAdapter = new MomentsAdapter(mContext, mTransferee, MomentsAdapter.PAGE_TYPE_POST);
         mAdapter.setOnVideoPlayClickListener(new MomentsAdapter.OnVideoPlayClickListener() {
             @Override
             public void onVideoPlayClick(View view, MomentListEntity.DataBean.VideoInfo videoInfo) {
