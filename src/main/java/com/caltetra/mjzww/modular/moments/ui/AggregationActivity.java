@@ -408,7 +408,7 @@ public class AggregationActivity extends BaseActivity implements FocusUserContra
 
 
     private void initAdapter() {
-        mAdapter = new MomentsAdapter(mContext, mTransferee,3);
+        mAdapter = new MomentsAdapter(mContext, mTransferee,MomentsAdapter.PAGE_TYPE_ACTIVE);
         mAdapter.setHeaderView(mHeaderView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);
