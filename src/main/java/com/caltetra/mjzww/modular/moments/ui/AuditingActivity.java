@@ -323,7 +323,7 @@ public class AuditingActivity extends BaseActivity {
     }
 
     private void initAdapter() {
-        mMomentsAdapter = new MomentsAdapter(mContext, mTransferee, 1);
+        mMomentsAdapter = new MomentsAdapter(mContext, mTransferee, MomentsAdapter.PAGE_TYPE_AUDITING);
         mRecycleMoment.setLayoutManager(new LinearLayoutManager(mContext));
         mRecycleMoment.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 13, "#f7f7f7"));
         mRecycleMoment.setAdapter(mMomentsAdapter);
