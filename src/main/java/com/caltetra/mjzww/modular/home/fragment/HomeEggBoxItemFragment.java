@@ -67,7 +67,7 @@ public class HomeEggBoxItemFragment extends BaseLazyMVPFragment<IBaseView, WrapM
 	public static final int REQUEST_CODE_DISPATCH_DETAIL = 106;
 
 	/**
-	 * mCurrType takes these values; some code compares it to the literal 0, so DOLL must stay 0.
+	 * mCurrType takes these values.
 	 */
 	private static final int DOLL = 0;
 	private static final int REWARD = 1;
@@ -177,7 +177,7 @@ public class HomeEggBoxItemFragment extends BaseLazyMVPFragment<IBaseView, WrapM
 			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				// Only the doll list is paged. finishLoadMore runs at once, before the request
 				// returns, so the footer never waits on the network.
-				if (mCurrType == 0) {
+				if (mCurrType == DOLL) {
 					initDollData(false);
 				}
 				mRefreshLayout.finishLoadMore();
@@ -290,7 +290,7 @@ public class HomeEggBoxItemFragment extends BaseLazyMVPFragment<IBaseView, WrapM
 
 		new CommonDialog.Builder(mContext)
 				.setTitle(getString(R.string.common_tip))
-				.setMessage(type == 1 ? ("全部兑换" + mCatchCountEntity.data.totalReceiveAmount + "游戏币？") : ("全部兑换" + mCatchCountEntity.data.totalRecoveryVitality + "元气？"))
+				.setMessage(type == TYPE_COIN ? ("全部兑换" + mCatchCountEntity.data.totalReceiveAmount + "游戏币？") : ("全部兑换" + mCatchCountEntity.data.totalRecoveryVitality + "元气？"))
 				.setPositiveButton(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -307,7 +307,7 @@ public class HomeEggBoxItemFragment extends BaseLazyMVPFragment<IBaseView, WrapM
 			public void onSuccess(String result) {
 				// Counts are refreshed only on the doll page, but the doll list is reloaded on
 				// either page.
-				if (mCurrType == 0) {
+				if (mCurrType == DOLL) {
 					initCatchDollCount();
 				}
 				initDollData(true);
@@ -441,7 +441,7 @@ public class HomeEggBoxItemFragment extends BaseLazyMVPFragment<IBaseView, WrapM
 				if (UserUtils.getUserCatchedCount(mContext) == 1) { //只抓中一个时提示再抓一个包邮
 					new CommonDialog.Builder(mContext)
 							.setTitle(getString(R.string.common_tip))
-							.setMessage(type == 1 ? ("再抓一个就包邮，确认兑换成" + info.convertMoney + "游戏币吗？") : ("再抓一个就包邮，确认兑换成" + info.recoveryVitality + "元气值吗？"))
+							.setMessage(type == TYPE_COIN ? ("再抓一个就包邮，确认兑换成" + info.convertMoney + "游戏币吗？") : ("再抓一个就包邮，确认兑换成" + info.recoveryVitality + "元气值吗？"))
 							.setPositiveButton("兑换", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
@@ -481,9 +481,9 @@ public class HomeEggBoxItemFragment extends BaseLazyMVPFragment<IBaseView, WrapM
 
 	@SuppressLint("SetTextI18n")
 	private void isShowDispatch() {
-		// 9 is DOLL_UNSEND. The bottom bar shows only on that tab and only when the list has
+		// The bottom bar shows only on the DOLL_UNSEND tab and only when the list has
 		// items.
-		if (mCurrDollState == 9) {
+		if (mCurrDollState == DOLL_UNSEND) {
 			mRlBottom.setVisibility(mDollAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
 			if (mDollAdapter.getData().size() > 0) {
 				//选中显示发货
@@ -558,7 +558,7 @@ public class HomeEggBoxItemFragment extends BaseLazyMVPFragment<IBaseView, WrapM
 		// Fills the shared scene bean for the result dialog. Type 1 reports coins, any other type
 		// reports vitality.
 		mSceneBean.sceneEnum = 4;
-		mSceneBean.convertAmount = type == 1 ? entity.convertMoney : entity.recoveryVitality;
+		mSceneBean.convertAmount = type == TYPE_COIN ? entity.convertMoney : entity.recoveryVitality;
 		mSceneBean.convertType = type;
 		DialogUtils.showCommonSceneDialog(mContext, mSceneBean, new DialogUtils.DialogSceneCallback() {
 			@Override
@@ -580,7 +580,7 @@ public class HomeEggBoxItemFragment extends BaseLazyMVPFragment<IBaseView, WrapM
 		// page, the counts are reloaded.
 		UserServerAPI.getUserInfo(mContext, null);
 		initDollData(true);
-		if (mCurrType == 0) {
+		if (mCurrType == DOLL) {
 			initCatchDollCount();
 		}
 	}
@@ -588,7 +588,7 @@ public class HomeEggBoxItemFragment extends BaseLazyMVPFragment<IBaseView, WrapM
 	private void exchangeDoll(MyDollListEntity.DataBean.GrabRecordModelListBean info, int type) {
 		new CommonDialog.Builder(mContext)
 				.setTitle(getString(R.string.common_tip))
-				.setMessage(type == 1 ? ("确认兑换" + info.convertMoney + "游戏币？") : ("兑换元气可在商城兑换更多精选好物\n是否兑换" + info.recoveryVitality + "元气？"))
+				.setMessage(type == TYPE_COIN ? ("确认兑换" + info.convertMoney + "游戏币？") : ("兑换元气可在商城兑换更多精选好物\n是否兑换" + info.recoveryVitality + "元气？"))
 				.setPositiveButton(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
