@@ -439,7 +439,7 @@ public class MomentsDetailActivity extends BaseActivity implements FocusUserCont
                 // In auditing mode a tap approves the post and sets audiStatus to 1. Otherwise
                 // admins toggle the recommendation and everyone else opens the author's profile.
                 // The "audiTag" payload asks the adapter for a partial rebind of that item.
-                if (auditingType == 1) {
+                if (auditingType == MomentsDetailAdapter.PAGE_TYPE_AUDITING) {
                     // 审核中动态
                     MomentsApi.auditingPost(mContext, momentsBean.postId, 1, "", new MomentsApi.MomentsCallback() {
                         @Override
