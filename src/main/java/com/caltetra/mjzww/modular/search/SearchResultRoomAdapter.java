@@ -20,6 +20,7 @@ import com.caltetra.mjzww.common.utils.StringUtil;
 import com.caltetra.mjzww.common.utils.ViewHelper;
 import com.caltetra.mjzww.common.widget.textview.CommonShapeTextView;
 import com.caltetra.mjzww.modular.grabdoll.entity.RoomListEntity;
+import com.caltetra.mjzww.modular.home.adapter.HomeWawaAdapter;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 
 import java.util.List;
@@ -85,11 +86,11 @@ public class SearchResultRoomAdapter extends BaseRecycleViewHolderAdapter<RoomLi
             int springBonusDollNumber = SPUtil.getInt(mContext, "SP_NEW_USER_ACTIVITY_DOLL_PRESS" + UserUtils.getUserId(mContext), -1);
             // The range is inclusive. For example, an amount of "15" shows "30币保送" whenever the
             // stored value is at least 0. This takes precedence over the graspType badge.
-            if (springBonusDollNumber >= 0 && amountInt >= 10 && amountInt <= 19) {
+            if (springBonusDollNumber >= 0 && amountInt >= HomeWawaAdapter.AMOUNT_NEW_USER_PROTECT_MIN && amountInt <= HomeWawaAdapter.AMOUNT_NEW_USER_PROTECT_MAX) {
                 holder.stv_protect_gra.setVisibility(View.VISIBLE);
                 holder.stv_protect_gra.setText("30币保送");
             } else {
-                if (entity.graspType == 1) {
+                if (entity.graspType == HomeWawaAdapter.TYPE_GRASP_PROTECT) {
                     holder.stv_protect_gra.setVisibility(View.VISIBLE);
                     int graspValueInt = NumberUtils.getIntValue(entity.graspValue);
                     holder.stv_protect_gra.setText(graspValueInt + "币保抓");
