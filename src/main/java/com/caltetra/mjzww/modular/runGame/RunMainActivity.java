@@ -1277,14 +1277,14 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
                 if (hasSensitive) {
-                    Danmu mDanmu1 = new Danmu("12", (content));
-                    mDanmuControl.addDanmu(mDanmu1);
+                    Danmu danmu = new Danmu("12", (content));
+                    mDanmuControl.addDanmu(danmu);
                 } else {
                     CoreOptionUtil.getInstance(mContext).runMeetingRoomMsg(barrageType, content + "typeCode:20");
                 }
             } else {
-                Danmu mDanmu1 = new Danmu("12", (content));
-                mDanmuControl.addDanmu(mDanmu1);
+                Danmu danmu = new Danmu("12", (content));
+                mDanmuControl.addDanmu(danmu);
             }
         }
     }
@@ -1520,8 +1520,8 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
                     // Parts used: 0 is the display name, 2 the userId, 3 the portrait URL, rebuilt
                     // into the "id,url" form of addBottomImg.
                     String[] content = notifyMessage.message.split(Constans.BARRAGE_SPLITE_REGEX);
-                    Danmu mDanmu1 = new Danmu("0", content[0] + ": 进来啦～");
-                    mDanmuControl.addDanmu(mDanmu1);
+                    Danmu danmu = new Danmu("0", content[0] + ": 进来啦～");
+                    mDanmuControl.addDanmu(danmu);
 
                     if (content.length >= 4) {
                         // Incremented even when the id is already shown; addBottomImg skips only
@@ -1535,8 +1535,8 @@ public class RunMainActivity extends BaseActivity implements View.OnClickListene
             case 20:
                 String message = notifyMessage.message;
                 if (!StringUtil.isEmpty(message)) {
-                    Danmu mDanmu1 = new Danmu("12", (message.split(Constans.BARRAGE_SPLITE_REGEX)[0]));
-                    mDanmuControl.addDanmu(mDanmu1);
+                    Danmu danmu = new Danmu("12", (message.split(Constans.BARRAGE_SPLITE_REGEX)[0]));
+                    mDanmuControl.addDanmu(danmu);
                 }
                 break;
 
