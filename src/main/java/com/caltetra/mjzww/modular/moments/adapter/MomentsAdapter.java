@@ -957,11 +957,11 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private static class ChangeItemHandler extends Handler {
         private WeakReference<MomentsAdapter> mMomentsAdapterWeakReference;
-        private List<Integer> mIntegers;
+        private List<Integer> mPositions;
 
-        public ChangeItemHandler(MomentsAdapter adapter, List<Integer> integers) {
+        public ChangeItemHandler(MomentsAdapter adapter, List<Integer> positions) {
             mMomentsAdapterWeakReference = new WeakReference<>(adapter);
-            mIntegers = integers;
+            mPositions = positions;
         }
 
         /**
@@ -972,9 +972,9 @@ public class MomentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (mMomentsAdapterWeakReference.get() != null) {
-                if (mIntegers.size() > 0) {
-                    mMomentsAdapterWeakReference.get().notifyItemChanged(mIntegers.get(0));
-                    mIntegers.remove(0);
+                if (mPositions.size() > 0) {
+                    mMomentsAdapterWeakReference.get().notifyItemChanged(mPositions.get(0));
+                    mPositions.remove(0);
                     sendMessageDelayed(Message.obtain(), DURATION_WAIT_CHANGE);
                 }
             }
