@@ -23,13 +23,13 @@ public class DevilBuyShellAdapter extends MBaseRecyclerAdapter<DevilBuyShellAdap
     }
 
     @Override
-    public void mOnBindViewHolder(DevilBuyShellHolder DevilBuyShellHolder, int position) {
+    public void mOnBindViewHolder(DevilBuyShellHolder holder, int position) {
         DevilFireBean fireBean = getPositionData(position);
         // + "" turns the int into text. An int passed straight to setText would be taken as a
         // string resource id.
-        DevilBuyShellHolder.tv_coin_count.setText(fireBean.amount + "");
+        holder.tv_coin_count.setText(fireBean.amount + "");
         // For example, bullet 50 is shown as "50火药".
-        DevilBuyShellHolder.tv_fire_count.setText(fireBean.bullet + "火药");
+        holder.tv_fire_count.setText(fireBean.bullet + "火药");
     }
 
     class DevilBuyShellHolder extends RecyclerView.ViewHolder {
