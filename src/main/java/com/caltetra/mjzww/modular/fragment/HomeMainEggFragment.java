@@ -403,9 +403,9 @@ public class HomeMainEggFragment extends BaseLazyMVPFragment<IBaseView, WrapMvpB
             return;
         }
 
-        Intent mIntent = CommUtils.shakeEggRoomIntent(mContext, itemBean);
-        if (mIntent != null) {
-            mContext.startActivity(mIntent);
+        Intent intent = CommUtils.shakeEggRoomIntent(mContext, itemBean);
+        if (intent != null) {
+            mContext.startActivity(intent);
         }
     }
 
@@ -1222,18 +1222,18 @@ public class HomeMainEggFragment extends BaseLazyMVPFragment<IBaseView, WrapMvpB
                     }
                 });
 
-                List<HomeEggListBean> mDataAd = new ArrayList<>();
+                List<HomeEggListBean> adData = new ArrayList<>();
                 List<Integer> adIndexes = RandomUtils.getRandomWithMaxValue(list.size(), 2);
                 HomeEggListBean firstAdRoom = list.get(adIndexes.get(0));
                 HomeEggListBean secondAdRoom = list.get(adIndexes.get(1));
 
                 // The ad strip shows the two picked rooms followed by two fixed entries.
-                mDataAd.add(firstAdRoom);
-                mDataAd.add(secondAdRoom);
-                mDataAd.add(new HomeEggListBean("可乐熊公仔~", "https://pic.example/online/images/goods/202005/20200523102036715018.jpg?x-oss-process=image/resize,h_320"));
-                mDataAd.add(new HomeEggListBean("超级马戏团~", "https://pic.example/online/images/goods/20200410170134061923.jpg"));
+                adData.add(firstAdRoom);
+                adData.add(secondAdRoom);
+                adData.add(new HomeEggListBean("可乐熊公仔~", "https://pic.example/online/images/goods/202005/20200523102036715018.jpg?x-oss-process=image/resize,h_320"));
+                adData.add(new HomeEggListBean("超级马戏团~", "https://pic.example/online/images/goods/20200410170134061923.jpg"));
 
-                mHomeEggMainAdScrollerAdapter.setData(mDataAd);
+                mHomeEggMainAdScrollerAdapter.setData(adData);
                 // The runnable is created only once. On later reloads the pending tick is removed
                 // first, so two self-reposting chains never run at once. It is restarted at once
                 // only while mCurrentVisible is set; otherwise onFragmentResume restarts it.
