@@ -664,20 +664,20 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
     public void fillMomentsListSuccess(int current, String result) {
         mLoading = false;
         mRestored = false;
-        MomentListV3Entity mListEntity = new Gson().fromJson(result, MomentListV3Entity.class);
+        MomentListV3Entity listEntity = new Gson().fromJson(result, MomentListV3Entity.class);
         // Header data such as ranks, hot topics and gift notices is refreshed only with page 1.
         boolean pageType = current == 1; // 是为第1页
         if (pageType) {
-            fillMomentsListEntity(mListEntity);
+            fillMomentsListEntity(listEntity);
         }
 
         // 系统消息中的未读动态
         if (mCurrType == INDEX_MOMENTS_SYSTEM) {
-            UserUtils.setSystemNoticeMomentsCount(mContext, mListEntity.data.noticeNum);
+            UserUtils.setSystemNoticeMomentsCount(mContext, listEntity.data.noticeNum);
         }
 
         initAdapter();
-        List<MomentListEntity.DataBean> dataList = mListEntity.data.groupPostListV2ModelList;
+        List<MomentListEntity.DataBean> dataList = listEntity.data.groupPostListV2ModelList;
         if (pageType) {
             EventBus.getDefault().post(new NotifyRefreshMomentsFinishEvent());
             mSmartRefreshLayout.finishRefresh();
@@ -712,22 +712,22 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
 
     }
 
-    private void fillMomentsListEntity(MomentListV3Entity mListEntity) {
+    private void fillMomentsListEntity(MomentListV3Entity listEntity) {
         if (mCurrType == INDEX_MOMENTS_RECOMMEND) {
             // The rank card is hidden only when both ranks are missing. type 0 marks the give rank
             // and type 1 marks the receive rank for MomentsRankAdapter.
-            if (mListEntity.data.giveRank == null && mListEntity.data.receiveRank == null) {
+            if (listEntity.data.giveRank == null && listEntity.data.receiveRank == null) {
                 mRcvMomentsRank.setVisibility(View.GONE);
                 mMomentsRankAdapter.setData(Collections.emptyList());
             } else {
                 mMomentsRankAdapter.setData(new ArrayList<>());
-                if (mListEntity.data.giveRank != null) {
-                    mListEntity.data.giveRank.type = 0;
-                    mMomentsRankAdapter.addData(mListEntity.data.giveRank);
+                if (listEntity.data.giveRank != null) {
+                    listEntity.data.giveRank.type = 0;
+                    mMomentsRankAdapter.addData(listEntity.data.giveRank);
                 }
-                if (mListEntity.data.receiveRank != null) {
-                    mListEntity.data.receiveRank.type = 1;
-                    mMomentsRankAdapter.addData(mListEntity.data.receiveRank);
+                if (listEntity.data.receiveRank != null) {
+                    listEntity.data.receiveRank.type = 1;
+                    mMomentsRankAdapter.addData(listEntity.data.receiveRank);
 
                 }
                 mRcvMomentsRank.setVisibility(View.VISIBLE);
@@ -739,16 +739,16 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
                 }
             }
 
-            if (!ListUtils.isEmpty(mListEntity.data.groupActRedisModelList)) {
+            if (!ListUtils.isEmpty(listEntity.data.groupActRedisModelList)) {
                 mViewHotTopic.setVisibility(View.VISIBLE);
-                mMomentsHotTopicAdapter.setData(mListEntity.data.groupActRedisModelList);
+                mMomentsHotTopicAdapter.setData(listEntity.data.groupActRedisModelList);
             } else {
                 mViewHotTopic.setVisibility(View.GONE);
                 mMomentsHotTopicAdapter.setData(Collections.emptyList());
             }
         }
         // This is posted for every first page on both tabs, not only the recommend tab.
-        EventBus.getDefault().post(new MomentsNoticeEntityFillEvent(mListEntity.data.giveGoodsModelList));
+        EventBus.getDefault().post(new MomentsNoticeEntityFillEvent(listEntity.data.giveGoodsModelList));
     }
 
     @Override
