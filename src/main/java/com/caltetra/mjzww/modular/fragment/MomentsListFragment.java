@@ -666,8 +666,8 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
         mRestored = false;
         MomentListV3Entity listEntity = new Gson().fromJson(result, MomentListV3Entity.class);
         // Header data such as ranks, hot topics and gift notices is refreshed only with page 1.
-        boolean pageType = current == 1; // 是为第1页
-        if (pageType) {
+        boolean isFirstPage = current == 1; // 是为第1页
+        if (isFirstPage) {
             fillMomentsListEntity(listEntity);
         }
 
@@ -678,7 +678,7 @@ public class MomentsListFragment extends BaseLazyMVPFragment<MomentsItemContract
 
         initAdapter();
         List<MomentListEntity.DataBean> dataList = listEntity.data.groupPostListV2ModelList;
-        if (pageType) {
+        if (isFirstPage) {
             EventBus.getDefault().post(new NotifyRefreshMomentsFinishEvent());
             mSmartRefreshLayout.finishRefresh();
             mAdapter.refreshData(dataList);
