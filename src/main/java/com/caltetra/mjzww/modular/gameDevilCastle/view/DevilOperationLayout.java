@@ -672,7 +672,6 @@ public class DevilOperationLayout extends FrameLayout {
         int position = NumberUtils.getIntValue(mContext.currentPlayerStr);
         if(position > 0 && position <= 4){
             TextView tv_hold_time = (TextView) ll_continue_play.getChildAt(position * 2 - 2);
-            DevilCastleMainAct mContext = this.mContext;
             // At 60 seconds, or when the continue prompt is requested, the player is out of active
             // play. Add-fire, arrows, fire and deplane views are hidden.
             if(holdTime == 60 || isShowContinue){
