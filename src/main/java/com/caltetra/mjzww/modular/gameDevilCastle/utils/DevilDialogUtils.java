@@ -80,7 +80,7 @@ public class DevilDialogUtils {
         RecyclerView rvRecharge = new RecyclerView(new ContextThemeWrapper(context, R.style.RecyclerViewBarVertical));
         final int PADDING = DensityUtils.dp2px(20);
         rvRecharge.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 180)));
-        RechargeAdapter mAdapter = new RechargeAdapter(context, 1);
+        RechargeAdapter rechargeAdapter = new RechargeAdapter(context, 1);
         rvRecharge.setLayoutManager(new GridLayoutManager(context, 2));
         rvRecharge.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -95,9 +95,9 @@ public class DevilDialogUtils {
                 }
             }
         });
-        rvRecharge.setAdapter(mAdapter);
-        mAdapter.setData(null, null, listEntity.data.amountList);
-        mAdapter.setOnLevelClickListener(new RechargeAdapter.OnLevelClickListener() {
+        rvRecharge.setAdapter(rechargeAdapter);
+        rechargeAdapter.setData(null, null, listEntity.data.amountList);
+        rechargeAdapter.setOnLevelClickListener(new RechargeAdapter.OnLevelClickListener() {
             @Override
             public void onLevelClick(RechargeTypeListEntity.DataBean.AmountListBean bean) {
                 // Works on a copy, so listEntity.data.cardModels is left unchanged.
@@ -136,11 +136,11 @@ public class DevilDialogUtils {
      */
     public static void showLevelLessDlg(Context context, View.OnClickListener positiveClickListener,
                                         OnSingleClickListener negativeClickListener) {
-        View mLevelDlgView = LayoutInflater.from(context).
+        View levelDlgView = LayoutInflater.from(context).
                 inflate(R.layout.dialog_devil_level_content_view, null);
-        TextView level_title = mLevelDlgView.findViewById(R.id.tv_title);
+        TextView level_title = levelDlgView.findViewById(R.id.tv_title);
         ViewHelper.setTextBold(level_title, true);
-        ComDlgUtils.showCustomContentDlg(context, null, mLevelDlgView, "去充值", "了解详情", positiveClickListener,
+        ComDlgUtils.showCustomContentDlg(context, null, levelDlgView, "去充值", "了解详情", positiveClickListener,
                 negativeClickListener, true, true, 0.6f, true);
     }
 
