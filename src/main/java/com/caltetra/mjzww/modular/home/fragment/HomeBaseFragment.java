@@ -440,15 +440,15 @@ public abstract class HomeBaseFragment extends MBaseFragment {
             if (mCurrPosition >= tabsModel.size()) {
                 mCurrPosition = tabsModel.size() - 1;
             }
-            ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
+            ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
             for (int i = 0; i < tabsModel.size(); i++) {
                 CustomTabEntity tab = new TabEntity(tabsModel.get(i).configName);
-                mTabEntities.add(tab);
+                tabEntities.add(tab);
             }
-            if (mTabEntities.size() > 0) {
+            if (tabEntities.size() > 0) {
                 onTabClick(tabsModel.get(mCurrPosition).configName);
             }
-            mTabLayout.setTabData(mTabEntities);
+            mTabLayout.setTabData(tabEntities);
             mTabLayout.setCurrentTab(mCurrPosition);
             mTabLayout.setOnTabSelectListener(new SimpleOnTabSelectListener() {
 
@@ -1101,9 +1101,9 @@ public abstract class HomeBaseFragment extends MBaseFragment {
         }
         int position = -1;
 
-        List<CustomTabEntity> mTabEntityList = mTabLayout.getTabEntitys();
-        for (int i = 0, size = mTabEntityList.size(); i < size; i++) {
-            if (TextUtils.equals(mTabEntityList.get(i).getTabTitle(), getString(R.string.main_home_tab_new_user))) {
+        List<CustomTabEntity> tabEntityList = mTabLayout.getTabEntitys();
+        for (int i = 0, size = tabEntityList.size(); i < size; i++) {
+            if (TextUtils.equals(tabEntityList.get(i).getTabTitle(), getString(R.string.main_home_tab_new_user))) {
                 position = i;
                 break;
             }
