@@ -220,8 +220,8 @@ public class SearchActivity extends BaseMvpActivity<SearchContract.SearchView, S
             }
         });
         //最多设置50个字符长度
-        InputUtils.CheckLengthTextWatch mEtNickWatch = new InputUtils.CheckLengthTextWatch(mEdtSearch, 50, false);
-        mEdtSearch.addTextChangedListener(mEtNickWatch);
+        InputUtils.CheckLengthTextWatch lengthWatch = new InputUtils.CheckLengthTextWatch(mEdtSearch, 50, false);
+        mEdtSearch.addTextChangedListener(lengthWatch);
         mOnSingleClickListener = new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
