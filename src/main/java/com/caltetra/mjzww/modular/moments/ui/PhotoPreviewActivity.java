@@ -72,8 +72,8 @@ public class PhotoPreviewActivity extends BaseActivity {
     }
 
     private void initViewPager() {
-        PhotoPagerAdapter mPhotoPagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        mViewPager.setAdapter(mPhotoPagerAdapter);
+        PhotoPagerAdapter photoPagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
+        mViewPager.setAdapter(photoPagerAdapter);
         mViewPager.setCurrentItem(currentItem);
         mIndicator.attachToViewpager(mViewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
