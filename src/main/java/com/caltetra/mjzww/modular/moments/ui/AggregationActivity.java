@@ -701,18 +701,18 @@ public class AggregationActivity extends BaseActivity implements FocusUserContra
         // Any exception, such as an index out of range after the list was reloaded, is printed and
         // the event is otherwise ignored.
         try {
-            MomentListEntity.DataBean mDataBean = event.mDataBean;
-            if (mDataBean.isDelete) {
+            MomentListEntity.DataBean changedBean = event.mDataBean;
+            if (changedBean.isDelete) {
                 mAdapter.remove(mCurrPosition);
             } else {
                 // mCurrPosition is an adapter position, so the header offset is subtracted to
                 // reach the data list. Only the like, recommend and delete fields are copied back
                 // from the detail screen's bean.
                 MomentListEntity.DataBean model = mAdapter.getData().get(mCurrPosition - 1);
-                model.isDelete = mDataBean.isDelete;
-                model.likeStatus = mDataBean.likeStatus;
-                model.likeCount = mDataBean.likeCount;
-                model.recommendStatus = mDataBean.recommendStatus;
+                model.isDelete = changedBean.isDelete;
+                model.likeStatus = changedBean.likeStatus;
+                model.likeCount = changedBean.likeCount;
+                model.recommendStatus = changedBean.recommendStatus;
 
                 mAdapter.refreshItem(model,mCurrPosition);
             }
