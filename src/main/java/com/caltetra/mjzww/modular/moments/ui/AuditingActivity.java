@@ -611,17 +611,17 @@ public class AuditingActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMomentsEvent(NotifyMomentsChangeEvent event) {
         try {
-            MomentListEntity.DataBean mDataBean = event.mDataBean;
+            MomentListEntity.DataBean changedBean = event.mDataBean;
             // A deleted moment is removed from the list. Otherwise its like, count and recommend
             // state are copied into the existing row, and that row is refreshed in place.
-            if (mDataBean.isDelete) {
+            if (changedBean.isDelete) {
                 mMomentsAdapter.remove(mCurrPosition);
             } else {
                 MomentListEntity.DataBean dataBean = mMomentsAdapter.getData().get(mCurrPosition - 1);
-                dataBean.isDelete = mDataBean.isDelete;
-                dataBean.likeStatus = mDataBean.likeStatus;
-                dataBean.likeCount = mDataBean.likeCount;
-                dataBean.recommendStatus = mDataBean.recommendStatus;
+                dataBean.isDelete = changedBean.isDelete;
+                dataBean.likeStatus = changedBean.likeStatus;
+                dataBean.likeCount = changedBean.likeCount;
+                dataBean.recommendStatus = changedBean.recommendStatus;
                 mMomentsAdapter.refreshItem(dataBean,mCurrPosition);
             }
         } catch (Exception e) {
