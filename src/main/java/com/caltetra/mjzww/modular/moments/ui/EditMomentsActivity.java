@@ -643,11 +643,11 @@ public class EditMomentsActivity extends BaseActivity {
                                     throwable.printStackTrace();
                                 }));
                     } else {
-                        List<String> mAddList = new ArrayList<>();
+                        List<String> addList = new ArrayList<>();
                         for (GLImage bean : imageList) {
-                            mAddList.add(bean.getPath());
+                            addList.add(bean.getPath());
                         }
-                        mUploadAdapter.addUrlData(mAddList);
+                        mUploadAdapter.addUrlData(addList);
                     }
                 }
             } catch (Exception e) {
