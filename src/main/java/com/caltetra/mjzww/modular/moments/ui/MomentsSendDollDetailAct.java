@@ -81,8 +81,8 @@ public class MomentsSendDollDetailAct extends BaseActivity {
             return;
         }
 
-        CommonTitle mTitle = findViewById(R.id.title);
-        mTitle.setOnCommonTitleClick(this);
+        CommonTitle title = findViewById(R.id.title);
+        title.setOnCommonTitleClick(this);
         mIvPortrait = findViewById(R.id.iv_portrait);
         mIvPraise = findViewById(R.id.iv_praise);
         mTvContent = findViewById(R.id.tv_content);
