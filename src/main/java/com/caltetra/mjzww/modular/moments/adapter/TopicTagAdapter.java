@@ -54,7 +54,7 @@ public class TopicTagAdapter<T> extends BaseAdapter implements OnInitSelectedPos
         view = mInflater.inflate(R.layout.item_topic_tag, viewGroup, false);
 
         CommonShapeTextView textView = view.findViewById(R.id.textview);
-        LinearLayout mLlBg = view.findViewById(R.id.ll_bg);
+        LinearLayout llBg = view.findViewById(R.id.ll_bg);
 
         TopicEntity.DataBean item = (TopicEntity.DataBean) mList.get(i);
 
@@ -71,10 +71,10 @@ public class TopicTagAdapter<T> extends BaseAdapter implements OnInitSelectedPos
         // changed elsewhere.
         if (item.isCheck) {
             textView.setTextColor(Color.parseColor("#00aaff"));
-            mLlBg.setBackgroundResource(R.drawable.oval_stroke_shape_00aaff_5);
+            llBg.setBackgroundResource(R.drawable.oval_stroke_shape_00aaff_5);
         } else {
             textView.setTextColor(Color.parseColor("#444444"));
-            mLlBg.setBackgroundResource(R.drawable.oval_stroke_shape_dddddd_5);
+            llBg.setBackgroundResource(R.drawable.oval_stroke_shape_dddddd_5);
         }
 
         return view;
