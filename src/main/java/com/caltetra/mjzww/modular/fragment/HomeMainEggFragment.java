@@ -784,8 +784,8 @@ public class HomeMainEggFragment extends BaseLazyMVPFragment<IBaseView, WrapMvpB
     /**
      * The host activity must be a MainEggActivity.
      */
-    private void setCoin(String fillText, @DrawableRes int mResId) {
-        ((MainEggActivity) mContext).setCoin(fillText, mResId);
+    private void setCoin(String fillText, @DrawableRes int resId) {
+        ((MainEggActivity) mContext).setCoin(fillText, resId);
     }
 
     /**
@@ -953,7 +953,7 @@ public class HomeMainEggFragment extends BaseLazyMVPFragment<IBaseView, WrapMvpB
 
     private List<BannerEntity.DataBean.GuideConfigModelsBean> mGuideRoomConfigModels;
 
-    private void initTabLayout(List<BannerEntity.DataBean.GuideConfigModelsBean> tabConfigModels, List<BannerEntity.DataBean.BannerRedisModelsBean> mBannerList) {
+    private void initTabLayout(List<BannerEntity.DataBean.GuideConfigModelsBean> tabConfigModels, List<BannerEntity.DataBean.BannerRedisModelsBean> bannerList) {
 
         // An empty tab list leaves tabs, banner and room list untouched.
         if (tabConfigModels.size() > 0) {
@@ -971,11 +971,11 @@ public class HomeMainEggFragment extends BaseLazyMVPFragment<IBaseView, WrapMvpB
             List<Fragment> fragments = new ArrayList<>();
             List<String> titles = new ArrayList<>();
             // A missing banner list is treated as empty, which hides the banner.
-            if (mBannerList == null) {
-                mBannerList = new ArrayList<>();
+            if (bannerList == null) {
+                bannerList = new ArrayList<>();
             }
-            if (mBannerList.size() > 0) {
-                mBeanList = mBannerList;
+            if (bannerList.size() > 0) {
+                mBeanList = bannerList;
                 mBannerAdapter = new HomeAutoFlingAdapter();
                 home_banner.setAdapter(mBannerAdapter);
                 mBannerAdapter.setType(6);
