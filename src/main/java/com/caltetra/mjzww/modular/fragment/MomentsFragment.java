@@ -132,11 +132,11 @@ public class MomentsFragment extends BaseFragment implements SupportSetCheckUser
     }
 
     @Override
-    public void onViewCreated(View mViewAll, Bundle savedInstanceState) {
-        super.onViewCreated(mViewAll, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         UMStatisticsHelper.onEvent(mContext, "community");
-        initView(mViewAll);
-        initShareContent(mViewAll);
+        initView(view);
+        initShareContent(view);
         mLlStatusbar.setVisibility(View.VISIBLE);
         // Sizes the spacer to the status bar height so the content starts below the status bar.
         ViewGroup.LayoutParams params = mLlStatusbar.getLayoutParams();
@@ -346,14 +346,14 @@ public class MomentsFragment extends BaseFragment implements SupportSetCheckUser
         });
     }
 
-    private void initShareContent(View mViewAll) {
-        mShareRoot = mViewAll.findViewById(R.id.scrollview);
-        mIvPic = mViewAll.findViewById(R.id.iv_pic);
-        mIvAuditing = mViewAll.findViewById(R.id.iv_auditing);
-        mIvPortrait = mViewAll.findViewById(R.id.iv_portrait);
-        mTvUserName = mViewAll.findViewById(R.id.tv_user_name);
-        mTvContent = mViewAll.findViewById(R.id.tv_content);
-        mUserBaseInfoLayout = mViewAll.findViewById(R.id.user_info_layout);
+    private void initShareContent(View view) {
+        mShareRoot = view.findViewById(R.id.scrollview);
+        mIvPic = view.findViewById(R.id.iv_pic);
+        mIvAuditing = view.findViewById(R.id.iv_auditing);
+        mIvPortrait = view.findViewById(R.id.iv_portrait);
+        mTvUserName = view.findViewById(R.id.tv_user_name);
+        mTvContent = view.findViewById(R.id.tv_content);
+        mUserBaseInfoLayout = view.findViewById(R.id.user_info_layout);
     }
 
     /**
