@@ -110,7 +110,7 @@ public class DollAnimView extends RelativeLayout {
     }
 
 
-    public void catchDollAnim(String content, List<String> mNoticeList, int heightOffset) {
+    public void catchDollAnim(String content, List<String> noticeList, int heightOffset) {
         View rootView = CommDollViewUtils.getCatchDollAnim(getContext(), content);
         if (rootView == null) {
             return;
@@ -135,8 +135,8 @@ public class DollAnimView extends RelativeLayout {
                 // The banner view is dropped once it has scrolled out. Then the head of the
                 // caller's notice list is consumed, so that head must be the entry just shown.
                 rl_catch_doll.removeView(rootView);
-                if (null != mNoticeList && !mNoticeList.isEmpty()) {
-                    mNoticeList.remove(0);
+                if (null != noticeList && !noticeList.isEmpty()) {
+                    noticeList.remove(0);
                 }
             }
         });
@@ -144,7 +144,7 @@ public class DollAnimView extends RelativeLayout {
     }
 
 
-    public void vipLoginAnim(String content, final List<String> mVipList, int heightOffset) {
+    public void vipLoginAnim(String content, final List<String> vipList, int heightOffset) {
         if (StringUtil.isEmpty(content)) {
         } else {
             // Fields used are name at 1, level value at 2, avatar at 3 and gold value at 4. With
@@ -181,8 +181,8 @@ public class DollAnimView extends RelativeLayout {
 
                         // The queue head is removed just before the exit starts, so the caller can
                         // show the next entry.
-                        if (null != mVipList && !mVipList.isEmpty()) {
-                            mVipList.remove(0);
+                        if (null != vipList && !vipList.isEmpty()) {
+                            vipList.remove(0);
                         }
                         exitAnim(rl_vip_login, 500);
                     }
@@ -192,7 +192,7 @@ public class DollAnimView extends RelativeLayout {
         });
     }
 
-    public void userSendDollAnim(String content, final List<String> mVipList, int heightOffset) {
+    public void userSendDollAnim(String content, final List<String> vipList, int heightOffset) {
         if (StringUtil.isEmpty(content)) {
         } else {
             String[] strings = content.split(Constans.BARRAGE_SPLITE_REGEX);
@@ -235,8 +235,8 @@ public class DollAnimView extends RelativeLayout {
                     @Override
                     public void run() {
 
-                        if (null != mVipList && !mVipList.isEmpty()) {
-                            mVipList.remove(0);
+                        if (null != vipList && !vipList.isEmpty()) {
+                            vipList.remove(0);
                         }
                         exitAnim(rl_send_doll, 500);
                     }
