@@ -334,11 +334,11 @@ public class AuditingActivity extends BaseActivity {
 
         mMomentsAdapter.setOnItemClickListener(new OnItemClickListener<MomentListEntity.DataBean>() {
             @Override
-            public void onItemClick(MomentListEntity.DataBean mDataBean, View parentView, int position) {
+            public void onItemClick(MomentListEntity.DataBean bean, View parentView, int position) {
                 // Stored before opening detail so that onMomentsEvent updates this row when the
                 // detail screen reports back.
                 mCurrPosition = position;
-                postDetail(mDataBean);
+                postDetail(bean);
             }
         });
 
