@@ -66,9 +66,9 @@ public class PersonalTagAdapter<T> extends BaseAdapter implements OnInitSelected
         return view;
     }
 
-    public void setData(List<T> mTags) {
+    public void setData(List<T> tags) {
         // Stores the caller's list by reference, and getData returns that same list.
-        this.mList = mTags;
+        this.mList = tags;
         notifyDataSetChanged();
     }
 
