@@ -80,9 +80,9 @@ public class TopicTagAdapter<T> extends BaseAdapter implements OnInitSelectedPos
         return view;
     }
 
-    public void setData(List<T> mTags) {
+    public void setData(List<T> tags) {
         // Stores the caller's list by reference.
-        this.mList = mTags;
+        this.mList = tags;
         notifyDataSetChanged();
     }
 
