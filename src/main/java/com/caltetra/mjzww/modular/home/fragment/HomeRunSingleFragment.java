@@ -61,11 +61,11 @@ public class HomeRunSingleFragment extends HomeBaseFragment {
      * banner and activity views, instead of calling super.initView. typeModel is 7 for this page.
      */
     @Override
-    protected void initView(View mContentView) {
+    protected void initView(View view) {
         typeModel = 7;
-        this.mContentView = mContentView;
-        mRecyclerView = (RecyclerView) mContentView.findViewById(R.id.recyclerView);
-        refresh_layout = (SmartRefreshLayout) mContentView.findViewById(R.id.refresh_layout);
+        this.mContentView = view;
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        refresh_layout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
         refresh_layout.setEnableLoadMore(true);
         refresh_layout.setRefreshHeader(getRefreshHeader());
         // A pull refresh reloads both the page config and the room list and posts CommonEvent(1).
@@ -86,7 +86,7 @@ public class HomeRunSingleFragment extends HomeBaseFragment {
         ((TextView) emptyView.findViewById(R.id.tv_emplety)).setText("还没有房间~");
         home_banner = (Banner) this.mContentView.findViewById(R.id.home_banner);
         mViewStubActivity = (ViewStub) this.mContentView.findViewById(R.id.stub_activity);
-        mIvFloating = (ImageView) mContentView.findViewById(R.id.iv_floating);
+        mIvFloating = (ImageView) view.findViewById(R.id.iv_floating);
         mIvGifActivity = (GifImageView) this.mContentView.findViewById(R.id.iv_gif_activity);
         // 116dp is converted to pixels once and used by getDollAnimViewTopMargin.
         topViewH = DensityUtils.dp2px(mContext, 116);
