@@ -288,9 +288,9 @@ public class RunManView extends GifImageView {
 
     // distance covered after curTotalTime ms; optionally positions step/initLessTime there
     public float getTimeDistance(int curTotalTime, boolean needStep) {
-        float tempX = 0;
+        float distance = 0;
         if (itemList == null) {
-            return tempX;
+            return distance;
         }
         int curT = 0;
         int curAllTime = 0;
@@ -308,17 +308,17 @@ public class RunManView extends GifImageView {
             if (curT >= curTotalTime) {
                 break;
             }
-            int tempSpeed = isRun ? 2 : 1;
-            tempX += tempSpeed * speed * curAllTime;
+            int speedFactor = isRun ? 2 : 1;
+            distance += speedFactor * speed * curAllTime;
         }
         // A time past the end returns the full distance and leaves step untouched.
         if (i >= itemList.length) {
-            return tempX;
+            return distance;
         }
 
         int lastTime = curTotalTime - (curT - curAllTime);
         if (lastTime > 0) {
-            tempX += (isRun ? 2 : 1) * speed * lastTime;
+            distance += (isRun ? 2 : 1) * speed * lastTime;
         }
         if (needStep) {
             step = i;
@@ -326,7 +326,7 @@ public class RunManView extends GifImageView {
             Log.e(TAG, "initLessTime==" + initLessTime + "==step===" + step);
         }
 
-        return tempX;
+        return distance;
     }
 
     /**
