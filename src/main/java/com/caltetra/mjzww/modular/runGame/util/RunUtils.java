@@ -14,7 +14,7 @@ public class RunUtils {
         String timeStr = "";
 
         int[] manTime;
-        int tempT = 0;
+        int weightedTime = 0;
         // The winner gets 4 or 5 segments. Even indexes are walk and odd indexes are run, and run
         // time counts double toward distance.
         if (NumberUtils.getRandomNumber(1, 10) % 2 == 1) {
@@ -37,9 +37,9 @@ public class RunUtils {
             }
 
             if (k % 2 == 1) {
-                tempT += manTime[k] * 2;
+                weightedTime += manTime[k] * 2;
             } else {
-                tempT += manTime[k];
+                weightedTime += manTime[k];
             }
 
         }
@@ -60,21 +60,21 @@ public class RunUtils {
 
         // Lowering the winner's total by 3000 gives a margin that every other runner must stay
         // under.
-        tempT -= 3000;
+        weightedTime -= 3000;
 
-        normalNumber(1, 22000, tempT);
-        normalNumber(2, 22000, tempT);
-        normalNumber(4, 22000, tempT);
-        normalNumber(5, 22000, tempT);
+        normalNumber(1, 22000, weightedTime);
+        normalNumber(2, 22000, weightedTime);
+        normalNumber(4, 22000, weightedTime);
+        normalNumber(5, 22000, weightedTime);
     }
 
     /**
      * Builds one runner's 3 or 5 segment schedule over totalT ms and prints it only if its
-     * weighted distance is below tempXResult.
+     * weighted distance is below maxWeightedTime.
      */
-    public static void normalNumber(int manNumber, int totalT, int tempXResult) {
+    public static void normalNumber(int manNumber, int totalT, int maxWeightedTime) {
         String timeStr = "";
-        int tempT = 0;
+        int weightedTime = 0;
         int[] manTime;
 
         if (NumberUtils.getRandomNumber(1, 10) % 2 == 0) {
@@ -107,18 +107,18 @@ public class RunUtils {
             }
 
             if (j % 2 == 1) {
-                tempT += manTime[j] * 2;
+                weightedTime += manTime[j] * 2;
             } else {
-                tempT += manTime[j];
+                weightedTime += manTime[j];
             }
 
         }
 
         // retry until this runner's weighted distance stays below the winner's
-        if (tempXResult <= tempT) {
+        if (maxWeightedTime <= weightedTime) {
             // A fresh 22000 is passed because this attempt used up totalT. The recursion has no
             // depth cap.
-            normalNumber(manNumber, 22000, tempXResult);
+            normalNumber(manNumber, 22000, maxWeightedTime);
         } else {
 
             timeStr = "manNumber======" + manNumber + "===";
