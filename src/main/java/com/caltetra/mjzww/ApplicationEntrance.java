@@ -257,7 +257,7 @@ public class ApplicationEntrance extends Application {
             @Override
             public void run() {
                 UMStatisticsHelper.preInit(sInstance);
-                Boolean hasToastLoginPermission = (boolean) SPUtil.getBoolean(sInstance, "hasToastLoginPermission", false);
+                Boolean hasToastLoginPermission = SPUtil.getBoolean(sInstance, "hasToastLoginPermission", false);
                 // Push is only initialised once the login-permission toast flag has been stored.
                 if (hasToastLoginPermission) {
                     GTHelper.init(sInstance);

@@ -175,7 +175,7 @@ public class NimMsgHelper {
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onDone(String response) {
-                        CommSimpleBean commSimpleBean = (CommSimpleBean) CommonResponse.fromJson(response, CommSimpleBean.class).getData();
+                        CommSimpleBean commSimpleBean = CommonResponse.fromJson(response, CommSimpleBean.class).getData();
                         if (followCallBack != null) {
                             Message msg = new Message();
                             // The callback receives "0" when the response has no data, otherwise

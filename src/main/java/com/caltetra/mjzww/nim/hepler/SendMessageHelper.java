@@ -509,7 +509,7 @@ public class SendMessageHelper {
                         @Override
                         protected void onDone(String response) {
                             NimUserExBean bean =
-                                    (NimUserExBean) CommonResponse.fromJson(response, NimUserExBean.class).getData();
+                                    CommonResponse.fromJson(response, NimUserExBean.class).getData();
                             if(bean != null) {
                                 notFriendSendCount = bean.notFriendSendCount;
                                 notFriendReceiveCount = bean.notFriendReceiveCount;

@@ -139,7 +139,7 @@ public class UserHeadView extends RelativeLayout {
             if (level < 7) {
                 // Below level 7, the container grows 2dp, the header is lifted 2dp, and the badge
                 // overhangs the right edge by 2dp.
-                lp1.height = lp1.height + (int) (DensityUtils.dp2px(getContext(), 2));
+                lp1.height = lp1.height + DensityUtils.dp2px(getContext(), 2);
                 ((LayoutParams) imgHeader.getLayoutParams()).bottomMargin = DensityUtils.dp2px(getContext(), 2);
                 lp2.rightMargin = -DensityUtils.dp2px(getContext(), 2);
             } else if(level==8){

@@ -302,7 +302,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
                             }
                         } else {
                             two_grab_tip.setVisibility(GONE);
-                            optionMachine((byte) option);
+                            optionMachine(option);
 
                             // FRONT from the two-grab view also ends the round locally. The
                             // counter is zeroed and the queued tick is removed so the timer cannot

@@ -37,7 +37,7 @@ public class CustomGiftWawaAttachment extends CustomAttachment {
                 Gson gson = new Gson();
                 // The round trip through Gson text keeps the packed fields named the same as
                 // parseData reads them.
-                JSONObject json = (JSONObject) JSONObject.parseObject(gson.toJson(wawaBean));
+                JSONObject json = JSONObject.parseObject(gson.toJson(wawaBean));
                 return json;
             } catch (Exception e) {
                 e.printStackTrace();
