@@ -81,15 +81,15 @@ public class NimMsgHelper {
         // Friends get a tip message instead of the greeting text. Its unread count is never
         // updated, with or without a container.
         if (isMyFriend) {
-            IMMessage textMessage1 = MessageBuilder.createTipMessage(account, SessionTypeEnum.P2P);
-            textMessage1.setContent("你们已经是好友了，可以使用全部聊天功能");
+            IMMessage tipMessage = MessageBuilder.createTipMessage(account, SessionTypeEnum.P2P);
+            tipMessage.setContent("你们已经是好友了，可以使用全部聊天功能");
             // This remote-extension key is what isFollowMessage looks for.
             msgMap.put("WWMessageLikeTag", "WWMessageLikeTag");
-            textMessage1.setRemoteExtension(msgMap);
-            NimConstConfig.setNimMsgUnReadCount(textMessage1, false);
-            NimConstConfig.setNimMsgPushEnable(textMessage1);
-            if (container != null) container.proxy.sendMessage(textMessage1);
-            else NIMClient.getService(MsgService.class).sendMessage(textMessage1, false);
+            tipMessage.setRemoteExtension(msgMap);
+            NimConstConfig.setNimMsgUnReadCount(tipMessage, false);
+            NimConstConfig.setNimMsgPushEnable(tipMessage);
+            if (container != null) container.proxy.sendMessage(tipMessage);
+            else NIMClient.getService(MsgService.class).sendMessage(tipMessage, false);
             return;
         }
 
@@ -384,12 +384,12 @@ public class NimMsgHelper {
             // stored check result is never found. Only a stored value of exactly "normal" shows
             // the message; an unchecked key reads as "" and gives false.
             String key = imageAttachment.getSize() > SIZE_IMG_CHECK ? imageAttachment.getThumbUrl() : imageAttachment.getUrl();
-            String str = UserPreferences.getString(key, "");
-            return "normal".equals(str);
+            String checkResult = UserPreferences.getString(key, "");
+            return "normal".equals(checkResult);
         } else if (message.getMsgType() == MsgTypeEnum.audio) {
             final AudioAttachment audioAttachment = (AudioAttachment) message.getAttachment();
-            String str2 = UserPreferences.getString(audioAttachment.getUrl(), "");
-            return ("normal".equals(str2));
+            String checkResult = UserPreferences.getString(audioAttachment.getUrl(), "");
+            return ("normal".equals(checkResult));
         }
         return false;
     }
