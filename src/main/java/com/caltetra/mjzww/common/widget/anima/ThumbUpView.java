@@ -136,13 +136,13 @@ public class ThumbUpView extends RelativeLayout {
     public AnimatorSet getObjectAnimatorSet(ImageView target) {
         AnimatorSet set = getEnterAnimator(target);
         ValueAnimator valueAnimator = getBezierAnimator(target);
-        AnimatorSet set2 = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
         //进场与漂移同时进行
-        set2.playTogether(valueAnimator, set);
+        animatorSet.playTogether(valueAnimator, set);
         //随机选择插值器
-        set2.setInterpolator(mInterpolators[random.nextInt(4)]);
-        set2.setTarget(target);
-        return set2;
+        animatorSet.setInterpolator(mInterpolators[random.nextInt(4)]);
+        animatorSet.setTarget(target);
+        return animatorSet;
     }
 
     /**
