@@ -251,8 +251,8 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
         mOnCommonTitleClick = onCommonTitleClick;
     }
 
-    public void setMiddleTitle(String middleTitle1) {
-        middleTitle.setText(middleTitle1);
+    public void setMiddleTitle(String title) {
+        middleTitle.setText(title);
     }
 
     public String getMiddleTitle() {
@@ -267,8 +267,8 @@ public class CommonTitle extends RelativeLayout implements View.OnClickListener 
      * Setting the text also forces the right title visible and enabled, whatever its earlier
      * state.
      */
-    public void setRightTitle(String rightTitle1) {
-        rightTitle.setText(rightTitle1);
+    public void setRightTitle(String title) {
+        rightTitle.setText(title);
         rightTitle.setVisibility(View.VISIBLE);
         rightTitle.setEnabled(true);
     }
