@@ -367,14 +367,14 @@ public class DanmuLayout extends BaseDanmuLayout {
         iv_user_goldman = (UserHeadView) findViewById(R.id.iv_user_goldman);
         tv_sub_name_goldman = (TextView) findViewById(R.id.tv_sub_name_goldman);
         //用户头像
-        RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) rl_content.getLayoutParams();
-        RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) rl_anim.getLayoutParams();
-        param1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        param2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) rl_content.getLayoutParams();
+        RelativeLayout.LayoutParams animParams = (RelativeLayout.LayoutParams) rl_anim.getLayoutParams();
+        contentParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        animParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // The content is pushed 10dp in from the left while the animation layer starts 10dp past
         // the left edge, so the effect sits 20dp left of the content.
-        param1.leftMargin = DensityUtils.dp2px(mContext, 10);
-        param2.leftMargin = -DensityUtils.dp2px(mContext, 10);
+        contentParams.leftMargin = DensityUtils.dp2px(mContext, 10);
+        animParams.leftMargin = -DensityUtils.dp2px(mContext, 10);
 
 
         tv_sub_name.setText("大佬进来啦~");
