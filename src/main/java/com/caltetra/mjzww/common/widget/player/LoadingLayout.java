@@ -144,12 +144,12 @@ public class LoadingLayout extends FrameLayout {
         } else if (mContext.mRoomType == 3) {// 推币
             limitHeight=SystemUtil.getScreenHeight(mContext) - SystemUtil.getScreenWidth(mContext) * 4 / 3;
         }
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams controlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         // This centres a 60dp-tall control bar in the space below the video. Example: height 2160,
         // scale 1.0 and width 1080 give video 1440 and limitHeight 720. At density 3, 60dp is
         // 180px, so the top margin is 1440+270 and the bottom margin is 270.
-        layoutParams1.setMargins( 0,layoutParams.height + (limitHeight - DensityUtils.dp2px(mContext,60)) / 2,0,(limitHeight - DensityUtils.dp2px(mContext,60)) / 2);
-        this.mRlControlholder.setLayoutParams(layoutParams1);
+        controlParams.setMargins( 0,layoutParams.height + (limitHeight - DensityUtils.dp2px(mContext,60)) / 2,0,(limitHeight - DensityUtils.dp2px(mContext,60)) / 2);
+        this.mRlControlholder.setLayoutParams(controlParams);
 
 
     }
