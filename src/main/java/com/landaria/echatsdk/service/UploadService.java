@@ -205,12 +205,12 @@ public class UploadService extends IntentService {
                                         continue;
                                     }
                                 } else {
-                                    final List<String> splits1 = Arrays.asList(RegexUtils.getSplits(splits.get(i), "="));
-                                    if (!splits1.isEmpty()) {
-                                        if (splits1.size() >= 2) {
-                                            LogUtils.iTag(LOG_TAG, "key is == " + key.equals(splits1.get(0)));
-                                            LogUtils.iTag(LOG_TAG, "value is " + splits1.get(1));
-                                            postParams.put(key, splits1.get(1));
+                                    final List<String> keyAndValue = Arrays.asList(RegexUtils.getSplits(splits.get(i), "="));
+                                    if (!keyAndValue.isEmpty()) {
+                                        if (keyAndValue.size() >= 2) {
+                                            LogUtils.iTag(LOG_TAG, "key is == " + key.equals(keyAndValue.get(0)));
+                                            LogUtils.iTag(LOG_TAG, "value is " + keyAndValue.get(1));
+                                            postParams.put(key, keyAndValue.get(1));
                                             continue;
                                         }
                                     }
@@ -351,12 +351,12 @@ public class UploadService extends IntentService {
                                 continue;
                             }
                         } else {
-                            final List<String> splits1 = Arrays.asList(RegexUtils.getSplits(paramSplits.get(i), "="));
-                            if (!splits1.isEmpty()) {
-                                if (splits1.size() >= 2) {
-                                    LogUtils.iTag(LOG_TAG, "key is == " + key.equals(splits1.get(0)));
-                                    LogUtils.iTag(LOG_TAG, "value is " + splits1.get(1));
-                                    videoParamsMap.put(key, splits1.get(1));
+                            final List<String> keyAndValue = Arrays.asList(RegexUtils.getSplits(paramSplits.get(i), "="));
+                            if (!keyAndValue.isEmpty()) {
+                                if (keyAndValue.size() >= 2) {
+                                    LogUtils.iTag(LOG_TAG, "key is == " + key.equals(keyAndValue.get(0)));
+                                    LogUtils.iTag(LOG_TAG, "value is " + keyAndValue.get(1));
+                                    videoParamsMap.put(key, keyAndValue.get(1));
                                     continue;
                                 }
                             }
@@ -369,13 +369,13 @@ public class UploadService extends IntentService {
 
                     try {
                         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                            final JSONObject jsonObject2 = new JSONObject(originMediaTokenMsgJson);
+                            final JSONObject tokenJson = new JSONObject(originMediaTokenMsgJson);
                             // A placeholder whose value is null or missing from the token JSON
                             // adds nothing to either map.
-                            if (jsonObject2.isNull(value)) {
+                            if (tokenJson.isNull(value)) {
                                 continue;
                             }
-                            final String valuestr = jsonObject2.getString(value);
+                            final String valuestr = tokenJson.getString(value);
                             final JSONTokener jsonTokener = new JSONTokener(valuestr);
                             final Object o = jsonTokener.nextValue();
                             // A placeholder value can be a JSON array string of exactly two items.
@@ -402,8 +402,8 @@ public class UploadService extends IntentService {
 
                             // Plain values are sent with both uploads. Literal entries, x:filename
                             // and Content-Disposition go only to the video map.
-                            thumbParamsMap.put(key, jsonObject2.getString(value));
-                            videoParamsMap.put(key, jsonObject2.getString(value));
+                            thumbParamsMap.put(key, tokenJson.getString(value));
+                            videoParamsMap.put(key, tokenJson.getString(value));
                         }
                     } catch (Exception e) {
                         // An error here drops only this parameter, and the upload still goes
@@ -428,8 +428,7 @@ public class UploadService extends IntentService {
                 } else {
                     videoParamsMap.put("file", new File(localVideoUrl));
                 }
-                final LocalMsg localMsg1 = msg;
-                final LocalMsg currentMsg = localMsg1;
+                final LocalMsg currentMsg = msg;
 
                 LogUtils.wTag(LOG_TAG, LOG_TAG + String.format(" upload url:%s, thumbnail postParams:%s", uploadUrl, JsonUtil.toJSON(thumbParamsMap)));
                 LogUtils.wTag(LOG_TAG, LOG_TAG + String.format(" upload url:%s, videoParamsMap postParams:%s", uploadUrl, JsonUtil.toJSON(videoParamsMap)));
@@ -462,7 +461,7 @@ public class UploadService extends IntentService {
                 // The id is recorded before the video upload starts, just as in the non-video
                 // branch.
                 addUploadingId(clientFileId, currentMsg.sendStatus);
-                final WebSocketMessage finalWebSocketMessage1 = webSocketMessage;
+                final WebSocketMessage finalWebSocketMessage = webSocketMessage;
                 UploadHttpClient.getInstance(getApplicationContext())
                         .withTag(UploadService.this)
                         .upload(uploadUrl, videoParamsMap, new UploadHttpClient.ReqCallBack<String>() {
@@ -481,7 +480,7 @@ public class UploadService extends IntentService {
                                 if (intProgress == 10 || intProgress == 50 || intProgress == 90) {
                                     lastProgress = progress;
                                     localMsg.progress = (int) lastProgress;
-                                    updateMessageStatus(localMsg, finalWebSocketMessage1);
+                                    updateMessageStatus(localMsg, finalWebSocketMessage);
                                     return;
                                 }
                                 if (System.currentTimeMillis() - lastProgressTime < 300) return;
@@ -492,7 +491,7 @@ public class UploadService extends IntentService {
                                     return;
                                 lastProgress = progress;
                                 localMsg.progress = (int) progress;
-                                updateMessageStatus(localMsg, finalWebSocketMessage1);
+                                updateMessageStatus(localMsg, finalWebSocketMessage);
                             }
 
                             @Override
@@ -510,7 +509,7 @@ public class UploadService extends IntentService {
                                 localMsg.isUploading = false;
                                 localMsg.progress = 100;
                                 addUploadingId(clientFileId, localMsg.sendStatus);
-                                updateMessageStatus(localMsg, finalWebSocketMessage1);
+                                updateMessageStatus(localMsg, finalWebSocketMessage);
 
                             }
 
@@ -522,7 +521,7 @@ public class UploadService extends IntentService {
                                 localMsg.isUploading = false;
                                 localMsg.sendStatus = 3;
                                 localMsg.progress = 0;
-                                updateMessageStatus(localMsg, finalWebSocketMessage1);
+                                updateMessageStatus(localMsg, finalWebSocketMessage);
                                 removeUploadingId(clientFileId);
                             }
                         });
