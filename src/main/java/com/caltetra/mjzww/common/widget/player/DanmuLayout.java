@@ -948,7 +948,7 @@ public class DanmuLayout extends BaseDanmuLayout {
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
-                    protected void onDone(String o) {
+                    protected void onDone(String response) {
                         mContext.hideProgressDialog();
                         showMachineInfixView();
                         showMachineInfixAnim();
@@ -999,8 +999,8 @@ public class DanmuLayout extends BaseDanmuLayout {
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
-                    protected void onDone(String o) {
-                        LastDanmuEntity lastDanmuEntity = new Gson().fromJson(o, LastDanmuEntity.class);
+                    protected void onDone(String response) {
+                        LastDanmuEntity lastDanmuEntity = new Gson().fromJson(response, LastDanmuEntity.class);
                         // Walks the returned list from last to first. Entries with fewer than five
                         // fields are skipped. Fields 0, 1 and 3 go in as text and fields 2 and 4
                         // as ints, the same layout chatBarrage uses.
