@@ -308,11 +308,11 @@ public class P2PMessageActivity extends BaseMessageActivity {
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
-                    protected void onDone(String s) {
+                    protected void onDone(String response) {
                         // Skips all view and toast work once the screen is finishing, since the
                         // response can arrive after the user has left.
                         if (!mContext.isFinishing()) {
-                            CommonResponse<CommSimpleBean> commonResponse = CommonResponse.fromJson(s, CommSimpleBean.class);
+                            CommonResponse<CommSimpleBean> commonResponse = CommonResponse.fromJson(response, CommSimpleBean.class);
                             CommSimpleBean bean = commonResponse.getData();
                             stv_follow.setVisibility(View.GONE);
                             Toaster.toast("关注成功！");
