@@ -138,7 +138,7 @@ public class NewUserFlowUtils {
             .compose(SchedulersCompat.applyIoSchedulers())
             .subscribe(new BaseSubscriber<ResponseBody>() {
               @Override
-              protected void onDone(String error) {
+              protected void onDone(String response) {
               }
             });
   }
