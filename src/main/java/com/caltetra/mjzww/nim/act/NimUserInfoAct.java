@@ -227,7 +227,7 @@ public class NimUserInfoAct extends BaseActivity {
 
                         // A failure closes the progress dialog and turns the switch back off.
                         @Override
-                        public void onFailed(String errmeg) {
+                        public void onFailed(String msg) {
                             hideProgressDialog();
                             switch_to_black.setChecked(false, false);
                         }
@@ -255,7 +255,7 @@ public class NimUserInfoAct extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailed(String errmeg) {
+                        public void onFailed(String msg) {
                             hideProgressDialog();
 
                         }
@@ -285,7 +285,7 @@ public class NimUserInfoAct extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailed(String errmeg) {
+                        public void onFailed(String msg) {
                             if (!mContext.isFinishing()) {
                                 hideProgressDialog();
                                 switch_to_black.setChecked(true, false);
