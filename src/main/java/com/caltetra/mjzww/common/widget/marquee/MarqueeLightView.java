@@ -144,18 +144,18 @@ public class MarqueeLightView extends FrameLayout {
         // corners, bottom row right to left, left column upward without corners.
         for (int i = 0; i < roundCount; i++) {
             //绘制第一批灯 带颜色的
-            int a = change % roundCount;
+            int firstLit = change % roundCount;
             Bitmap mBitmap;
-            // Lights a, a+1, a+2 and the same three half a ring further on get blue, red, yellow;
+            // Lights firstLit, firstLit+1, firstLit+2 and the same three half a ring further on get blue, red, yellow;
             // as change grows both groups advance one position per tick.
-            if (i == a % roundCount
-                    || i == (a + roundCount / 2) % roundCount) {
+            if (i == firstLit % roundCount
+                    || i == (firstLit + roundCount / 2) % roundCount) {
                 mBitmap = mBlueBitmap;
-            } else if (i == (a + 1) % roundCount
-                    || i == (a + 1 + roundCount / 2) % roundCount) {
+            } else if (i == (firstLit + 1) % roundCount
+                    || i == (firstLit + 1 + roundCount / 2) % roundCount) {
                 mBitmap = mRedBitmap;
-            } else if (i == (a + 2) % roundCount
-                    || i == (a + 2 + roundCount / 2) % roundCount) {
+            } else if (i == (firstLit + 2) % roundCount
+                    || i == (firstLit + 2 + roundCount / 2) % roundCount) {
                 mBitmap = mYellowBitmap;
             }else {
                 mBitmap = mFenBitmap;
