@@ -129,10 +129,10 @@ public class MarqueeBackgroundView extends View{
             Bitmap mBitmap;
             // Offsetting by change cycles each light through the three colours, so the pattern
             // shifts one position toward the top per tick.
-            int a = (change + i) % 3;
-            if (a == 0) {
+            int colorIndex = (change + i) % 3;
+            if (colorIndex == 0) {
                 mBitmap = mDrawableOne.getBitmap();
-            } else if (a == 1) {
+            } else if (colorIndex == 1) {
                 mBitmap = mDrawableTwo.getBitmap();
             } else {
                 mBitmap = mDrawableThree.getBitmap();
