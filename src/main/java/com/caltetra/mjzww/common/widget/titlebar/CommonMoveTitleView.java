@@ -118,10 +118,10 @@ public class CommonMoveTitleView extends LinearLayout {
         mTitleTv.setTranslationX(x);
         mTitleTv.setTranslationY(y);
         //缩放
-        int c = DeviceUtils.dip2px(getContext(), START_TEXTSIZE);
-        int b = DeviceUtils.dip2px(getContext(), END_TEXTSIZE);
+        int startSize = DeviceUtils.dip2px(getContext(), START_TEXTSIZE);
+        int endSize = DeviceUtils.dip2px(getContext(), END_TEXTSIZE);
         // At t = 1 this gives END/START, so 18/26 ≈ 0.69 at any density. At t = 0 the scale is 1.
-        float scale = ((float) c - t * (c - b)) / (float) c;
+        float scale = ((float) startSize - t * (startSize - endSize)) / (float) startSize;
 
         mTitleTv.setScaleX(scale);
         mTitleTv.setScaleY(scale);
