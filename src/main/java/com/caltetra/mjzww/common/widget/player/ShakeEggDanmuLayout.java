@@ -583,8 +583,8 @@ public class ShakeEggDanmuLayout extends BaseDanmuLayout {
         });
     }
 
-    public void setGameCommentState(boolean b) {
-        gameCommentSwitch = b;
+    public void setGameCommentState(boolean gameCommentSwitch) {
+        this.gameCommentSwitch = gameCommentSwitch;
     }
 
     /**
