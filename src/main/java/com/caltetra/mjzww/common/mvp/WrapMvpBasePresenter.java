@@ -189,8 +189,7 @@ public class WrapMvpBasePresenter<V extends IBaseView> extends MvpBasePresenter<
     }
 
     protected Map<String, String> getUserIDParams() {
-        Map<String, String> params = getUserIDParams(UserUtils.getUserId(mApplication));
-        return params;
+        return getUserIDParams(UserUtils.getUserId(mApplication));
     }
 
     protected Map<String, String> getUserIDParams(String userId) {
