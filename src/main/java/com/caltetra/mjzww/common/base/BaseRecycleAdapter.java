@@ -92,8 +92,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root, the item layout's root layout_width and layout_height are not applied.
         View view = View.inflate(parent.getContext(), getLayout(), null);
-        RecyclerView.ViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
     @Override
