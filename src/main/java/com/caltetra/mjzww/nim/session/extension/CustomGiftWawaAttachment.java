@@ -37,8 +37,7 @@ public class CustomGiftWawaAttachment extends CustomAttachment {
                 Gson gson = new Gson();
                 // The round trip through Gson text keeps the packed fields named the same as
                 // parseData reads them.
-                JSONObject json = JSONObject.parseObject(gson.toJson(wawaBean));
-                return json;
+                return JSONObject.parseObject(gson.toJson(wawaBean));
             } catch (Exception e) {
                 e.printStackTrace();
             }
