@@ -347,7 +347,7 @@ public class ApplicationEntrance extends Application {
                         sendMsg.arg2 = type;
                         mHandler.sendMessageDelayed(sendMsg, 1000);
                     }
-                    EventBus.getDefault().post(new CommonEvent(9, payCardDownTime, msg.arg2));
+                    EventBus.getDefault().post(new CommonEvent(CommonEvent.RECOMMEND_CARD_TIME, payCardDownTime, msg.arg2));
                     break;
                 default:
                     break;
