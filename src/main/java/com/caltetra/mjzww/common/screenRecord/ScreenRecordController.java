@@ -74,7 +74,7 @@ public class ScreenRecordController {
     public void stopRecord() {
         isRecording = false;
         if (Build.VERSION.SDK_INT >= 21) {
-            EventBus.getDefault().post(new CommonEvent(31));
+            EventBus.getDefault().post(new CommonEvent(CommonEvent.STOP_RECORD));
         }
     }
 
@@ -83,14 +83,14 @@ public class ScreenRecordController {
         if (isRecording) {
             isRecording = false;
             if (Build.VERSION.SDK_INT >= 21) {
-                EventBus.getDefault().post(new CommonEvent(32, forWawa, status));
+                EventBus.getDefault().post(new CommonEvent(CommonEvent.FINISH_RECORD, forWawa, status));
             }
         }
     }
 
     public void setRecordId(String recordId) {
         if (Build.VERSION.SDK_INT >= 21) {
-            EventBus.getDefault().post(new CommonEvent(33, recordId));
+            EventBus.getDefault().post(new CommonEvent(CommonEvent.TEMP_RECORD_ID, recordId));
         }
     }
 
@@ -108,7 +108,7 @@ public class ScreenRecordController {
                 }
                 isRecording = true;
                 mMediaProjection = mMediaManager.getMediaProjection(resultCode, data);
-                EventBus.getDefault().post(new CommonEvent(30,
+                EventBus.getDefault().post(new CommonEvent(CommonEvent.START_RECORD,
                         mMediaProjection, SystemUtil.getScreenWidth(mActivity),
                         SystemUtil.getScreenHeight(mActivity), SystemUtil.getScreenDpi(mActivity),
                         mRecordId));

@@ -292,7 +292,7 @@ public class ScreenRecordService extends Service {
         // 30 starts, 31 discards, 32 finishes and uploads, 33 stores the id used for the rename;
         // 33 must come before 32.
         switch (commonEvent.scence) {
-            case 30: {
+            case CommonEvent.START_RECORD: {
                 mWidth = commonEvent.recordWidth;
                 mHeight = commonEvent.recordHeight;
                 mDpi = commonEvent.dpi;
@@ -300,15 +300,15 @@ public class ScreenRecordService extends Service {
                 startRecord(commonEvent.recordId);
                 break;
             }
-            case 31: {
+            case CommonEvent.STOP_RECORD: {
                 stopRecord();
                 break;
             }
-            case 32: {
+            case CommonEvent.FINISH_RECORD: {
                 finishRecord(commonEvent.recordId);
                 break;
             }
-            case 33: {
+            case CommonEvent.TEMP_RECORD_ID: {
                 mTempRecordId = commonEvent.recordId;
                 break;
             }
