@@ -79,13 +79,13 @@ public class MyReceiver extends BroadcastReceiver {
         } else if ("com.mpush.KICK_USER".equals(intent.getAction())) {//被踢下线
 
         } else if ("com.mpush.BIND_USER".equals(intent.getAction())) {//绑定用户[返回事件]
-            EventBus.getDefault().post(new CommonEvent(intent.getBooleanExtra("bind_ret", false) ? 6 : 7));
+            EventBus.getDefault().post(new CommonEvent(intent.getBooleanExtra("bind_ret", false) ? CommonEvent.BIND : CommonEvent.UNBIND));
         } else if ("com.mpush.UNBIND_USER".equals(intent.getAction())) {//解绑定[返回事件]
 
         } else if ("com.mpush.CONNECTIVITY_CHANGE".equals(intent.getAction())) {//连接状态变化时
             boolean isConnected = intent.getBooleanExtra("connect_state", false);
             Log.v(TAG, "" + (isConnected ? "MPUSH连接建立成功" : "MPUSH连接断开"));
-            EventBus.getDefault().post(new CommonEvent(intent.getBooleanExtra("connect_state", false) ? 4 : 5));
+            EventBus.getDefault().post(new CommonEvent(intent.getBooleanExtra("connect_state", false) ? CommonEvent.CONNECTED : CommonEvent.DISCONNECT));
         } else if ("com.mpush.HANDSHAKE_OK".equals(intent.getAction())) {//握手成功
             Log.v(TAG, "MPUSH握手成功, 心跳:" + intent.getIntExtra("heartbeat", 0));
         } else if ("com.mpush.optionmessage".equals(intent.getAction())) {//操控机器反馈
@@ -108,11 +108,11 @@ public class MyReceiver extends BroadcastReceiver {
 
             PersonExtendResultEntity result = (PersonExtendResultEntity) intent.getSerializableExtra("personEXTENDmessage");
             //用户状态发生改变
-            if (result.getResult() == 2 && result.getUserId().equals(UserUtils.getUserId(context))) {
+            if (result.getResult() == PersonExtendResultEnum.FORBIDEM_UPDATE && result.getUserId().equals(UserUtils.getUserId(context))) {
                 //重新获取用户信息
                 UserServerAPI.getUserInfo(context, null);
             } else if (result.getResult() == PersonExtendResultEnum.CARD_EXPIRED) {//会员到期通知
-                EventBus.getDefault().post(new CommonEvent(10));//会员刷新
+                EventBus.getDefault().post(new CommonEvent(CommonEvent.RECOMMEND_CARD_EXPIRED));//会员刷新
             } else {//云信推送
                 doNimAudioMessage(context, result);
             }
@@ -121,7 +121,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     private void doRoomNotifyMessage(RoomNotifyEntity result) {
         if (result != null) {
-            if (result.getType() == 36) {//聊天开关
+            if (result.getType() == RoomNotifyResultEnum.MSG_ROOM_COMMENT_SWITCH) {//聊天开关
                 String content = result.getMessage();
                 if (!StringUtil.isEmpty(content)) {
                     String[] msgStrs = content.split(Constans.BARRAGE_SPLITE_REGEX);
