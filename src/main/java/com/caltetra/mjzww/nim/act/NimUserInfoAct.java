@@ -147,11 +147,11 @@ public class NimUserInfoAct extends BaseActivity {
             protected void onSingleClick(View v) {
                 BottomSheetDialogUtils.showReportDialog(mContext, new BottomSheetDialogUtils.OnBottomSheetDialogClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, final String str) {
+                    public void onClick(Dialog dialog, final String option) {
                         dialog.dismiss();
                         // Options are told apart by their shown text, so this label and the
                         // dialog's option must come from the same string resource.
-                        if (TextUtils.equals(str, mContext.getString(R.string.personal_info_option_add_in_blacklist))) {
+                        if (TextUtils.equals(option, mContext.getString(R.string.personal_info_option_add_in_blacklist))) {
                             //黑名单用户
                             userToBlackList();
                         } else {
@@ -161,8 +161,8 @@ public class NimUserInfoAct extends BaseActivity {
 
                             // Only labels found in the report types array lead to a report. Any
                             // other text is ignored.
-                            int indexstart = reportTypes_list.indexOf(str);
-                            if (indexstart != -1) {
+                            int reportIndex = reportTypes_list.indexOf(option);
+                            if (reportIndex != -1) {
                                 dialog.dismiss();
                                 // A report is sent only after the user confirms. The chosen label
                                 // itself becomes the report content.
@@ -175,7 +175,7 @@ public class NimUserInfoAct extends BaseActivity {
                                             @Override
                                             public void onClick(Dialog dialog) {
                                                 dialog.dismiss();
-                                                reportUser(str);
+                                                reportUser(option);
                                             }
                                         }
                                         , new ComDlgUtils.OnDialogButtonClickListener() {
