@@ -221,14 +221,14 @@ public class NoticeView extends LinearLayout {
         /**
          * 文字不一致 需要显示
          */
-        String str = mTextView.getText().toString();
+        String shownText = mTextView.getText().toString();
 
         // This mirrors the lock rules in fillText but compares with the displayed text and leaves
         // mMust unchanged. True means the caller should update the view.
         boolean oldMust = mMust;
         boolean spMust = UserUtils.getSpMarqueeMustShow(mContext);
         boolean lockChange = false;
-        if (TextUtils.equals(text, str)) {
+        if (TextUtils.equals(text, shownText)) {
             lockChange = true;
         }
         if (lockChange) {
