@@ -414,13 +414,13 @@ public class ViewHelper {
 
     public static String getIntegerPrice(double price) {
         // Drops a zero fraction: 12.0 gives "12" and 12.5 stays "12.5".
-        String str = String.valueOf(price);
-        int index = str.indexOf(".");
-        String fraction = str.substring(index + 1, str.length());
+        String priceText = String.valueOf(price);
+        int index = priceText.indexOf(".");
+        String fraction = priceText.substring(index + 1, priceText.length());
         if (fraction.matches("0+")) {
-            return str.substring(0, index);
+            return priceText.substring(0, index);
         }
-        return str;
+        return priceText;
     }
 
     public static String double2String(double d) {
