@@ -69,46 +69,46 @@ public class UserHeadView extends RelativeLayout {
 
         if (this.levelUser == 7) {
             // This view must already have layout params from its parent before this call.
-            ViewGroup.LayoutParams lp1 = getLayoutParams();
+            ViewGroup.LayoutParams containerParams = getLayoutParams();
             double img_w_h_radio = 0.781;
             double logo_w_rate = 0.56;
             double logo_h_rate = 0.42;
             double right_marrin_rate = 0.1;
             // For width 100, the height is 100 / 0.781 = 128, which leaves room above the header
             // for the logo.
-            lp1.height = (int) (this.userImgWidth / img_w_h_radio);
-            lp1.width = this.userImgWidth;
+            containerParams.height = (int) (this.userImgWidth / img_w_h_radio);
+            containerParams.width = this.userImgWidth;
             // For width 100 the logo is 56x42 and sits at the top right.
-            LayoutParams lp2 = new LayoutParams((int) (this.userImgWidth * logo_w_rate), (int) (this.userImgWidth * logo_h_rate));
+            LayoutParams logoParams = new LayoutParams((int) (this.userImgWidth * logo_w_rate), (int) (this.userImgWidth * logo_h_rate));
             if (isRightBottom) {
-                lp2.rightMargin = (int) (this.userImgWidth * 0.18);
+                logoParams.rightMargin = (int) (this.userImgWidth * 0.18);
             } else {
-                lp2.rightMargin = (int) (this.userImgWidth * right_marrin_rate);
+                logoParams.rightMargin = (int) (this.userImgWidth * right_marrin_rate);
             }
-            lp2.addRule(ALIGN_PARENT_RIGHT);
+            logoParams.addRule(ALIGN_PARENT_RIGHT);
             ImageView imageLogo = new ImageView(getContext());
-            imageLogo.setLayoutParams(lp2);
+            imageLogo.setLayoutParams(logoParams);
             imageLogo.setImageResource(R.drawable.ic_user_head_lv4);
             addView(imageLogo);
         } else if (this.levelUser == 8) {
             //系统头像
-            ViewGroup.LayoutParams lp1 = getLayoutParams();
+            ViewGroup.LayoutParams containerParams = getLayoutParams();
             // For width 100 the frame is 125 wide and 121 high, larger than the header.
-            lp1.height = (int) (this.userImgWidth / 0.82);
-            lp1.width = (int) (this.userImgWidth / 0.794);
+            containerParams.height = (int) (this.userImgWidth / 0.82);
+            containerParams.width = (int) (this.userImgWidth / 0.794);
             // lp is the header's own params object, so this still lifts it by 1dp.
             lp.bottomMargin = DensityUtils.dp2px(getContext(), 1);
-            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(lp1.width, lp1.height);
-            lp2.addRule(CENTER_IN_PARENT);
+            RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(containerParams.width, containerParams.height);
+            logoParams.addRule(CENTER_IN_PARENT);
             ImageView imageLogo = new ImageView(getContext());
-            imageLogo.setLayoutParams(lp2);
+            imageLogo.setLayoutParams(logoParams);
             imageLogo.setScaleType(ImageView.ScaleType.FIT_XY);
             imageLogo.setImageResource(R.drawable.ic_user_head_lv5);
             addView(imageLogo);
         } else {
             //想要把宽高做成一样，如果设置了8的话，高宽就不一样，所以对8，可以不管，对其他等级都一样
-            ViewGroup.LayoutParams lp1 = getLayoutParams();
-            lp1.width = lp1.height = this.userImgWidth;
+            ViewGroup.LayoutParams containerParams = getLayoutParams();
+            containerParams.width = containerParams.height = this.userImgWidth;
         }
         if(isRightBottom){
             // This runs after the per-level sizing and may widen or heighten the same params.
@@ -123,34 +123,34 @@ public class UserHeadView extends RelativeLayout {
     private void setBottomLogo(int level) {
         // Levels below 3 get no badge.
         if (level >= 3) {
-            ViewGroup.LayoutParams lp1 = getLayoutParams();
+            ViewGroup.LayoutParams containerParams = getLayoutParams();
             double img_w_h_radio = 0.82;
             double w_rate = 0.83;
             double h_rate = 0.555;
             if(level!=8){
                 // For width 100, the container becomes 100 / 0.82 = 121 wide. Level 8 keeps its
                 // frame width.
-                lp1.width = (int) (this.userImgWidth / img_w_h_radio);
+                containerParams.width = (int) (this.userImgWidth / img_w_h_radio);
             }
             // For width 100 the badge is 83x55, placed at the bottom right.
-            LayoutParams lp2 = new LayoutParams((int) (this.userImgWidth * w_rate), (int) (this.userImgWidth * h_rate));
-            lp2.addRule(ALIGN_PARENT_RIGHT);
-            lp2.addRule(ALIGN_PARENT_BOTTOM);
+            LayoutParams logoParams = new LayoutParams((int) (this.userImgWidth * w_rate), (int) (this.userImgWidth * h_rate));
+            logoParams.addRule(ALIGN_PARENT_RIGHT);
+            logoParams.addRule(ALIGN_PARENT_BOTTOM);
             if (level < 7) {
                 // Below level 7, the container grows 2dp, the header is lifted 2dp, and the badge
                 // overhangs the right edge by 2dp.
-                lp1.height = lp1.height + DensityUtils.dp2px(getContext(), 2);
+                containerParams.height = containerParams.height + DensityUtils.dp2px(getContext(), 2);
                 ((LayoutParams) imgHeader.getLayoutParams()).bottomMargin = DensityUtils.dp2px(getContext(), 2);
-                lp2.rightMargin = -DensityUtils.dp2px(getContext(), 2);
+                logoParams.rightMargin = -DensityUtils.dp2px(getContext(), 2);
             } else if(level==8){
-                lp2.bottomMargin = -DensityUtils.dp2px(getContext(), 2);
-                lp2.rightMargin = 0;
+                logoParams.bottomMargin = -DensityUtils.dp2px(getContext(), 2);
+                logoParams.rightMargin = 0;
             }else {
-                lp2.bottomMargin = -DensityUtils.dp2px(getContext(), 2);
-                lp2.rightMargin = 0;
+                logoParams.bottomMargin = -DensityUtils.dp2px(getContext(), 2);
+                logoParams.rightMargin = 0;
             }
             ImageView imageLogo = new ImageView(getContext());
-            imageLogo.setLayoutParams(lp2);
+            imageLogo.setLayoutParams(logoParams);
             imageLogo.setImageResource(UserUtils.getUserLogo(level));
             addView(imageLogo);
         }
