@@ -126,7 +126,7 @@ public interface HttpApi {
     //获取banner
     @FormUrlEncoded
     @POST("api/group/banner/query/list" )
-    Observable<ResponseBody> getBannerList2(@FieldMap Map<String, String> params);
+    Observable<ResponseBody> getGroupBannerList(@FieldMap Map<String, String> params);
 
     //社区通知,话题数量
     @FormUrlEncoded

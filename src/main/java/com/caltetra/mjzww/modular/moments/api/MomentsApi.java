@@ -443,7 +443,7 @@ public class MomentsApi {
         map.put("locationType", locationType + "");
         map.put("appType", Constans.APP_TYPE + "");
         map = ApiConfig.getParamMap(context, map);
-        HttpFactory.getHttpApi().getBannerList2(map)
+        HttpFactory.getHttpApi().getGroupBannerList(map)
                 .compose(SchedulersCompat.<ResponseBody>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
