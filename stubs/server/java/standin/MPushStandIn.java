@@ -521,11 +521,11 @@ public class MPushStandIn {
                 byte flags = 0;
                 if (body == null) body = new byte[0];
                 if (body.length > 10240) {
-                    ByteArrayOutputStream z = new ByteArrayOutputStream();
-                    try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
-                        d.write(body);
+                    ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+                    try (DeflaterOutputStream deflater = new DeflaterOutputStream(compressed)) {
+                        deflater.write(body);
                     }
-                    body = z.toByteArray();
+                    body = compressed.toByteArray();
                     flags |= FLAG_COMPRESS;
                 }
                 if (body.length > 0 && aesKey != null) {
