@@ -232,8 +232,8 @@ public class SendMessageHelper {
                     }
                 } else{
                     //我发出去的消息是否包含政治敏感词替换为 *
-                    String s = InputUtils.checkSensitiveWords(context, text, "SP_SENSTIVE_POLITICAL_MSG", "＊");
-                    IMMessage imMessage = createTextMessage(s);
+                    String maskedText = InputUtils.checkSensitiveWords(context, text, "SP_SENSTIVE_POLITICAL_MSG", "＊");
+                    IMMessage imMessage = createTextMessage(maskedText);
                     if(container != null) {
                         // The input is cleared only when the proxy accepts the message.
                         if (container.proxy.sendMessage(imMessage)) {
@@ -241,7 +241,7 @@ public class SendMessageHelper {
                         }
 
                         //若包含安全词 额外提示
-                        if(InputUtils.checkSensitiveWords(context, s, "SP_SENSTIVE_SAFE_MSG")){
+                        if(InputUtils.checkSensitiveWords(context, maskedText, "SP_SENSTIVE_SAFE_MSG")){
                             sendFriendTipMsg("聊天过程中，涉及资金、个人账号、其他平台等信息，\n请警惕，以防被骗");
                         }
                     }else{
@@ -272,7 +272,7 @@ public class SendMessageHelper {
                         NIMClient.getService(MsgService.class).sendMessage(imMessage, false).setCallback(callback);
 
                         //若包含安全词 额外提示
-                        if(InputUtils.checkSensitiveWords(context, s, "SP_SENSTIVE_SAFE_MSG")){
+                        if(InputUtils.checkSensitiveWords(context, maskedText, "SP_SENSTIVE_SAFE_MSG")){
                             sendFriendTipMsg("聊天过程中，涉及资金、个人账号、其他平台等信息，\n请警惕，以防被骗");
                         }
 
@@ -334,9 +334,9 @@ public class SendMessageHelper {
             //如图片、视频
             toIMMessage = currentSendMessage;
         }else{
-            String s = messageEditText.getText().toString();
-            if(!StringUtil.isEmpty(s)){
-                toIMMessage = createTextMessage(s);
+            String inputText = messageEditText.getText().toString();
+            if(!StringUtil.isEmpty(inputText)){
+                toIMMessage = createTextMessage(inputText);
             }
         }
         if(toIMMessage != null) {
@@ -522,9 +522,9 @@ public class SendMessageHelper {
                                         "===notFriendReceiveCount===" + notFriendReceiveCount);
 
                                 if(userFansStatus == TYPE_FANS_YES && container != null){//已关注对方时隐藏关注按钮
-                                    View svw = container.activity.findViewById(R.id.stv_follow);
-                                    if(svw != null){
-                                        svw.setVisibility(View.GONE);
+                                    View followView = container.activity.findViewById(R.id.stv_follow);
+                                    if(followView != null){
+                                        followView.setVisibility(View.GONE);
                                     }
                                 }
                             }
