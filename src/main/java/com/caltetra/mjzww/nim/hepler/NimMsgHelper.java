@@ -74,7 +74,7 @@ public class NimMsgHelper {
     public static void sendFollowMsg(int sendUserSex, int usrSex, String account, Container container) {
         if (StringUtil.isEmpty(account)) return;
         // Set before the friend check, so both the friend and the stranger branch mark the status.
-        SendMessageHelper.userFansStatus = 1;
+        SendMessageHelper.userFansStatus = SendMessageHelper.TYPE_FANS_YES;
 
         Map<String, Object> msgMap = new HashMap<>();
         boolean isMyFriend = NIMClient.getService(FriendService.class).isMyFriend(account);

@@ -460,8 +460,8 @@ public class SendMessageHelper {
     public void onDestroy(){
         currentSendMessage = null;
         friendAccount = "";
-        userFansStatus = 0;
-        friendUserFansStatus = 0;
+        userFansStatus = TYPE_FANS_NOT;
+        friendUserFansStatus = TYPE_FANS_NOT;
         notFriendSendCount = 0;
         notFriendReceiveCount = 0;
     }

@@ -101,7 +101,7 @@ public class P2PMessageActivity extends BaseMessageActivity {
         // stv_follow is null until initToolBar has run; value 1 of userFansStatus hides the follow
         // button.
         if(stv_follow != null){
-            stv_follow.setVisibility(SendMessageHelper.userFansStatus == 1 ? View.GONE: View.VISIBLE);
+            stv_follow.setVisibility(SendMessageHelper.userFansStatus == SendMessageHelper.TYPE_FANS_YES ? View.GONE: View.VISIBLE);
         }
     }
 
