@@ -258,7 +258,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
     public void onCreate(int doTime) {
         mCountDown = doTime;
 
-        if (mContext.mRoomType == 3) {
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {
             ViewHelper.setTextTypefaceMianHuaTang(mTvPushBalance);
             ViewHelper.setTextTypefaceMianHuaTang(mTvCatchStatus);
             rl_push_start_game.setVisibility(VISIBLE);
@@ -275,7 +275,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
                 e.printStackTrace();
             }
             tv_play_push_price.setText(mContext.mRoomAmount + "币/次");
-            if (mContext.roomTypeTry == 2) {
+            if (mContext.roomTypeTry == GrabDollDetailActivity.ROOM_PUSH_COIN_TRY) {
                 tv_push_user_amount.setText("体验卡\n0");
                 tv_push_user_amount.setDrawable(1, 0);
                 tv_push_user_amount.setPadding(0, DensityUtils.dp2px(mContext, 12), 0, DensityUtils.dp2px(mContext, 8));
@@ -289,7 +289,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
             rl_push_start_game.setVisibility(GONE);
             mTvPrice.setText(mContext.mRoomAmount + "币/次");
 
-            if (mContext.roomTypeTwoGrab == 4) {
+            if (mContext.roomTypeTwoGrab == GrabDollDetailActivity.ROOM_WAWA_CATCH_TWO) {
                 two_grab_view.setBackOption(new TwoGrabOptView.OnTouchBackOption() {
                     @Override
                     public void touchBackOption(byte option) {
@@ -324,7 +324,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
     }
 
     public void vedioComplete() {
-        if (mContext.mRoomType != 3) {
+        if (mContext.mRoomType != GrabDollDetailActivity.ROOM_PUSH_COIN) {
             // isSelfGaming is static, so it reflects the player's own game on any detail screen.
             mRlStartLayout.setVisibility(GrabDollDetailActivity.isSelfGaming ? GONE : VISIBLE);
         }
@@ -332,7 +332,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
 
     //设置推币玩法使用体验卡还是币
     public void setPushTryCard() {
-        if (mContext.roomTypeTry == 2) {
+        if (mContext.roomTypeTry == GrabDollDetailActivity.ROOM_PUSH_COIN_TRY) {
             if (!StringUtil.isEmpty(mContext.experienceCardIds)) {
                 // The card count is the number of comma parts. "a,b,c" counts 3, and "a,b," counts
                 // 2 because split drops trailing empty parts.
@@ -356,7 +356,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
     private void setControlAreaHeight() {
         //=操作区高度-（摄像头高度+状态栏高度）
         int i = AndroidUtil.getOperationScreenH(mContext) - (SystemUtil.getScreenWidth(mContext) * 4 / 3) + DensityUtils.dp2px(mContext, 45);
-        if (mContext.isWholeScreen && mContext.mRoomType != 3) {
+        if (mContext.isWholeScreen && mContext.mRoomType != GrabDollDetailActivity.ROOM_PUSH_COIN) {
             //沉浸式全屏时再减去状态栏高度
             i -= (mContext.statusH + DensityUtils.dp2px(mContext, 45));
         }
@@ -476,7 +476,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
             return false;
         }
         // A try-card room with no cards left shows the try-card dialog instead of starting.
-        if (mContext.roomTypeTry == 2 && StringUtil.isEmpty(mContext.experienceCardIds)) {
+        if (mContext.roomTypeTry == GrabDollDetailActivity.ROOM_PUSH_COIN_TRY && StringUtil.isEmpty(mContext.experienceCardIds)) {
             ComDlgUtils.showPushTryTipDlg(mContext);
             return false;
         }
@@ -493,10 +493,10 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
 
         // Only room types 0 and 2 send direction commands. Any other type is silently ignored.
         // mGrabId must hold a decimal integer.
-        if (mContext.mRoomType == 0) {
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_SINGLE) {
             CoreOptionUtil.getInstance(mContext).optionDollMachine(option, mContext.mRoomId, (byte) 0, mContext.mMac);
 
-        } else if (mContext.mRoomType == 2) {
+        } else if (mContext.mRoomType == GrabDollDetailActivity.ROOM_MULTI) {
             CoreOptionUtil.getInstance(mContext).multiOptionMachine(option, mContext.mRoomId, mContext.mMac, Integer.valueOf(mContext.mGrabId), mContext.mMachineId, "", (byte) 0);
         }
     }
@@ -552,19 +552,19 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
         // add, wiper and drop commands reuse it, so it must be set first.
         mContext.mSessionID = DateUtils.dateTimeLong2Int(System.currentTimeMillis());
 
-        if (mContext.mRoomType == 0) {
-            if (mContext.roomTypeTwoGrab == 4
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_SINGLE) {
+            if (mContext.roomTypeTwoGrab == GrabDollDetailActivity.ROOM_WAWA_CATCH_TWO
                     && mContext.mCurrentAngle == DanmuLayout.Angle.SECOND) {
                 mContext.getDanmuLayout().turnAngle();
             }
 
             CoreOptionUtil.getInstance(mContext).startGame(OptionEnum.OPTION_GAME_START.cmd, mContext.mRoomId, (byte) 0, mContext.mMac, mContext.mSessionID);
 
-        } else if (mContext.mRoomType == 2) {
+        } else if (mContext.mRoomType == GrabDollDetailActivity.ROOM_MULTI) {
             CoreOptionUtil.getInstance(mContext).multiStartGame(OptionEnum.OPTION_GAME_START.cmd, mContext.mRoomId, mContext.mMac, mContext.mMachineId, (byte) 0, mContext.mSessionID);
-        } else if (mContext.mRoomType == 3) {
+        } else if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {
             String cards = "";
-            if (mContext.roomTypeTry == 2) {
+            if (mContext.roomTypeTry == GrabDollDetailActivity.ROOM_PUSH_COIN_TRY) {
                 //使用体验卡
                 if (!StringUtil.isEmpty(mContext.experienceCardIds)) {
                     // Only the first experience card id is sent, followed by the separator. For
@@ -590,10 +590,10 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
      * 抓取
      */
     private void goCatching() {
-        if (mContext.mRoomType == 0) {
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_SINGLE) {
             CoreOptionUtil.getInstance(mContext).optionDollMachine(OptionEnum.OPTION_CATCH.cmd, mContext.mRoomId, (byte) 0, mContext.mMac);
 
-        } else if (mContext.mRoomType == 2) {
+        } else if (mContext.mRoomType == GrabDollDetailActivity.ROOM_MULTI) {
             CoreOptionUtil.getInstance(mContext).multiOptionMachine(OptionEnum.OPTION_CATCH.cmd, mContext.mRoomId, mContext.mMac, Integer.valueOf(mContext.mGrabId), mContext.mMachineId, "", (byte) 0);
         }
         MediaController.getInstance().playActionMusic(mContext, R.raw.after_catched);
@@ -634,7 +634,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
         mRlStartLayout.setVisibility(View.GONE);
         rl_push_start_game.setVisibility(GONE);
 
-        if (mContext.mRoomType == 0 || mContext.mRoomType == 2) {
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_SINGLE || mContext.mRoomType == GrabDollDetailActivity.ROOM_MULTI) {
             //抓娃娃房间因游戏状态改变需刷新显示
             if (isWaWaCatching) {
                 mTvCatchStatus.setText("");
@@ -652,7 +652,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
                 sendCountDownMsg(mCountDownHandler, WHAT_COUNTDOWN, 0);
             }
 
-            if (mContext.roomTypeTwoGrab == 4) {
+            if (mContext.roomTypeTwoGrab == GrabDollDetailActivity.ROOM_WAWA_CATCH_TWO) {
                 rl_two_grab.setVisibility(View.VISIBLE);
 
                 // The two-grab tip is shown only while twoGrabState is 0.
@@ -664,7 +664,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
 
             mRlCatchCountTime.setVisibility(View.VISIBLE);
             mRlPushPlay.setVisibility(View.GONE);
-        } else if (mContext.mRoomType == 3) {
+        } else if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {
             //推币房间玩法
             mLlCatchingLayout.setVisibility(View.GONE);
             rl_two_grab.setVisibility(View.GONE);
@@ -681,7 +681,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
             mTxtPushMultiPrice.setText((mMultiCount * mContext.mRoomAmount) + "币");
 
             // Try-card rooms keep their card count text instead of the coin balance.
-            if (mContext.roomTypeTry != 2) {
+            if (mContext.roomTypeTry != GrabDollDetailActivity.ROOM_PUSH_COIN_TRY) {
                 mTvPushBalance.setText(getPushCoinBalanceText());
             }
 
@@ -699,8 +699,8 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
     }
 
     public void controlAreaStatus() {
-        mRlStartLayout.setVisibility(mContext.mRoomType == 3 ? GONE : VISIBLE);
-        rl_push_start_game.setVisibility(mContext.mRoomType == 3 ? VISIBLE : GONE);
+        mRlStartLayout.setVisibility(mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN ? GONE : VISIBLE);
+        rl_push_start_game.setVisibility(mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN ? VISIBLE : GONE);
         mLlCatchingLayout.setVisibility(View.GONE);
         rl_two_grab.setVisibility(GONE);
         mRlCatchCountTime.setVisibility(View.GONE);
@@ -709,7 +709,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
 
     public void getRoomDetailSuccess(boolean isPlayerConnect) {
         if (isPlayerConnect) {
-            if (mContext.mRoomType == 3) {
+            if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {
                 setPushEnable(true);
                 tv_push_play.setText("开始推币");
             } else {
@@ -748,7 +748,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
     }
 
     public void getRoomDetailFailed() {
-        if (mContext.mRoomType == 3) {
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {
             setPushEnable(false);
             tv_push_play.setText("房间维护中");
         } else {
@@ -766,14 +766,14 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
 
     //刷新开始按钮状态
     public void refreshBtnStartStatus(boolean enable) {
-        mRlStartLayout.setVisibility(mContext.mRoomType == 3 ? GONE : VISIBLE);
-        rl_push_start_game.setVisibility(mContext.mRoomType == 3 ? VISIBLE : GONE);
+        mRlStartLayout.setVisibility(mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN ? GONE : VISIBLE);
+        rl_push_start_game.setVisibility(mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN ? VISIBLE : GONE);
         mLlCatchingLayout.setVisibility(View.GONE);
         rl_two_grab.setVisibility(GONE);
         mRlCatchCountTime.setVisibility(View.GONE);
         mRlPushPlay.setVisibility(View.GONE);
 
-        if (mContext.mRoomType == 3) {
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {
             setPushEnable(enable);
             tv_push_play.setText(enable ? "开始推币" : mContext.getString(R.string.grab_play_tip_other_playing));
         } else {
@@ -784,7 +784,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
             mTvPrice.setTextColor(Color.parseColor(enable ? "#00785D" : "#A48C38"));
         }
         //推币房间停止倒计时
-        if (mContext.mRoomType == 3) {
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {
             // Push rooms stop their countdown whenever the start button is refreshed.
             removeCountDownMsg();
         }
@@ -792,7 +792,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
 
     @SuppressLint("SetTextI18n")
     public void gameStart() {
-        if (mContext.roomTypeTry != 2) {
+        if (mContext.roomTypeTry != GrabDollDetailActivity.ROOM_PUSH_COIN_TRY) {
             // The coin balance is lowered locally by one room price at each game start. For
             // example, 100 becomes 95 at price 5. Try-card rooms are not charged here.
             UserUtils.setUserAmount(mContext, UserUtils.getUserAmount(mContext) - mContext.mRoomAmount);
@@ -803,7 +803,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
     @SuppressLint("SetTextI18n")
     public void addCoinSuccess(int countDown) {
         // Try-card rooms do not restart the countdown or the balance on an add-coin success.
-        if (mContext.roomTypeTry != 2) {
+        if (mContext.roomTypeTry != GrabDollDetailActivity.ROOM_PUSH_COIN_TRY) {
             mCountDown = countDown;
             removeCountDownMsg();
             sendCountDownMsg(mCountDownHandler, WHAT_COUNTDOWN, 0);
@@ -817,7 +817,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
 
     public void pushCoinSuccess(int countDown) {
         // The same rule applies to push success: only coin rooms restart the countdown.
-        if (mContext.roomTypeTry != 2) {
+        if (mContext.roomTypeTry != GrabDollDetailActivity.ROOM_PUSH_COIN_TRY) {
             mCountDown = countDown;
             removeCountDownMsg();
             sendCountDownMsg(mCountDownHandler, WHAT_COUNTDOWN, 0);
@@ -852,7 +852,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
                     }
                     break;
                 case R.id.ll_push_recharge:
-                    if (mContext.roomTypeTry == 2) {
+                    if (mContext.roomTypeTry == GrabDollDetailActivity.ROOM_PUSH_COIN_TRY) {
                         return;
                     }
 
@@ -867,11 +867,11 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
                 case R.id.ll_play:
                     if (checkPlayState()) {
                         // Each room type checks only its own button state.
-                        boolean canPlay = (mContext.mRoomType == 3 && isPushEnable()) || (mContext.mRoomType != 3 && isGrabEnable());
+                        boolean canPlay = (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN && isPushEnable()) || (mContext.mRoomType != GrabDollDetailActivity.ROOM_PUSH_COIN && isGrabEnable());
                         if (canPlay) {
                             startPlay();
                         } else {
-                            Toaster.toast(mContext.getString(mContext.mRoomType == 3 ? R.string.grab_play_tip_other_playing_click_push : R.string.grab_play_tip_other_playing_click));
+                            Toaster.toast(mContext.getString(mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN ? R.string.grab_play_tip_other_playing_click_push : R.string.grab_play_tip_other_playing_click));
                         }
                     }
 
@@ -930,9 +930,9 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
         tags.add("666666");
         tags.add("放开它让我来");
         // The extra tag is offered only in claw rooms 0 and 2.
-        if (mContext.mRoomType == 0) {
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_SINGLE) {
             tags.add("娃娃求生欲很强");
-        } else if (mContext.mRoomType == 2) {
+        } else if (mContext.mRoomType == GrabDollDetailActivity.ROOM_MULTI) {
             tags.add("娃娃求生欲很强");
         }
         mEditDanmuContentDialog = DialogUtils.showSendDanmuDialog(mContext, tags, new DialogUtils.SendCallback() {
@@ -963,7 +963,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
             switch (msg.what) {
                 //倒计时
                 case WHAT_COUNTDOWN:
-                    if (mContext.mRoomType == 0 || mContext.mRoomType == 2) {
+                    if (mContext.mRoomType == GrabDollDetailActivity.ROOM_SINGLE || mContext.mRoomType == GrabDollDetailActivity.ROOM_MULTI) {
                         //抓娃娃房间玩法
                         mTvCatchStatus.setText("" + mCountDown);
 
@@ -974,7 +974,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
                         if (mCountDown <= 0) {
                             removeCountDownMsg();
 
-                            if (mContext.roomTypeTwoGrab == 4) {
+                            if (mContext.roomTypeTwoGrab == GrabDollDetailActivity.ROOM_WAWA_CATCH_TWO) {
                                 mTvCatchStatus.setText("");
                                 iv_catched.setVisibility(VISIBLE);
 
@@ -987,7 +987,7 @@ public class OperationLayout extends FrameLayout implements View.OnClickListener
                         } else {
                             sendCountDownMsg(this, WHAT_COUNTDOWN, 1000);
                         }
-                    } else if (mContext.mRoomType == 3) {
+                    } else if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {
                         if (pushCoinCountDownListener != null) {
                             // The listener gets the value after this tick's decrement. For
                             // example, mCountDown 5 reports 4. This branch never writes
