@@ -452,7 +452,7 @@ public class DanmuLayout extends BaseDanmuLayout {
 
         // Room type 3 uses the push-coin column and lifts the danmu buttons, the gold-man gif and
         // the entrance banner 136dp above it.
-        if (mContext.mRoomType == 3) {
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {
             ll_doll_right_push.setVisibility(View.VISIBLE);
 
             ll_doll_right.setVisibility(View.GONE);
@@ -477,7 +477,7 @@ public class DanmuLayout extends BaseDanmuLayout {
 
 
 
-            if(mContext.roomTypeTry ==2) {
+            if(mContext.roomTypeTry ==GrabDollDetailActivity.ROOM_PUSH_COIN_TRY) {
                 ic_push_try.setVisibility(VISIBLE);
                 // The trial tip dialog shows only once per install, guarded by a stored flag.
                 if (!SPUtil.getBoolean(mContext, "push_try_tip_show", false)) {
@@ -493,7 +493,7 @@ public class DanmuLayout extends BaseDanmuLayout {
                 ll_push_coin.setPadding(0,paddingTop,0,0);
             }
 
-        } else if (mContext.roomTypeTwoGrab == 4) {
+        } else if (mContext.roomTypeTwoGrab == GrabDollDetailActivity.ROOM_WAWA_CATCH_TWO) {
             rl_play_des.setVisibility(View.VISIBLE);
             rl_play_des.setOnClickListener(singleClickListener);
 
@@ -503,7 +503,7 @@ public class DanmuLayout extends BaseDanmuLayout {
 
         }
 
-        if (mContext.mRoomType != 3 && mContext.isWholeScreen) {
+        if (mContext.mRoomType != GrabDollDetailActivity.ROOM_PUSH_COIN && mContext.isWholeScreen) {
             RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) ll_fans.getLayoutParams();
             lp2.topMargin = DensityUtils.dp2px(mContext, 56);
             ll_fans.setLayoutParams(lp2);
@@ -609,7 +609,7 @@ public class DanmuLayout extends BaseDanmuLayout {
      */
     private boolean canShowFix() {
         return mRepairStatus != 2 &&
-                ((GrabDollDetailActivity.isSelfGaming || TextUtils.equals(UserUtils.getUserId(mContext), String.valueOf(mContext.mPlayingUserId))) && mContext.mRoomType == 3);
+                ((GrabDollDetailActivity.isSelfGaming || TextUtils.equals(UserUtils.getUserId(mContext), String.valueOf(mContext.mPlayingUserId))) && mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN);
 
     }
 
@@ -634,7 +634,7 @@ public class DanmuLayout extends BaseDanmuLayout {
         if(mContext != null){
             // The angle switch is shown only for room types 0 and 2 and only after the video has
             // completed.
-            if (mContext.mRoomType == 0 || mContext.mRoomType == 2) {
+            if (mContext.mRoomType == GrabDollDetailActivity.ROOM_SINGLE || mContext.mRoomType == GrabDollDetailActivity.ROOM_MULTI) {
                 mIvTurnAngle.setVisibility(View.VISIBLE);
             }
         }
@@ -643,7 +643,7 @@ public class DanmuLayout extends BaseDanmuLayout {
 
         mTvHideDanmu.setVisibility(View.VISIBLE);
 
-        if (!StringUtil.isEmpty(mContext.mRoomThumb) && mContext.mRoomType != 3) {
+        if (!StringUtil.isEmpty(mContext.mRoomThumb) && mContext.mRoomType != GrabDollDetailActivity.ROOM_PUSH_COIN) {
 
             ViewHelper.displayCallBack(mContext, mContext.mRoomThumb, R.drawable.iv_room_holder, new ViewHelper.ImageCallBack() {
                 @Override
@@ -664,7 +664,7 @@ public class DanmuLayout extends BaseDanmuLayout {
     }
 
     private void checkShowNewUserGuide() {
-        if(!NewUserFlowUtils.shouldShowGuideGrabDetailTip() || mContext.mRoomType != 0 )return;
+        if(!NewUserFlowUtils.shouldShowGuideGrabDetailTip() || mContext.mRoomType != GrabDollDetailActivity.ROOM_SINGLE )return;
 
         // A guide left from an earlier call is detached first so two overlays never stack.
         if(mGuideShadowWrapLayout !=null && mGuideShadowWrapLayout.getParent() instanceof ViewGroup){
@@ -968,7 +968,7 @@ public class DanmuLayout extends BaseDanmuLayout {
         mContext.mSceneBean.sceneEnum = 30;
         // Trial rooms (roomTypeTry 2) warn that the trial card is not refunded. Here the negative
         // button confirms leaving and the positive one keeps playing.
-        mContext.mSceneBean.noticeContent = mContext.roomTypeTry == 2 ? "中途下机不退还体验卡哦～\n仍确定下机？" : "游戏进行中！现在下机将清算结果。";
+        mContext.mSceneBean.noticeContent = mContext.roomTypeTry == GrabDollDetailActivity.ROOM_PUSH_COIN_TRY ? "中途下机不退还体验卡哦～\n仍确定下机？" : "游戏进行中！现在下机将清算结果。";
         mContext.mSceneBean.positiveText = "继续玩";
         mContext.mSceneBean.negativeText = "下机";
         DialogUtils.showCommonNoticeDialog(mContext, mContext.mSceneBean, new DialogUtils.DialogNoticeCallback() {
@@ -1017,14 +1017,14 @@ public class DanmuLayout extends BaseDanmuLayout {
 
 
     public void initPushBossView(JSONArray datas) {
-        if (mContext.roomTypeTry == 2 && !StringUtil.isEmpty(mContext.experienceCardIds)) {
+        if (mContext.roomTypeTry == GrabDollDetailActivity.ROOM_PUSH_COIN_TRY && !StringUtil.isEmpty(mContext.experienceCardIds)) {
             stv_push_try_tip.setVisibility(VISIBLE);
         }
         if (datas == null || datas.isEmpty()) {
             ll_boss.setVisibility(View.GONE);
         } else {
             // The boss list appears only in room type 3. An empty array hides it.
-            if (mContext.mRoomType == 3) {
+            if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {
                 ll_boss.setVisibility(View.VISIBLE);
                 initBossAdapter();
                 List objects = Arrays.asList(datas.toArray());
@@ -1302,7 +1302,7 @@ public class DanmuLayout extends BaseDanmuLayout {
         mLastYuanqi = yuanqiNum;
         mRlCoinAnim.setVisibility(View.VISIBLE);
 
-        if (mContext.mRoomType == 3) {
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {
             if (GrabDollDetailActivity.isSelfGaming) {
                 mRlPushCoinYuanqi.setVisibility(View.VISIBLE);
             }
@@ -1349,7 +1349,7 @@ public class DanmuLayout extends BaseDanmuLayout {
     }
 
     private void setDanmuState(boolean isGaming) {
-        if (mContext.mRoomType != 3) {
+        if (mContext.mRoomType != GrabDollDetailActivity.ROOM_PUSH_COIN) {
             ll_doll_right_push.setVisibility(View.INVISIBLE);
 
             ll_doll_right.setVisibility(View.VISIBLE);
@@ -1372,7 +1372,7 @@ public class DanmuLayout extends BaseDanmuLayout {
             ll_doll_right.setVisibility(isGaming ? View.GONE : View.VISIBLE);
             // The joystick toggle appears only while playing, with the joystick switch on, outside
             // roomTypeTwoGrab 4.
-            rl_mode_grab.setVisibility(mContext.roomTypeTwoGrab != 4 && mContext.joystickSwitch == 1 ? (isGaming ? View.VISIBLE : GONE) : GONE);
+            rl_mode_grab.setVisibility(mContext.roomTypeTwoGrab != GrabDollDetailActivity.ROOM_WAWA_CATCH_TWO && mContext.joystickSwitch == 1 ? (isGaming ? View.VISIBLE : GONE) : GONE);
         } else {
             ll_doll_right_push.setVisibility(View.VISIBLE);
 
@@ -1412,7 +1412,7 @@ public class DanmuLayout extends BaseDanmuLayout {
             mCalledNum = 0;
             hideCatchCallLayout();
         } else {
-            if (mContext.mRoomType == 3) {
+            if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {
                 hideCatchCallLayout();
             } else {
                 // The call layout is never shown for free rounds, room type 3, or while this user
@@ -1443,7 +1443,7 @@ public class DanmuLayout extends BaseDanmuLayout {
 
         setDanmuState(true);
 
-        if (mContext.mRoomType == 3 && GrabDollDetailActivity.isSelfGaming) {
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN && GrabDollDetailActivity.isSelfGaming) {
             mRlPushCoinYuanqi.setVisibility(View.VISIBLE);
         }
     }
@@ -1463,7 +1463,7 @@ public class DanmuLayout extends BaseDanmuLayout {
 
 
     public void playingUserInfo() {
-        mRlFansNum.setVisibility(mContext.mRoomType == 3 ? View.GONE : View.VISIBLE);
+        mRlFansNum.setVisibility(mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN ? View.GONE : View.VISIBLE);
     }
 
     public void comeInRoomBarrage(String barrage) {
@@ -1553,7 +1553,7 @@ public class DanmuLayout extends BaseDanmuLayout {
     }
 
     public void setLoginViewLocation() {
-        if (mContext.mRoomType != 3) {
+        if (mContext.mRoomType != GrabDollDetailActivity.ROOM_PUSH_COIN) {
             return;
         }
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mRlLoginRoomAnima.getLayoutParams();
@@ -1569,7 +1569,7 @@ public class DanmuLayout extends BaseDanmuLayout {
         list.add("666666");
         list.add("放开它让我来");
         // Room types 0 and 2 get an extra preset phrase.
-        if (mContext.mRoomType == 0 || mContext.mRoomType == 2) {
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_SINGLE || mContext.mRoomType == GrabDollDetailActivity.ROOM_MULTI) {
             list.add("娃娃求生欲很强");
         }
         mEditDanmuContentDialog = DialogUtils.showSendDanmuDialog(mContext, list, new DialogUtils.SendCallback() {
@@ -1960,7 +1960,7 @@ public class DanmuLayout extends BaseDanmuLayout {
 
         // Room type 3 stacks 205dp plus 61dp for each visible side button. With all three visible
         // that is 205 + 183 = 388dp.
-        if (mContext.mRoomType == 3) {
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {
             height = DensityUtils.dp2px(mContext, 205
                     + (mIvCoinRule.getVisibility() == VISIBLE ? 61 : 0)
                     + (mIvCoinRecord.getVisibility() == VISIBLE ? 61 : 0)
@@ -2017,7 +2017,7 @@ public class DanmuLayout extends BaseDanmuLayout {
             }
 
             // Only roomTypeTwoGrab 4 broadcasts the new angle.
-            if (mContext.roomTypeTwoGrab == 4) {
+            if (mContext.roomTypeTwoGrab == GrabDollDetailActivity.ROOM_WAWA_CATCH_TWO) {
                 EventBus.getDefault().post(new TurnAngleEvent(mCurrentAngle));
             }
 
