@@ -136,12 +136,12 @@ public class LoadingLayout extends FrameLayout {
         int limitHeight = 0;
         // Room types 0 and 2 use the scaled screen height. Push-coin rooms (3) use the full
         // height. Any other type leaves limitHeight at 0.
-        if(mContext.mRoomType == 0){
+        if(mContext.mRoomType == GrabDollDetailActivity.ROOM_SINGLE){
             limitHeight=(int)(SystemUtil.getScreenHeight(mContext)*mContext. mScaleHeight - SystemUtil.getScreenWidth(mContext) * 4 / 3);
-        } else if (mContext.mRoomType == 2) {
+        } else if (mContext.mRoomType == GrabDollDetailActivity.ROOM_MULTI) {
             limitHeight=(int)(SystemUtil.getScreenHeight(mContext)*mContext. mScaleHeight - SystemUtil.getScreenWidth(mContext) * 4 / 3);
 
-        } else if (mContext.mRoomType == 3) {// 推币
+        } else if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {// 推币
             limitHeight=SystemUtil.getScreenHeight(mContext) - SystemUtil.getScreenWidth(mContext) * 4 / 3;
         }
         RelativeLayout.LayoutParams controlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -159,9 +159,9 @@ public class LoadingLayout extends FrameLayout {
      */
     public void onVideoLoading() {
 
-        if (mContext.mRoomType == 0 || mContext.mRoomType == 2) {
+        if (mContext.mRoomType == GrabDollDetailActivity.ROOM_SINGLE || mContext.mRoomType == GrabDollDetailActivity.ROOM_MULTI) {
             iv_loading_text.setImageResource(R.drawable.iv_video_loading);
-        } else if (mContext.mRoomType == 3) {// 推币
+        } else if (mContext.mRoomType == GrabDollDetailActivity.ROOM_PUSH_COIN) {// 推币
             iv_loading_text.setImageResource(R.drawable.img_push_coin_loading_text);
         }
     }
