@@ -253,7 +253,7 @@ public class EggOperationLayout extends FrameLayout {
                     shakeEggCount = 1;
                     isShakeSingle = true;
                     mContext.showProgressDialog(false);
-                    mContext.sendCommonMessage(mContext.mCommonHandler, 87, 5000L);
+                    mContext.sendCommonMessage(mContext.mCommonHandler, ShakeEggActivity.WHAT_PROCESS_DLG, 5000L);
                     // Unsee mode sends 5 instead of 1.
                     sendEggOptionMessage(mContext.isUnSee ? (byte) 5 : (byte) 1, mContext.mRoomId, 0L);
                 }
@@ -263,7 +263,7 @@ public class EggOperationLayout extends FrameLayout {
                     shakeEggCount = shakeMutCount;
                     isShakeSingle = false;
                     mContext.showProgressDialog(false);
-                    mContext.sendCommonMessage(mContext.mCommonHandler, 87, 5000L);
+                    mContext.sendCommonMessage(mContext.mCommonHandler, ShakeEggActivity.WHAT_PROCESS_DLG, 5000L);
                     // Unsee mode sends 6 instead of 2. Multi-shakes never carry an experience
                     // card.
                     sendEggOptionMessage(mContext.isUnSee ? (byte) 6 : (byte) 2, mContext.mRoomId, 0L);
