@@ -26,6 +26,7 @@ import com.caltetra.mjzww.modular.grabdoll.entity.RoomNotifyEntity;
 import com.caltetra.mjzww.modular.grabdoll.event.RoomNotifyEvent;
 import com.caltetra.mjzww.modular.grabdoll.utils.GameStatusUtils;
 import com.caltetra.mjzww.modular.mpush.coreoption.CoreOptionUtil;
+import com.caltetra.mjzww.modular.mpush.coreoption.RoomNotifyResultEnum;
 import com.caltetra.mjzww.modular.user.utils.HomeDialogUtils;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 import com.caltetra.mjzww.thirdPart.GTHelper;
@@ -176,8 +177,8 @@ public class MainActivity extends BaseActivity implements MainInterface {
         // Types 29 and 2 start a game, 30 and 1 end one, and 37 announces an update. Any other
         // type is ignored.
         switch (roomNotifyEntity.getType()){
-            case 29:
-            case 2:  //游戏开始
+            case RoomNotifyResultEnum.OPERATE_EGG_MACHINE_PLAYING:
+            case RoomNotifyResultEnum.GAME_START:  //游戏开始
                 String message = roomNotifyEntity.getMessage();
                 if (!StringUtil.isEmpty(message)) {
                     String[] roomIds = message.split(Constans.BARRAGE_SPLITE_REGEX);
@@ -191,11 +192,11 @@ public class MainActivity extends BaseActivity implements MainInterface {
                     GameStatusUtils.gameStart("", roomNotifyEntity);
                 }
                 break;
-            case 30:
-            case 1:   //游戏结束
+            case RoomNotifyResultEnum.OPERATE_EGG_MACHINE_DEPLAN:
+            case RoomNotifyResultEnum.GAME_OVER:   //游戏结束
                 GameStatusUtils.gameOver("", roomNotifyEntity);
                 break;
-            case 37:   //有新版本
+            case RoomNotifyResultEnum.SHOW_UPDATE_DIALOG:   //有新版本
                 // 配置窗口
                 if (homeDialogUtils.isUIVisible()){
                     checkUpdate(roomNotifyEntity.getMessage());

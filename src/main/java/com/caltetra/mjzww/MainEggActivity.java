@@ -44,6 +44,7 @@ import com.caltetra.mjzww.modular.grabdoll.utils.GameStatusUtils;
 import com.caltetra.mjzww.modular.home.fragment.HomeEggBoxFragment;
 import com.caltetra.mjzww.modular.moments.api.MomentsApi;
 import com.caltetra.mjzww.modular.mpush.coreoption.CoreOptionUtil;
+import com.caltetra.mjzww.modular.mpush.coreoption.RoomNotifyResultEnum;
 import com.caltetra.mjzww.modular.user.utils.HomeDialogUtils;
 import com.caltetra.mjzww.modular.user.utils.IntentUtil;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
@@ -441,8 +442,8 @@ public class MainEggActivity extends BaseActivity implements MainInterface {
         Log.v(TAG, "onShowUpdateDialogEvent===" + event);
         RoomNotifyEntity roomNotifyEntity = event.roomNotifyEntity;
         switch (roomNotifyEntity.getType()) {
-            case 29:
-            case 2:  //游戏开始
+            case RoomNotifyResultEnum.OPERATE_EGG_MACHINE_PLAYING:
+            case RoomNotifyResultEnum.GAME_START:  //游戏开始
                 String message = roomNotifyEntity.getMessage();
                 if (!StringUtil.isEmpty(message)) {
                     String[] roomIds = message.split(Constans.BARRAGE_SPLITE_REGEX);
@@ -454,11 +455,11 @@ public class MainEggActivity extends BaseActivity implements MainInterface {
                     GameStatusUtils.gameStart("", roomNotifyEntity);
                 }
                 break;
-            case 30:
-            case 1:   //游戏结束
+            case RoomNotifyResultEnum.OPERATE_EGG_MACHINE_DEPLAN:
+            case RoomNotifyResultEnum.GAME_OVER:   //游戏结束
                 GameStatusUtils.gameOver("", roomNotifyEntity);
                 break;
-            case 37:   //有新版本
+            case RoomNotifyResultEnum.SHOW_UPDATE_DIALOG:   //有新版本
                 if (homeDialogUtils.isUIVisible()) {
                     checkUpdate(roomNotifyEntity.getMessage());
                 } else {
