@@ -103,8 +103,8 @@ public class UMShareHelper {
     public static void shareQQ(Activity activity, String msg) {
         // Launch failures are only printed; the user sees no message.
         try {
-            boolean pdqInstall = SystemUtil.isAppInstall(activity,"com.tencent.mobileqq");
-            if(pdqInstall){
+            boolean qqInstalled = SystemUtil.isAppInstall(activity,"com.tencent.mobileqq");
+            if(qqInstalled){
                 Intent textIntent = new Intent(Intent.ACTION_SEND);
                 textIntent.setType("text/plain");
                 textIntent.putExtra(Intent.EXTRA_TEXT, msg);
