@@ -102,7 +102,7 @@ public class LongEventImageView extends androidx.appcompat.widget.AppCompatImage
 
     /*连续发送的核心*/
     private class LongClickThread implements Runnable{
-        private int num;
+        private int tickCount;
         @Override
         public void run() {
             // Polls until the press ends on ACTION_UP or ACTION_CANCEL. Sleeping a fifth of the
@@ -110,8 +110,8 @@ public class LongEventImageView extends androidx.appcompat.widget.AppCompatImage
             // while noticing release within a fifth of it; with the default 10 that is a 2 ms
             // sleep and a repeat about every 10 ms.
             while (isPressed()){
-                num++;
-                if (num%5==0){
+                tickCount++;
+                if (tickCount%5==0){
                     handler.sendEmptyMessage(1);
                 }
                 SystemClock.sleep(intervalTime/5);
