@@ -372,7 +372,7 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
             }
         } else {
             if (liveCallBack instanceof LiveCallBack2) {
-                ((LiveCallBack2) liveCallBack).failed();
+                liveCallBack.failed();
             }
         }
     }
@@ -843,7 +843,7 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
         if (mRemoteSurfaceView == null) return;
 
         if (liveCallBack instanceof LiveCallBack2) {
-            ((LiveCallBack2) liveCallBack).failed();
+            liveCallBack.failed();
             onPlayChangeDestroy();
         }
     }
@@ -1066,7 +1066,7 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
                     // path in the listener instead of reporting a load failure.
                     connectionState = PeerConnection.IceConnectionState.FAILED;
 
-                    ((PeerConnectionListener) getConnectionListener()).checkNextPlay = true;
+                    getConnectionListener().checkNextPlay = true;
 
                     // The connection is closed first. The listener rebuilds it through setSRS()
                     // once the close state arrives, and the old one is then disposed, with the

@@ -71,7 +71,7 @@ public class WebRtcPlayerUtils {
         DefaultVideoEncoderFactory defaultVideoEncoderFactory = new DefaultVideoEncoderFactory(eglBase.getEglBaseContext(), true, true);
         DefaultVideoDecoderFactory defaultVideoDecoderFactory = new DefaultVideoDecoderFactory(eglBase.getEglBaseContext());
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
-        JavaAudioDeviceModule audioDeviceModule = (JavaAudioDeviceModule) JavaAudioDeviceModule.builder(context).createAudioDeviceModule();
+        JavaAudioDeviceModule audioDeviceModule = JavaAudioDeviceModule.builder(context).createAudioDeviceModule();
         PeerConnectionFactory peerConnectionFactory = PeerConnectionFactory.builder()
                 .setOptions(options)
                 .setAudioDeviceModule(audioDeviceModule)

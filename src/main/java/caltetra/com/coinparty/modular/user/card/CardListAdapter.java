@@ -246,8 +246,8 @@ public class CardListAdapter extends BaseRecycleViewHolderAdapter<CouponBean, Ca
             txtName = (TextView) itemView.findViewById(R.id.txt_name);
             txtTip0 = (TextView) itemView.findViewById(R.id.txt_tip_0);
             txtTip1 = (TextView) itemView.findViewById(R.id.txt_tip_1);
-            mViewGo = (View) itemView.findViewById(R.id.lyt_go_use);
-            mViewTip = (View) itemView.findViewById(R.id.lyt_unfold);
+            mViewGo = itemView.findViewById(R.id.lyt_go_use);
+            mViewTip = itemView.findViewById(R.id.lyt_unfold);
             mImgBG = (ImageView) itemView.findViewById(R.id.img_bg);
             mImgFold = (ImageView) itemView.findViewById(R.id.img_fold);
             txtDetail = (TextView) itemView.findViewById(R.id.txt_detail);

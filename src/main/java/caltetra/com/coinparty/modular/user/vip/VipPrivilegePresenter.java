@@ -30,7 +30,7 @@ public class VipPrivilegePresenter extends WrapMvpBasePresenter<VipPrivilegeCont
             @Override
             protected void onDone(String res) {
                 CommonResponse<PushCardLimitBean> commonResponse = CommonResponse.fromJson(res,PushCardLimitBean.class);
-                final PushCardLimitBean cardLimitBean = (PushCardLimitBean) commonResponse.getData();
+                final PushCardLimitBean cardLimitBean = commonResponse.getData();
                 // A reply with no data, or one that arrives after the view has detached, is
                 // dropped.
                 if (cardLimitBean!=null) {

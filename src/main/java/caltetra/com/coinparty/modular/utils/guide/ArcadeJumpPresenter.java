@@ -63,7 +63,7 @@ public class ArcadeJumpPresenter extends WrapMvpBasePresenter<ArcadeJumpContract
                         // The view set through setView is used first; the attached view is the
                         // fallback.
                         if (mView != null){
-                            ((ArcadeJumpContract.IArcadeJumpView) mView).jumpArcadeSuccess(data, gameType);
+                            mView.jumpArcadeSuccess(data, gameType);
                         }else {
                             ifViewAttached(iView -> iView.jumpArcadeSuccess(data, gameType));
                         }
@@ -73,7 +73,7 @@ public class ArcadeJumpPresenter extends WrapMvpBasePresenter<ArcadeJumpContract
                     public void onFailed(HttpParamsResultBean<RoomListEntity.DataBean> datas) {
                         Toaster.toast(R.string.room_not_found);
                         if (mView != null){
-                            ((ArcadeJumpContract.IArcadeJumpView) mView).jumpArcadeFail();
+                            mView.jumpArcadeFail();
                         }else {
                             ifViewAttached(iView -> iView.jumpArcadeFail());
                         }

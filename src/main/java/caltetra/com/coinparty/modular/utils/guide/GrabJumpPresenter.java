@@ -40,13 +40,13 @@ public class GrabJumpPresenter extends WrapMvpBasePresenter<GrabJumpContract.IGr
                             CommUtils.initVideoConfig(entity.data.videoConfig);
 
                             if(mView != null){
-                                ((GrabJumpContract.IGrabJumpView) mView).jumpGrabSuccess(entity.data);
+                                mView.jumpGrabSuccess(entity.data);
                             }else {
                                 ifViewAttached(iView -> iView.jumpGrabSuccess(entity.data));
                             }
                         }else {
                             if(mView != null){
-                                ((GrabJumpContract.IGrabJumpView) mView).jumpGrabFailed();
+                                mView.jumpGrabFailed();
                             }else {
                                 ifViewAttached(iView -> iView.jumpGrabFailed());
                             }
@@ -99,12 +99,12 @@ public class GrabJumpPresenter extends WrapMvpBasePresenter<GrabJumpContract.IGr
                             // screen opens with it in place.
                             CommUtils.initVideoConfig(entity.data.videoConfig);
                             if(mView != null){
-                                ((GrabJumpContract.IGrabJumpView) mView).jumpGrabSuccess(entity.data);
+                                mView.jumpGrabSuccess(entity.data);
                             }else {
                                 ifViewAttached(iView -> iView.jumpGrabSuccess(entity.data));
                             }
                         }else if(mView != null){
-                            ((GrabJumpContract.IGrabJumpView) mView).jumpGrabFailed();
+                            mView.jumpGrabFailed();
                         }else {
                             ifViewAttached(iView -> iView.jumpGrabFailed());
                         }
@@ -113,7 +113,7 @@ public class GrabJumpPresenter extends WrapMvpBasePresenter<GrabJumpContract.IGr
                     @Override
                     public void onFailed(String msg) {
                         if(mView != null){
-                            ((GrabJumpContract.IGrabJumpView) mView).jumpGrabFailed();
+                            mView.jumpGrabFailed();
                         }else {
                             ifViewAttached(iView -> iView.jumpGrabFailed());
                         }
