@@ -1037,27 +1037,27 @@ public class UserDialogUtils {
             }
         }
 
-        List<UserEffectBean> mCallTypeList = new ArrayList<>();
+        List<UserEffectBean> dataHeadPic = new ArrayList<>();
         List<UserEffectBean> dataAvatar = new ArrayList<>();
         List<UserEffectBean> dataRoom = new ArrayList<>();
         // Type 0 beans go to the head picture list, with level 0 inserted at the front as the
         // default avatar. One bean can land in both the frame and room lists.
-        for (UserEffectBean bean1 : finalEffectBeans) {
-            if (bean1.type == 0) {
-                if (bean1.level == 0) { //就是默认头像
-                    mCallTypeList.add(0, bean1);
+        for (UserEffectBean effectBean : finalEffectBeans) {
+            if (effectBean.type == 0) {
+                if (effectBean.level == 0) { //就是默认头像
+                    dataHeadPic.add(0, effectBean);
                 } else {
-                    mCallTypeList.add(bean1);
+                    dataHeadPic.add(effectBean);
                 }
             }
-            if (bean1.inSupportAvatarLevel() || bean1.type == 1) {
-                dataAvatar.add(bean1);
+            if (effectBean.inSupportAvatarLevel() || effectBean.type == 1) {
+                dataAvatar.add(effectBean);
             }
-            if (RoomAnimView.isSupportNewYear(bean1.level) || bean1.type == 2) {
-                dataRoom.add(bean1);
+            if (RoomAnimView.isSupportNewYear(effectBean.level) || effectBean.type == 2) {
+                dataRoom.add(effectBean);
             }
         }
-        adapter.setData(mCallTypeList);
+        adapter.setData(dataHeadPic);
         // In every tab, a locked level above the user's opens a preview instead of selecting.
         // Picking a new level tags flContent with the bean and notifies the caller with 1 for
         // frame, 4 for room and 2 for head picture. Picking the same level again does nothing.
@@ -1224,9 +1224,9 @@ public class UserDialogUtils {
         // and no times update.
         if (!ListUtils.isEmpty(finalEffectBeans)) {
             int maxTime = 0;
-            for (UserEffectBean bean1 : finalEffectBeans) {
-                if (bean1.countdown > 0) {
-                    int count = (int) (bean1.countdown / 1000);
+            for (UserEffectBean effectBean : finalEffectBeans) {
+                if (effectBean.countdown > 0) {
+                    int count = (int) (effectBean.countdown / 1000);
                     int hour = count / 3600;
                     if (hour < HOUR_TIME_EFFECT) {
                         if (count > maxTime) {
@@ -1264,22 +1264,22 @@ public class UserDialogUtils {
                                     int headBorderChooseLevel = headAdapter.getChooseLevel();
                                     int roomEffectChooseLevel = roomEffectAdapter.getChooseLevel();
                                     for (int i = 0; i < finalEffectBeans.size(); i++) {
-                                        UserEffectBean bean1 = finalEffectBeans.get(i);
+                                        UserEffectBean effectBean = finalEffectBeans.get(i);
                                         // A countdown that reaches zero or below during this tick
                                         // resets a selection only if it is the selected level in a
                                         // tab. The head picture tab falls back to 0. The frame or
                                         // room tab falls back to the user's level, which is also
                                         // written to the global user info. The if/else chain
                                         // resets at most one tab per bean.
-                                        if (bean1.countdown > 0) {
-                                            bean1.countdown = bean1.countdown - 1000;
-                                            if (bean1.countdown <= 0) {
-                                                if (headChooseLevel == bean1.level) {
+                                        if (effectBean.countdown > 0) {
+                                            effectBean.countdown = effectBean.countdown - 1000;
+                                            if (effectBean.countdown <= 0) {
+                                                if (headChooseLevel == effectBean.level) {
                                                     adapter.setChooseLevelTime(0);
-                                                } else if (headBorderChooseLevel == bean1.level) {
+                                                } else if (headBorderChooseLevel == effectBean.level) {
                                                     headAdapter.setChooseLevelTime(UserUtils.getUserLevel(context));
                                                     GameAppUtils.getUserInfo().effectLevelPortrait = UserUtils.getUserLevel(context);
-                                                } else if (roomEffectChooseLevel == bean1.level) {
+                                                } else if (roomEffectChooseLevel == effectBean.level) {
                                                     roomEffectAdapter.setChooseLevelTime(UserUtils.getUserLevel(context));
                                                     GameAppUtils.getUserInfo().effectLevelRoom = UserUtils.getUserLevel(context);
                                                 }
