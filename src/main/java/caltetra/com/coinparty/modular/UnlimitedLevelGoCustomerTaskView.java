@@ -197,7 +197,7 @@ public class UnlimitedLevelGoCustomerTaskView extends ConstraintLayout {
     private void initPresenter() {
         if (mPresenter == null) {
             mPresenter = new UnlimitedLevelTaskPresenter();
-            UnlimitedLevelTaskContract.IUnlimitedLevelTaskView mView = new UnlimitedLevelTaskContract.IUnlimitedLevelTaskView() {
+            UnlimitedLevelTaskContract.IUnlimitedLevelTaskView taskView = new UnlimitedLevelTaskContract.IUnlimitedLevelTaskView() {
                 @Override
                 public void activeUnlimitedLevelTaskSuccess(String subTaskId) {
                     // Activating the current level updates the local model without a server round
@@ -259,7 +259,7 @@ public class UnlimitedLevelGoCustomerTaskView extends ConstraintLayout {
                 }
 
             };
-            mPresenter.setView(mView);
+            mPresenter.setView(taskView);
         }
         mPresenter.queryUnlimitedLevelTask();
     }
@@ -340,9 +340,9 @@ public class UnlimitedLevelGoCustomerTaskView extends ConstraintLayout {
         }
     }
 
-    private void setTipAndDelayDismiss(int setTipAndDelayDismiss) {
+    private void setTipAndDelayDismiss(int tipResId) {
         if (mTxtTip != null) {
-            mTxtTip.setText(setTipAndDelayDismiss);
+            mTxtTip.setText(tipResId);
             mTxtTip.setVisibility(VISIBLE);
             // Removes the previous hide callback, so an older 5 s timer cannot hide this newer tip
             // early.
