@@ -291,9 +291,9 @@ public class CardListAdapter extends BaseRecycleViewHolderAdapter<CouponBean, Ca
         if (mType != 0) {
             return;
         }
-        // day is never changed below, so the timer is always started in seconds mode from here.
-        int day = 0;
-        int s = 0;
+        // leftMinute is never changed below, so the timer always starts in seconds mode from here.
+        int leftMinute = 0;
+        int leftSecond = 0;
         final List<CouponBean> listData = getData();
 
         if (!ListUtils.isEmpty(listData)) {
@@ -306,14 +306,14 @@ public class CardListAdapter extends BaseRecycleViewHolderAdapter<CouponBean, Ca
                 int leftS = (int) (leftT / 1000);
                 //大于一天不计时
                 if (leftS / 60 / 60 / 24 > 0) {
-                    day = 0;
-                    s = 0;
+                    leftMinute = 0;
+                    leftSecond = 0;
                 } else {
-                    s = leftS;
+                    leftSecond = leftS;
                 }
             }
         }
-        checkTimerState(day, s);
+        checkTimerState(leftMinute, leftSecond);
     }
 
     /**
