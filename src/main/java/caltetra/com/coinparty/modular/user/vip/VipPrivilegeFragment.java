@@ -185,11 +185,11 @@ public class VipPrivilegeFragment extends BaseLazyMVPFragment<VipPrivilegeContra
         // The number of items the user's own level unlocks. Item i is unlocked when i is below it.
         int cur = VipPrivilegeAdapter.VIP_Privilege[level];
 
-        boolean b= UserUtils.isHideGameType(5,true);
+        boolean pushHidden= UserUtils.isHideGameType(5,true);
         // Loops over the items shown at this page's level. The charter item is skipped when the
         // game type is hidden, so the list can be shorter than len.
         for (int i = 0, len = VipPrivilegeAdapter.VIP_Privilege[mPos]; i < len; i++) {
-            if (b && mIcons[i] == R.drawable.vip_privilege_charter) continue;
+            if (pushHidden && mIcons[i] == R.drawable.vip_privilege_charter) continue;
             // At MAX_LEVEL every item is unlocked.
             list.add(new VipPrivilegeBean(mNames[i], mDescs[i], mIcons[i], mIconUnable[i], level == VipPrivilegeActivity.MAX_LEVEL || cur > i));
         }
