@@ -72,13 +72,13 @@ public class CardListPresenter extends WrapMvpBasePresenter<CardListContract.Car
                         // Push-coin try and push charter tickets are removed when game type 5 is
                         // hidden.
                         if(UserUtils.isHideGameType(5, true)){
-                            List<CouponBean> dcl = entity.data;
-                            if(dcl != null && !dcl.isEmpty()){
-                                for(int ix = dcl.size() -1;ix>=0;ix--){
-                                    CouponBean kl = dcl.get(ix);
-                                    if(kl.cardConfigType == CardListPresenter.TYPE_TICKET_PUSH_COIN_TRY
-                                    ||kl.cardConfigType == TYPE_TICKET_PUSH_CHARTER){
-                                        dcl.remove(kl);
+                            List<CouponBean> coupons = entity.data;
+                            if(coupons != null && !coupons.isEmpty()){
+                                for(int ix = coupons.size() -1;ix>=0;ix--){
+                                    CouponBean coupon = coupons.get(ix);
+                                    if(coupon.cardConfigType == CardListPresenter.TYPE_TICKET_PUSH_COIN_TRY
+                                    ||coupon.cardConfigType == TYPE_TICKET_PUSH_CHARTER){
+                                        coupons.remove(coupon);
                                     }
                                 }
                             }
