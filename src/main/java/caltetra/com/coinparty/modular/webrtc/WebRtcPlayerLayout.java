@@ -157,7 +157,7 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
     private float mScaleResultX;
 
     private boolean mInProcess;
-    private boolean isPlaying = false;
+    private boolean isRecording = false;
 
     private boolean hasHadSink;
     private boolean hasSetAudio;
@@ -193,9 +193,9 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
     /***
      * initOSS
      */
-    private void initOSS(boolean is) {
+    private void initOSS(boolean clearCache) {
         new Thread(() -> {
-            if (is) {
+            if (clearCache) {
                 FileUtil.deleteFolderFile(new File(cacheDir));
             }
             OSSCredentialProvider ossCredentialProvider = UserServerAPI.ossProviderToken(mContext);
@@ -483,7 +483,7 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
     private final Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if ((msg.what == MSG_TAKE_PHOTO && isPlaying)) {
+            if ((msg.what == MSG_TAKE_PHOTO && isRecording)) {
 
                 if (count < COUNT_CORP_MAX && !StringUtil.isEmpty(mCurrentRecordId)) {
                     if (mRemoteSurfaceView != null) {
@@ -530,7 +530,7 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
                 realDir.mkdir();
             }
 
-            isPlaying = true;
+            isRecording = true;
             myHandler.removeMessages(MSG_TAKE_PHOTO);
             myHandler.sendEmptyMessageDelayed(MSG_TAKE_PHOTO, 500);
         }
@@ -538,7 +538,7 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
 
     @Override
     public void stopRecord(String recordId) {
-        isPlaying = false;
+        isRecording = false;
         myHandler.removeMessages(MSG_TAKE_PHOTO);
         // Without a started recording, a temporary id is used so the zip step still has a folder
         // name.
@@ -946,8 +946,8 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
                                             if (inChangePlay || !isUIVisible) {
                                                 mLastVideoFrameDate = System.currentTimeMillis();
                                             } else {
-                                                long l = System.currentTimeMillis();
-                                                if (l - mLastVideoFrameDate > TIME_OUT_LOAD_VIDEO) {
+                                                long now = System.currentTimeMillis();
+                                                if (now - mLastVideoFrameDate > TIME_OUT_LOAD_VIDEO) {
                                                     loadFailedWithPlay();
                                                 }
                                             }
@@ -1176,12 +1176,12 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
                     }
 
                     @Override
-                    public void onNext(ResponseBody srsRepoBean1) {
+                    public void onNext(ResponseBody responseBody) {
                         mInProcess = false;
                         try {
                             // The response body is plain text, parsed as the same JSON shape as
                             // the SRS reply.
-                            String srsRepo = new String(srsRepoBean1.bytes());
+                            String srsRepo = new String(responseBody.bytes());
                             SRSRepoBean srsRepoBean = GameAppUtils.getGson().fromJson(srsRepo, SRSRepoBean.class);
                             if (srsRepoBean.code != 0) {
                                 StreamStatisticUtil.setRemark("ZLM 拉流失败 获取SDP失败  code = " + srsRepoBean.code);
