@@ -9,32 +9,32 @@ public class WebRtcUtils {
      * answer returns "". The offer must not be null. The answer comes back unchanged if either
      * side lacks one of the two sections or the orders already agree.
      */
-    public static String convertAnswerSdp(String offser, String answer) {
+    public static String convertAnswerSdp(String offer, String answer) {
         if (TextUtils.isEmpty(answer)) {
             return "";
         }
-        int offerVideoIntex = offser.indexOf("m=video");
-        int offerAudioIntex = offser.indexOf("m=audio");
-        if (offerVideoIntex == -1 || offerAudioIntex == -1) {
+        int offerVideoIndex = offer.indexOf("m=video");
+        int offerAudioIndex = offer.indexOf("m=audio");
+        if (offerVideoIndex == -1 || offerAudioIndex == -1) {
             return answer;
         }
         boolean offerVideoFirst;
-        offerVideoFirst = offerVideoIntex < offerAudioIntex;
-        int ansVideoIntex = answer.indexOf("m=video");
-        int ansAudioIntex = answer.indexOf("m=audio");
-        if (ansVideoIntex == -1 || ansAudioIntex == -1) {
+        offerVideoFirst = offerVideoIndex < offerAudioIndex;
+        int ansVideoIndex = answer.indexOf("m=video");
+        int ansAudioIndex = answer.indexOf("m=audio");
+        if (ansVideoIndex == -1 || ansAudioIndex == -1) {
             return answer;
         }
         boolean ansVideoFirst;
-        ansVideoFirst = ansVideoIntex < ansAudioIntex;
+        ansVideoFirst = ansVideoIndex < ansAudioIndex;
         if (offerVideoFirst == ansVideoFirst) {
             return answer;
         }
         // swap the answer's media sections so their order matches the offer
-        String head = answer.substring(0, coerceAtMost(ansVideoIntex, ansAudioIntex));
-        String foot = answer.substring(Math.max(ansVideoIntex, ansAudioIntex), answer.length());
+        String head = answer.substring(0, coerceAtMost(ansVideoIndex, ansAudioIndex));
+        String foot = answer.substring(Math.max(ansVideoIndex, ansAudioIndex), answer.length());
 
-        String center = answer.substring(coerceAtMost(ansVideoIntex, ansAudioIntex), Math.max(ansVideoIntex, ansAudioIntex));
+        String center = answer.substring(coerceAtMost(ansVideoIndex, ansAudioIndex), Math.max(ansVideoIndex, ansAudioIndex));
 
         // Example: "H m=audio A m=video V" becomes "H m=video V m=audio A". Any section after the
         // later m-line stays inside foot.
