@@ -1491,8 +1491,7 @@ public class WebRtcPlayerLayout extends BasePlayerLayout {
             if (playIndex < 0) {
                 playIndex = 0;
             }
-            AppVideoWebRtcBean rtcBean = webRtcBeans.get(playIndex++);
-            return rtcBean;
+            return webRtcBeans.get(playIndex++);
         } else {
             playIndex = -1;
             return null;

@@ -38,8 +38,7 @@ public class WebRtcUtils {
 
         // Example: "H m=audio A m=video V" becomes "H m=video V m=audio A". Any section after the
         // later m-line stays inside foot.
-        String target = head + foot + center;
-        return target;
+        return head + foot + center;
     }
 
     public static int coerceAtMost(int a, int b) {
