@@ -10,57 +10,57 @@ import com.zego.zegoliveroom.entity.ZegoStreamInfo;
  */
 public class AbZegoRoomCallback implements IZegoRoomCallback {
     @Override
-    public void onRecvCustomCommand(String s, String s1, String s2, String s3) {
+    public void onRecvCustomCommand(String userID, String userName, String content, String roomID) {
 
     }
 
     @Override
-    public void onKickOut(int i, String s, String s1) {
+    public void onKickOut(int reason, String roomID, String customReason) {
 
     }
 
     @Override
-    public void onDisconnect(int i, String s) {
+    public void onDisconnect(int errorCode, String roomID) {
 
     }
 
     @Override
-    public void onReconnect(int i, String s) {
+    public void onReconnect(int errorCode, String roomID) {
 
     }
 
     @Override
-    public void onTempBroken(int i, String s) {
+    public void onTempBroken(int errorCode, String roomID) {
 
     }
 
     @Override
-    public void onStreamUpdated(int i, ZegoStreamInfo[] zegoStreamInfos, String s) {
+    public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomID) {
 
     }
 
     @Override
-    public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String s) {
+    public void onStreamExtraInfoUpdated(ZegoStreamInfo[] streamList, String roomID) {
 
     }
 
     @Override
-    public void onRoomInfoUpdated(ZegoRoomInfo zegoRoomInfo, String s) {
+    public void onRoomInfoUpdated(ZegoRoomInfo info, String roomID) {
 
     }
 
     @Override
-    public void onTokenWillExpired(String s, int i) {
+    public void onTokenWillExpired(String roomID, int remainTimeInSecond) {
 
     }
 
     @Override
-    public void onNetworkQuality(String s, int i, int i1) {
+    public void onNetworkQuality(String userID, int txQuality, int rxQuality) {
 
     }
 
     @Override
-    public void onFatalError(int i) {
+    public void onFatalError(int errorCode) {
 
     }
 }
