@@ -76,18 +76,18 @@ public class ZegoApiManager {
      * value.
      */
     public void init(Context context, long appID, byte[] signKey) {
-        long ZegoAppId = NumberUtils.getLongValue(SPUtil.getString(context, "SP_VIDEO_ZG_APPID"));
-        if (appID != 0 &&ZegoAppId!= appID ) {
+        long storedAppId = NumberUtils.getLongValue(SPUtil.getString(context, "SP_VIDEO_ZG_APPID"));
+        if (appID != 0 &&storedAppId!= appID ) {
             SPUtil.setString(context,"SP_VIDEO_ZG_APPID",String.valueOf(appID));
             releaseSDK();
-            ZegoAppId = appID;
+            storedAppId = appID;
         }
         // Must stay after the app ID comparison, otherwise a changed ID would be ignored while
         // already initialised.
         if (hasInit) {
             return;
         }
-        Log.v("ZegoApiManager", "init===" + ZegoAppId);
+        Log.v("ZegoApiManager", "init===" + storedAppId);
         //zego测试环境，只要是在线上，设置false
         ZegoLiveRoom.setTestEnv(false);
         if (mUseCdnPlayStream) {
