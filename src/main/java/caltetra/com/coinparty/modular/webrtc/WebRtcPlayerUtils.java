@@ -108,11 +108,11 @@ public class WebRtcPlayerUtils {
 
     /**
      * Returns the index of the first bean whose height falls in the requested bucket. It returns
-     * -1 when the list is empty, nothing matches, or num is not a PLAY_VIEW code. SRS beans with
-     * height 0 are set to 720 in the shared list as a side effect. Example: heights [1080, 0
+     * -1 when the list is empty, nothing matches, or playView is not a PLAY_VIEW code. SRS beans
+     * with height 0 are set to 720 in the shared list as a side effect. Example: heights [1080, 0
      * (srs), 360] with PLAY_VIEW_720 gives 1.
      */
-    public static int getPlayRtcBeanIndex(int num) {
+    public static int getPlayRtcBeanIndex(int playView) {
         List<AppVideoWebRtcBean> webRtcBeans = GameAppUtils.getGameAppUtils().webRtcBeans;
         if (ListUtils.isEmpty(webRtcBeans)) return -1;
         for (int i = 0; i < webRtcBeans.size(); i++) {
@@ -121,15 +121,15 @@ public class WebRtcPlayerUtils {
                 //srs未给出清晰度时按720处理
                 webRtcBean.height = 720;
             }
-            if (num == PLAY_VIEW_1080) {
+            if (playView == PLAY_VIEW_1080) {
                 if (webRtcBean.height >= 1080) {
                     return i;
                 }
-            } else if (num == PLAY_VIEW_720) {
+            } else if (playView == PLAY_VIEW_720) {
                 if (webRtcBean.height < 1080 && webRtcBean.height >= 720) {
                     return i;
                 }
-            } else if (num == PLAY_VIEW_480) {
+            } else if (playView == PLAY_VIEW_480) {
                 if (webRtcBean.height < 720) {
                     return i;
                 }
@@ -158,13 +158,13 @@ public class WebRtcPlayerUtils {
                 //srs未给出清晰度时按720处理
                 webRtcBean.height = 720;
             }
-            int resultIndex = PLAY_VIEW_480;
+            int playView = PLAY_VIEW_480;
             if (webRtcBean.height >= 1080) {
-                resultIndex = PLAY_VIEW_1080;
+                playView = PLAY_VIEW_1080;
             } else if (webRtcBean.height >= 720) {
-                resultIndex = PLAY_VIEW_720;
+                playView = PLAY_VIEW_720;
             }
-            SPUtil.setInt(GameAppUtils.getInstance(), flvUrl, resultIndex);
+            SPUtil.setInt(GameAppUtils.getInstance(), flvUrl, playView);
         }
     }
 }
