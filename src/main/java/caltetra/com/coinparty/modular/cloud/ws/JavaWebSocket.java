@@ -288,8 +288,8 @@ public class JavaWebSocket implements IWebSocket {
 
     private void handleStart(JSONObject jsonObject) {
         jsonObject.getString("room_id");
-        int player_index = jsonObject.getIntValue("player_index");
-        sendPlayerIndex(player_index);
+        int playerIndex = jsonObject.getIntValue("player_index");
+        sendPlayerIndex(playerIndex);
     }
     private synchronized void handleHeartBeat(JSONObject jsonObject) {
           // Each reply offsets one sent heartbeat. See checkHeartReconnection.
@@ -297,9 +297,9 @@ public class JavaWebSocket implements IWebSocket {
     }
     private void handleOffer(JSONObject jsonObject) {
         // The offer payload is Base64-encoded JSON, and only its "sdp" field is passed on.
-        JSONObject decodeToString = JSON.parseObject(Base64Utils.decodeToString(jsonObject.getString("data")));
-        if (decodeToString != null) {
-            String offerSdp = decodeToString.getString("sdp");
+        JSONObject offerData = JSON.parseObject(Base64Utils.decodeToString(jsonObject.getString("data")));
+        if (offerData != null) {
+            String offerSdp = offerData.getString("sdp");
             events.onReceiveOffer(offerSdp);
         }
     }
@@ -319,9 +319,9 @@ public class JavaWebSocket implements IWebSocket {
     @Override
     public void sendEvent(String eventName) {
         // Sends a bare message whose id is the event name, with no data.
-        HashMap<String, Object> closeMap = new HashMap<>();
-        closeMap.put("id", eventName);
-        sendCommand(new JSONObject(closeMap).toString());
+        HashMap<String, Object> eventMap = new HashMap<>();
+        eventMap.put("id", eventName);
+        sendCommand(new JSONObject(eventMap).toString());
     }
 
     public void sendCommand(String message) {
