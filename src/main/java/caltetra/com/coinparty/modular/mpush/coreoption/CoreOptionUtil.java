@@ -94,7 +94,6 @@ public class CoreOptionUtil {
     }
 
     private void registerHandlers() {
-        ClientListener l = ClientConfig.I.getClientListener();
         mConnection.register(Command.HANDSHAKE, (packet, connection) -> {
             HandshakeMessage message = new HandshakeMessage(packet, connection);
             message.decodeBody();
