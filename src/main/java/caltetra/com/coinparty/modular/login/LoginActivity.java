@@ -155,7 +155,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPhoneContract.ILoginPhon
         mViewLogin.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View v) {
-                testLogin(v);
+                showPhoneLoginForm(v);
             }
         });
         iv_protocol_check.setOnClickListener(new OnSingleClickListener() {
@@ -512,7 +512,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPhoneContract.ILoginPhon
      * This does not log in. It only swaps the entry button for the phone/code form once the
      * protocol has been accepted.
      */
-    public void testLogin(View view) {
+    public void showPhoneLoginForm(View view) {
         if (checkProtocol())
             return;
 
@@ -716,7 +716,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPhoneContract.ILoginPhon
         mTvSend.setTextColor(ContextCompat.getColor(mContext, R.color.color_white_trans_50));
         // The interval emits immediately and then every second, and take(61) stops it after values
         // 0 through 60.
-        Subscription subscribe = Observable.interval(0, 1, TimeUnit.SECONDS)
+        Subscription countdown = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .compose(ThreadUtils.io2Main())
                 .take(61)
                 .subscribe(new Action1<Long>() {
@@ -725,15 +725,15 @@ public class LoginActivity extends BaseMvpActivity<LoginPhoneContract.ILoginPhon
                         // For example, aLong 0 shows 59 and aLong 59 shows 0. The last value, 60,
                         // gives -1, which switches to the retry text, clears the tag and
                         // re-enables sending.
-                        int code = ((int) (59 - aLong));
-                        if (code < 0) {
+                        int secondsLeft = ((int) (59 - aLong));
+                        if (secondsLeft < 0) {
                             // 重试
                             mTvSend.setText(R.string.code_get_retry);
                             mCommBGSend.setTag(null);
                             checkSendCodeAndCommitEnable(false, false);
                         } else {
                             mTvSend.setSelected(false);
-                            mTvSend.setText(getString(R.string.count_down_s, code));
+                            mTvSend.setText(getString(R.string.count_down_s, secondsLeft));
                         }
                         
                     }
@@ -750,7 +750,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPhoneContract.ILoginPhon
                 });
         // The tag marks "countdown running" for checkSendCodeAndCommitEnable and holds the handle
         // for cancelling it.
-        mCommBGSend.setTag(subscribe);
+        mCommBGSend.setTag(countdown);
     }
     
     @Override
