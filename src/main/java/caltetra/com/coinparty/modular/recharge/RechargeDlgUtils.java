@@ -530,23 +530,23 @@ public class RechargeDlgUtils {
      * take effect because this runs before the dialog is shown.
      */
     private static void setLandSpaceRechargeView(View ll_charge_money, View ll_recharge_type, View tv_content_des, View fl_ticket, ViewGroup ll_recharge_type_vg) {
-        ViewGroup.MarginLayoutParams mlp1 = (ViewGroup.MarginLayoutParams) ll_charge_money.getLayoutParams();
-        mlp1.topMargin = DensityUtils.dp2px(4);
-        ll_charge_money.setLayoutParams(mlp1);
+        ViewGroup.MarginLayoutParams chargeMoneyParams = (ViewGroup.MarginLayoutParams) ll_charge_money.getLayoutParams();
+        chargeMoneyParams.topMargin = DensityUtils.dp2px(4);
+        ll_charge_money.setLayoutParams(chargeMoneyParams);
 
-        ViewGroup.MarginLayoutParams mlp2 = (ViewGroup.MarginLayoutParams) ll_recharge_type.getLayoutParams();
-        mlp2.topMargin = DensityUtils.dp2px(12);
-        mlp2.bottomMargin = DensityUtils.dp2px(12);
-        ll_recharge_type.setLayoutParams(mlp2);
+        ViewGroup.MarginLayoutParams rechargeTypeParams = (ViewGroup.MarginLayoutParams) ll_recharge_type.getLayoutParams();
+        rechargeTypeParams.topMargin = DensityUtils.dp2px(12);
+        rechargeTypeParams.bottomMargin = DensityUtils.dp2px(12);
+        ll_recharge_type.setLayoutParams(rechargeTypeParams);
 
         int side = DensityUtils.dp2px(60);
-        ViewGroup.MarginLayoutParams mlp3 = (ViewGroup.MarginLayoutParams) tv_content_des.getLayoutParams();
-        mlp3.leftMargin = side;
-        mlp3.rightMargin = side;
+        ViewGroup.MarginLayoutParams contentDesParams = (ViewGroup.MarginLayoutParams) tv_content_des.getLayoutParams();
+        contentDesParams.leftMargin = side;
+        contentDesParams.rightMargin = side;
 
-        ViewGroup.MarginLayoutParams mlp4 = (ViewGroup.MarginLayoutParams) fl_ticket.getLayoutParams();
-        mlp4.leftMargin = side;
-        mlp4.rightMargin = side;
+        ViewGroup.MarginLayoutParams ticketParams = (ViewGroup.MarginLayoutParams) fl_ticket.getLayoutParams();
+        ticketParams.leftMargin = side;
+        ticketParams.rightMargin = side;
 
         ll_recharge_type_vg.setPadding(0, 0, side, 0);
         // getChildAt returns null for an empty group; the count check keeps it from being
