@@ -232,8 +232,8 @@ public class RechargeDlgUtils {
         if (landSpace) setLandSpaceRechargeView(ll_charge_money, ll_recharge_type, tv_content_des, fl_ticket, ll_recharge_type); //横屏样式
 
         if (cardsBean != null) {
-            double money1 = cardsBean.rechargeMoney;
-            tv_charge_money.setText(context.getString(R.string.dialog_recharge_money, NumberUtils.moveLast0(money1)));
+            double rechargeMoney = cardsBean.rechargeMoney;
+            tv_charge_money.setText(context.getString(R.string.dialog_recharge_money, NumberUtils.moveLast0(rechargeMoney)));
             tv_charge_origin_money.setVisibility(View.GONE);
             tv_content_des.setVisibility(View.VISIBLE);
 
@@ -243,11 +243,11 @@ public class RechargeDlgUtils {
             // 20 on a week card show "100+20*7", and the description gets 20 * 7 = 140 as the
             // daily total.
             int days = isWeek ? 7 : 30;
-            int integral1 = cardsBean.firstAmount;
-            int integral2 = cardsBean.dayAmount;
+            int firstAmount = cardsBean.firstAmount;
+            int dayAmount = cardsBean.dayAmount;
 
             tv_title.setText(context.getString(R.string.recharge_card_very_value_input, card_name));
-            tv_charge_money_des.setText(context.getString(R.string.recharge_coin_input, NumberUtils.moveLast0(money1), integral1 + "+" + integral2 + "*" + days));
+            tv_charge_money_des.setText(context.getString(R.string.recharge_coin_input, NumberUtils.moveLast0(rechargeMoney), firstAmount + "+" + dayAmount + "*" + days));
             String text;
             if (rechargeReward > 0) {
                 text = context.getString(R.string.dialog_recharge_high_discount_des);
@@ -256,23 +256,23 @@ public class RechargeDlgUtils {
             }
             // The argument order must match the placeholders of both description strings: card
             // name, first amount, days, daily amount, days, daily total, card name.
-            text = String.format(text, card_name, integral1, days, integral2, days, integral2 * days, card_name);
+            text = String.format(text, card_name, firstAmount, days, dayAmount, days, dayAmount * days, card_name);
             tv_content_des.setMultiText(text);
 
             // For cards, the reward tag holds only the first-day amount, not the daily amounts.
-            tv_title.setTag(String.valueOf(money1));
-            tv_content_des.setTag(String.valueOf(integral1));
+            tv_title.setTag(String.valueOf(rechargeMoney));
+            tv_content_des.setTag(String.valueOf(firstAmount));
             llZfbGiftType.setTag(cardsBean.alipayGiftAmount);
 
             RechargeSourceBean.getInstance().cyclicalFlag = 1;
 
         } else if (amountBean != null) {
-            double money1 = amountBean.rechargeMoney;
+            double rechargeMoney = amountBean.rechargeMoney;
             // Base coins include the gift. For example, convertAmount 600 plus giftAmount 60 gives
             // 660.
-            int integral1 = amountBean.convertAmount + amountBean.giftAmount;
+            int baseCoins = amountBean.convertAmount + amountBean.giftAmount;
 
-            tv_content_des.setTag(String.valueOf(integral1));
+            tv_content_des.setTag(String.valueOf(baseCoins));
             if (rechargeReward > 0 && amountBean.levelFlag == 1) {
                 tv_content_des.setVisibility(View.VISIBLE);
                 tv_content_des.setMultiText(context.getString(R.string.dialog_recharge_special_discount_des));
@@ -281,29 +281,29 @@ public class RechargeDlgUtils {
                 tv_content_des.setMultiText(context.getString(R.string.dialog_recharge_special_discount_des));
             }
 
-            tv_title.setTag(String.valueOf(money1));
+            tv_title.setTag(String.valueOf(rechargeMoney));
 
             if (amountBean.firstRechargeStatus) { //新用户相关逻辑
                 tv_title.setText(context.getString(R.string.recharge_first_off));
 
-                tv_charge_money.setText(context.getString(R.string.dialog_recharge_money, NumberUtils.moveLast0(money1)));
+                tv_charge_money.setText(context.getString(R.string.dialog_recharge_money, NumberUtils.moveLast0(rechargeMoney)));
                 tv_charge_origin_money.setVisibility(View.GONE);
-                tv_charge_money_des.setText(context.getString(R.string.recharge_coin_input, NumberUtils.moveLast0(money1), String.valueOf(integral1 + amountBean.firstRechargeGift)));
+                tv_charge_money_des.setText(context.getString(R.string.recharge_coin_input, NumberUtils.moveLast0(rechargeMoney), String.valueOf(baseCoins + amountBean.firstRechargeGift)));
                 // A first recharge adds firstRechargeGift to the reward tag set above.
-                tv_content_des.setTag(String.valueOf(integral1 + amountBean.firstRechargeGift));
+                tv_content_des.setTag(String.valueOf(baseCoins + amountBean.firstRechargeGift));
 
             } else if (amountBean.funPlayingTime > 0) { //扭蛋头奖时间内
                 tv_title.setText(context.getString(R.string.fun_playing_recharge_confirm_title));
                 // funPlayingTime is in milliseconds and is shown as whole minutes, truncated:
                 // 150000 gives 2, and anything under 60000 gives 0.
                 int leftTime = amountBean.funPlayingTime / (60 * 1000);
-                tv_charge_money.setText(context.getString(R.string.dialog_recharge_money, NumberUtils.moveLast0(money1)));
-                tv_charge_money_des.setText(context.getString(R.string.recharge_coin_fun_playing_input, NumberUtils.moveLast0(money1), integral1, leftTime));
-                tv_content_des.setTag(String.valueOf(integral1));
+                tv_charge_money.setText(context.getString(R.string.dialog_recharge_money, NumberUtils.moveLast0(rechargeMoney)));
+                tv_charge_money_des.setText(context.getString(R.string.recharge_coin_fun_playing_input, NumberUtils.moveLast0(rechargeMoney), baseCoins, leftTime));
+                tv_content_des.setTag(String.valueOf(baseCoins));
 
             } else { //普通充值
 
-                tv_charge_money.setText(context.getString(R.string.dialog_recharge_money, NumberUtils.moveLast0(money1))); //充值弹框默认赋值（普通充值）
+                tv_charge_money.setText(context.getString(R.string.dialog_recharge_money, NumberUtils.moveLast0(rechargeMoney))); //充值弹框默认赋值（普通充值）
 
                 // Type 5 hides the coin description; the reward tag keeps the base coins set
                 // above.
@@ -318,12 +318,12 @@ public class RechargeDlgUtils {
                     // the coupon flow can set a ticket id, so the other two always pay with ticket
                     // 0.
                     if (!TextUtils.isEmpty(amountBean.rechargeContentCus)) {
-                        tv_charge_money_des.setText(context.getString(R.string.recharge_coin_input, NumberUtils.moveLast0(money1), amountBean.rechargeContentCus));
-                        tv_content_des.setTag(String.valueOf(integral1));
+                        tv_charge_money_des.setText(context.getString(R.string.recharge_coin_input, NumberUtils.moveLast0(rechargeMoney), amountBean.rechargeContentCus));
+                        tv_content_des.setTag(String.valueOf(baseCoins));
 
                     } else if (!TextUtils.isEmpty(amountBean.rechargeWebContent)) {
                         tv_charge_money_des.setText(amountBean.rechargeWebContent);
-                        tv_content_des.setTag(String.valueOf(integral1));
+                        tv_content_des.setTag(String.valueOf(baseCoins));
 
                     } else {
 
