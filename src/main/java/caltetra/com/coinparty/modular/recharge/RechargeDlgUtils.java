@@ -674,14 +674,14 @@ public class RechargeDlgUtils {
         }
 
         double money = amountBean.rechargeMoney;
-        int zfbGiftFlag = amountBean.giftAmount;
-        int goldCoinCount = amountBean.convertAmount + zfbGiftFlag;
+        int zfbGiftAmount = amountBean.giftAmount;
+        int goldCoinCount = amountBean.convertAmount + zfbGiftAmount;
         int vipChargeRewardPer = NumberUtils.getIntValue(UserUtils.getUserLevelRechargeReward(ApplicationEntrance.getInstance())); //会员充值奖励倍率
         // Example: 660 coins at a 10% level gives ceil(66.0) = 66, and 655 coins gives ceil(65.5)
         // = 66. Amounts with levelFlag 1 get no bonus.
         int vipGift = vipChargeRewardPer > 0 && amountBean.levelFlag != 1 ? (int) Math.ceil(goldCoinCount * vipChargeRewardPer / 100F) : 0;//向上取整
         String recommend_zfb_des = "";
-        if (recommendZfb && zfbGiftFlag > 0) recommend_zfb_des = context.getString(R.string.recharge_coin_zfb_gift, zfbGiftFlag);
+        if (recommendZfb && zfbGiftAmount > 0) recommend_zfb_des = context.getString(R.string.recharge_coin_zfb_gift, zfbGiftAmount);
 
         // The appended "don't use" entry has an empty cardId and falls through to the no-coupon
         // branch.
@@ -742,7 +742,7 @@ public class RechargeDlgUtils {
                     String vip_gift = context.getString(R.string.recharge_coin_zfb_vip, vipGift);
                     // Without an Alipay gift, recommend_zfb_des is empty, so only the member bonus
                     // is listed.
-                    if (zfbGiftFlag > 0) {
+                    if (zfbGiftAmount > 0) {
                         tv_charge_money_des.setText(Html.fromHtml(context.getString(R.string.recharge_coin_zfb, NumberUtils.moveLast0(money), sum, vip_gift + "，", recommend_zfb_des + "。", "")));
                     } else {
                         //如果支付宝没有推荐优惠则屏蔽
@@ -753,7 +753,7 @@ public class RechargeDlgUtils {
                 }
                 tv_content_des.setTag(String.valueOf(sum));
             } else {
-                if (recommendZfb && zfbGiftFlag > 0) {
+                if (recommendZfb && zfbGiftAmount > 0) {
                     tv_charge_money_des.setText(Html.fromHtml(context.getString(R.string.recharge_coin_zfb, NumberUtils.moveLast0(money), goldCoinCount, recommend_zfb_des, "", "")));
                 } else {
                     tv_charge_money_des.setText(Html.fromHtml(context.getString(R.string.recharge_coin_input, NumberUtils.moveLast0(money), String.valueOf(goldCoinCount))));
@@ -910,10 +910,10 @@ public class RechargeDlgUtils {
             // confirming without a tap delivers a null tag.
             int checkIndex = 0;
             for (int i = 0; i < finalTicketBeans.size(); i++) {
-                CouponBean tickets = finalTicketBeans.get(i);
-                if (NumberUtils.getLongValue(tickets.cardId) == selectTicketId) {
+                CouponBean ticket = finalTicketBeans.get(i);
+                if (NumberUtils.getLongValue(ticket.cardId) == selectTicketId) {
                     checkIndex = i;
-                    tv_right.setTag(tickets);
+                    tv_right.setTag(ticket);
                     break;
                 }
             }
