@@ -36,18 +36,18 @@ public class CoinAnimUtils {
     /**
      * 接金币的动效
      */
-    public static void startGetCoinAnim(BaseActivity context, int[] endViewloca, int[] startViewloca, View endView, final ViewGroup viewGroup) {
-        // endView is only null-checked here; the coin is positioned from the two location arrays
+    public static void startGetCoinAnim(BaseActivity context, int[] fromLocation, int[] toLocation, View fromView, final ViewGroup viewGroup) {
+        // fromView is only null-checked here; the coin is positioned from the two location arrays
         // alone.
-        if (endView != null && viewGroup != null) {
+        if (fromView != null && viewGroup != null) {
             final ImageView view = new ImageView(context);
             Drawable integralDraw = ContextCompat.getDrawable(context, R.drawable.integral);
             view.setImageDrawable(integralDraw);
             int size = DensityUtils.dp2px(15);
-            // The coin appears at endViewloca (top-left via margins) and flies toward
-            // startViewloca.
-            int startTop = endViewloca[1];
-            int startLeft = endViewloca[0];
+            // The coin appears at fromLocation (top-left via margins) and flies toward
+            // toLocation.
+            int startTop = fromLocation[1];
+            int startLeft = fromLocation[0];
             ViewGroup.MarginLayoutParams marginLayoutParams;
             if (viewGroup instanceof ConstraintLayout) {
                 // Anchors the coin to the container's start and top so the margins below place it
@@ -65,8 +65,8 @@ public class CoinAnimUtils {
             // Ends with the coin horizontally centred on the target x, but with its top edge (not
             // centre) on the target y. Example: 15dp = 45px at 3x density, target x 500, startLeft
             // 200 → 500 - 22 - 200 = 278px.
-            ObjectAnimator animatorX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0, startViewloca[0] - size / 2 - startLeft);
-            ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0, startViewloca[1] - startTop);
+            ObjectAnimator animatorX = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0, toLocation[0] - size / 2 - startLeft);
+            ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0, toLocation[1] - startTop);
             AnimatorSet set = new AnimatorSet();
             set.playTogether(animatorX, animatorY);
             set.setDuration(800L);
@@ -96,18 +96,18 @@ public class CoinAnimUtils {
     public static void startCoinAnim(final BaseActivity context, final View fromView, final View toView, final ViewGroup contentView
             , int roomOffsetX, final int coinAdd, final ComDlgCallBack dlgCallBack) {
         if (fromView != null && toView != null && contentView != null) {
-            final int[] endViewloca = new int[2];
-            fromView.getLocationOnScreen(endViewloca);
-            final int[] startViewloca = new int[2];
-            toView.getLocationOnScreen(startViewloca);
+            final int[] fromLocation = new int[2];
+            fromView.getLocationOnScreen(fromLocation);
+            final int[] toLocation = new int[2];
+            toView.getLocationOnScreen(toLocation);
             int statusHeight = SystemUtil.getStatusBarHeight(context);
             // Converts screen coordinates into contentView coordinates by taking fromView's centre
             // and subtracting roomOffsetX and the status bar height.
-            endViewloca[0] = endViewloca[0] + fromView.getWidth() / 2 - roomOffsetX;
-            endViewloca[1] = endViewloca[1] + fromView.getHeight() / 2 - statusHeight;
+            fromLocation[0] = fromLocation[0] + fromView.getWidth() / 2 - roomOffsetX;
+            fromLocation[1] = fromLocation[1] + fromView.getHeight() / 2 - statusHeight;
             // The target is 10dp right of toView's left edge, not its centre.
-            startViewloca[0] = startViewloca[0] + DensityUtils.dp2px(10);
-            startViewloca[1] = startViewloca[1] + toView.getHeight() / 2 - statusHeight;
+            toLocation[0] = toLocation[0] + DensityUtils.dp2px(10);
+            toLocation[1] = toLocation[1] + toView.getHeight() / 2 - statusHeight;
 
             // Five coins, one every 50ms starting at 50ms. The last starts at about 250ms and
             // lands at about 1050ms. onCompleted follows the fifth tick.
@@ -156,7 +156,7 @@ public class CoinAnimUtils {
                 @Override
                 public void onNext(Long aLong) {
                     if (ActivityUtils.checkNoFinish(context)) {
-                        startGetCoinAnim(context, endViewloca, startViewloca, fromView, contentView);
+                        startGetCoinAnim(context, fromLocation, toLocation, fromView, contentView);
                     }
 
                 }
