@@ -246,9 +246,9 @@ public class RoomBannerChargeView extends Banner<RoomBannerChargeBean,RoomBanner
                 if(showChargeBeans==null){
                     showChargeBeans = new ArrayList<>();
                 }
-                RoomBannerChargeBean roomCharacteristicBean = new RoomBannerChargeBean();
-                roomCharacteristicBean.configType = 10;
-                showChargeBeans.add(roomCharacteristicBean);
+                RoomBannerChargeBean qyWxBean = new RoomBannerChargeBean();
+                qyWxBean.configType = 10;
+                showChargeBeans.add(qyWxBean);
             }else{
                 if(!ListUtils.isEmpty(showChargeBeans)){//有其他内容存在
                 }else{//不显示
