@@ -302,10 +302,10 @@ public class ZegoLiveUtils {
      *
      * @param streamId 之前用什么ID拉流的，这里就用什么ID停止
      */
-    public static void stopPlay(String streamId, String streamId1) {
+    public static void stopPlay(String streamId, String secondStreamId) {
         // Each ID must match the one used to start playing it.
         mZegoLiveRoom.stopPlayingStream(streamId);
-        mZegoLiveRoom.stopPlayingStream(streamId1);
+        mZegoLiveRoom.stopPlayingStream(secondStreamId);
     }
 
     /**
