@@ -72,18 +72,18 @@ public class GoCustomerTaskDialogUtils {
         if (ListUtils.isEmpty(datas)) {
             return null;
         }
-        DialogGetGoCustomerTaskBinding inflate = DialogGetGoCustomerTaskBinding.inflate(LayoutInflater.from(context));
+        DialogGetGoCustomerTaskBinding binding = DialogGetGoCustomerTaskBinding.inflate(LayoutInflater.from(context));
         // The grid has at most 3 columns: 2 rewards give 2 columns, and 5 rewards give 3 columns
         // in 2 rows.
-        inflate.rcv.setLayoutManager(new GridLayoutManager(context, Math.min(datas.size(), 3)));
+        binding.rcv.setLayoutManager(new GridLayoutManager(context, Math.min(datas.size(), 3)));
         BaseAdapter<ItemGoCustomerTaskRewardBinding, GoCustomerTaskRewardBean> adapter = new GoCustomerTaskRewardAdapter();
         adapter.setData(datas);
-        inflate.rcv.setAdapter(adapter);
+        binding.rcv.setAdapter(adapter);
         CenterInsideDialogBean dialogBean = new CenterInsideDialogBean(true);
-        dialogBean.viewInside = inflate.getRoot();
+        dialogBean.viewInside = binding.getRoot();
         dialogBean.showCancel = false;
         FrameLayout.LayoutParams insideLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ViewGroup.LayoutParams rcvLp = inflate.rcv.getLayoutParams();
+        ViewGroup.LayoutParams rcvLp = binding.rcv.getLayoutParams();
         // Up to 3 rewards fit in one row, so the grid gets a fixed 121dp height and is centred.
         // Larger counts keep the height from the layout file.
         if (datas.size() <= 3) {
@@ -107,13 +107,13 @@ public class GoCustomerTaskDialogUtils {
         // On exchange success, the bottom text button is replaced by btnUnlimitedGo.
         if (exchangeSuc) {
             dialogBean.showCenterBottomText = false;
-            inflate.btnUnlimitedGo.setVisibility(View.VISIBLE);
+            binding.btnUnlimitedGo.setVisibility(View.VISIBLE);
         }
 
         Dialog dialog = DialogUtils.showCommCenterInsideDialog(context, dialogBean);
         // The listener is attached after the dialog exists so the click can close that same
         // instance.
-        inflate.btnUnlimitedGo.setOnClickListener(new OnSingleClickListener() {
+        binding.btnUnlimitedGo.setOnClickListener(new OnSingleClickListener() {
             @Override
             protected void onSingleClick(View view) {
                 DialogUtils.hideDialog(dialog);
@@ -129,12 +129,12 @@ public class GoCustomerTaskDialogUtils {
      * bean is dereferenced immediately, so it must not be null; dlgCallBack may be null.
      */
     public static Dialog showCardExchangeDialogDialog(Context context, ExchangeCardBean bean, boolean landSpace, @Nullable ComDlgMMBack dlgCallBack) {
-        DialogCardExchangeBinding inflate = DialogCardExchangeBinding.inflate(LayoutInflater.from(context));
-        bean.fillTip(inflate.txtTip);
+        DialogCardExchangeBinding binding = DialogCardExchangeBinding.inflate(LayoutInflater.from(context));
+        bean.fillTip(binding.txtTip);
         // giftPrice is narrowed to int to pick the image resource.
-        inflate.imgOrder.setImageResource(GoCustomerTaskRewardBean.getRewardRes(bean.rewardType, (int) bean.giftPrice));
+        binding.imgOrder.setImageResource(GoCustomerTaskRewardBean.getRewardRes(bean.rewardType, (int) bean.giftPrice));
         String rewardText = GoCustomerTaskRewardBean.getRewardContent(bean.rewardType, bean.giftPrice, bean.giftNumber);
-        inflate.txtOrder.setText(rewardText);
+        binding.txtOrder.setText(rewardText);
         String name;
         // Type 0 uses the coin unit and type 1 the integral format, both built from giftPrice.
         if (bean.rewardType == 0) {
@@ -148,11 +148,11 @@ public class GoCustomerTaskDialogUtils {
             int index = rewardText.lastIndexOf("x");
             name = index >= 0 ? rewardText.substring(0, index) : rewardText;
         }
-        inflate.txtContent.setText(context.getString(R.string.exchange_card_suc_tip, name));
+        binding.txtContent.setText(context.getString(R.string.exchange_card_suc_tip, name));
         FrameLayout.LayoutParams insideLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         insideLp.gravity = Gravity.CENTER;
         CenterInsideDialogBean dialogBean = new CenterInsideDialogBean(true);
-        dialogBean.viewInside = inflate.getRoot();
+        dialogBean.viewInside = binding.getRoot();
         dialogBean.viewInsideParams = insideLp;
         dialogBean.dlgDimensionRatio = landSpace ? "527:261" : "10:9";
         dialogBean.landSpace = landSpace;
@@ -222,10 +222,10 @@ public class GoCustomerTaskDialogUtils {
                 if (!TextUtils.isEmpty(data)) {
                     try {
                         JSONObject json = new JSONObject(data);
-                        String string = JSONUtils.getString(json, "url");
+                        String url = JSONUtils.getString(json, "url");
                         // The payload must be a JSON object with a "url" field. An empty url makes
                         // showGoCustomerRankDlg return null without showing anything.
-                        showGoCustomerRankDlg(context, string);
+                        showGoCustomerRankDlg(context, url);
                     } catch (JSONException e) {
                         // A malformed payload is rethrown unchecked rather than ignored.
                         throw new RuntimeException(e);
@@ -409,30 +409,30 @@ public class GoCustomerTaskDialogUtils {
         }
         Dialog baseFullScreenDialog = DialogUtils.getBaseFullScreenDialog(context, dialogBean);
 
-        DialogRushLevelChargeGiftBinding inflate = DialogRushLevelChargeGiftBinding.inflate(LayoutInflater.from(context));
+        DialogRushLevelChargeGiftBinding binding = DialogRushLevelChargeGiftBinding.inflate(LayoutInflater.from(context));
         // Three or fewer rewards get a shorter 163dp background.
         if (datas.size() <= 3) {
-            inflate.ivBg.getLayoutParams().height = DimensionUtils.dp2px(163);
+            binding.ivBg.getLayoutParams().height = DimensionUtils.dp2px(163);
         } else if (datas.size() > 6) {
             // With more than 6 rewards, width and height 0 make the grid take its size from its
             // constraints. Its top is pinned to ivBg with 30dp and 4dp margins, so it stays inside
             // the background. Counts of 4 to 6 keep the XML layout.
-            ConstraintLayout.LayoutParams rcvLp = (ConstraintLayout.LayoutParams) inflate.rcv.getLayoutParams();
+            ConstraintLayout.LayoutParams rcvLp = (ConstraintLayout.LayoutParams) binding.rcv.getLayoutParams();
             rcvLp.width = 0;
             rcvLp.height = 0;
             rcvLp.topToTop = R.id.ivBg;
             rcvLp.topMargin = DimensionUtils.dp2px(30);
             rcvLp.bottomMargin = DimensionUtils.dp2px(4);
         }
-        inflate.rcv.setLayoutManager(new GridLayoutManager(context, Math.min(datas.size(), 3)));
+        binding.rcv.setLayoutManager(new GridLayoutManager(context, Math.min(datas.size(), 3)));
         BaseAdapter<ItemGoCustomerTaskRewardBinding, GoCustomerTaskRewardBean> adapter = new GoCustomerTaskRewardAdapter();
         adapter.setData(datas);
-        inflate.rcv.setAdapter(adapter);
+        binding.rcv.setAdapter(adapter);
 
         // The content view is set before the dialog is shown.
-        baseFullScreenDialog.setContentView(inflate.getRoot());
+        baseFullScreenDialog.setContentView(binding.getRoot());
         Dialog dialog = baseFullScreenDialog;
-        inflate.imgBtn.setOnClickListener(new OnFilterMultipleClickListener() {
+        binding.imgBtn.setOnClickListener(new OnFilterMultipleClickListener() {
             @Override
             protected void onFilterMultipleClick(View view) {
                 DialogUtils.hideDialog(dialog);
