@@ -252,8 +252,7 @@ public class ZegoLiveUtils {
             devilUrl = "rtmp://203.0.113.10:1935/123456789/";
         }
         devilUrl += streamId;
-        String [] rtmpStrs = new String[]{devilUrl};
-        info.rtmpUrls = rtmpStrs;
+        info.rtmpUrls = new String[]{devilUrl};
         mZegoLiveRoom.startPlayingStream(streamId, view,info);
         mZegoLiveRoom.setZegoLivePlayerCallback(new IZegoLivePlayerCallback() {
             @Override

@@ -431,11 +431,10 @@ public class GoCustomerTaskDialogUtils {
 
         // The content view is set before the dialog is shown.
         baseFullScreenDialog.setContentView(binding.getRoot());
-        Dialog dialog = baseFullScreenDialog;
         binding.imgBtn.setOnClickListener(new OnFilterMultipleClickListener() {
             @Override
             protected void onFilterMultipleClick(View view) {
-                DialogUtils.hideDialog(dialog);
+                DialogUtils.hideDialog(baseFullScreenDialog);
             }
         });
         DialogUtils.showDialog(context, baseFullScreenDialog);
