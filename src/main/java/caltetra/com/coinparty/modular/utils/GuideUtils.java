@@ -31,26 +31,26 @@ public class GuideUtils {
      * 街机游戏，跳转右到真实房间id
      * @param activity
      */
-    public static void jumpArcadeRoom(BaseMvpActivity activity, int gameTupe, Handler.Callback callback){
-        jumpArcadeRoom(activity, gameTupe, 0, callback);
+    public static void jumpArcadeRoom(BaseMvpActivity activity, int gameType, Handler.Callback callback){
+        jumpArcadeRoom(activity, gameType, 0, callback);
     }
 
     /**
      * 街机游戏，跳转右到真实房间id
      * @param activity
-     * @param gameTupe
+     * @param gameType
      * @param cardType
      */
-    public static void jumpArcadeRoom(BaseMvpActivity activity, int gameTupe, int cardType, Handler.Callback callback){
+    public static void jumpArcadeRoom(BaseMvpActivity activity, int gameType, int cardType, Handler.Callback callback){
         // An empty roomId makes the presenter pick the room by game type alone; cardType 0 sends
         // no card filter.
-        jumpArcadeRoom(activity, gameTupe, "", cardType, callback);
+        jumpArcadeRoom(activity, gameType, "", cardType, callback);
     }
     /**
      * Each call builds a new presenter and view and adds them to the activity, so repeated calls
      * add one presenter per call.
      */
-    public static void jumpArcadeRoom(BaseMvpActivity context, int gameTupe, String roomId, int cardType, Handler.Callback callback){
+    public static void jumpArcadeRoom(BaseMvpActivity context, int gameType, String roomId, int cardType, Handler.Callback callback){
         ArcadeJumpContract.IArcadeJumpView iArcadeJumpView = new ArcadeJumpContract.IArcadeJumpView() {
             @Override
             public void jumpArcadeSuccess(RoomListEntity.DataBean dataBean, int gameType) {
@@ -120,7 +120,7 @@ public class GuideUtils {
         context.addPresenter(arcadeJumpPresenter);
 
         // Room level -1 and empty prices mean those parameters are left out of the request.
-        arcadeJumpPresenter.jumpArcade(gameTupe, -1,roomId, cardType,"","");
+        arcadeJumpPresenter.jumpArcade(gameType, -1,roomId, cardType,"","");
     }
 
     /**
