@@ -147,7 +147,7 @@ public class JsWebView extends WebView {
 
     @SuppressLint("WrongConstant")
     private void onCapture(String[] acceptTypes) {
-        String mType = "";
+        String mimeType = "";
         StringBuilder params = new StringBuilder();
         if (acceptTypes.length > 0) {
             for (String acceptType : acceptTypes) {
@@ -155,12 +155,12 @@ public class JsWebView extends WebView {
             }
         }
         if (params.length() > 0) {
-            mType = params.toString();
-            mType = mType.substring(0, mType.length() - 1);
+            mimeType = params.toString();
+            mimeType = mimeType.substring(0, mimeType.length() - 1);
         } else {
-            mType = "*/*";
+            mimeType = "*/*";
         }
-        if (mType.contains("image")) {
+        if (mimeType.contains("image")) {
             Intent imageIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File cameraFile = new File(getContext().getCacheDir().getPath() + "/" + SystemClock.currentThreadTimeMillis() + ".jpg");
             imageUri = Uri.fromFile(cameraFile);
@@ -171,19 +171,19 @@ public class JsWebView extends WebView {
             imageIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             ((Activity) getContext()).startActivityForResult(imageIntent, FILECHOOSER_REQUEST);
         }
-        else if (mType.contains("video")) {
-            Intent mVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        else if (mimeType.contains("video")) {
+            Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             imageUri = null;
-            mVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            ((Activity) getContext()).startActivityForResult(mVideoIntent, FILECHOOSER_REQUEST);
+            videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+            ((Activity) getContext()).startActivityForResult(videoIntent, FILECHOOSER_REQUEST);
         } else if (null != mUploadCallbackAboveL) {
             mUploadCallbackAboveL.onReceiveValue(null);
             mUploadCallbackAboveL = null;
         }
     }
 
-    public boolean onKeyDown(Context context, int keyCoder, KeyEvent keyEvent) {
-        if (keyCoder == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(Context context, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (canGoBack()) {
                 goBack();
                 return true;
