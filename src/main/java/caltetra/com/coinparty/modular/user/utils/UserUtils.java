@@ -320,12 +320,12 @@ public class UserUtils {
         SPUtil.setString(context, SP_SHOW_FRIEND_ONLINE, voiceStatus);
     }
 
-    public static void setFirstLogin(Context context, boolean is) {
-        SPUtil.setBoolean(context, SP_IS_FIRST_LOGIN, is);
+    public static void setFirstLogin(Context context, boolean isFirstLogin) {
+        SPUtil.setBoolean(context, SP_IS_FIRST_LOGIN, isFirstLogin);
     }
 
-    public static void setNewRewardDlg(Context context, boolean is){
-        SPUtil.setBoolean(context, SP_IS_NEW_REWARD_DIALOG, is);
+    public static void setNewRewardDlg(Context context, boolean show){
+        SPUtil.setBoolean(context, SP_IS_NEW_REWARD_DIALOG, show);
     }
 
     public static void setFirstLoginAmount(Context context, int amount) {
@@ -350,10 +350,9 @@ public class UserUtils {
         return SPUtil.getBoolean(context, SP_HASLOGIN, false);
     }
 
-    public static void setLogin(Context context, boolean isAdmin) {
-        // The argument is stored as the logged-in flag whatever its name. logout removes it, so
-        // hasLogin falls back to false.
-        SPUtil.setBoolean(context, SP_HASLOGIN, isAdmin);
+    public static void setLogin(Context context, boolean loggedIn) {
+        // logout removes the flag, so hasLogin falls back to false.
+        SPUtil.setBoolean(context, SP_HASLOGIN, loggedIn);
     }
 
     // 用户拥有币数量
@@ -428,8 +427,8 @@ public class UserUtils {
      * 是否展示推币引导
      */
 
-    public static void setPushCoinGuideShow(Context context, boolean is) {
-        SPUtil.setBoolean(context, "push_coin_guide", is);
+    public static void setPushCoinGuideShow(Context context, boolean show) {
+        SPUtil.setBoolean(context, "push_coin_guide", show);
     }
 
     public static int getSignEnable(Context context) {
