@@ -276,11 +276,11 @@ public class UserUtils {
      * @param value
      */
     public static void setTencentSig(Context context, String value) {
-        SPUtil.setString(context, "tencent_sig", value);
+        SPUtil.setString(context, SP_TENCENT_SIG, value);
     }
 
     public static String getTencentUid(Context context) {
-        return SPUtil.getString(context, "tencent_uid");
+        return SPUtil.getString(context, SP_TENCENT_UID);
     }
 
     public static void setCommonProblemUrl(Context context, String url) {
@@ -428,7 +428,7 @@ public class UserUtils {
      */
 
     public static void setPushCoinGuideShow(Context context, boolean show) {
-        SPUtil.setBoolean(context, "push_coin_guide", show);
+        SPUtil.setBoolean(context, SP_PUSH_COIN_GUIDE, show);
     }
 
     public static int getSignEnable(Context context) {
@@ -464,24 +464,23 @@ public class UserUtils {
     }
 
     public static boolean isAdmin(Context context) {
-        // Must stay equal to SP_ADMIN for logout to clear it. setUserHeadClick reads this flag to
-        // decide on the admin long-press.
-        return SPUtil.getBoolean(context, "is_admin", false);
+        // logout clears this flag. setUserHeadClick reads it to decide on the admin long-press.
+        return SPUtil.getBoolean(context, SP_ADMIN, false);
     }
 
     public static boolean isDepot(Context context) {
         // Not in the logout list, so the depot flag survives logout.
-        return SPUtil.getBoolean(context, "is_depot", false);
+        return SPUtil.getBoolean(context, SP_DEPOT, false);
     }
 
     public static boolean isForbidemMsg(Context context) {
-        // Must stay equal to SP_FORBIDEM_MSG for logout to clear it.
-        return SPUtil.getBoolean(context, "forbidem_msg", false);
+        // logout clears this flag.
+        return SPUtil.getBoolean(context, SP_FORBIDEM_MSG, false);
     }
 
 
     public static String getSenstiveMsg(Context context) {
-        return SPUtil.getString(context, "senstive_msg");
+        return SPUtil.getString(context, SP_SENSTIVE_MSG);
     }
 
 
