@@ -694,7 +694,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPhoneContract.ILoginPhon
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         String imei = UserAgentUtils.getIMEI(mContext, "");
                         if (!StringUtil.isEmpty(imei)) {
-                            SPUtil.setString(mContext, "SP_DEVICES_INFO_IMEI", StringUtil.md5(imei));
+                            SPUtil.setString(mContext, UserUtils.SP_DEVICES_INFO_IMEI, StringUtil.md5(imei));
                         }
                     }
                     SystemAPI.userSystemOpen(mContext);

@@ -418,9 +418,9 @@ public class UserCenterActivity extends BaseMvpActivity<UserCenterContract.UserC
         // The push switches are stored only when activitySwitch is present; null keeps the
         // previously stored values.
         if (centerEntity.activitySwitch != null) {
-            SPUtil.setBoolean(mContext, "SP_USER_PUSH_GET", true);
-            SPUtil.setInt(mContext, "SP_USER_PUSH_ACTIVITY", NumberUtils.getIntValue(centerEntity.activitySwitch));
-            SPUtil.setInt(mContext, "SP_USER_PUSH_MESSAGE", centerEntity.systemSwitch);
+            SPUtil.setBoolean(mContext, UserUtils.SP_USER_PUSH_GET, true);
+            SPUtil.setInt(mContext, UserUtils.SP_USER_PUSH_ACTIVITY, NumberUtils.getIntValue(centerEntity.activitySwitch));
+            SPUtil.setInt(mContext, UserUtils.SP_USER_PUSH_MESSAGE, centerEntity.systemSwitch);
         }
         //设置已绑定赠送提示
         if (TextUtils.isEmpty(centerEntity.mobileNum)) {

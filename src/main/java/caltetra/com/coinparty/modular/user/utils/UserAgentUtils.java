@@ -172,13 +172,13 @@ public class UserAgentUtils {
      * empty.
      */
     public static void setUniqueId(Context context) {
-        String imeiStr = SPUtil.getString(context, "SP_DEVICES_INFO_IMEI");
+        String imeiStr = SPUtil.getString(context, UserUtils.SP_DEVICES_INFO_IMEI);
         if (!StringUtil.isEmpty(imeiStr)) {
             UserUtils.setSystemUUID(context, imeiStr);
             return;
         }
 
-        String oaStr = SPUtil.getString(context, "SP_DEVICES_INFO_OAID");
+        String oaStr = SPUtil.getString(context, UserUtils.SP_DEVICES_INFO_OAID);
         if (!StringUtil.isEmpty(oaStr)) {
             UserUtils.setSystemUUID(context, oaStr);
             return;
@@ -250,7 +250,7 @@ public class UserAgentUtils {
      * 获取登录用的设备标识，依次取OAID、IMEI、设备唯一标识
      */
     public static String getLoginUUID(Context context) {
-        String oaStr = SPUtil.getString(context, "SP_DEVICES_INFO_OAID");
+        String oaStr = SPUtil.getString(context, UserUtils.SP_DEVICES_INFO_OAID);
         // An all-zero OAID is treated the same as an absent one.
         if (!TextUtils.isEmpty(oaStr) && !oaStr.equals("00000000-0000-0000-0000-000000000000")) {
             Log.v(TAG, "oaStr=====" + oaStr);
@@ -260,7 +260,7 @@ public class UserAgentUtils {
             return oaStr;
         }
 
-        String imeiStr = SPUtil.getString(context, "SP_DEVICES_INFO_IMEI");
+        String imeiStr = SPUtil.getString(context, UserUtils.SP_DEVICES_INFO_IMEI);
         if (!TextUtils.isEmpty(imeiStr)) {
             Log.v(TAG, "imeiStr=====" + imeiStr);
             UserUtils.setSystemUUID(context, imeiStr);
