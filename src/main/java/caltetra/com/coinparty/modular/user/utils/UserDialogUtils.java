@@ -133,8 +133,8 @@ public class UserDialogUtils {
         // depending on needPhone.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_weight_verified, null);
         ViewGroup viewWeb = view.findViewById(R.id.fyt_web);
-        BridgeWebView mWebView = view.findViewById(R.id.web_view);
-        initWebView(mWebView);
+        BridgeWebView webView = view.findViewById(R.id.web_view);
+        initWebView(webView);
         String url;
         if (paramsBean.verifyType == 0) {
             url = H5AddressUtils.getCertificationUrl(context);
@@ -147,7 +147,7 @@ public class UserDialogUtils {
                 url = H5AddressUtils.getCertificationUrlRecharge(context);
             }
         }
-        mWebView.loadUrl(url);
+        webView.loadUrl(url);
         // needMustVerify is true in two cases. The first is a type 2 request from home with
         // needVerifiedMark 2 or 4. The second is any type 1 request with needFaceMark 2 or 4. It
         // stays false when no user info is cached.
@@ -163,7 +163,7 @@ public class UserDialogUtils {
         // page's reply is ignored.
         if (paramsBean.verifyType == 1 && (!TextUtils.isEmpty(paramsBean.realName)
                 && !TextUtils.isEmpty(paramsBean.idCard))) {
-            mWebView.callHandler("setUserInfo", "{\"name\":\"" + paramsBean.realName + "\",\"idNum\":\"" + paramsBean.idCard + "\"}",
+            webView.callHandler("setUserInfo", "{\"name\":\"" + paramsBean.realName + "\",\"idNum\":\"" + paramsBean.idCard + "\"}",
                     response -> {
                     });
         }
@@ -194,7 +194,7 @@ public class UserDialogUtils {
                     };
                     mNewUserCheckAgreeTimeOutCheckHandler.postDelayed(mNewUserCheckAgreeTimeOutCheckRunnable, 2000);
                 }
-                mWebView.callHandler("jsbridge_Message", "", new CallBackFunction() {
+                webView.callHandler("jsbridge_Message", "", new CallBackFunction() {
                     @Override
                     public void onCallBack(String data) {
                         // Cancels the timeout so it cannot close the dialog after the page has
@@ -222,7 +222,7 @@ public class UserDialogUtils {
                                     Toaster.toast(context.getString(R.string.verified_no_input));
                                 }
                             } else {
-                                KeyboardUtil.hideKeyboard(context, mWebView.getWindowToken());
+                                KeyboardUtil.hideKeyboard(context, webView.getWindowToken());
                                 // Type 1 starts face verification only after both camera and
                                 // record-audio permissions are granted. All other types submit
                                 // name and ID directly.
@@ -248,7 +248,7 @@ public class UserDialogUtils {
                                         }
                                     }
 
-                                    UserDialogUtils.updateIDCard(name, card, dialog, viewWeb, mWebView, paramsBean.fromHome, mobileNum, code);
+                                    UserDialogUtils.updateIDCard(name, card, dialog, viewWeb, webView, paramsBean.fromHome, mobileNum, code);
                                 }
                                 // Valid input returns here, so the auto-close below never runs.
                                 // For type 2 the dialog is closed by updateIDCard's success
@@ -274,8 +274,8 @@ public class UserDialogUtils {
              * 隐藏键盘并关闭弹窗
              */
             private void getDismiss(Dialog dialog) {
-                if (mWebView != null) {
-                    KeyboardUtil.hideKeyboard(context, mWebView.getWindowToken());
+                if (webView != null) {
+                    KeyboardUtil.hideKeyboard(context, webView.getWindowToken());
                 }
                 dialog.dismiss();
             }
@@ -293,7 +293,7 @@ public class UserDialogUtils {
                     BuriedPointUtils.user_certification_complete();
                 }
                 getDismiss(dialog);
-                removeWebView(viewWeb, mWebView);
+                removeWebView(viewWeb, webView);
             }
         };
         bean.viewInside = view;
@@ -311,7 +311,7 @@ public class UserDialogUtils {
             // showCommCenterInsideDialog.
             MoreLayerTextView moreLayerTextView = dialog.findViewById(R.id.more_layer_center_txt_base);
             moreLayerTextView.setStyle(2);
-            mWebView.registerHandler("informationCheck", new BridgeHandler() {
+            webView.registerHandler("informationCheck", new BridgeHandler() {
                 @Override
                 public void handler(String data, CallBackFunction function) {
                     //CheckType  1 校验 2不校验
@@ -475,12 +475,12 @@ public class UserDialogUtils {
     public static Dialog showUserSignScuDlg(Context context, String content, boolean isOutside) {
         // Shows a sign-in reward dialog. If content is null or empty, the layout's own text stays.
         final Dialog dialog = new Dialog(context, R.style.dialog_user_coin);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_user_sign_suc, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_user_sign_suc, null);
 
         ComDlgUtils.setDlgComAttributes(dialog, isOutside, -2, -2, 0);
-        dialog.setContentView(inflate);
+        dialog.setContentView(view);
 
-        TextView tvContent = inflate.findViewById(R.id.tv_content);
+        TextView tvContent = view.findViewById(R.id.tv_content);
         if (!StringUtil.isEmpty(content)) {
             tvContent.setText(content);
         }
@@ -500,10 +500,10 @@ public class UserDialogUtils {
      */
     public static Dialog showUserInvitationDlg(Context context, Handler.Callback callback) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_input_invitation_code, null);
-        final EditText mEtInvitationCode = view.findViewById(R.id.et_invitation_code);
-        InputFilter ifs = new InputFilter.AllCaps();
+        final EditText etInvitationCode = view.findViewById(R.id.et_invitation_code);
+        InputFilter allCaps = new InputFilter.AllCaps();
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(7);
-        mEtInvitationCode.setFilters(new InputFilter[]{InputUtils.inputFilter, ifs, lengthFilter});
+        etInvitationCode.setFilters(new InputFilter[]{InputUtils.inputFilter, allCaps, lengthFilter});
         CenterInsideDialogBean bean = new CenterInsideDialogBean(true);
         bean.title = context.getString(R.string.invite_user_title);
         bean.viewInside = view;
@@ -517,7 +517,7 @@ public class UserDialogUtils {
                 // A non-empty trimmed code goes to the callback in Message.obj. The dialog stays
                 // open, so closing is up to the callback. A null callback makes the tap do
                 // nothing.
-                String invitationCode = mEtInvitationCode.getText().toString().trim();
+                String invitationCode = etInvitationCode.getText().toString().trim();
                 if (TextUtils.isEmpty(invitationCode)) {
                     Toaster.toast(context.getString(R.string.user_input_invite_code_tip));
                 } else {
@@ -532,7 +532,7 @@ public class UserDialogUtils {
 
             @Override
             public void negative(Dialog dialog, View v) {
-                KeyboardUtil.hideKeyboard(context, mEtInvitationCode.getWindowToken());
+                KeyboardUtil.hideKeyboard(context, etInvitationCode.getWindowToken());
                 dialog.dismiss();
                 BuriedPointUtils.cancel_fill_invitation();
             }
@@ -964,9 +964,9 @@ public class UserDialogUtils {
      */
     public static Dialog showUserMarketDlg(Context context, Handler.Callback callback) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_input_invitation_code, null);
-        final EditText mEtInvitationCode = view.findViewById(R.id.et_invitation_code);
+        final EditText etInvitationCode = view.findViewById(R.id.et_invitation_code);
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(12);
-        mEtInvitationCode.setFilters(new InputFilter[]{InputUtils.inputFilter, lengthFilter});
+        etInvitationCode.setFilters(new InputFilter[]{InputUtils.inputFilter, lengthFilter});
         CenterInsideDialogBean bean = new CenterInsideDialogBean(true);
         bean.title = "填写市场";
         bean.viewInside = view;
@@ -977,7 +977,7 @@ public class UserDialogUtils {
         bean.dialogNoticeCallback = new DialogUtils.DialogNoticeCallbackWithView() {
             @Override
             public void positive(Dialog dialog, View v) {
-                String invitationCode = mEtInvitationCode.getText().toString().trim();
+                String invitationCode = etInvitationCode.getText().toString().trim();
                 if (TextUtils.isEmpty(invitationCode)) {
                     Toaster.toast("未输入");
                 } else {
@@ -991,7 +991,7 @@ public class UserDialogUtils {
 
             @Override
             public void negative(Dialog dialog, View v) {
-                KeyboardUtil.hideKeyboard(context, mEtInvitationCode.getWindowToken());
+                KeyboardUtil.hideKeyboard(context, etInvitationCode.getWindowToken());
                 dialog.dismiss();
                 BuriedPointUtils.cancel_fill_invitation();
             }
