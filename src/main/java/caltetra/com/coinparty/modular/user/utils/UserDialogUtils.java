@@ -854,8 +854,8 @@ public class UserDialogUtils {
         }
         Map<String, String> formMap = ParamsUtils.getUserIDParams();
         formMap.put("verifiedType", "0");
-        Map<String, String> stringStringMap = ApiConfig.getParamMap(ApplicationEntrance.getInstance(), formMap);
-        HttpFactory.getHttpApi().mustCheckStatus(stringStringMap)
+        Map<String, String> paramsMap = ApiConfig.getParamMap(ApplicationEntrance.getInstance(), formMap);
+        HttpFactory.getHttpApi().mustCheckStatus(paramsMap)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
@@ -876,8 +876,8 @@ public class UserDialogUtils {
         }
         Map<String, String> formMap = ParamsUtils.getUserIDParams();
         formMap.put("verifiedType", "1");
-        Map<String, String> stringStringMap = ApiConfig.getParamMap(ApplicationEntrance.getInstance(), formMap);
-        HttpFactory.getHttpApi().mustCheckStatus(stringStringMap)
+        Map<String, String> paramsMap = ApiConfig.getParamMap(ApplicationEntrance.getInstance(), formMap);
+        HttpFactory.getHttpApi().mustCheckStatus(paramsMap)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
@@ -898,8 +898,8 @@ public class UserDialogUtils {
         dialog.setContentView(view);
 
         ViewHelper.setTextBold(((TextView) view.findViewById(R.id.tv_title)), true);
-        View mStvJump = view.findViewById(R.id.stv_jump);
-        View mStvKnow = view.findViewById(R.id.stv_know);
+        View stvJump = view.findViewById(R.id.stv_jump);
+        View stvKnow = view.findViewById(R.id.stv_know);
 
         OnSingleClickListener onSwitchClickListener = new OnSingleClickListener() {
             @Override
@@ -910,8 +910,8 @@ public class UserDialogUtils {
                 }
             }
         };
-        mStvJump.setOnClickListener(onSwitchClickListener);
-        mStvKnow.setOnClickListener(onSwitchClickListener);
+        stvJump.setOnClickListener(onSwitchClickListener);
+        stvKnow.setOnClickListener(onSwitchClickListener);
 
         dialog.show();
     }
@@ -1386,8 +1386,8 @@ public class UserDialogUtils {
      * must be a UserEffectBean.
      */
     private static void setTimeChangeView(RecyclerView recyclerView, BaseAdapter adapter) {
-        int roomCount = adapter.getData().size();
-        for (int i = 0; i < roomCount; i++) {
+        int itemCount = adapter.getData().size();
+        for (int i = 0; i < itemCount; i++) {
             UserEffectBean userEffectBean = (UserEffectBean) adapter.getData(i);
             if (userEffectBean.countdown > 0) {
                 int count = (int) (userEffectBean.countdown / 1000);
