@@ -285,8 +285,8 @@ public class UserCenterActivity extends BaseMvpActivity<UserCenterContract.UserC
                     // True only when the entity exists, needVerifiedMark is 1 or 2,
                     // verifiedPhoneNumberFlag is 1, and neither the server data nor the local
                     // cache holds a phone number.
-                    boolean isphone = userInfoEntity != null && (userInfoEntity.data.needVerifiedMark == 1 || userInfoEntity.data.needVerifiedMark == 2) && userInfoEntity.data.verifiedPhoneNumberFlag == 1 && TextUtils.isEmpty(userInfoEntity.data.mobileNum) && TextUtils.isEmpty(UserUtils.getPhone(mContext));
-                    Dialog dialog = UserDialogUtils.showUserVerifiedDialog(mContext, false, false, amountIdentityCheck,isphone);
+                    boolean needPhone = userInfoEntity != null && (userInfoEntity.data.needVerifiedMark == 1 || userInfoEntity.data.needVerifiedMark == 2) && userInfoEntity.data.verifiedPhoneNumberFlag == 1 && TextUtils.isEmpty(userInfoEntity.data.mobileNum) && TextUtils.isEmpty(UserUtils.getPhone(mContext));
+                    Dialog dialog = UserDialogUtils.showUserVerifiedDialog(mContext, false, false, amountIdentityCheck,needPhone);
                     // The center is re-queried however the dialog was closed.
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
@@ -375,8 +375,8 @@ public class UserCenterActivity extends BaseMvpActivity<UserCenterContract.UserC
             } else if (id == R.id.common_teen_mode) {
                 UMStatisticsHelper.onEvent(mContext, "teenage");
                 // An empty stored teen-mode time passes 0; any stored value passes 1.
-                String openTeemModeTime = SPUtil.getString(mContext, "SP_OPEN_TEEN_MODE");
-                UserTeenSetAct.start(mContext, TextUtils.isEmpty(openTeemModeTime) ? 0 : 1);
+                String openTeenModeTime = SPUtil.getString(mContext, "SP_OPEN_TEEN_MODE");
+                UserTeenSetAct.start(mContext, TextUtils.isEmpty(openTeenModeTime) ? 0 : 1);
             } else if (id == R.id.img_edit) {
                 // The edit, gift and QYWX entries need loaded server data. Edit and gift are
                 // silently ignored without it, while QYWX shows an error toast.
@@ -470,42 +470,42 @@ public class UserCenterActivity extends BaseMvpActivity<UserCenterContract.UserC
      * that dialog.
      */
     @Override
-    public void userUpdateEffectSuc(int type, int effectLeve) {
+    public void userUpdateEffectSuc(int type, int effectLevel) {
         if (type == 1) {
             // Levels above 10 have their effect URL cached once under "effect_<level>", for
             // example level 12 goes to "effect_12". It is written only if nothing is stored under
             // that key yet and the tapped item has a URL. commit() writes synchronously, so the
             // entry is stored before this method returns.
-            if (effectLeve > 10) {
-                String fileEffect = SPUtil.getString(GameAppUtils.getInstance(), "effect_" + effectLeve);
+            if (effectLevel > 10) {
+                String fileEffect = SPUtil.getString(GameAppUtils.getInstance(), "effect_" + effectLevel);
                 if (setCurBean != null && TextUtils.isEmpty(fileEffect) && !TextUtils.isEmpty(setCurBean.getEffectUrl())) {
                     SharedPreferences.Editor editor = SPUtil.getSp(mContext).edit();
-                    editor.putString("effect_" + effectLeve, setCurBean.getEffectUrl());
+                    editor.putString("effect_" + effectLevel, setCurBean.getEffectUrl());
                     editor.commit();
                 }
             }
             // The shared user info is updated first, because the avatar redraw below reads the
             // level back from it.
-            GameAppUtils.getUserInfo().effectLevelPortrait = effectLeve;
+            GameAppUtils.getUserInfo().effectLevelPortrait = effectLevel;
             mImgAvatar.setImage(GameAppUtils.getUserInfo().portrait,
                     UserUtils.getUserLevel(mContext),
                     GameAppUtils.getUserInfo().effectLevelPortrait);
         } else if (type == 2) {
-            if (effectLeve > 10) {
-                String fileEffect = SPUtil.getString(GameAppUtils.getInstance(), "effect_" + effectLeve);
+            if (effectLevel > 10) {
+                String fileEffect = SPUtil.getString(GameAppUtils.getInstance(), "effect_" + effectLevel);
                 if (setCurBean != null && TextUtils.isEmpty(fileEffect) && !TextUtils.isEmpty(setCurBean.getEffectUrl())) {
                     SharedPreferences.Editor editor = SPUtil.getSp(mContext).edit();
-                    editor.putString("effect_" + effectLeve, setCurBean.getEffectUrl());
+                    editor.putString("effect_" + effectLevel, setCurBean.getEffectUrl());
                     editor.commit();
                 }
             }
-            GameAppUtils.getUserInfo().effectLevelRoom = effectLeve;
+            GameAppUtils.getUserInfo().effectLevelRoom = effectLevel;
         } else {
             String effectUrl = setCurBean.getEffectUrl();
             if (setCurBean != null && !TextUtils.isEmpty(effectUrl)) {
                 // Choosing a frame replaces both the frame value and the portrait URL in the
                 // shared user info.
-                GameAppUtils.getUserInfo().effectPortrait = effectLeve;
+                GameAppUtils.getUserInfo().effectPortrait = effectLevel;
                 GameAppUtils.getUserInfo().portrait = effectUrl;
                 mImgAvatar.setImage(effectUrl);
             }
@@ -631,8 +631,8 @@ public class UserCenterActivity extends BaseMvpActivity<UserCenterContract.UserC
      * alone, only the teen entry stays, with the lock text.
      */
     private void setInfoTeenView() {
-        String openTeemModeTime = SPUtil.getString(mContext, "SP_OPEN_TEEN_MODE");
-        if (TextUtils.isEmpty(openTeemModeTime) && !UserUtils.isInApply(mContext)) {
+        String openTeenModeTime = SPUtil.getString(mContext, "SP_OPEN_TEEN_MODE");
+        if (TextUtils.isEmpty(openTeenModeTime) && !UserUtils.isInApply(mContext)) {
             mCommonInfoVerify.setVisibility(View.VISIBLE);
             mCommonInfoAboutUs.setVisibility(View.VISIBLE);
             mCommonInfoRecord.setVisibility(View.VISIBLE);
