@@ -142,7 +142,7 @@ public class EffectBuffView extends FrameLayout {
             hasDeplaneReward = !ListUtils.isEmpty(UserEffectUtils.deplaneEffectBeans);
             List<UserEffectBean> list = new ArrayList<>(3);
             boolean isDeplaneDialog = typeView == TYPE_DEPLANE_DIALOG && !ListUtils.isEmpty(UserEffectUtils.deplaneEffectBeans);
-            boolean flag = true;
+            boolean showView = true;
             if (isDeplaneDialog) {
                 for (UserEffectBean bean : effectBeans) {
                     //根据游戏类型筛选
@@ -175,17 +175,17 @@ public class EffectBuffView extends FrameLayout {
             } else {
                 // Outside the deplane dialog the view is made visible only when at least one buff
                 // matches. It is never hidden here.
-                flag = false;
+                showView = false;
                 for (UserEffectBean bean : effectBeans) {
                     if (gameType == getRoomType(bean.buffType)) {
                         if (list.size() < 3) {
                             list.add(bean);
                         }
-                        flag = true;
+                        showView = true;
                     }
                 }
             }
-            if (flag) {
+            if (showView) {
                 setVisibility(VISIBLE);
             }
             buffAdapter.setData(list);
@@ -373,13 +373,13 @@ public class EffectBuffView extends FrameLayout {
                 //判断类型
                 int roomType = getRoomType(NumberUtils.getIntValue(split[1]));
                 if (roomType == gameType) {
-                    String[] split2 = split[2].split(",");
-                    for (String detail : split2) {
-                        String[] split3 = detail.split(":");
-                        if (split3.length >= 3) {
-                            int level = NumberUtils.getIntValue(split3[0]);
-                            int reward = NumberUtils.getIntValue(split3[2]);
-                            int type = NumberUtils.getIntValue(split3[1]);
+                    String[] rewardDetails = split[2].split(",");
+                    for (String detail : rewardDetails) {
+                        String[] fields = detail.split(":");
+                        if (fields.length >= 3) {
+                            int level = NumberUtils.getIntValue(fields[0]);
+                            int reward = NumberUtils.getIntValue(fields[2]);
+                            int type = NumberUtils.getIntValue(fields[1]);
                             // Each entry counts once, against the first buff with the same level.
                             // Type 1 is integral and any other type is coin.
                             if (reward > 0) {
@@ -445,11 +445,11 @@ public class EffectBuffView extends FrameLayout {
         int[] entryLoc = new int[2];
         int[] windowLoc = new int[2];
         getLocationOnScreen(windowLoc);
-        GifImageView mGifImageView = new GifImageView(mContext);
-        mGifImageView.setAdjustViewBounds(true);
+        GifImageView gifImageView = new GifImageView(mContext);
+        gifImageView.setAdjustViewBounds(true);
         //硬件加速
-        AnimUtils.setHardware(mGifImageView);
-        mGifImageView.setImageResource(isCoin ? R.drawable.effect_buff_coin_add : R.drawable.effect_buff_integral_add);
+        AnimUtils.setHardware(gifImageView);
+        gifImageView.setImageResource(isCoin ? R.drawable.effect_buff_coin_add : R.drawable.effect_buff_integral_add);
         // GIF width is 30% of the screen width, for example 324px on a 1080px screen.
         int width = (int) (ScreenUtils.getScreenWidth(mContext) * 0.3f);
         LayoutParams gifParams = new LayoutParams(width, LayoutParams.WRAP_CONTENT);
@@ -463,7 +463,7 @@ public class EffectBuffView extends FrameLayout {
         gifParams.leftMargin = entryLoc[0] + diffX;
         // Anchored to the bottom. The GIF's bottom edge ends up 20dp below this view's top edge.
         gifParams.bottomMargin = ScreenUtils.getAppScreenH((AppCompatActivity) mContext) - windowLoc[1] - DensityUtils.dp2px(20);
-        mGifImageView.setLayoutParams(gifParams);
+        gifImageView.setLayoutParams(gifParams);
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(targetView, View.SCALE_X, 1f, 1.2f, 1f);
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(targetView, View.SCALE_Y, 1f, 1.2f, 1f);
         // Repeats forever. It stops only when the GIF completes and cancels the set, and cancel
@@ -481,16 +481,16 @@ public class EffectBuffView extends FrameLayout {
                 targetView.setScaleY(1f);
             }
         });
-        ActivityUtils.addViewInActivity((Activity) mContext, mGifImageView);
+        ActivityUtils.addViewInActivity((Activity) mContext, gifImageView);
         // The cast relies on both drawables being GIF resources.
-        GifDrawable gifDrawable = (GifDrawable) mGifImageView.getDrawable();
+        GifDrawable gifDrawable = (GifDrawable) gifImageView.getDrawable();
         gifDrawable.start();
         animatorSet.start();
         gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationCompleted(int i) {
                 animatorSet.cancel();
-                ActivityUtils.safeRemoveViewInAnim(mGifImageView);
+                ActivityUtils.safeRemoveViewInAnim(gifImageView);
                 balanceAnim(number);
                 // The listener fires on every completed loop, so it removes itself to run the
                 // follow-up only once.
