@@ -270,9 +270,9 @@ public class UserServerAPI {
      * 检查VIP等级是否有更新,有则发送通知
      */
     public static void checkUserLevelChangeAndSendEvent(Context context, int vipLevel) {
-        int tmpOld = UserUtils.getUserLevel(context);
+        int oldLevel = UserUtils.getUserLevel(context);
         UserUtils.setUserLevel(context, vipLevel);
-        if (tmpOld != vipLevel) {
+        if (oldLevel != vipLevel) {
             EventBus.getDefault().post(new VIPLevelChangeEvent());
         }
     }
