@@ -71,9 +71,9 @@ public class CardListFragment extends BaseLazyMVPFragment<CardListContract.CardL
     public static CardListFragment newInstance(int pos) {
         Bundle bundle = new Bundle();
         bundle.putInt("bundle_all", pos);
-        CardListFragment roomListFragment = new CardListFragment();
-        roomListFragment.setArguments(bundle);
-        return roomListFragment;
+        CardListFragment fragment = new CardListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -114,14 +114,14 @@ public class CardListFragment extends BaseLazyMVPFragment<CardListContract.CardL
      * cardConfigType does nothing. Types 7 to 12 cast the context to BaseMvpActivity, so the
      * caller must be one for those types.
      */
-    public static void onClickCouponBean(Activity mContext, CouponBean item) {
+    public static void onClickCouponBean(Activity activity, CouponBean item) {
         if (item != null) {
             final int cardConfigType = item.cardConfigType;
             switch (cardConfigType) {
                 case 1:
                 case 5://充值
                     //跳转到充值页面
-                    RechargeActivity.startUse(mContext, item.cardId);
+                    RechargeActivity.startUse(activity, item.cardId);
                     // Runs right after the recharge page is started, for both type 1 and type 5.
                     RechargeSourceBean.getInstance().onStateStart(20);
                     break;
@@ -136,10 +136,10 @@ public class CardListFragment extends BaseLazyMVPFragment<CardListContract.CardL
                         return;
                     }
                     UserServerAPI.intoRoomWay = 8;
-                    CommUtils.pushRoomJump(mContext, CommUtils.comPushJumpLevel,new GrabDollApi.GrabDollCallback2() {
+                    CommUtils.pushRoomJump(activity, CommUtils.comPushJumpLevel,new GrabDollApi.GrabDollCallback2() {
                         @Override
                         public void onFailed(String failed) {
-                            Toaster.toast(mContext.getString(R.string.room_not_found));
+                            Toaster.toast(activity.getString(R.string.room_not_found));
                         }
 
                         @Override
@@ -148,20 +148,20 @@ public class CardListFragment extends BaseLazyMVPFragment<CardListContract.CardL
                             if (roomDetailEntity != null && roomDetailEntity.data != null) {
                                 // This callback can arrive after the activity has finished, so the
                                 // finish check below must stay before the jump.
-                                GrabDollApi.getVideosConfig(mContext, roomDetailEntity.data.machineId, new Handler.Callback() {
+                                GrabDollApi.getVideosConfig(activity, roomDetailEntity.data.machineId, new Handler.Callback() {
                                     @Override
                                     public boolean handleMessage(@NonNull Message message) {
                                         // Runs before the finish check, so the room data is
                                         // updated even when no screen is opened.
                                         roomDetailEntity.data.processWebrtcMessage(message);
-                                        if(!ActivityUtils.checkNoFinish(mContext)){
+                                        if(!ActivityUtils.checkNoFinish(activity)){
                                             return false;
                                         }
                                         CommUtils.initVideoConfig(roomDetailEntity.data.videoConfig);
-                                        Intent intent = CommUtils.grabDollDetailIntent(mContext, roomDetailEntity.data);
+                                        Intent intent = CommUtils.grabDollDetailIntent(activity, roomDetailEntity.data);
                                         if (intent != null) {
                                             intent.putExtra("jumpTip", true);
-                                            mContext.startActivity(intent);
+                                            activity.startActivity(intent);
                                         }
                                         return false;
                                     }
@@ -173,26 +173,26 @@ public class CardListFragment extends BaseLazyMVPFragment<CardListContract.CardL
                     break;
                 case 6:
                     //积分
-                    IntentUtil.skipAction(mContext,new BannerBean("forward://BonusPointExchange"), false);
+                    IntentUtil.skipAction(activity,new BannerBean("forward://BonusPointExchange"), false);
                     break;
 
                 case 7:
                 case 8:
                     //蛋
-                    GuideUtils.jumpArcadeRoom((BaseMvpActivity) mContext,  9, cardConfigType,null);
+                    GuideUtils.jumpArcadeRoom((BaseMvpActivity) activity,  9, cardConfigType,null);
                     break;
                 case 9:
                 case 10:
                     //抓娃娃
-                    GuideUtils.jumpArcadeRoom((BaseMvpActivity) mContext,  10, cardConfigType,null);
+                    GuideUtils.jumpArcadeRoom((BaseMvpActivity) activity,  10, cardConfigType,null);
                     break;
                 case 11:
                     //机台试玩
-                    GuideUtils.jumpArcadeRoom((BaseMvpActivity) mContext, 6 , 11,null);
+                    GuideUtils.jumpArcadeRoom((BaseMvpActivity) activity, 6 , 11,null);
                     break;
                 case 12:
                     //投币机，吐分机
-                    GuideUtils.jumpGrabRoom((BaseMvpActivity) mContext,12,null);
+                    GuideUtils.jumpGrabRoom((BaseMvpActivity) activity,12,null);
                     break;
             }
 
