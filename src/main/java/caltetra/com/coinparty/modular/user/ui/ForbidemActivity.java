@@ -78,10 +78,10 @@ public class ForbidemActivity extends BaseActivity {
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
-                    protected void onDone(String t) {
+                    protected void onDone(String result) {
                         JSONObject data;
                         try {
-                            data = new JSONObject(t).optJSONObject("data");
+                            data = new JSONObject(result).optJSONObject("data");
                         } catch (JSONException e) {
                             return;
                         }
@@ -113,7 +113,7 @@ public class ForbidemActivity extends BaseActivity {
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
-                    protected void onDone(String t) {
+                    protected void onDone(String result) {
                         Toaster.toast(R.string.cp_user_operate_success);
                         switch (type) {
                             case 0:
