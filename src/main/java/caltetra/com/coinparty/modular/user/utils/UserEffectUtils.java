@@ -55,9 +55,9 @@ public class UserEffectUtils {
                     if (effectBeans.size() < 3) {
                         effectBeans.add(bean);
                     }
-                    long longValue = bean.countdown;
-                    if (longValue > 0) {
-                        int time = (int) (longValue / 1000);
+                    long countdown = bean.countdown;
+                    if (countdown > 0) {
+                        int time = (int) (countdown / 1000);
                         // Integer division keeps only countdowns under 6 hours. For example, 21599
                         // s gives 5 and is kept, while 21600 s gives 6 and is skipped.
                         if (time / (60 * 60) <= 5 && (time < minTime || minTime == 0)) {
@@ -128,9 +128,9 @@ public class UserEffectUtils {
         int minTime = 0;
         if (!ListUtils.isEmpty(effectBeans)) {
             for (UserEffectBean effectBean : effectBeans) {
-                long longValue = effectBean.countdown;
-                if (longValue > 0) {
-                    int time = (int) (longValue / 1000);
+                long countdown = effectBean.countdown;
+                if (countdown > 0) {
+                    int time = (int) (countdown / 1000);
                     if (time / (60 * 60) <= 5 && (time < minTime || minTime == 0)) {
                         minTime = time;
                     }
