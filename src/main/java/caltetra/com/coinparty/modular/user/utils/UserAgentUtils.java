@@ -94,13 +94,13 @@ public class UserAgentUtils {
     }
 
     private static boolean checkDeviceIdZero() {
-        boolean flag = false;
+        boolean isZero = false;
         try {
             // Any non-numeric id makes parseInt throw. That is caught and counts as "not zero".
-            flag = Integer.parseInt(sDeviceId) == 0;
+            isZero = Integer.parseInt(sDeviceId) == 0;
         } catch (Exception e) {
         }
-        return flag;
+        return isZero;
     }
 
     /**
@@ -121,10 +121,10 @@ public class UserAgentUtils {
     }
 
     private static String readInstallationFile(File installation) throws IOException {
-        RandomAccessFile f = new RandomAccessFile(installation, "r");
-        byte[] bytes = new byte[(int) f.length()];
-        f.readFully(bytes);
-        f.close();
+        RandomAccessFile file = new RandomAccessFile(installation, "r");
+        byte[] bytes = new byte[(int) file.length()];
+        file.readFully(bytes);
+        file.close();
         return new String(bytes);
     }
 
