@@ -240,9 +240,9 @@ public class RoomBannerChargeView extends Banner<RoomBannerChargeBean,RoomBanner
         }
     }
     private void checkQy() {
-        MainPageInfoEntity.DataBean mMainInfoEntity = HomeDialogUtils.mMainInfoEntity;
-        if(mMainInfoEntity!=null){
-            if(mMainInfoEntity.showQyWx()){
+        MainPageInfoEntity.DataBean mainInfoEntity = HomeDialogUtils.mMainInfoEntity;
+        if(mainInfoEntity!=null){
+            if(mainInfoEntity.showQyWx()){
                 if(showChargeBeans==null){
                     showChargeBeans = new ArrayList<>();
                 }
