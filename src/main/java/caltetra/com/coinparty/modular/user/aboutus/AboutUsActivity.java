@@ -88,19 +88,19 @@ public class AboutUsActivity extends BaseMvpActivity<UpdateContract.UpdateView, 
                 // Only a successful response opens the update dialog.
                 SystemAPI.checkUpdate(mContext, true, new SystemAPI.checkUpdateCallback() {
                     @Override
-                    public void onSuccess(UpdateEntity obj) {
+                    public void onSuccess(UpdateEntity updateEntity) {
                         // Registered before the dialog appears, since the dialog is handed this
                         // same manager.
                         mUpdateManager.registerObservable();
 
                         // Copies the response fields into the UpdateBean the dialog takes.
-                        // obj.data must be non-null here.
+                        // updateEntity.data must be non-null here.
                         UpdateBean updateBean = new UpdateBean();
-                        updateBean.content = obj.data.content;
-                        updateBean.market = obj.data.market;
-                        updateBean.url = obj.data.url;
-                        updateBean.version = obj.data.version;
-                        updateBean.force = obj.data.force;
+                        updateBean.content = updateEntity.data.content;
+                        updateBean.market = updateEntity.data.market;
+                        updateBean.url = updateEntity.data.url;
+                        updateBean.version = updateEntity.data.version;
+                        updateBean.force = updateEntity.data.force;
                         mUpdateDialog = UpdateDialogUtils.showUpdateDialog(mContext, mUpdateManager, updateBean);
                     }
 
@@ -213,7 +213,7 @@ public class AboutUsActivity extends BaseMvpActivity<UpdateContract.UpdateView, 
         }
     }
 
-    public static void start(Context mContext) {
-        mContext.startActivity(new Intent(mContext, AboutUsActivity.class));
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, AboutUsActivity.class));
     }
 }
