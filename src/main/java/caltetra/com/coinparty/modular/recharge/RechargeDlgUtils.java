@@ -816,51 +816,51 @@ public class RechargeDlgUtils {
         return "";
     }
 
-    public static Dialog showRechargeSucDlg(Context mContext, long coin, OnSingleClickListener rightClickListener) {
-        return showRechargeSucDlg(mContext, coin, -1, rightClickListener);
+    public static Dialog showRechargeSucDlg(Context context, long coin, OnSingleClickListener rightClickListener) {
+        return showRechargeSucDlg(context, coin, -1, rightClickListener);
     }
 
-    public static Dialog showRechargeSucDlg(Context mContext, long coin, int resBg, OnSingleClickListener rightClickListener) {
-        return showRechargeSucDlg(mContext, coin, resBg, true, rightClickListener);
+    public static Dialog showRechargeSucDlg(Context context, long coin, int resBg, OnSingleClickListener rightClickListener) {
+        return showRechargeSucDlg(context, coin, resBg, true, rightClickListener);
     }
 
-    public static Dialog showRechargeSucDlg(Context mContext, long coin, boolean recharge, OnSingleClickListener rightClickListener) {
-        return showRechargeSucDlg(mContext, coin, -1, recharge, rightClickListener);
+    public static Dialog showRechargeSucDlg(Context context, long coin, boolean recharge, OnSingleClickListener rightClickListener) {
+        return showRechargeSucDlg(context, coin, -1, recharge, rightClickListener);
     }
 
     /**
      * @param resBg 中间图片 小于等于 0 时选择默认
      */
-    public static Dialog showRechargeSucDlg(Context mContext, long coin, int resBg, boolean recharge, OnSingleClickListener rightClickListener) {
-        return showRechargeSucDlg(mContext, coin, resBg, recharge, false, rightClickListener);
+    public static Dialog showRechargeSucDlg(Context context, long coin, int resBg, boolean recharge, OnSingleClickListener rightClickListener) {
+        return showRechargeSucDlg(context, coin, resBg, recharge, false, rightClickListener);
     }
 
     /**
      * @param resBg  中间图片 小于等于 0 时选择默认
      */
-    public static Dialog showRechargeSucDlg(Context mContext, long coin, int resBg, boolean recharge, boolean center, OnSingleClickListener rightClickListener) {
+    public static Dialog showRechargeSucDlg(Context context, long coin, int resBg, boolean recharge, boolean center, OnSingleClickListener rightClickListener) {
         SparklingDialogBean sparklingDialogBean = new SparklingDialogBean();
         sparklingDialogBean.resTitle = recharge ? R.drawable.recharge_suc_title : R.drawable.exchange_suc_title;
-        sparklingDialogBean.textCenter = mContext.getString(R.string.room_exchange_input, String.valueOf(coin));
-        sparklingDialogBean.rightBtnStr = mContext.getString(R.string.common_confirm);
+        sparklingDialogBean.textCenter = context.getString(R.string.room_exchange_input, String.valueOf(coin));
+        sparklingDialogBean.rightBtnStr = context.getString(R.string.common_confirm);
         sparklingDialogBean.rightClickListener = rightClickListener;
         // Zero or negative values, which the shorter overloads pass as -1, pick the image by coin
         // amount.
         sparklingDialogBean.resCenter = resBg <= 0 ? RechargeUtils.getRechargeCoinRes(coin) : resBg;
-        boolean portrait = ScreenUtils.checkIsPortrait(mContext);
+        boolean portrait = ScreenUtils.checkIsPortrait(context);
         sparklingDialogBean.landSpace = !portrait;
         if (portrait) {
             // The image is 90/375 of the screen width; for example, 1080 px gives 259.
-            sparklingDialogBean.imgCenterSize = (int) (SystemUtil.getScreenWidth(mContext) * 90f / 375);
+            sparklingDialogBean.imgCenterSize = (int) (SystemUtil.getScreenWidth(context) * 90f / 375);
         } else {
             sparklingDialogBean.imgGradientRatio = "375:252";
             sparklingDialogBean.imgCenterSize = DensityUtils.dp2px(50);
         }
-        return DialogUtils.showSparklingDialog(mContext, sparklingDialogBean);
+        return DialogUtils.showSparklingDialog(context, sparklingDialogBean);
     }
 
-    public static Dialog showRechargeSucDlg(Context mContext, int coin, String coinStr, @StringRes int text, @DrawableRes int res, OnSingleClickListener rightClickListener) {
-        return showRechargeSucDlg(mContext, coin, coinStr, text, R.string.common_know_la, res, rightClickListener);
+    public static Dialog showRechargeSucDlg(Context context, int coin, String coinStr, @StringRes int text, @DrawableRes int res, OnSingleClickListener rightClickListener) {
+        return showRechargeSucDlg(context, coin, coinStr, text, R.string.common_know_la, res, rightClickListener);
     }
 
 
