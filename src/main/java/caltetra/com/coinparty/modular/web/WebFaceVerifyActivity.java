@@ -121,6 +121,7 @@ public class WebFaceVerifyActivity extends BaseMvpActivity<WebFaceVerifyContract
             finish();
         } else {
             Uri uri = Uri.parse(url);
+            mBinding.jsWebview.setPageUri(uri);
             successUrl = ConvertUtil.NVL(uri.getQueryParameter("successUrl"), "Forward://successUrl");
             failedUrl = ConvertUtil.NVL(uri.getQueryParameter("failedUrl"), "Forward://failedUrl");
             if (mBinding.jsWebview.checkPermissions()) {

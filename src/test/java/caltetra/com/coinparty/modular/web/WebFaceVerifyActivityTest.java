@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 
 import com.caltetra.mjzww.host.Host;
@@ -45,6 +47,21 @@ public class WebFaceVerifyActivityTest {
         assertTrue(Host.runUntil(face::isFinishing, 10));
     }
 
+    /** The check page gets the camera it asks for; a page of another site that the view reaches gets nothing. */
+    @Test
+    public void onlyTheCheckPageGetsTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        WebFaceVerifyActivity face = open("110101199001011234", "Zhang San");
+        WebView page = face.findViewById(R.id.jsWebview);
+        assertTrue(Host.runUntil(() -> PAGE.equals(shadowOf(page).getLastLoadedUrl()), 10));
+        Asked own = new Asked("http://127.0.0.1/");
+        Asked other = new Asked("https://elsewhere.example/");
+        shadowOf(page).getWebChromeClient().onPermissionRequest(own);
+        shadowOf(page).getWebChromeClient().onPermissionRequest(other);
+        assertEquals("granted", own.answer);
+        assertEquals("denied", other.answer);
+    }
+
     @Test
     public void withoutCameraPermissionThePageWaitsAndARefusalCloses() {
         WebFaceVerifyActivity face = open("110101199001011234", "Zhang San");
@@ -66,5 +83,35 @@ public class WebFaceVerifyActivityTest {
 
     private static WebFaceVerifyActivity open(String idCard, String userName) {
         return CpSteps.follow(CpSteps.intentOf(a -> WebFaceVerifyActivity.start(a, idCard, userName)));
+    }
+
+    /** A page's request for the camera and microphone, as the WebView hands it to the app. */
+    private static class Asked extends PermissionRequest {
+        private final Uri origin;
+        String answer;
+
+        Asked(String origin) {
+            this.origin = Uri.parse(origin);
+        }
+
+        @Override
+        public Uri getOrigin() {
+            return origin;
+        }
+
+        @Override
+        public String[] getResources() {
+            return new String[]{RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE};
+        }
+
+        @Override
+        public void grant(String[] resources) {
+            answer = "granted";
+        }
+
+        @Override
+        public void deny() {
+            answer = "denied";
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -37,6 +38,7 @@ public class JsWebView extends WebView {
     private JsBridge jsBridge;
     private Js2NativeListener js2NativeListener;
     private Uri imageUri;
+    private Uri pageUri;
 
     public JsWebView(Context context) {
         super(context);
@@ -128,7 +130,15 @@ public class JsWebView extends WebView {
             ((Activity) (jsWebView.getContext())).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    request.grant(request.getResources());
+                    // Only the app's own page (the origin of the url it loads) gets the camera and microphone.
+                    Uri origin = request.getOrigin();
+                    Uri page = jsWebView.pageUri;
+                    if (origin != null && page != null && TextUtils.equals(origin.getScheme(), page.getScheme())
+                            && TextUtils.equals(origin.getHost(), page.getHost()) && origin.getPort() == page.getPort()) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             });
         }
@@ -270,6 +280,10 @@ public class JsWebView extends WebView {
         if (null != jsBridge) {
             jsBridge.native2Js(jsonRpc, jsonPrmsStr);
         }
+    }
+
+    public void setPageUri(Uri pageUri) {
+        this.pageUri = pageUri;
     }
 
     public void setJs2NativeListener(Js2NativeListener js2NativeListener) {
