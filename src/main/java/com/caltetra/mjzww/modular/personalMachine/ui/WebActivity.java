@@ -345,7 +345,11 @@ public class WebActivity extends BaseActivity {
         mWebView.registerHandler("bindSessionHandler", new BridgeHandler() {
             @Override
             public void handler(String data, final CallBackFunction function) {
-                function.onCallBack(UserUtils.getUserToken(mContext));
+                // The session token goes only to pages of the app's own H5 hosts.
+                String pageUrl = mWebView.getUrl();
+                if (pageUrl != null && (pageUrl.startsWith(Constans.BASE_H5_URL + "/") || pageUrl.startsWith(Constans.BASE_LOCAL_URL + "/"))) {
+                    function.onCallBack(UserUtils.getUserToken(mContext));
+                }
             }
         });
 

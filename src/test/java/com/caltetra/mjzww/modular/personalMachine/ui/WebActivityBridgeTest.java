@@ -76,6 +76,17 @@ public class WebActivityBridgeTest {
         assertTrue(reply, reply.contains(me.uid));
     }
 
+    /** The session token goes to the app's own H5 pages (here one the ranking handler opens), not to a page of another host. */
+    @Test
+    public void onlyTheAppsOwnPagesGetTheSessionToken() throws Exception {
+        pageCalls("bindSessionHandler", null, "js_1");
+        assertFalse(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(me.token));
+        pageCalls("rankingListHandler", StandIns.API.baseUrl() + "h5/invitation/", "");
+        pageCalls("bindSessionHandler", null, "js_2");
+        String reply = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("js_2") && reply.contains(me.token));
+    }
+
     @Test
     public void productDetailHandlerOpensTheProduct() throws Exception {
         pageCalls("productDetailHandler", "501", "");
