@@ -1,6 +1,8 @@
 package caltetra.com.coinparty.bean.home;
 
-public class MainGameBean {
+import java.io.Serializable;
+
+public class MainGameBean implements Serializable {
     public String mktId;
     public String icon;
     public String gameName;

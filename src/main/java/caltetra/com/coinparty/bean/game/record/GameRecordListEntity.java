@@ -48,8 +48,8 @@ public class GameRecordListEntity implements Serializable {
         public int roomId;
 
         /**
-         * MainGameBean does not implement Serializable. This field must be null when a DataBean
-         * goes through Java serialization, or writing it throws NotSerializableException.
+         * MainGameBean is Serializable too, so a DataBean carrying it can go through Java
+         * serialization.
          */
         public MainGameBean h5GameBean;//玩法
 
