@@ -131,7 +131,7 @@ public class RechargeTypeListEntity implements Serializable {
 
             public boolean isWeekCard() {
                 if (this.configType == MMMonthCardsBean.TYPE_CARD_NOR_WEEK
-                        || this.configType == MMMonthCardsBean.TYPE_CARD_NEW_MONTH) {
+                        || this.configType == MMMonthCardsBean.TYPE_CARD_NEW_WEEK) {
                     return true;
                 }
                 return false;
