@@ -26,7 +26,7 @@ public class PhoneCodePresenter extends WrapMvpBasePresenter<PhoneCodeContract.I
     }
 
     public void getPhoneCode(String phone, int type) {
-        Map paramMap = ApiConfig.getCommParamMap(mApplication, new String[]{"mobileNum", phone});
+        Map paramMap = ApiConfig.getCommParamMap(mApplication, new String[]{"mobileNum", phone, "type", String.valueOf(type)});
         addSubscribe(mApi.loginSendCode(paramMap)
                 .compose(processLoadAndCompleteAndThread(true))
                 .subscribe(new BaseTSubscribe<Object>() {
