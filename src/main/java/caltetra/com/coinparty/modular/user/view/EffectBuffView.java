@@ -169,9 +169,7 @@ public class EffectBuffView extends FrameLayout {
                     }
                 }
                 //没找到的正常添加
-                if (UserEffectUtils.deplaneEffectBeans.size() + list.size() < 3) {
-                    list.addAll(UserEffectUtils.deplaneEffectBeans);
-                }
+                list.addAll(UserEffectUtils.deplaneEffectBeans.subList(0, Math.min(UserEffectUtils.deplaneEffectBeans.size(), 3 - list.size())));
             } else {
                 // Outside the deplane dialog the view is made visible only when at least one buff
                 // matches. It is never hidden here.
