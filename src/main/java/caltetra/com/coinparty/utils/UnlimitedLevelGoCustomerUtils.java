@@ -403,10 +403,10 @@ public class UnlimitedLevelGoCustomerUtils {
         }
         for(UnlimitedLevelTaskBean taskBean : taskBeans){
             if(taskBean.ruleStatus == 1){
-                break;
+                return false;
             }
         }
-        return false;
+        return true;
     }
 
     public interface OnUnlimitedLevelRefreshListener{
@@ -450,7 +450,7 @@ public class UnlimitedLevelGoCustomerUtils {
                 getUnlimitedLevelTaskSuccess(activity, taskRewards, new Runnable() {
                     @Override
                     public void run() {
-                        if(isTaskAllGot){
+                        if(isTaskAllGot && wrapBean.hasNextTask()){
                             int nextRoomType = taskBean.getNotSupportCurrentGameType(roomType, wrapBean.nextTask.unlimitModels);
                             if(nextRoomType != -1){
                                 showUnlimitedLevelGoNextOtherGameTip(activity, activity.getString(R.string.unlimited_next_go_other_game_tip, getUnlimitedLevelGameName(nextRoomType)));
