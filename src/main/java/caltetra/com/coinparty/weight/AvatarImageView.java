@@ -158,10 +158,10 @@ public class AvatarImageView extends FrameLayout {
                         ViewHelper.display("https://images.example/headBordEffect/gif_new_fire.gif", gifAvatar, -1);
                         break;
                     case VAP_ANIM_SPECIAL_FLAG_FISH:
-                        ViewHelper.display("https://images.example/headBordEffect/gif_new_year.gif", gifAvatar, -1);
+                        ViewHelper.display("https://images.example/headBordEffect/gif_new_fish.gif", gifAvatar, -1);
                         break;
                     default:
-                        ViewHelper.display("https://images.example/headBordEffect/gif_new_fish.gif", gifAvatar, -1);
+                        ViewHelper.display("https://images.example/headBordEffect/gif_new_year.gif", gifAvatar, -1);
                         break;
                 }
             }
