@@ -200,24 +200,21 @@ public class RoundImageView extends AppCompatImageView {
 
             // The image is drawn after the border fill so it covers the fill's inner part.
             canvas.drawRoundRect(mBitmapRectF, mCornerRadius, mCornerRadius, mBitmapPaint);
-            if (mLeftTopCorner && mRightTopCorner && mRightBottomCorner && mLeftBottomCorner) {
+            // All four set, or none set (the default), keeps every corner round.
+            if (mLeftTopCorner == mRightTopCorner && mRightTopCorner == mRightBottomCorner && mRightBottomCorner == mLeftBottomCorner) {
                 return;
             }
             // 未设置圆角的角用直角矩形覆盖
-            if (mLeftTopCorner && mRightTopCorner) {
-                drawRightBottomRectF(canvas);
-                drawLeftBottomRectF(canvas);
-            }
-            if (mLeftBottomCorner && mRightBottomCorner) {
+            if (!mLeftTopCorner) {
                 drawLeftTopRectF(canvas);
+            }
+            if (!mRightTopCorner) {
                 drawRightTopRectF(canvas);
             }
-            if (mLeftTopCorner && mLeftBottomCorner) {
-                drawRightTopRectF(canvas);
+            if (!mRightBottomCorner) {
                 drawRightBottomRectF(canvas);
             }
-            if (mRightTopCorner && mRightBottomCorner) {
-                drawLeftTopRectF(canvas);
+            if (!mLeftBottomCorner) {
                 drawLeftBottomRectF(canvas);
             }
         }
