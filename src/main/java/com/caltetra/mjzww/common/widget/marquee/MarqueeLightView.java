@@ -59,6 +59,8 @@ public class MarqueeLightView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         initView(context);
         initPaint();
+        // A FrameLayout skips onDraw unless told otherwise, and the lights are drawn there.
+        setWillNotDraw(false);
     }
 
     private void initPaint() {
