@@ -147,6 +147,7 @@ public class PlayerShowAdapter extends MBaseRecyclerAdapter<PlayerShowAdapter.Mo
             imageInfo.setThumbUrl(bean.imgList.get(i));
             infoList.add(imageInfo);
         }
+        holder.mGridView.setImagesData(infoList);
         // 点击点赞
         holder.mLlPraise.setOnClickListener(new OnSingleClickListener() {
             @Override
