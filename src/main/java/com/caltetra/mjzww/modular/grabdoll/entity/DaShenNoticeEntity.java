@@ -25,7 +25,7 @@ public class DaShenNoticeEntity {
          * rank : 2
          */
 
-        public int ranktType;
+        public int rankType;
         public int rankAmount;
         public int rank;
     }

@@ -566,7 +566,7 @@ public class DialogUtils {
         holder.positive.setOnClickListener(v -> {
             holder.dialog.dismiss();
             if (callback != null) {
-                if (bean.ranktType == 0) {
+                if (bean.rankType == 0) {
                     callback.incomeList();
                 } else {
                     callback.lastList();

@@ -611,12 +611,12 @@ public class SystemAPI {
                         // fetch the data and do nothing with it.
                         switch (ranType) {
                             case 0:
-                                if (dashenNoticeBean.data.ranktType == ranType) {
+                                if (dashenNoticeBean.data.rankType == ranType) {
                                     showDialog(cont, dashenNoticeBean.data);
                                 }
                                 break;
                             case 1:
-                                if (dashenNoticeBean.data.ranktType == ranType) {
+                                if (dashenNoticeBean.data.rankType == ranType) {
                                     showDialog(cont, dashenNoticeBean.data);
                                 }
                                 break;

@@ -353,7 +353,7 @@ public class HomeDialogUtils {
 
                 DaShenNoticeEntity.DataBean noticeEntity = new DaShenNoticeEntity.DataBean();
                 noticeEntity.rankAmount = mMainInfoEntity.data.rankAmount;
-                noticeEntity.ranktType = 0;
+                noticeEntity.rankType = 0;
                 currDlg = SystemAPI.showDialog(mContext, noticeEntity);
                 dismissListener.setStep(index + 1);
                 currDlg.setOnDismissListener(dismissListener);
