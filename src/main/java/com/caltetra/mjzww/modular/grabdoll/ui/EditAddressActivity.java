@@ -26,6 +26,7 @@ import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.common.listener.OnSingleClickListener;
 import com.caltetra.mjzww.common.utils.FileUtil;
 import com.caltetra.mjzww.common.utils.KeyboardUtil;
+import com.caltetra.mjzww.common.utils.NumberUtils;
 import com.caltetra.mjzww.common.utils.SPUtil;
 import com.caltetra.mjzww.common.utils.StringUtil;
 import com.caltetra.mjzww.common.widget.titlebar.CommonTitle;
@@ -140,6 +141,11 @@ public class EditAddressActivity extends BaseActivity {
             mEtConsigneeAddress.setText(addressParts.length > 1 ? addressParts[1] : "");
             mEtConsigneeName.setSelection(mEtConsigneeName.getText().length());//光标聚焦到末尾位置
             mCbDefault.setChecked(mAddressBean.defaultFlag == 1);
+            // The saved area's ids stay until the picker chooses another area.
+            firstLevelId = NumberUtils.getIntValue(mAddressBean.firstLevelId);
+            secondLevelId = NumberUtils.getIntValue(mAddressBean.secondLevelId);
+            thirdLevelId = NumberUtils.getIntValue(mAddressBean.thirdLevelId);
+            fourthLevelId = NumberUtils.getIntValue(mAddressBean.fourthLevelId);
         }
 
         themeStyle();
