@@ -702,13 +702,15 @@ public class GrabCommHeaderLayout extends FrameLayout {
             }
         }
 
-        // Only reward types 1 to 4 have icons. Any other value leaves the views unchanged.
-        if (rewardType == 0 || rewardType > 4 || linkInfoList == null || linkInfoList.isEmpty())
+        // Only reward types 1 to 4 have icons. A reward-on with any other value leaves the views
+        // unchanged; a reward-off hides the room's icon.
+        if ((newState && (rewardType == 0 || rewardType > 4)) || linkInfoList == null || linkInfoList.isEmpty())
             return;
 
         for (int i = 0; i < linkInfoList.size(); i++) {
             PushCoinLinkInfo linkInfo = linkInfoList.get(i);
             if (roomId == linkInfo.roomId) {
+                linkInfo.rewardType = rewardType;
                 // Only the first COUNT_HEADER_ONLINE_MAX entries have a slot on screen. A match
                 // further down only stops the search.
                 if (i < COUNT_HEADER_ONLINE_MAX) {
