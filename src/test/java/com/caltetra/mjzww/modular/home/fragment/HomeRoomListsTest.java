@@ -103,4 +103,16 @@ public class HomeRoomListsTest {
         assertFalse(UserSteps.shows(main, "Dino Pillow"));
         assertTrue(UserSteps.shows(main, "Pink Bunny"));
     }
+
+    @Test
+    public void aRoomRemovalNoticeKeepsRoomsWhoseIdsAreOnlyPartOfANamedId() {
+        Activity main = home();
+        RoomNotifyEntity removed = new RoomNotifyEntity();
+        removed.setType((byte) 27);
+        removed.setMessage("1101,1103"); // rooms of no list here; 101 and 103 are the claw tab's
+        EventBus.getDefault().post(new RoomNotifyEvent(removed));
+        Host.runUntil(() -> false, 1);
+        assertTrue(UserSteps.shows(main, "Pink Bunny"));
+        assertTrue(UserSteps.shows(main, "Dino Pillow"));
+    }
 }
