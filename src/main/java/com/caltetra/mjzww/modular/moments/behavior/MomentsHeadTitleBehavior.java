@@ -41,6 +41,8 @@ public class MomentsHeadTitleBehavior extends CoordinatorLayout.Behavior {
             // 计算最小值
             mMinExtend = -child.getHeight();
             child.offsetTopAndBottom(mMaxExtend);
+        } else {
+            parent.onLayoutChild(child, layoutDirection);
         }
         return true;
     }
