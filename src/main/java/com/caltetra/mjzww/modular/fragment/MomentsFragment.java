@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -411,12 +412,28 @@ public class MomentsFragment extends BaseFragment implements SupportSetCheckUser
 
     public void showShareContent(MomentListEntity.DataBean bean) {
 
-        // When posterUrl is empty, the first entry of imgOrgList is used, so that list must then
-        // hold at least one item. The text fields below are filled synchronously, so they are
-        // already set when the snapshot is taken after the image arrives.
+        // When posterUrl is empty, the first entry of imgOrgList is used; a post with neither
+        // loads an empty url, which fails, and its card is captured without a picture. The text
+        // fields below are filled synchronously, so they are already set when the snapshot is
+        // taken after the image arrives.
+        final String imgUrl = TextUtils.isEmpty(bean.posterUrl)
+                ? (bean.imgOrgList != null && bean.imgOrgList.size() != 0 ? bean.imgOrgList.get(0) : "")
+                : bean.posterUrl;
+        final Runnable share = new Runnable() {
+            @Override
+            public void run() {
+                ShareContentBean bean = new ShareContentBean();
+                bean.shareBoardTitle = "让更多人加入进来吧~";
+                bean.shareBitmap = SystemUtil.getScrollViewBitmap(mShareRoot);
+                // The QQ share target is offered only when APP_TYPE is 0.
+                bean.isShareQQ = Constans.APP_TYPE == 0 ? true : false;
+                bean.isOnlyPicture = true;//只需要图片
+                ShareDialogUtils.showShareBoardDialog(mContext, bean);
+            }
+        };
         Glide.with(mContext)
                 .asBitmap()
-                .load(TextUtils.isEmpty(bean.posterUrl) ? bean.imgOrgList.get(0) : bean.posterUrl)
+                .load(imgUrl)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -430,18 +447,18 @@ public class MomentsFragment extends BaseFragment implements SupportSetCheckUser
                         mIvPic.setImageBitmap(resource);
                         // Posting waits for the new height to be laid out before the scroll view
                         // is captured as a bitmap; capturing immediately would use the old size.
-                        mIvPic.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                ShareContentBean bean = new ShareContentBean();
-                                bean.shareBoardTitle = "让更多人加入进来吧~";
-                                bean.shareBitmap = SystemUtil.getScrollViewBitmap(mShareRoot);
-                                // The QQ share target is offered only when APP_TYPE is 0.
-                                bean.isShareQQ = Constans.APP_TYPE == 0 ? true : false;
-                                bean.isOnlyPicture = true;//只需要图片
-                                ShareDialogUtils.showShareBoardDialog(mContext, bean);
-                            }
-                        });
+                        mIvPic.post(share);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        // A post without a picture is shared with none on the card (an earlier
+                        // share's one is taken off); a picture that fails to load shares nothing.
+                        if (TextUtils.isEmpty(imgUrl)) {
+                            mIvPic.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                            mIvPic.setImageDrawable(errorDrawable);
+                            mIvPic.post(share);
+                        }
                     }
                 });
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -527,34 +528,13 @@ public class AggregationActivity extends BaseActivity implements FocusUserContra
                     skipAct(EditPersonalInfoActivity.class, 2 );
                     return;
                 }
-                // This reads the first original image, so the post must have at least one entry in
-                // imgOrgList.
-                Glide.with(mContext).asBitmap().load(model.imgOrgList.get(0)).into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)mIvPic.getLayoutParams();
-                        // The height keeps the image's aspect ratio at full screen width. For
-                        // example, an 800×600 bitmap gives scale 1.333, so on a 1080-wide screen
-                        // the height is 810.
-                        float scale = (float)resource.getWidth()/resource.getHeight();
-                        lp.height = (int) ((float)SystemUtil.getScreenWidth(mContext)/scale);
-                        mIvPic.setLayoutParams(lp);
-
-                        mIvPic.setImageBitmap(resource);
-                    }
-                });
-
-                int level = UserUtils.getShowUserLevel(model.level,model.effectClosed);
-                UserUtils.setUserHeader(mIvPortrait,level,DensityUtils.dp2px(mContext,36),true);
-                mIvPortrait.disPlayUserImage(model.portrait);
-                mTvUserName.setText(model.nickName);
-                mIvAuditing.setVisibility(View.GONE);
-                mUserBaseInfoLayout.fillUserInfo(model.sex,model.birth,model.province,model.city);
-                ShareUtils.fillShareContext(mTvShareContent, model);
-                // The 300 ms delay lets the share layout render its new content before the
-                // ScrollView is captured as a bitmap. The Glide load above runs independently of
-                // this delay.
-                mShareRoot.postDelayed(new Runnable() {
+                // This reads the first original image. A post without one loads an empty url, which
+                // fails, and its card is captured without a picture.
+                String imgUrl = "";
+                if (model.imgOrgList != null && model.imgOrgList.size() != 0) {
+                    imgUrl = model.imgOrgList.get(0);
+                }
+                final Runnable share = new Runnable() {
                     @Override
                     public void run() {
                         ShareContentBean contentBean = new ShareContentBean();
@@ -566,7 +546,41 @@ public class AggregationActivity extends BaseActivity implements FocusUserContra
                         contentBean.isOnlyPicture = true;
                         ShareDialogUtils.showShareBoardDialog(mContext,contentBean);
                     }
-                },300);
+                };
+                Glide.with(mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)mIvPic.getLayoutParams();
+                        // The height keeps the image's aspect ratio at full screen width. For
+                        // example, an 800×600 bitmap gives scale 1.333, so on a 1080-wide screen
+                        // the height is 810.
+                        float scale = (float)resource.getWidth()/resource.getHeight();
+                        lp.height = (int) ((float)SystemUtil.getScreenWidth(mContext)/scale);
+                        mIvPic.setLayoutParams(lp);
+
+                        mIvPic.setImageBitmap(resource);
+                        // The 300 ms delay lets the share layout render the image and the post's
+                        // content before the ScrollView is captured as a bitmap.
+                        mShareRoot.postDelayed(share,300);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        // Without the picture the card is still captured and shared; an earlier
+                        // share's picture is taken off it first.
+                        mIvPic.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                        mIvPic.setImageDrawable(errorDrawable);
+                        mShareRoot.postDelayed(share,300);
+                    }
+                });
+
+                int level = UserUtils.getShowUserLevel(model.level,model.effectClosed);
+                UserUtils.setUserHeader(mIvPortrait,level,DensityUtils.dp2px(mContext,36),true);
+                mIvPortrait.disPlayUserImage(model.portrait);
+                mTvUserName.setText(model.nickName);
+                mIvAuditing.setVisibility(View.GONE);
+                mUserBaseInfoLayout.fillUserInfo(model.sex,model.birth,model.province,model.city);
+                ShareUtils.fillShareContext(mTvShareContent, model);
             }
         });
         

@@ -3,6 +3,7 @@ package com.caltetra.mjzww.modular.moments.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -430,31 +431,13 @@ public class AuditingActivity extends BaseActivity {
         mMomentsAdapter.setOnShareListener(new MomentsAdapter.OnShareListener() {
             @Override
             public void onShare(MomentListEntity.DataBean bean) {
-                // Only the first original image is used. imgOrgList must hold at least one entry,
-                // because get(0) is called unconditionally.
-                Glide.with(mContext).asBitmap().load(bean.imgOrgList.get(0)).into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mIvPic.getLayoutParams();
-                        float bitmapScale = (float) resource.getWidth() / (float) resource.getHeight();
-                        // Keeps the picture's aspect ratio at full screen width. Example: an
-                        // 800×600 bitmap gives a scale of 1.333, and on a 1080 px screen the
-                        // height becomes 810 px.
-                        layoutParams.height = (int) ((float) SystemUtil.getScreenWidth(mContext) / bitmapScale);
-                        mIvPic.setLayoutParams(layoutParams);
-                        mIvPic.setImageBitmap(resource);
-                    }
-                });
-                int dp = DensityUtils.dp2px(mContext, 36);
-                UserUtils.setUserHeader(mIvPortrait,0,dp);
-                mIvPortrait.disPlayUserImage(bean.portrait);
-                mTvUserName.setText(bean.nickName);
-                mUserBaseInfoLayout.fillUserInfo(bean.sex,bean.birth,bean.province,bean.city);
-                // Hidden so the captured share picture is taken without it.
-                mIvAuditing.setVisibility(View.GONE);
-                ShareUtils.fillShareContext(mTvContent, bean);
-                // Wait for the share layout to be laid out before capturing it
-                mShareRoot.postDelayed(new Runnable() {
+                // Only the first original image is used. A post without one loads an empty url,
+                // which fails, and its card is captured without a picture.
+                String imgUrl = "";
+                if (bean.imgOrgList != null && bean.imgOrgList.size() != 0) {
+                    imgUrl = bean.imgOrgList.get(0);
+                }
+                final Runnable share = new Runnable() {
                     @Override
                     public void run() {
                         ShareContentBean shareContentBean = new ShareContentBean();
@@ -466,7 +449,39 @@ public class AuditingActivity extends BaseActivity {
                         shareContentBean.isOnlyPicture = true;
                         DialogUtils.showShareBoardDialog(mContext, shareContentBean);
                     }
-                }, 300);
+                };
+                Glide.with(mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mIvPic.getLayoutParams();
+                        float bitmapScale = (float) resource.getWidth() / (float) resource.getHeight();
+                        // Keeps the picture's aspect ratio at full screen width. Example: an
+                        // 800×600 bitmap gives a scale of 1.333, and on a 1080 px screen the
+                        // height becomes 810 px.
+                        layoutParams.height = (int) ((float) SystemUtil.getScreenWidth(mContext) / bitmapScale);
+                        mIvPic.setLayoutParams(layoutParams);
+                        mIvPic.setImageBitmap(resource);
+                        // Wait for the share layout to be laid out with the picture before capturing it
+                        mShareRoot.postDelayed(share, 300);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        // Without the picture the card is still captured and shared; an earlier
+                        // share's picture is taken off it first.
+                        mIvPic.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                        mIvPic.setImageDrawable(errorDrawable);
+                        mShareRoot.postDelayed(share, 300);
+                    }
+                });
+                int dp = DensityUtils.dp2px(mContext, 36);
+                UserUtils.setUserHeader(mIvPortrait,0,dp);
+                mIvPortrait.disPlayUserImage(bean.portrait);
+                mTvUserName.setText(bean.nickName);
+                mUserBaseInfoLayout.fillUserInfo(bean.sex,bean.birth,bean.province,bean.city);
+                // Hidden so the captured share picture is taken without it.
+                mIvAuditing.setVisibility(View.GONE);
+                ShareUtils.fillShareContext(mTvContent, bean);
             }
         });
     }

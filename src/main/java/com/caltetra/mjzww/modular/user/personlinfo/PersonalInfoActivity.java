@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -1007,8 +1008,23 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.P
     }
 
     public void showShareContent(MomentListEntity.DataBean bean) {
-        // A non-empty poster URL is used first. Otherwise the first original image is used.
-        Glide.with(mContext).asBitmap().load(!TextUtils.isEmpty(bean.posterUrl) ? bean.posterUrl : bean.imgOrgList.get(0)).into(new SimpleTarget<Bitmap>() {
+        // A non-empty poster URL is used first. Otherwise the first original image is used; a post
+        // with neither loads an empty url, which fails, and its card is captured without a picture.
+        final String imgUrl = !TextUtils.isEmpty(bean.posterUrl) ? bean.posterUrl
+                : bean.imgOrgList != null && bean.imgOrgList.size() != 0 ? bean.imgOrgList.get(0) : "";
+        final Runnable share = new Runnable() {
+            @Override
+            public void run() {
+                ShareContentBean shareContentBean = new ShareContentBean();
+                shareContentBean.shareBoardTitle = "让更多人加入进来吧~";
+                shareContentBean.shareBitmap = SystemUtil.getScrollViewBitmap(mShareRoot);
+                // The QQ share target is offered only when APP_TYPE is 0.
+                shareContentBean.isShareQQ = Constans.APP_TYPE == 0;
+                shareContentBean.isOnlyPicture = true;
+                ShareDialogUtils.showShareBoardDialog(mContext, shareContentBean);
+            }
+        };
+        Glide.with(mContext).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mIvPic.getLayoutParams();
@@ -1021,18 +1037,18 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.P
                 // The capture is posted, so it runs after the new image height has been laid out.
                 // It also runs after this method has filled the name, header and text fields
                 // below.
-                mIvPic.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ShareContentBean shareContentBean = new ShareContentBean();
-                        shareContentBean.shareBoardTitle = "让更多人加入进来吧~";
-                        shareContentBean.shareBitmap = SystemUtil.getScrollViewBitmap(mShareRoot);
-                        // The QQ share target is offered only when APP_TYPE is 0.
-                        shareContentBean.isShareQQ = Constans.APP_TYPE == 0;
-                        shareContentBean.isOnlyPicture = true;
-                        ShareDialogUtils.showShareBoardDialog(mContext, shareContentBean);
-                    }
-                });
+                mIvPic.post(share);
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                // A post without a picture is shared with none on the card (an earlier share's one
+                // is taken off); a picture that fails to load shares nothing.
+                if (TextUtils.isEmpty(imgUrl)) {
+                    mIvPic.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                    mIvPic.setImageDrawable(errorDrawable);
+                    mIvPic.post(share);
+                }
             }
         });
 

@@ -6,20 +6,25 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
 import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
+import com.caltetra.mjzww.modular.grabdoll.ui.Session;
 import com.caltetra.mjzww.modular.user.utils.UserUtils;
 
 import org.junit.Before;
@@ -28,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import standin.HostRunner;
 
@@ -114,6 +121,18 @@ public class AuditingActivityTest {
         tap(row("Anyone want to trade eggs?").findViewById(R.id.tv_delete));
         answer("要删除这条动态么？", "删除");
         assertFalse(UserSteps.shows(screen, "Anyone want to trade eggs?"));
+    }
+
+    @Test
+    public void aPendingPostIsSharedWithItsPicture() throws InterruptedException {
+        ImageView picture = screen.findViewById(R.id.iv_pic); // the post's picture on the share card
+        Glide.with(screen).pauseRequests(); // a slow network: the screen's pictures are held back
+        tap(row("Anyone want to trade eggs?").findViewById(R.id.iv_share));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse("the share card was taken before the post's picture came", Session.dialogTexts().contains("让更多人加入进来吧~"));
+        Glide.with(screen).resumeRequests();
+        assertTrue(Host.runUntil(() -> Session.dialogTexts().contains("让更多人加入进来吧~"), 10));
+        assertNotNull(picture.getDrawable());
     }
 
     @Test

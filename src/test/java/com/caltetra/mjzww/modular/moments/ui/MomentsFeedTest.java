@@ -1,16 +1,22 @@
 package com.caltetra.mjzww.modular.moments.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.caltetra.mjzww.MainEggActivity;
 import com.caltetra.mjzww.R;
 import com.caltetra.mjzww.host.Host;
@@ -22,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import standin.HostRunner;
 
@@ -63,6 +71,32 @@ public class MomentsFeedTest {
                 new Intent().putExtra("actId", 1)).setup().get();
         assertTrue(UserSteps.seen(topic).toString(), UserSteps.waitFor(topic, "Share your best catch of the day"));
         assertTrue(UserSteps.seen(topic).toString(), UserSteps.waitFor(topic, "The egg machine gave me a rare figure."));
+    }
+
+    @Test
+    public void aTopicPostIsSharedWithItsPicture() {
+        AggregationActivity topic = Robolectric.buildActivity(AggregationActivity.class,
+                new Intent().putExtra("actId", 1)).setup().get();
+        assertTrue(UserSteps.seen(topic).toString(), UserSteps.waitFor(topic, "A shark for my shelf, picture attached."));
+        Host.runUntil(() -> false, 1); // the server's answer that the profile is complete
+        ImageView picture = topic.findViewById(R.id.iv_pic); // the post's picture on the share card
+        Glide.with(topic).pauseRequests(); // a slow network: the screen's pictures are held back
+        assertTrue(rowShowing(topic.getWindow().getDecorView(), "A shark for my shelf").findViewById(R.id.iv_share).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse("the share card was taken before the post's picture came", Session.dialogTexts().contains("让更多人加入进来吧~"));
+        Glide.with(topic).resumeRequests();
+        assertTrue(Host.runUntil(() -> Session.dialogTexts().contains("让更多人加入进来吧~"), 10));
+        assertNotNull(picture.getDrawable());
+    }
+
+    @Test
+    public void aTopicPostWithoutPicturesIsSharedAsACardWithoutAPicture() {
+        AggregationActivity topic = Robolectric.buildActivity(AggregationActivity.class,
+                new Intent().putExtra("actId", 1)).setup().get();
+        Host.runUntil(() -> false, 1); // the server's answer that the profile is complete
+        assertTrue(UserSteps.seen(topic).toString(), UserSteps.waitFor(topic, "The egg machine gave me a rare figure."));
+        assertTrue(rowShowing(topic.getWindow().getDecorView(), "The egg machine gave me").findViewById(R.id.iv_share).performClick());
+        assertTrue(Host.runUntil(() -> Session.dialogTexts().contains("让更多人加入进来吧~"), 10));
     }
 
     /** The feed row (a child of the list) that shows the text. */
