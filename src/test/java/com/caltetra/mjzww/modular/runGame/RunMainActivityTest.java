@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.Choreographer;
+import android.view.View;
 import android.widget.TextView;
 
 import com.caltetra.mjzww.MainActivity;
@@ -19,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.ApiStandIn;
 import standin.HostRunner;
@@ -64,6 +70,39 @@ public class RunMainActivityTest {
         } finally {
             push.destroy();
             me.vitality = before;
+        }
+    }
+
+    @Test
+    public void aRunnerNeverStepsBackWhenItBreaksIntoARun() throws Exception {
+        UserSteps.logIn();
+        ServiceController<MPushService> push = UserSteps.pushService();
+        try {
+            Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            UserSteps.tapGameTab(home, 4);
+            assertTrue(UserSteps.waitFor(home, "Sports Meet"));
+            Screens.tapRow(UserSteps.gamePage(home), "Sports Meet");
+            Activity run = Host.follow(UserSteps.nextStarted(5));
+            assertTrue(Host.runUntil(() -> run.findViewById(R.id.ll_bets_coin).isShown(), 45)); // a round's betting
+            assertTrue(Host.runUntil(() -> run.findViewById(R.id.rl_play).isShown(), 45)); // then its race
+
+            // each frame of the start countdown, the runners' first walk (2 s) and their change into a run
+            View runner = run.findViewById(R.id.iv_run_man1);
+            long end = SystemClock.uptimeMillis() + 8000;
+            float[] last = {runner.getTranslationX()};
+            List<String> back = new ArrayList<>();
+            Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
+                @Override
+                public void doFrame(long frameTimeNanos) {
+                    if (runner.getTranslationX() < last[0]) back.add(last[0] + " -> " + runner.getTranslationX());
+                    last[0] = runner.getTranslationX();
+                    if (SystemClock.uptimeMillis() < end) Choreographer.getInstance().postFrameCallback(this);
+                }
+            });
+            assertTrue(Host.runUntil(() -> SystemClock.uptimeMillis() >= end, 20));
+            assertTrue("the runner went back: " + back, back.isEmpty());
+        } finally {
+            push.destroy();
         }
     }
 }

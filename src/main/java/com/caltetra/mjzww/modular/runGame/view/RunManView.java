@@ -210,6 +210,9 @@ public class RunManView extends GifImageView {
                     setImageResource(runDrawableId);
                     tranXNew = tranXOld + curTime * speed;
                 }
+                // A played transition already covered the segment's first changeTime ms, so the
+                // runner moves on from where it ended.
+                tranXOld += changeTime * speed * ("run".equals(segmentParts[0]) ? 2 : 1);
                 startAnim(curTime - changeTime);
                 step++;
                 if (step < itemList.length) {
