@@ -49,8 +49,8 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
             this.mDataList.addAll(list);
             // The check map is reset so that it matches the replaced contents.
             this.initCheckMap(mDataList);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
     }
 
