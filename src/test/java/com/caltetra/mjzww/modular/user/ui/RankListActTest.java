@@ -19,6 +19,7 @@ import com.caltetra.mjzww.modular.moments.rank.MomentsRankRadioStationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -83,5 +84,17 @@ public class RankListActTest {
                 && UserSteps.shows(ranks, "电玩店 12"), 5));
         // the strip keeps the marked tab in view
         assertTrue(tabs.getCurrentTab() == tabs.getTabCount() - 1 && CpSteps.whole(arcade));
+    }
+
+    /** The god board shows the server's notice of the user's place on the board it asked about. */
+    @Test
+    public void theGodBoardShowsTheUsersPlace() throws InterruptedException {
+        UserSteps.logIn();
+        MomentsRankRadioStationActivity station = Robolectric.buildActivity(MomentsRankRadioStationActivity.class).setup().get();
+        Thread.sleep(850); // the app's double-tap window
+        station.findViewById(R.id.img_rank_1).performClick();
+        Host.follow(UserSteps.nextStarted(5));
+        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Host.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("上榜第 3 名，获得 500 币"), 10));
     }
 }
