@@ -20,6 +20,7 @@ import com.caltetra.mjzww.modular.Screens;
 import com.caltetra.mjzww.modular.UserSteps;
 import com.caltetra.mjzww.modular.grabdoll.entity.RoomNotifyEntity;
 import com.caltetra.mjzww.modular.grabdoll.event.RoomNotifyEvent;
+import com.caltetra.mjzww.modular.moments.view.photo.MomentsImageFrameLayout;
 import com.caltetra.mjzww.modular.mpush.android.MPushService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -173,6 +174,20 @@ public class GrabDollDetailActivityTest {
         EventBus.getDefault().post(new RoomNotifyEvent(over));
         assertTrue(UserSteps.waitFor(room, "开始游戏"));
         assertFalse(UserSteps.shows(room, room.getString(R.string.grab_play_tip_other_playing)));
+    }
+
+    /** The room's player show lists the doll's posts, each with its pictures. */
+    @Test
+    public void thePlayerShowListsTheDollsPostsWithTheirPictures() throws Exception {
+        UserSteps.logIn();
+        GrabDollDetailActivity room = enterRoom101();
+        View show = room.findViewById(R.id.iv_show);
+        assertTrue(Host.runUntil(show::isShown, 10));
+        tap(show);
+        Dialog list = Session.dialogWith("Caught this bunny in two tries.");
+        MomentsImageFrameLayout pictures = Host.find(list.getWindow().getDecorView(), MomentsImageFrameLayout.class);
+        assertTrue(pictures.isShown());
+        assertEquals(2, pictures.getRcv().getAdapter().getItemCount());
     }
 
     /** The push service that the rooms' games go over runs in the foreground as Android 8+ asks: on a channel, with a small icon. */
