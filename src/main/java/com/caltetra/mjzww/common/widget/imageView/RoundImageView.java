@@ -137,9 +137,9 @@ public class RoundImageView extends AppCompatImageView {
             // Circle mode forces a square on the smaller measured side; a 120x80 measure becomes
             // 80x80.
             mWidth = Math.min(getMeasuredWidth(), getMeasuredHeight());
-            // mWidth / 2 is integer division. For width 81 and border 2 the radius is 40 - 2 = 38.
+            // For width 81 the radius is 40.5; onDraw keeps the border stroke inside it.
             // The radius is also used as the centre coordinate in onDraw.
-            mCornerRadius = mWidth / 2 - mBorderWidth;
+            mCornerRadius = mWidth / 2f;
             setMeasuredDimension(mWidth, mWidth);
         }
     }
@@ -278,7 +278,7 @@ public class RoundImageView extends AppCompatImageView {
 
             if (ScaleType.CENTER == getScaleType()) {
                 mShaderMatrix.setScale(scale, scale);
-                mShaderMatrix.setTranslate(-Math.round((viewWidth - bmWidth) * 0.5f), -Math.round((viewHeight - bmHeight) * 0.5f));
+                mShaderMatrix.postTranslate(Math.round((viewWidth - bmWidth * scale) * 0.5f), Math.round((viewHeight - bmHeight * scale) * 0.5f));
             } else if (ScaleType.CENTER_CROP == getScaleType()) {
                 float dx = 0.0f;
                 float dy = 0.0f;
@@ -291,7 +291,7 @@ public class RoundImageView extends AppCompatImageView {
                     dy = (viewHeight - bmHeight * scale) * 0.5f;
                 }
                 mShaderMatrix.setScale(scale, scale);
-                mShaderMatrix.postTranslate(-(int) (dx + 0.5f), -(int) (dy + 0.5f));
+                mShaderMatrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
             } else if (ScaleType.CENTER_INSIDE == getScaleType()) {
                 if (bmWidth > viewWidth || bmHeight > viewHeight) {
                     // CENTER_INSIDE only shrinks. For a 100x60 view and a 200x200 bitmap, scale is
@@ -377,6 +377,7 @@ public class RoundImageView extends AppCompatImageView {
         this.mBorderPaint.setColor(mBorderColor);
         // The int parameter shadows the field of the same name.
         this.mBorderPaint.setStrokeWidth(mBorderWidth);
+        requestLayout();
         invalidate();
     }
 
@@ -391,7 +392,7 @@ public class RoundImageView extends AppCompatImageView {
     public void setCornerFill(int color) {
         this.mCornerFill = color;
         if (null != mBorderPaint) {
-            mBorderPaint.setColor(mCornerFill);
+            mBorderPaint.setColor(mBorderColor);
         }
         invalidate();
     }
