@@ -107,8 +107,7 @@ public class JavaWebSocket implements IWebSocket {
     }
 
     /**
-     * A malformed URL is logged and ignored. Later calls reuse the first client and its URI, and
-     * wsUrl then only feeds the wss check.
+     * A malformed URL is logged and ignored. Later calls reconnect the first client on its URI.
      */
     public void connect(String wsUrl) {
         URI uri;
@@ -173,6 +172,11 @@ public class JavaWebSocket implements IWebSocket {
                     }
                 }
             };
+        } else {
+            // Java-WebSocket refuses a second connect or socket on a started client, so a later
+            // call restarts it through WebSocketClient.reconnect, as the retries do.
+            mWebSocketClient.reconnect();
+            return;
         }
 
         // wss URLs get a TLS socket. If the context cannot be built, the exception is logged and
