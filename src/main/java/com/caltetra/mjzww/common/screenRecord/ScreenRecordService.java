@@ -49,6 +49,7 @@ public class ScreenRecordService extends Service {
     private MediaProjection mMediaProjection;
     private int mWidth, mHeight, mDpi;
     private String mTempRecordId;                   //开始时的录屏id
+    private String mRecordId;                       //正在录的录屏id
     private OSS mOSS;
     private Context mContext;
     private String mVideoDir;
@@ -109,7 +110,7 @@ public class ScreenRecordService extends Service {
         if (!saveDir.exists()) {
             saveDir.mkdirs();
         }
-        // One file per record id in the directory that stopRecord wipes.
+        // One file per record id; stopRecord deletes the discarded one.
         File saveFile = new File(saveDir, recordId + ".mp4");
         return saveFile.getPath();
     }
@@ -150,6 +151,7 @@ public class ScreenRecordService extends Service {
 
     private void startRecord(String recordId) {
         Log.v(TAG, "startRecord  =========  recordId: " + recordId);
+        mRecordId = recordId;
         // Order matters: the recorder must be prepared before getSurface() is valid, the display
         // must feed that surface, and only then can start() run.
         try {
@@ -164,9 +166,8 @@ public class ScreenRecordService extends Service {
     public void stopRecord() {
         Log.v(TAG, "stopRecord  =========");
         release();
-        // Discards the whole recording directory, including any file whose upload has not
-        // finished.
-        FileUtil.deleteFolderFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + Constans.IMAGE_FILE_PATH));    //清空录屏目录
+        // Discards only the recording being stopped, so files of uploads still in flight stay.
+        FileUtil.deleteFile(getFilePath(mRecordId));    //删除本次录屏文件
     }
 
     public void finishRecord(String recordId) {
@@ -258,7 +259,7 @@ public class ScreenRecordService extends Service {
                     upload(recordId);
                 } else {
                     // The local copy is deleted only after a successful video upload; a failed one
-                    // stays until stopRecord clears the directory.
+                    // stays.
                     FileUtil.deleteFile(localFilePath);
                 }
             }
