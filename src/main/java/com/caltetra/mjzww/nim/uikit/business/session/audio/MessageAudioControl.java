@@ -14,6 +14,8 @@ public class MessageAudioControl extends BaseAudioControl<MessageAudioControl.Au
 
     private static MessageAudioControl sInstance;
 
+    private Runnable mPlayTask;
+
     public static synchronized MessageAudioControl getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new MessageAudioControl(context);
@@ -26,19 +28,29 @@ public class MessageAudioControl extends BaseAudioControl<MessageAudioControl.Au
     }
 
     /**
-     * delayMillis 毫秒后播放 message 的语音；不是语音消息时不播
+     * delayMillis 毫秒后播放 message 的语音；不是语音消息时不播。先停掉正在播的和还在等的，只播这一条
      */
     public void startPlayAudioDelay(long delayMillis, final IMMessage message, final AudioControlListener listener) {
         if (message == null || !(message.getAttachment() instanceof AudioAttachment)) {
             return;
         }
         final AudioMessagePlayable playable = new AudioMessagePlayable(message);
-        mHandler.postDelayed(new Runnable() {
+        stopAudio();
+        mHandler.postDelayed(mPlayTask = new Runnable() {
             @Override
             public void run() {
                 startAudio(playable, listener);
             }
         }, delayMillis);
+    }
+
+    /**
+     * 停止播放，并取消还没到时间的延时播放
+     */
+    @Override
+    public void stopAudio() {
+        mHandler.removeCallbacks(mPlayTask);
+        super.stopAudio();
     }
 
     /**
