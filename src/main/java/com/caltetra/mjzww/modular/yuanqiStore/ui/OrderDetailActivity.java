@@ -14,6 +14,7 @@ import com.caltetra.mjzww.common.base.BaseActivity;
 import com.caltetra.mjzww.common.utils.StatusBarUtil;
 import com.caltetra.mjzww.common.utils.ViewHelper;
 import com.caltetra.mjzww.common.widget.titlebar.CommonTitle;
+import com.caltetra.mjzww.modular.grabdoll.utils.DialogUtils;
 import com.caltetra.mjzww.modular.yuanqiStore.bean.OrderListEntity;
 
 public class OrderDetailActivity extends BaseActivity implements  View.OnClickListener{
@@ -252,6 +253,9 @@ public class OrderDetailActivity extends BaseActivity implements  View.OnClickLi
                 // This copies the trimmed text currently in the tracking-number view, which was
                 // filled from trackingNumber above.
                 ViewHelper.copyTextClipboard(mContext, mTvLogistNum.getText().toString().trim(), "物流单号");
+                break;
+            case R.id.tv_service:
+                DialogUtils.showCustomServiceDialog(mContext, 2);
                 break;
         }
     }

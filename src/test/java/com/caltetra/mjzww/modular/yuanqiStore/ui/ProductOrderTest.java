@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -121,5 +122,18 @@ public class ProductOrderTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(UserSteps.waitFor(orders, "Plush Keychain"));
         assertTrue(UserSteps.shows(orders, "待发货"));
+    }
+
+    @Test
+    public void theOrderDetailsServiceEntryOffersTheCustomerService() {
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        assertTrue(UserSteps.waitFor(orders, "Plush Keychain"));
+        RecyclerView list = orders.findViewById(R.id.recyclerview);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = Host.follow(UserSteps.nextStarted(5));
+        detail.findViewById(R.id.tv_service).performClick();
+        Host.runUntil(() -> false, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing() && Host.visibleTexts(dialog.getWindow().getDecorView()).contains("联系客服"));
     }
 }
