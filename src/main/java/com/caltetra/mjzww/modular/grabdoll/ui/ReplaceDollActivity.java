@@ -137,6 +137,17 @@ public class ReplaceDollActivity extends BaseActivity {
                             mTvEmplety.setText("还没有娃娃哦～");
                         }
                     }
+
+                    @Override
+                    public void onFailed(String response) {
+                        mRefreshLayout.finishRefresh();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mRefreshLayout.finishRefresh();
+                    }
                 });
     }
 
