@@ -406,9 +406,9 @@ public class YuanQiStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     private void setDataToHotCategory(HotCategoryHolder holder) {
-        // Once the list is non-empty, entries 0 to 4 are read unconditionally, so at least five
-        // categories are expected.
-        if (mCategoryList.size() == 0) {
+        // The row has five fixed slots, read from entries 0 to 4, so it is filled only when at
+        // least five categories are present.
+        if (mCategoryList.size() < 5) {
             return;
         }
 
