@@ -20,6 +20,19 @@ public abstract class BaseLazyMVPFragment<V extends com.hannesdorfmann.mosby3.mv
         onFragmentResume();
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden || !isResumed()) {
+            return;
+        }
+        if (mFirstVisible) {
+            mFirstVisible = false;
+            onFragmentFirstVisible();
+        }
+        onFragmentResume();
+    }
+
     protected void onFragmentFirstVisible() {
     }
 
