@@ -60,9 +60,9 @@ import okhttp3.ResponseBody;
  * 恶魔城堡 (devil castle) live room: the machine's video (Zego, or WebRTC for video type 5), the
  * barrage layer and the four-seat operation layer (DevilOperationLayout). Entering, leaving and
  * playing go through the MPush devil commands; results arrive as DevilIORoomMessage and
- * DevilGameOperateMessage events. The room's handler runs the countdowns the operation layer
- * starts: 2 the seat hold time, 3 the fire time (no shot for userFireTime seconds settles the
- * seat), 6 the settlement dialog's lock.
+ * DevilGameOperateMessage events. The room's handler runs the countdowns: 2 the seat hold time
+ * (from the room's answer), 3 the fire time (no shot for userFireTime seconds settles the seat),
+ * 6 the settlement dialog's lock.
  */
 public class DevilCastleMainAct extends BaseActivity {
     private static final String DEVIL_ROOM_ID = "zegoDevilRoom";
@@ -302,6 +302,20 @@ public class DevilCastleMainAct extends BaseActivity {
         if (message.result == DevilIORoomMessage.STATE_RESULT_GAMING && !TextUtils.isEmpty(currentPlayerStr)) {
             isSelfGame = true;
             operationLayout.setPlayViewState(true);
+        }
+        // A seat of this user held for it ("avatar@#2@#userId@#seconds") shows its continue button
+        // and counts its seconds down.
+        String[] infos = {message.p1Info, message.p2Info, message.p3Info, message.p4Info};
+        for (int i = 0; i < infos.length; i++) {
+            String[] info = StringUtil.isEmpty(infos[i]) ? new String[0] : infos[i].split(Constans.BARRAGE_SPLITE_REGEX);
+            if (info.length >= 4 && info[2].equals(UserUtils.getUserId(mContext))
+                    && NumberUtils.getIntValue(info[1]) == DevilIORoomMessage.STATE_RESULT_FIRE_HOLDING) {
+                currentPlayerStr = String.valueOf(i + 1);
+                mHoldTime = NumberUtils.getIntValue(info[3]);
+                operationLayout.setInRoomPlayState(i + 1, info[0], DevilIORoomMessage.STATE_RESULT_FIRE_HOLDING, mHoldTime);
+                mHandler.removeMessages(MSG_HOLD_TIME);
+                mHandler.sendEmptyMessage(MSG_HOLD_TIME);
+            }
         }
     }
 
