@@ -35,10 +35,10 @@ public class EggTypeListAdapter extends MBaseRecyclerAdapter<EggTypeListAdapter.
         EggTypeDetailBean item = getPositionData(position);
         // Numbering starts at 1: position 0 shows "1." before the name.
         holder.tv_name.setText((position + 1) + "." + item.goodsName);
+        // Rows are recycled, so the previous item's images are removed before new ones are
+        // added.
+        holder.ll_images.removeAllViews();
         if (item.images != null) {
-            // Rows are recycled, so the previous item's images are removed before new ones are
-            // added.
-            holder.ll_images.removeAllViews();
             for (int i = 0; i < item.images.size(); i++) {
                 // One image view is inflated per address and appended in list order.
                 View itemImage = mInflater.inflate(R.layout.item_type_detail_egg, null);

@@ -1,5 +1,6 @@
 package com.caltetra.mjzww.modular.grabdoll.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,6 +32,32 @@ public class ShakeEggDetailTest {
         Activity prizes = Host.follow(UserSteps.nextStarted(5));
         assertTrue(Host.visibleTexts(prizes.getWindow().getDecorView()).toString(), UserSteps.waitFor(prizes, "1.Cola Bear"));
         assertTrue(UserSteps.shows(prizes, "2.Circus Clown"));
+    }
+
+    /** The black egg's prizes, swiped to the end: a prize without pictures shows none, not a scrolled-off row's. */
+    @Test
+    public void aPrizeWithoutPicturesShowsNone() throws Exception {
+        UserSteps.logIn();
+        Activity room = ShakeEggActivityTest.enterColaBearRoom();
+        assertTrue(UserSteps.seen(room).toString(), UserSteps.waitFor(room, "黑蛋"));
+        android.view.View row = Screens.find(room.getWindow().getDecorView(), "黑蛋");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        Thread.sleep(850);
+        row.findViewById(R.id.tv_type_num).performClick();
+        Activity prizes = Host.follow(UserSteps.nextStarted(5));
+        assertTrue(UserSteps.waitFor(prizes, "1.Cola Bear"));
+        androidx.recyclerview.widget.RecyclerView list = prizes.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 20; i++) { // the user swipes the list to its end
+            list.scrollBy(0, 100);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertTrue(UserSteps.shows(prizes, "8.Secret Keyring"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name.getText().toString().matches("[678]\\..*")) {
+                assertEquals(name.getText().toString(), 0, ((android.view.ViewGroup) list.getChildAt(i).findViewById(R.id.ll_images)).getChildCount());
+            }
+        }
     }
 
     /** From the home's coupon balance: the top-up's detail link opens the coupon ledger. */
