@@ -256,7 +256,8 @@ public class RunManView extends GifImageView {
 
 
     /**
-     * Stops queued segment messages, restores the walk image and snaps translation to 0.
+     * Stops queued segment messages and the running segment animator, restores the walk image
+     * and snaps translation to 0.
      */
     public void resetAnim() {
         clearAnim();
@@ -334,11 +335,13 @@ public class RunManView extends GifImageView {
 
     /**
      * Callers must set tranXOld and tranXNew first. Each call starts a new linear translationX
-     * animator.
+     * animator, which the next translationX animator started on this view (a segment's or
+     * resetAnim's) cancels.
      */
     public void startAnim(int duration) {
         Log.e(TAG, "startAnim==tranXOld==" + tranXOld + "==tranXNew===" + tranXNew + "==duration==" + duration);
         ObjectAnimator tranAnim = ObjectAnimator.ofFloat(this, "translationX", tranXOld, tranXNew);
+        tranAnim.setAutoCancel(true);
         tranAnim.setDuration(duration);
         tranAnim.setInterpolator(interpolator);
         tranAnim.start();
