@@ -1521,7 +1521,8 @@ public class DanmuLayout extends BaseDanmuLayout {
         tv_push_coin_msg.setText(Html.fromHtml(pushNoticeText));
         // Line count is only known after layout, so it is read in a posted runnable. Three or more
         // lines get a 48dp box and a scroll range of measured height minus 40dp. One line gets 4dp
-        // top padding. Two lines are left as they are.
+        // top padding. Two lines are left as they are. A shorter text after a long one stops the
+        // scroll and the box wraps it again.
         tv_push_coin_msg.post(new Runnable() {
             @Override
             public void run() {
@@ -1531,6 +1532,7 @@ public class DanmuLayout extends BaseDanmuLayout {
                     if (msgTxtParams != null) {
                         difMargin = 0;
                         isDown = false;
+                        rl_push_msg.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         msgTxtParams.topMargin = 0;
                         tv_push_coin_msg.setLayoutParams(msgTxtParams);
                     }

@@ -370,7 +370,7 @@ public class ShakeEggDanmuLayout extends BaseDanmuLayout {
             // Posted so getLineCount reflects the laid-out text. Three or more lines: the strip is
             // clipped to 48dp and the text scrolls by maxDiff. For example, a text height of 76dp
             // gives a maxDiff of 36dp in pixels. One line gets 4dp top padding; two lines are left
-            // as is.
+            // as is. A shorter text after a long one stops the scroll and the strip wraps it again.
             tv_system_msg.post(new Runnable() {
                 @Override
                 public void run() {
@@ -380,6 +380,7 @@ public class ShakeEggDanmuLayout extends BaseDanmuLayout {
                         if (msgTxtParams != null) {
                             difMargin = 0;
                             isDown = false;
+                            rl_system_msg.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             msgTxtParams.topMargin = 0;
                             tv_system_msg.setLayoutParams(msgTxtParams);
                         }
