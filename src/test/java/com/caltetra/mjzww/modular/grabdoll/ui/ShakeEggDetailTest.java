@@ -22,14 +22,7 @@ import standin.HostRunner;
 public class ShakeEggDetailTest {
     @Test
     public void prizeListNumbersTheRoomsGoods() throws Exception {
-        UserSteps.logIn();
-        Activity room = ShakeEggActivityTest.enterColaBearRoom();
-        assertTrue(UserSteps.seen(room).toString(), UserSteps.waitFor(room, "白蛋")); // the prize tab's rows, one per capsule kind
-        android.view.View row = Screens.find(room.getWindow().getDecorView(), "白蛋");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
-        Thread.sleep(850);
-        row.findViewById(R.id.tv_type_num).performClick(); // the row's "N款随机"
-        Activity prizes = Host.follow(UserSteps.nextStarted(5));
+        Activity prizes = openPrizeList("白蛋");
         assertTrue(Host.visibleTexts(prizes.getWindow().getDecorView()).toString(), UserSteps.waitFor(prizes, "1.Cola Bear"));
         assertTrue(UserSteps.shows(prizes, "2.Circus Clown"));
     }
@@ -37,14 +30,7 @@ public class ShakeEggDetailTest {
     /** The black egg's prizes, swiped to the end: a prize without pictures shows none, not a scrolled-off row's. */
     @Test
     public void aPrizeWithoutPicturesShowsNone() throws Exception {
-        UserSteps.logIn();
-        Activity room = ShakeEggActivityTest.enterColaBearRoom();
-        assertTrue(UserSteps.seen(room).toString(), UserSteps.waitFor(room, "黑蛋"));
-        android.view.View row = Screens.find(room.getWindow().getDecorView(), "黑蛋");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
-        Thread.sleep(850);
-        row.findViewById(R.id.tv_type_num).performClick();
-        Activity prizes = Host.follow(UserSteps.nextStarted(5));
+        Activity prizes = openPrizeList("黑蛋");
         assertTrue(UserSteps.waitFor(prizes, "1.Cola Bear"));
         androidx.recyclerview.widget.RecyclerView list = prizes.findViewById(R.id.recyclerView);
         for (int i = 0; i < 20; i++) { // the user swipes the list to its end
@@ -58,6 +44,18 @@ public class ShakeEggDetailTest {
                 assertEquals(name.getText().toString(), 0, ((android.view.ViewGroup) list.getChildAt(i).findViewById(R.id.ll_images)).getChildCount());
             }
         }
+    }
+
+    /** Logs in, enters the Cola Bear egg room and taps the given egg row's "N款随机" on its prize tab. */
+    private static Activity openPrizeList(String egg) throws Exception {
+        UserSteps.logIn();
+        Activity room = ShakeEggActivityTest.enterColaBearRoom();
+        assertTrue(UserSteps.seen(room).toString(), UserSteps.waitFor(room, egg)); // the prize tab's rows, one per capsule kind
+        android.view.View row = Screens.find(room.getWindow().getDecorView(), egg);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        Thread.sleep(850);
+        row.findViewById(R.id.tv_type_num).performClick();
+        return Host.follow(UserSteps.nextStarted(5));
     }
 
     /** From the home's coupon balance: the top-up's detail link opens the coupon ledger. */
